@@ -1,0 +1,410 @@
+package app.billing.purchase
+
+import app.callbacks.DialogClickListener
+import app.callbacks.DismissCallback
+import app.callbacks.HudErrorClick
+import app.dispatch.ActionRunnable
+import app.help.SignInOrJoinAction
+import app.logging.ResponseObserverBlock
+import onboarding.ui.PushNotificationDialogClickListener
+import app.validation.ResponseValidationBlock
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.android.billingclient.api.Purchase
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.brirero.brirero.models.License
+import com.brirero.brirero.models.ListElement
+import com.brirero.brirero.models.catalog.v2.BundleModel
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import com.brirero.brirero.models.catalog.v2.SortType
+import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.play_store.BillingController
+import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.TourRepository
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.scenes.HudState
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragment
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragmentArgs
+import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
+import com.brirero.brirero.scenes.home.catalog.details.TourDetailsNavigationFragmentArgs
+import com.brirero.brirero.scenes.home.catalog.expand.BundleExpandFragment
+import com.brirero.brirero.scenes.home.catalog.expand.TourExpandFragment
+import com.brirero.brirero.scenes.home.catalog.expand.catalogExpand.CatalogExpandFragment
+import com.brirero.brirero.scenes.home.catalog.nearby.NearbyToursViewModel
+import com.brirero.brirero.scenes.home.catalog.nearby.NearbyToursViewState
+import com.brirero.brirero.scenes.home.catalog.search.SearchFragment
+import com.brirero.brirero.scenes.onboarding.PushNotificationOnboardingFragment
+import com.brirero.brirero.scenes.other.HelpSublistFragment
+import com.brirero.brirero.scenes.other.MailingListFragment
+import com.brirero.brirero.scenes.other.more.MoreSublistFragment
+import com.brirero.brirero.scenes.other.more.licenseAttribution.LicenseFragmentArgs
+import com.brirero.brirero.scenes.other.more.licenseAttribution.LicensesFragment
+import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.HttpCallValidatorConfig
+import io.ktor.client.plugins.observer.ResponseObserverConfig
+import io.ktor.client.plugins.sse.DefaultClientSSESession
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.utils.io.cancel
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.channels.cancelConsumed
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import java.util.concurrent.CompletableFuture
+
+/**
+ * Single-argument callback whose behaviour is chosen by [kind]; [captured] is the receiver of that branch.
+ */
+class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
+    /**
+     * Every branch casts param1 and captured without checks, so a mismatched pair fails with
+     * ClassCastException. Only kinds 0, 25 and 28 return a value; the rest return Unit.
+     */
+    override fun invoke(param1: Any?): Any? =
+        when (kind) {
+            0 -> {
+                // Returns whatever getSku yields for the purchase, not Unit.
+                val purchase = param1 as Purchase
+                (captured as BillingController).getSku(purchase)
+            }
+            1 -> {
+                val data = param1 as Long
+                val catalogRepo = captured as CatalogRepository
+                val keychainValue = catalogRepo.appPreferences.lastCatalogFetch
+                val preferences = keychainValue.preferences
+                val key = keychainValue.key
+                // Only keys registered in the preference set may be written. An unknown key throws
+                // instead of silently creating a new entry.
+                if (!preferences.keys.contains(key)) {
+                    throw IllegalAccessException("Tried to access key $key.")
+                }
+                val editor = preferences.sharedPrefs.edit()
+                editor.putLong(key.toString(), data)
+                // apply() commits in memory at once and writes to disk later, so a crash right
+                // after may lose the timestamp.
+                editor.apply()
+                Unit
+            }
+            2 -> {
+                val newTours = param1 as List<TourModel>
+                val tourRepo = captured as TourRepository
+                // sortedTours is assigned first so the state update emits that same list. The
+                // update ignores the previous state value.
+                tourRepo.sortedTours = newTours
+                tourRepo.toursState.update { _ -> tourRepo.sortedTours }
+                Unit
+            }
+            3 -> {
+                val cause = param1 as Throwable?
+                val s = captured as Array<ReceiveChannel<*>>
+                // Every channel is cancelled even if an earlier one throws. The first failure is
+                // rethrown after the loop, with any later ones attached as suppressed. An empty
+                // array does nothing.
+                var exception: Throwable? = null
+                for (element in s) {
+                    try {
+                        element.cancelConsumed(cause)
+                    } catch (e: Throwable) {
+                        if (exception == null) {
+                            exception = e
+                        } else {
+                            exception.addSuppressed(e)
+                        }
+                    }
+                }
+                if (exception != null) {
+                    throw exception
+                }
+                Unit
+            }
+            4 -> {
+                val builder = param1 as AlertDialog.Builder
+                val hudState = captured as HudState.error
+                builder.d(hudState.buttonText, HudErrorClick(hudState, 0))
+                val secAction = hudState.secondaryButtonText
+
+                // The secondary button is added only when both its text and its action exist. Text
+                // without an action shows no second button.
+                if (secAction != null && hudState.secondaryButtonAction != null)
+                    builder.g(secAction, HudErrorClick(hudState, 1))
+
+                val fragment = hudState.onDismiss
+                builder.f(DismissCallback(fragment, 0))
+                Unit
+            }
+            5 -> {
+                val builder = param1 as AlertDialog.Builder
+                val fragment = captured as BaseFragment
+                val local = fragment
+                builder.e(local.k(2131886236), DialogClickListener(local, 0))
+                Unit
+            }
+            6 -> {
+                val httpConfig = param1 as HttpCallValidatorConfig
+                // c is overwritten with the client config's g, replacing whatever value it held.
+                httpConfig.c = (captured as HttpClientConfig).g
+                // The validator is appended, so validators added earlier still run.
+                httpConfig.a.add(ResponseValidationBlock(2, null))
+                Unit
+            }
+            7 -> {
+
+                (captured as DisposableHandle).dispose()
+                Unit
+            }
+            8 -> {
+                val deferred = (captured as HttpRequestBuilder).e as CompletableJob
+                val cause = param1 as Throwable?
+                if (cause == null) {
+                    deferred.complete()
+                } else {
+                    deferred.completeExceptionally(cause)
+                }
+                Unit
+            }
+            9 -> {
+                val catalogModel = param1 as TourModel
+                val fragment = captured as BundleDetailsFragment
+                // The !! throws NullPointerException when the nav controller's i() returns null.
+                // Navigation then never starts.
+                val actionId =
+                    fragment
+                        .findNavController()
+                        .i()!!
+                        .i
+                val args =
+                    TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
+                val activeNavController = fragment.findNavController()
+
+                val graphResId = 2131297058
+                fragment.safeNavigate(activeNavController, 2131296395, graphResId, args)
+
+                Unit
+            }
+            10 -> {
+                val listElement = param1 as ListElement
+                val htmlSource = listElement.htmlSource
+                // Entries without HTML are ignored, so tapping them does nothing.
+                if (htmlSource != null) {
+                    val title = listElement.title
+                    val args = WebViewFragmentArgs(title, htmlSource).toBundle()
+                    val fragment = captured as PlanListDirectoryFragment
+                    val local2 = fragment
+
+                    fragment.safeNavigate(local2.findNavController(),
+                        2131296838, 2131296941, args)
+                }
+                Unit
+            }
+            11 -> {
+                val completableFuture = captured as CompletableFuture<Unit>
+                val cause = param1 as Throwable?
+                if (cause == null) {
+                    completableFuture.complete(Unit)
+                } else {
+                    completableFuture.completeExceptionally(cause)
+                }
+                Unit
+            }
+            12 -> {
+                val catalogModel = param1 as BundleModel
+                val bundle = BundleDetailsFragmentArgs(catalogModel).toBundle()
+                val fragment = captured as BundleExpandFragment
+                val local3 = fragment
+
+                fragment.safeNavigate(local3.findNavController(),
+                    2131296337, 2131296395, bundle)
+                Unit
+            }
+            13 -> {
+                val catalogModel = param1 as TourModel
+                val fragment = captured as TourExpandFragment
+                // Same non-null requirement as the bundle details route; a null i() throws before
+                // navigating.
+                val actionId =
+                    fragment
+                        .findNavController()
+                        .i()!!
+                        .i
+                val args =
+                    TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
+
+                fragment.safeNavigate(fragment.findNavController(),
+                    2131297060, 2131297058, args)
+
+                Unit
+            }
+            14 -> {
+                val sortType = param1 as SortType
+                val sortedNearby = sortType is SortType.Nearby
+
+                val fragment = captured as CatalogExpandFragment
+
+                // A Nearby sort needs fine location. Without it the user is prompted and the sort
+                // is not applied. With it applySort() runs instead of sortToursBy().
+                if (!sortedNearby)
+                    fragment.getViewModel().sortToursBy(sortType)
+                else if (!fragment.hasFineLocationPermission())
+                    fragment.promptForPermission(fragment.createLocationPermissionRequest(fragment.permissionsLauncher))
+                else
+                    fragment.applySort()
+                Unit
+            }
+            15 -> {
+                val result = param1 as Result<Any?>
+                val success = result.isSuccess
+                val viewModel = captured as NearbyToursViewModel
+                // A Result is always either success or failure, so exactly one of these paths
+                // runs.
+                if (success)
+                    viewModel.refreshLocationUpdates()
+                else if (result.isFailure)
+                    viewModel.viewState.k(NearbyToursViewState.locationNotEnabled)
+                Unit
+            }
+            16 -> {
+                val catalogModel = param1 as CatalogEntryV2
+                val fragment = captured as SearchFragment
+                // The flag is set and the keyboard hidden before navigating. The navigation itself
+                // is posted to the view so it runs on a later pass of the UI thread, not inside
+                // this callback.
+                fragment.getViewModel().d.set(true)
+                val clock = fragment
+                clock.hideKeyboard()
+                clock.getBinding().d.post(ActionRunnable(10, catalogModel, clock))
+                Unit
+            }
+            17 -> {
+                (param1 as ResponseObserverConfig).a = captured as ResponseObserverBlock
+                Unit
+            }
+            18 -> {
+
+                val client = captured as DefaultClientSSESession
+                // b is cancelled before a.
+                client.b.cancel()
+                client.a.cancel()
+                Unit
+            }
+            19 -> {
+
+                (captured as CancellationTokenSource).cancel()
+                Unit
+            }
+            20 -> {
+                val builder = param1 as AlertDialog.Builder
+                val fragment = captured as PushNotificationOnboardingFragment
+
+                // The two listeners are told apart by their index, 0 and 1.
+                builder.g(2131886110, PushNotificationDialogClickListener(fragment, 0))
+                builder.c(2131886238, PushNotificationDialogClickListener(fragment, 1))
+                Unit
+            }
+            21 -> {
+                val element = param1 as ListElement
+                val htmlSource = element.htmlSource
+                // As in the other sublists, only entries carrying HTML navigate to the web view.
+                if (htmlSource != null) {
+                    val title = element.title
+                    val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
+                    val fragment = captured as HelpSublistFragment
+                    val local4 = fragment
+
+                    fragment.safeNavigate(local4.findNavController(),
+                        2131296685, 2131296934, bundle)
+                }
+                Unit
+            }
+            22 -> {
+                param1 as View
+                val fragment = captured as MailingListFragment
+                // The view is only type-checked; the coroutine is tied to the fragment's
+                // lifecycle, so it is cancelled when the fragment is destroyed.
+                fragment.lifecycleScope.launch(block = SignInOrJoinAction(fragment, null))
+                Unit
+            }
+            23 -> {
+                val builder = param1 as ClassSerialDescriptorBuilder
+                // Element order matters: "type" is index 0 and "value" is index 1 in the resulting
+                // descriptor.
+                builder.element("type", String.serializer().descriptor)
+                val serializer = captured as PolymorphicSerializer<*>
+                // For a base class named Animal the serial name is
+                // "kotlinx.serialization.Polymorphic<Animal>". A class with no simple name yields
+                // "Polymorphic<null>".
+                builder.element("value", buildSerialDescriptor(
+                    "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + '>',
+                    SerialKind.CONTEXTUAL)
+                )
+                builder.b = serializer.b
+                Unit
+            }
+            24 -> {
+                val element = param1 as ListElement
+                val htmlSource = element.htmlSource
+                // Entries lacking HTML are skipped rather than opening an empty web view.
+                if (htmlSource != null) {
+                    val title = element.title
+                    val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
+
+                    val fragment = captured as MoreSublistFragment
+                    val local5 = fragment
+
+                    fragment.safeNavigate(local5.findNavController(), 2131296742, 2131297120, bundle)
+                }
+                Unit
+            }
+            25 -> {
+                val i = param1 as Int
+                val descriptor = captured as SerialDescriptorImpl
+                // Builds "<f[i]>: <serialName of element i>". The index must lie within the
+                // descriptor's element range or the lookup throws.
+                descriptor.f[i] + ": " + descriptor.g[i].serialName
+            }
+            26 -> {
+                val license = param1 as License
+                val bundle = LicenseFragmentArgs(license).toBundle()
+                val fragment = captured as LicensesFragment
+                val local6 = fragment
+
+                fragment.safeNavigate(local6.findNavController(), 2131296680, 2131297041, bundle)
+                Unit
+            }
+            27 -> {
+                val builder = param1 as ClassSerialDescriptorBuilder
+                val serializer = captured as ObjectSerializer
+                builder.b = serializer.b
+                Unit
+            }
+            28 -> {
+                val i = param1 as Int
+                val descriptor = captured as PluginGeneratedSerialDescriptor
+                // Same text form as the other descriptor branch; i must be a valid element index.
+                descriptor.e[i] + ": " + descriptor.getElementDescriptor(i).serialName
+            }
+            else -> {
+                val builder = param1 as ClassSerialDescriptorBuilder
+                val serializer = captured as TripleSerializer<*, *, *>
+                // Elements are declared in first, second, third order, matching the triple's
+                // component order.
+                builder.element("first", serializer.a.descriptor)
+                builder.element("second", serializer.b.descriptor)
+                builder.element("third", serializer.c.descriptor)
+                Unit
+            }
+        }
+}

@@ -1,0 +1,5 @@
+package app.compose.screens
+
+/** Suspend block that does nothing. */
+internal suspend fun NoOpSuspendLambda() {
+}

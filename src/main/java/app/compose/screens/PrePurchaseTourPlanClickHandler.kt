@@ -1,0 +1,49 @@
+package app.compose.screens
+
+import android.os.Bundle
+
+import androidx.navigation.fragment.findNavController
+
+import com.brirero.brirero.models.DirectoryElement
+import com.brirero.brirero.models.ListElement
+import com.brirero.brirero.models.StringSource
+import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragmentArgs
+import com.brirero.brirero.scenes.home.catalog.details.PrePurchaseTourPlanListFragment
+import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
+
+// Variant 0 opens the HTML page of a list element, any other variant opens a directory.
+class PrePurchaseTourPlanClickHandler(
+    private val fragment: PrePurchaseTourPlanListFragment,
+    private val variant: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * The argument is cast to the type its variant expects, so a value of the other type throws
+     * ClassCastException.
+     */
+    override operator fun invoke(arg0: Any?) {
+        when (variant) {
+            0 -> {
+                val element = arg0 as ListElement
+                val htmlSource = element.htmlSource
+                // A list element without an HTML source ignores the click.
+                if (htmlSource != null) {
+                    // The web view's title comes from the list type in the fragment's arguments.
+                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.args.listType.titleRes), htmlSource).toBundle()
+                    with(fragment) {
+                        // Both branches navigate from the same source ID, and only the target
+                        // differs.
+                        findNavController().safeNavigate(2131297064, 2131296941, bundle)
+                    }
+                }
+            }
+            else -> {
+                val element = arg0 as DirectoryElement
+                val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
+                with(fragment) {
+                    findNavController().safeNavigate(2131297064, 2131297044, bundle)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.compose.screens
+
+import android.os.Bundle
+
+import androidx.navigation.fragment.findNavController
+
+import com.brirero.brirero.models.DirectoryElement
+import com.brirero.brirero.models.ListElement
+import com.brirero.brirero.models.StringSource
+import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragmentArgs
+import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
+import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
+
+// Variant 0 opens a directory, any other variant opens the HTML page of a list element.
+class PurchasedTourPlanClickHandler(
+    private val fragment: PurchasedTourPlanListFragment,
+    private val variant: Int
+) : Function1<Any?, Unit> {
+
+    /**
+     * Variants are the reverse of the pre-purchase handler. A value of the wrong type for the
+     * variant throws ClassCastException.
+     */
+    override operator fun invoke(arg0: Any?) {
+        when (variant) {
+            0 -> {
+                val element = arg0 as DirectoryElement
+                val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
+                with(fragment) {
+                    // Both branches navigate from the same source ID, and only the target differs.
+                    findNavController().safeNavigate(2131296839, 2131297044, bundle)
+                }
+            }
+            else -> {
+                val element = arg0 as ListElement
+                val htmlSource = element.htmlSource
+                // A list element without an HTML source ignores the click.
+                if (htmlSource != null) {
+                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.args.listType.titleRes), htmlSource).toBundle()
+                    with(fragment) {
+                        findNavController().safeNavigate(2131296839, 2131296941, bundle)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,306 @@
+package app.di2
+
+import android.app.NotificationManager
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.brirero.brirero.dependencies.json
+import com.brirero.brirero.models.catalog.v2.SortType
+import com.brirero.brirero.network.ExceptionHandler
+import com.brirero.brirero.network.GPSHttpClient
+import com.brirero.brirero.network.HelpDownloadController
+import com.brirero.brirero.network.bundle.BundleDownloadController
+import com.brirero.brirero.play_store.BillingController
+import com.brirero.brirero.repositories.AuthRepository
+import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.GPSLocationRepository
+import com.brirero.brirero.repositories.HelpRepository
+import com.brirero.brirero.repositories.MailingListRepository
+import com.brirero.brirero.repositories.OwnershipRepository
+import com.brirero.brirero.repositories.PurchaseRepository
+import com.brirero.brirero.repositories.SimulatedLocationRepository
+import com.brirero.brirero.repositories.TourRepository
+import com.brirero.brirero.scenes.tour.LocationViewModel
+import com.brirero.brirero.scenes.tour.TourAudioServiceConnection
+import com.brirero.brirero.services.CatalogV2Service
+import com.brirero.brirero.services.DiagnosticsService
+import com.brirero.brirero.services.HelpV2Service
+import com.brirero.brirero.services.PurchaseV2Service
+import com.brirero.brirero.services.VoucherV2Service
+import com.brirero.brirero.services.analytics.AnalyticsService
+import com.brirero.brirero.storage.AppPreferences
+import com.brirero.brirero.storage.HelpStorage
+import com.brirero.brirero.storage.StorageController
+import com.brirero.brirero.storage.TourFolderAccess
+import com.brirero.brirero.storage.UserPreferences
+import com.brirero.brirero.utilities.ConnectivityFlow
+import com.brirero.brirero.utilities.GuideAlongDateFormatter
+import com.brirero.brirero.utilities.LocationNotification
+import com.brirero.brirero.utilities.ProcessLifecycleFlow
+import com.brirero.brirero.utilities.SortingManager
+import com.brirero.brirero.utilities.TourAudioDelegate
+import com.brirero.brirero.utilities.car.CarInterface
+import com.brirero.brirero.utilities.extensions.createNotificationChannelCompat
+import com.brirero.brirero.utilities.helpers.AudioSampleManager
+import com.brirero.brirero.utilities.helpers.DialogController
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
+
+// Koin definition bodies; kind selects which dependency is built.
+class ServiceDefinitions(
+    val kind: Int
+): (Scope, ParametersHolder) -> Any {
+
+    /**
+     * Each branch builds one dependency, and kind picks the branch. Any kind outside 0 to 28,
+     * negatives included, falls through to else and yields a CoroutineScope instead of failing, so
+     * a wrong kind shows up later as a ClassCastException at the caller.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (kind) {
+        0 -> {
+            // Each argument is cast to the constructor's expected type. If the resolved object has
+            // another type, the cast throws ClassCastException here rather than inside the
+            // constructor.
+            StorageController(
+                scope.a(null, Json::class, null) as Json,
+                scope.androidApplication()
+            )
+        }
+
+        1 -> {
+            BillingController(
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow,
+                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
+                scope.androidApplication(),
+                scope.a(null, AnalyticsService::class, null) as AnalyticsService,
+                scope.a(null, AuthRepository::class, null) as AuthRepository
+            )
+        }
+
+        2 -> {
+            AudioSampleManager(
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow
+            )
+        }
+
+        3 -> {
+            DialogController().apply {
+                // weakReference starts as a WeakReference to null, so the field itself is never
+                // null. Its referent is null until something assigns a real reference, and readers
+                // must handle that.
+                weakReference = WeakReference(null)
+            }
+        }
+
+        4 -> {
+            ConnectivityFlow()
+        }
+
+        5 -> {
+            // The application context is used so TourFolderAccess never holds on to a
+            // shorter-lived context.
+            val application = scope.androidApplication()
+            TourFolderAccess(application)
+        }
+
+        6 -> {
+            val httpClient = scope.a(null, GPSHttpClient::class, null) as GPSHttpClient
+            VoucherV2Service(httpClient)
+        }
+
+        7 -> {
+            // The client is created from the application, so it is not bound to any Activity's
+            // lifetime.
+            LocationServices.getFusedLocationProviderClient(scope.androidApplication())
+        }
+
+        8 -> {
+            GPSLocationRepository(
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, FusedLocationProviderClient::class, null) as FusedLocationProviderClient
+            )
+        }
+
+        9 -> {
+            SimulatedLocationRepository()
+        }
+
+        10 -> {
+            val context = scope.a(null, Context::class, null) as Context
+            // also returns the new LocationNotification unchanged, so the channel setup is a side
+            // effect. It runs every time this definition is invoked, with channel id "notify_002"
+            // at IMPORTANCE_MAX. The id must stay the same for this code to address that same
+            // channel.
+            LocationNotification().also {
+                context.createNotificationChannelCompat(
+                    "notify_002",
+                    "Background Mode Permission",
+                    NotificationManager.IMPORTANCE_MAX
+                )
+            }
+        }
+
+        11 -> {
+            // The delegate cannot come from the scope; it must be passed as a parameter when this
+            // is resolved. A missing value raises DefinitionParameterException naming the full
+            // type, not a null-pointer failure inside TourAudioServiceConnection.
+            val delegate = parameters.a(TourAudioDelegate::class) as TourAudioDelegate?
+                ?: throw DefinitionParameterException(
+                    "No value found for type '${TourAudioDelegate::class.getFullName()}'"
+                )
+            TourAudioServiceConnection(delegate)
+        }
+
+        12 -> {
+            AnalyticsService(
+                scope.a(null, Context::class, null) as Context,
+                scope.a(null, AuthRepository::class, null) as AuthRepository,
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+            )
+        }
+
+        13 -> {
+            CatalogV2Service(
+                scope.a(null, GPSHttpClient::class, null) as GPSHttpClient,
+                scope.a(null, Json::class, null) as Json
+            )
+        }
+
+        14 -> {
+            CatalogRepository(
+                scope.a(null, Context::class, null) as Context,
+                scope.a(null, CatalogV2Service::class, null) as CatalogV2Service,
+                scope.a(null, AppPreferences::class, null) as AppPreferences,
+                scope.a(null, StorageController::class, null) as StorageController,
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow,
+                scope.a(null, Json::class, null) as Json
+            )
+        }
+
+        15 -> {
+            PurchaseRepository(
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, AuthRepository::class, null) as AuthRepository,
+                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
+                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
+                scope.a(null, BillingController::class, null) as BillingController
+            )
+        }
+
+        16 -> {
+            TourRepository(
+                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.a(null, BundleDownloadController::class, null) as BundleDownloadController,
+                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
+                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
+                scope.a(null, UserPreferences::class, null) as UserPreferences,
+                scope.a(null, SortingManager::class, null) as SortingManager
+            )
+        }
+
+        17 -> {
+            // This hands out the json value from the dependencies package rather than building a
+            // Json here. Every consumer asking for Json gets that configuration.
+            json
+        }
+
+        18 -> {
+            ProcessLifecycleFlow()
+        }
+
+        19 -> {
+            MailingListRepository(
+                scope.a(null, PurchaseV2Service::class, null) as PurchaseV2Service,
+                scope.a(null, AuthRepository::class, null) as AuthRepository,
+                scope.a(null, UserPreferences::class, null) as UserPreferences
+            )
+        }
+
+        20 -> {
+            HelpV2Service(
+                scope.a(null, GPSHttpClient::class, null) as GPSHttpClient
+            )
+        }
+
+        21 -> {
+            HelpStorage(scope.androidApplication())
+        }
+
+        22 -> {
+            ExceptionHandler(
+                scope.a(null, Json::class, null) as Json
+            )
+        }
+
+        23 -> {
+            HelpDownloadController(
+                scope.a(null, HelpStorage::class, null) as HelpStorage
+            )
+        }
+
+        24 -> {
+            HelpRepository(
+                scope.a(null, HelpV2Service::class, null) as HelpV2Service,
+                scope.a(null, HelpDownloadController::class, null) as HelpDownloadController,
+                scope.a(null, AppPreferences::class, null) as AppPreferences
+            )
+        }
+
+        25 -> {
+            // The platform string is fixed when the service is built: "android-aos" when
+            // CarInterface.isCar() is true, otherwise "android". It is not re-checked afterwards.
+            val platform = if ((scope.a(null, CarInterface::class, null) as CarInterface)
+                    .isCar()
+            ) "android-aos" else "android"
+            DiagnosticsService(
+                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
+                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
+                scope.a(null, AuthRepository::class, null) as AuthRepository,
+                scope.a(null, HelpRepository::class, null) as HelpRepository,
+                scope.a(null, StorageController::class, null) as StorageController,
+                platform
+            )
+        }
+
+        26 -> {
+            GuideAlongDateFormatter()
+        }
+
+        27 -> {
+            SortingManager().apply {
+                // These are the starting sort settings, primary Popular and secondary
+                // Alphabetically. TourRepository receives the SortingManager with these values
+                // already set.
+                primarySort = SortType.Popular
+                secondarySort = SortType.Alphabetically
+            }
+        }
+
+        28 -> {
+            LocationViewModel(
+                scope.a(null, GPSLocationRepository::class, null) as GPSLocationRepository,
+                scope.a(null, StorageController::class, null) as StorageController,
+                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow
+            )
+        }
+
+        else -> {
+            // SupervisorJob keeps one failing child coroutine from cancelling its siblings or the
+            // scope itself. Dispatchers.Main means anything launched here without its own
+            // dispatcher runs on the main thread.
+            CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        }
+    }
+
+}

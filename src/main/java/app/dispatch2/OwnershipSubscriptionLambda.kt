@@ -1,0 +1,12 @@
+package app.dispatch2
+
+import com.brirero.brirero.repositories.OwnershipRepository
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each non-null token triggers an ownership refresh; null tokens are ignored.
+ */
+internal fun ownershipSubscriptionLambda(repository: OwnershipRepository): suspend CoroutineScope.() -> Unit =
+    {
+        repository.authRepository.tokenFlow.collect(OwnershipCollector(repository, 2))
+    }

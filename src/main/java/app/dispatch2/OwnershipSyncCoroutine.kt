@@ -1,0 +1,19 @@
+package app.dispatch2
+
+import com.brirero.brirero.repositories.TourRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class OwnershipSyncCoroutine(
+    private val repository: TourRepository,
+    private val force: Boolean
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun CoroutineScope.invoke() {
+        // The update is requested before collecting begins.
+        repository.ownershipRepository.requestOwnedToursUpdate(force = force)
+        // collectLatest drops an unfinished handler when a newer value arrives; the handler
+        // cancels this scope.
+        repository.ownershipRepository.ownedToursState
+            .collectLatest(OwnedToursCollector(repository, this))
+    }
+}

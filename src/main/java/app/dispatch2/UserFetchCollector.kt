@@ -1,0 +1,19 @@
+package app.dispatch2
+
+import com.brirero.brirero.repositories.AuthRepository
+import kotlinx.coroutines.flow.FlowCollector
+
+class UserFetchCollector(
+    private val repository: AuthRepository,
+    private val query: String,
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>): Unit{
+        return invokeSuspend(collector)
+    }
+    
+    suspend fun invokeSuspend(collector: FlowCollector<Any?>) {
+        // Emits the deletion result as this flow's only value; a failing call propagates to the
+        // collector.
+        collector.emit(repository.userService.deleteUser(query))
+    }
+}

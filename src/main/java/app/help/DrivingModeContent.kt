@@ -1,0 +1,31 @@
+package app.help
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import app.tasks2.Strings
+import com.brirero.brirero.scenes.home.catalog.DrivingMode
+import com.brirero.brirero.scenes.other.ListFragment
+import com.brirero.brirero.utilities.car.CarUxRestrictionType
+
+internal class DrivingModeContent(
+    private val fragment: ListFragment,
+) {
+    @Composable
+    operator fun invoke() {
+        // collectAsState recomposes this content whenever a new restriction value is emitted.
+        val collected = fragment.carRepository.uxActiveRestrictions.collectAsState().value
+        // Show the driving-mode notice while car UX restrictions are active
+        if (collected !== CarUxRestrictionType.noRestrictions) {
+            DrivingMode(
+                Modifier.padding(
+                    start = dimensionResource(2131099774),
+                    end = dimensionResource(2131099774),
+                ),
+                Strings.concat2(fragment.query, " is not available"),
+            )
+        }
+    }
+}

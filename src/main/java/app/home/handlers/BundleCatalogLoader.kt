@@ -1,0 +1,23 @@
+package app.home.handlers
+
+import com.brirero.brirero.scenes.home.HomeActivity
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun loadBundleCatalog(scope: kotlinx.coroutines.CoroutineScope, activity: HomeActivity, bundleId: String) {
+    activity.catalogRepository.requestCatalogUpdate(true)
+    // Runs on every catalog emission. The first emission lacking the bundle cancels the scope, and
+    // each emission containing it dismisses and navigates again.
+    activity.catalogRepository.catalog.collectLatest { _ ->
+        val bundle = activity.catalogRepository.findBundleById(bundleId)
+        if (bundle == null) {
+            val message = app.tasks2.Strings.join("Unknown bundle with id ", bundleId)
+            com.draritec.steamclog.SteamcLog.error("openDeepLink", IllegalArgumentException(message), null)
+            scope.cancel()
+            activity.dialogController.dismiss()
+            return@collectLatest
+        }
+        activity.dialogController.dismiss()
+        activity.navigateToCatalogEntry(bundle)
+    }
+}

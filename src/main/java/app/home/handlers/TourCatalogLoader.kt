@@ -1,0 +1,23 @@
+package app.home.handlers
+
+import com.brirero.brirero.scenes.home.HomeActivity
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun loadTourCatalog(scope: kotlinx.coroutines.CoroutineScope, activity: HomeActivity, tourId: String) {
+    activity.catalogRepository.requestCatalogUpdate(true)
+    // Runs on every catalog emission. An emission without the tour cancels the scope, and each one
+    // with it dismisses and navigates again.
+    activity.catalogRepository.catalog.collectLatest { _ ->
+        val tour = activity.catalogRepository.findTourById(tourId)
+        if (tour == null) {
+            val message = app.tasks2.Strings.join("Unknown tour with id ", tourId)
+            com.draritec.steamclog.SteamcLog.error("openDeepLink", IllegalArgumentException(message), null)
+            scope.cancel()
+            activity.dialogController.dismiss()
+            return@collectLatest
+        }
+        activity.dialogController.dismiss()
+        activity.navigateToCatalogEntry(tour)
+    }
+}

@@ -1,0 +1,516 @@
+package app.lambdas
+
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import com.rallevia.components.LayersModuleJNI
+import com.rallevia.components.OptionsModuleJNI
+import com.rallevia.datasources.HTTPTileDataSource
+import com.rallevia.datasources.MBTilesTileDataSource
+import com.rallevia.layers.Layer
+import com.rallevia.layers.VectorTileLayer
+import com.rallevia.styles.CompiledStyleSet
+import com.rallevia.utils.AssetUtils
+import com.rallevia.utils.ZippedAssetPackage
+import com.rallevia.vectortiles.MBVectorTileDecoder
+import com.brirero.brirero.models.ListDisplayElement
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import com.brirero.brirero.models.catalog.v2.TourHighlightModel
+import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.models.tour_data.MapTiles
+import com.brirero.brirero.network.FailedDownloadReason
+import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.PermissionRequest
+import com.brirero.brirero.scenes.home.catalog.expand.catalogExpand.CatalogExpandFragment
+import com.brirero.brirero.scenes.home.catalog.nearby.NearbyToursFragment
+import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
+import com.brirero.brirero.scenes.home.my_tours.PurchasedTourViewModel
+import com.brirero.brirero.scenes.other.ListFragment
+import com.brirero.brirero.scenes.other.more.licenseAttribution.LicensesFragment
+import com.brirero.brirero.scenes.tour.TourFragment
+import com.brirero.brirero.services.DiagnosticInfo
+import com.brirero.brirero.services.HelpV2Service
+import com.brirero.brirero.services.LinkStoreUserRequest
+import com.brirero.brirero.services.RedeemVoucherRequest
+import com.brirero.brirero.services.StoreUserService
+import com.brirero.brirero.services.VoucherV2Service
+import com.brirero.brirero.storage.FailedDownload
+import com.brirero.brirero.storage.OngoingDownload
+import com.brirero.brirero.utilities.extensions.errorMessage
+import com.brirero.brirero.utilities.extensions.isSettingsChangeUnavailable
+import com.brirero.brirero.utilities.map.MapConfig
+import com.brirero.brirero.utilities.map.carto.CartoMapView
+import com.draritec.debugmenu.generated.TourMenu
+import com.draritec.steamclog.SteamcLog
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.cookies.matches
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.utils.HttpResponseCancelled
+import io.ktor.http.encodeURLParameter
+import io.ktor.http.ContentType
+import io.ktor.http.Cookie
+import io.ktor.http.HeaderValueParam
+import io.ktor.http.escapeIfNeeded
+import io.ktor.http.quote
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.contentType
+import io.ktor.http.Url
+import io.ktor.http.auth.HeaderValueEncoding
+import io.ktor.http.content.NullBody
+import io.ktor.http.content.OutgoingContent
+import io.ktor.network.tls.TLSClientHandshake
+import io.ktor.util.reflect.TypeInfo
+import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.close
+import java.nio.ByteBuffer
+import java.nio.channels.WritableByteChannel
+import java.util.concurrent.CompletableFuture
+import kotlin.NoWhenBranchMatchedException
+import kotlin.Result
+import kotlin.collections.asList
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.sync.MutexImpl
+import app.dispatch.ActionRunnable
+import app.callbacks.PermissionDialogClickListener
+import app.navigation.tour.TourNavAction
+import app.cookies.CookieEntry
+import app.nearby.TourDetailsDirections
+import app.talverix.TalveRixDownloadUpdater
+import app.mutex.MutexOwner
+import app.licenses.ui.LicenseItemContent
+import app.navigation.actions.MultiActionLambda
+import app.tls.TlsCloseJob
+import catalog.search.support.TourSearchAdapter
+import app.collections.util.CollectionUtils
+
+/**
+ * Single-argument callback that selects its behaviour by [mode]; [target] and [payload]
+ * are the values captured for that behaviour.
+ */
+class DispatchingLambda(
+    val mode: Int,
+    val target: Any?,
+    val payload: Any?,
+) : (Any?) -> Any? {
+
+    /**
+     * Each mode casts value, target and payload to fixed types, so a mode paired with the wrong
+     * objects fails with ClassCastException. Most modes return Unit; modes 6, 12 and 27 return a
+     * Boolean, 16 a String and 18 the map view.
+     */
+    override fun invoke(value: Any?): Any? = when (mode) {
+        0 -> {
+            val ctx = target as HandlerContext
+            val action = payload as ActionRunnable
+            ctx.handler.removeCallbacks(action)
+            Unit
+        }
+        1 -> {
+            // A null cause means normal completion, so the cancelled event is raised only when the
+            // response ended with an error or cancellation.
+            if (value as Throwable? != null) {
+                (target as HttpClient).monitor.raise(HttpResponseCancelled, payload as HttpResponse)
+            }
+            Unit
+        }
+        2 -> {
+            // Captured headers go in first, then the content's own headers. appendAll adds values
+            // rather than replacing them, so a name present in both keeps both values.
+            val headers = value as HeadersBuilder
+            headers.appendAll(target as Headers)
+            headers.appendAll((payload as OutgoingContent).headers)
+            Unit
+        }
+        3 -> {
+            val builder = value as AlertDialog.Builder
+            val activity = target as BaseActivity
+            val permissionRequest = payload as PermissionRequest
+            builder.g(2131886670, PermissionDialogClickListener(activity, permissionRequest))
+            Unit
+        }
+        4 -> {
+            val completable = target as CompletableFuture<Any?>
+            val deferred = payload as Deferred<Any?>
+            try {
+                // getCompleted throws if the deferred has not finished or finished with an
+                // exception. Either way the thrown value completes the future exceptionally, so
+                // the future always gets settled exactly once here.
+                completable.complete(deferred.getCompleted())
+            } catch (cause: Throwable) {
+                completable.completeExceptionally(cause)
+            }
+            Unit
+        }
+        5 -> {
+            val tour = value as TourModel
+            // currentDestination must be non-null or this throws. Its id is passed along with the
+            // tour in the navigation action.
+            val destination = (payload as CatalogExpandFragment).findNavController().currentDestination!!
+            val action = TourNavAction(tour, destination.id)
+            (target as NavController).navigate(action)
+            Unit
+        }
+        6 -> {
+            val storedCookie = value as CookieEntry
+            // A cookie matches only when its name equals the target's name and it also applies to
+            // the given URL.
+            storedCookie.cookie.name == (target as Cookie).name &&
+                storedCookie.cookie.matches(payload as Url)
+        }
+        7 -> {
+            val tour = value as TourModel
+            val destination = (payload as NearbyToursFragment).findNavController().currentDestination!!
+            val action = TourDetailsDirections(tour, destination.id)
+            (target as NavController).navigate(action)
+            Unit
+        }
+        8 -> {
+            (target as TourSearchAdapter).selected.invoke(payload as CatalogEntryV2)
+            Unit
+        }
+        9 -> {
+            val talveRix = value as List<*>
+            val sortedTours = CollectionUtils.toSortedSet(talveRix, payload as Comparator<Any?>)
+            val fragment = target as TalveRixFragment
+            fragment.selectedTours = sortedTours
+            // On a car display the empty-state group is always hidden and selection mode turns on
+            // when nothing is selected. Elsewhere selection mode is off and the empty-state group
+            // shows only when the selection is empty.
+            if (fragment.carInterface.isCar()) {
+                fragment.binding.emptyContentGroup.setVisibility(8)
+                fragment.isSelecting.value = fragment.selectedTours.isEmpty()
+            } else {
+                fragment.isSelecting.value = false
+                fragment.binding.emptyContentGroup.setVisibility(if (fragment.selectedTours.isEmpty()) 0 else 8)
+            }
+            // The download updater starts after the selection and visibility are set, so it sees
+            // the new selection.
+            fragment.lifecycleScope.a(TalveRixDownloadUpdater(fragment, null))
+            Unit
+        }
+        10 -> {
+            val permissionResult = value as Result<*>
+            val activity = payload as BaseActivity
+            val viewModel = target as PurchasedTourViewModel
+            // A failure caused by settings that cannot be changed still starts location updates.
+            // Every other failure is logged and shown as a GPS error.
+            if (permissionResult.isSuccess) {
+                viewModel.startLocationUpdates(activity)
+            } else {
+                val thrown = permissionResult.exceptionOrNull()
+                if (thrown != null) {
+                    if (thrown.isSettingsChangeUnavailable()) {
+                        viewModel.startLocationUpdates(activity)
+                    } else {
+                        SteamcLog.error(
+                            "Failed  location updates: " + thrown.errorMessage(),
+                            thrown,
+                            null
+                        )
+                        viewModel.showGpsError(activity)
+                    }
+                }
+            }
+            Unit
+        }
+        11 -> {
+            val owner = (payload as MutexOwner).owner
+            (target as MutexImpl).unlock(owner)
+            Unit
+        }
+        12 -> {
+            val listItem = value as ListDisplayElement
+            val appSet = (target as ListFragment).items
+            // Returns false while items is null. Otherwise matching is by the element's resolved
+            // string, not by element identity.
+            appSet != null && appSet.contains(listItem.getStringSource().i(payload as Context))
+        }
+        13 -> {
+            val exception = value as Exception?
+            if (exception == null) {
+                Unit
+            } else {
+                val holder = target as ListFragment.ListViewHolder
+                val card = holder.binding.imageContainer
+                val lightTheme = (payload as ListFragment.ListAdapter).lightTheme
+                card.setCardBackgroundColor(if (lightTheme) 0 else -256)
+                holder.binding.imageContainer.setVisibility(if (lightTheme) 8 else 0)
+                Unit
+            }
+        }
+        14 -> {
+            val adapter = target as ListFragment.ListAdapter
+            val item = payload as ListDisplayElement
+            adapter.elementTapped(item)
+            Unit
+        }
+        15 -> {
+            val lazyListScope = value as LazyListScope
+            val itemsState = target as State<*>
+            // The count is read once from the current list. Each row's content reads itemsState
+            // itself.
+            val itemCount = (itemsState.value as List<*>).size
+            val currentActivity = payload as LicensesFragment
+            lazyListScope.items(
+                itemCount,
+                itemContent = composableLambdaInstance(
+                    -732653363,
+                    true,
+                    LicenseItemContent(currentActivity, itemsState)
+                )
+            )
+            Unit
+        }
+        16 -> {
+            val headerValueParam = value as HeaderValueParam
+            val name = headerValueParam.name
+            val encoding = payload as HeaderValueEncoding
+            val rawValue = headerValueParam.value
+            // The escaping is picked by enum ordinal, so reordering the encoding constants changes
+            // the output. For name a and value "x y": 0 gives a="x y" (escapeIfNeeded, which
+            // quotes only values that need it), 1 gives a="x y" and 2 gives a=x%20y.
+            val renderedValue: String = when (encoding.ordinal) {
+                0 -> rawValue.escapeIfNeeded()
+                1 -> rawValue.quote()
+                2 -> rawValue.encodeURLParameter()
+                else -> throw NoWhenBranchMatchedException()
+            }
+            "$name=$renderedValue"
+        }
+        17 -> {
+            val mapConfig = value as MapConfig?
+            if (mapConfig == null) {
+                Unit
+            } else {
+                val tourFragment = payload as TourFragment
+                val tourMode = tourFragment.args.tourMode
+                val defaultZoom = tourFragment.args.tour.getDefaultZoom()
+                val cartoMapView = target as CartoMapView
+                cartoMapView.debugEnabled = TourMenu.k.a() as Boolean
+                cartoMapView.tourMode = tourMode
+                // A tour with no default zoom opens at level 13. That value is applied to the map
+                // at the end of this branch.
+                cartoMapView.zoomLevel = defaultZoom ?: 13
+                val mapTiles = mapConfig.mapTiles
+                val mapViewBinding = cartoMapView.binding
+                if (mapTiles is MapTiles.RasterLocal) {
+                    val mapOptions = mapViewBinding.mapView.options
+                    OptionsModuleJNI.Options_setRotatable(mapOptions.swigCPtr, mapOptions, false)
+                    throw NullPointerException()
+                } else if (mapTiles is MapTiles.VectorLocal) {
+                    val mapOptions = mapViewBinding.mapView.options
+                    // Rotation is enabled only for local vector tiles; the other tile sources turn
+                    // it off.
+                    OptionsModuleJNI.Options_setRotatable(mapOptions.swigCPtr, mapOptions, true)
+                    val dataSource = MBTilesTileDataSource(
+                        mapConfig.minZoom,
+                        mapConfig.maxZoom,
+                        mapTiles.file.absolutePath
+                    )
+                    cartoMapView.context.assets.list("")?.asList()?.contains("guidealong-styles.zip")
+                    val layer = VectorTileLayer(
+                        dataSource,
+                        MBVectorTileDecoder(CompiledStyleSet(ZippedAssetPackage(AssetUtils.loadAsset("guidealong-styles.zip"))))
+                    )
+                    val layers = mapViewBinding.mapView.layers
+                    if (layers != null) {
+                        // Slot 0 is overwritten rather than added to, so repeated calls replace
+                        // the base layer. Nothing is set when the layer list is null.
+                        LayersModuleJNI.Layers_set(layers.swigCPtr, layers, 0, Layer.getCPtr(layer), layer)
+                    }
+                } else {
+                    // Any tile type other than the three handled ones aborts setup.
+                    if (mapTiles !is MapTiles.VectorRemote) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val mapOptions = mapViewBinding.mapView.options
+                    OptionsModuleJNI.Options_setRotatable(mapOptions.swigCPtr, mapOptions, false)
+                    val dataSource = HTTPTileDataSource(
+                        mapConfig.minZoom,
+                        mapConfig.maxZoom,
+                        "https://cdn.maptiles.example/world/{zoom}/{x}/{y}.mvt"
+                    )
+                    cartoMapView.context.assets.list("")?.asList()?.contains("guidealong-styles.zip")
+                    val layer = VectorTileLayer(
+                        dataSource,
+                        MBVectorTileDecoder(CompiledStyleSet(ZippedAssetPackage(AssetUtils.loadAsset("guidealong-styles.zip"))))
+                    )
+                    val layers = mapViewBinding.mapView.layers
+                    if (layers != null) {
+                        LayersModuleJNI.Layers_set(layers.swigCPtr, layers, 0, Layer.getCPtr(layer), layer)
+                    }
+                }
+                // The zoom is applied after the layer is installed, animated over 0.3 seconds.
+                mapViewBinding.mapView.setZoom(cartoMapView.zoomLevel.toFloat(), 0.3f)
+                mapViewBinding.debugLayout.setVisibility(if (cartoMapView.debugEnabled) 0 else 8)
+                cartoMapView.updateDebugText()
+                // Initial bounds are applied last, after zoom and debug state are set.
+                cartoMapView.applyInitialBounds()
+                Unit
+            }
+        }
+        18 -> {
+            // View factory: applies the captured setup block to the map view and returns it
+            val setup = target as (CartoMapView) -> Any?
+            val mapView = payload as CartoMapView
+            setup.invoke(mapView)
+            mapView
+        }
+        19 -> {
+            val index = value as Int
+            val stateHolder = target as MutableState<List<TourHighlightModel>>
+            val currentHighlights = stateHolder.value
+            val highlight = currentHighlights[index]
+            // A directory replaces the shown list with its children, which must be non-null. A
+            // leaf is selected on the map and reported to the listener. The index must lie within
+            // the current list.
+            if (highlight.isDirectory) {
+                stateHolder.value = highlight.children!!
+            } else {
+                val mapView = payload as CartoMapView
+                mapView.selectHighlight(highlight)
+                mapView.interactionListener.onHighlightTapped(highlight)
+            }
+            Unit
+        }
+        20 -> {
+            val requestBuilder = value as HttpRequestBuilder
+            requestBuilder.contentType(ContentType.Application.c)
+            (target as HelpV2Service).authHeaders(requestBuilder)
+            val diagnosticInfo = payload as DiagnosticInfo?
+            if (diagnosticInfo == null) {
+                requestBuilder.body = NullBody
+                requestBuilder.bodyType =
+                    TypeInfo(
+                        DiagnosticInfo::class,
+                        try {
+                            // If reflective type lookup fails, the TypeInfo is built with a null
+                            // Kotlin type rather than failing the request.
+                            typeOf<DiagnosticInfo>()
+                        } catch (throwable: Throwable) {
+                            null
+                        }
+                    )
+            } else {
+                requestBuilder.body = diagnosticInfo
+                requestBuilder.bodyType =
+                    TypeInfo(
+                        DiagnosticInfo::class,
+                        try {
+                            typeOf<DiagnosticInfo>()
+                        } catch (throwable: Throwable) {
+                            null
+                        }
+                    )
+            }
+            Unit
+        }
+        21 -> {
+            val requestBuilder = value as HttpRequestBuilder
+            requestBuilder.contentType(ContentType.Application.c)
+            requestBuilder.headers(
+                MultiActionLambda(target as StoreUserService, 14)
+            )
+            val userId = payload as String
+            // The user id is the only field sent in the body.
+            requestBuilder.body = LinkStoreUserRequest(userId)
+            requestBuilder.bodyType =
+                TypeInfo(
+                    LinkStoreUserRequest::class,
+                    try {
+                        typeOf<LinkStoreUserRequest>()
+                    } catch (throwable: Throwable) {
+                        null
+                    }
+                )
+            Unit
+        }
+        22 -> {
+            val requestBuilder = value as HttpRequestBuilder
+            requestBuilder.contentType(ContentType.Application.c)
+            (target as VoucherV2Service).authHeaders(requestBuilder)
+            val voucherId = payload as String
+            requestBuilder.body = RedeemVoucherRequest(voucherId)
+            requestBuilder.bodyType =
+                TypeInfo(
+                    RedeemVoucherRequest::class,
+                    try {
+                        typeOf<RedeemVoucherRequest>()
+                    } catch (throwable: Throwable) {
+                        null
+                    }
+                )
+            Unit
+        }
+        23 -> {
+            val handshake = target as TLSClientHandshake
+            val channel = payload as ByteWriteChannel
+            // The closer runs as its own coroutine in the handshake's scope, so this returns
+            // without waiting for the close.
+            handshake.launch(CoroutineName("cio-tls-closer"), block = TlsCloseJob(handshake, channel, null))
+            Unit
+        }
+        24 -> {
+            val writeBuffer = value as ByteBuffer
+            (target as Ref.IntRef).element = (payload as WritableByteChannel).write(writeBuffer)
+            Unit
+        }
+        25 -> {
+            val cause = value as Throwable?
+            if (cause == null) {
+                Unit
+            } else {
+                (target as ByteWriteChannel).close(cause)
+                (payload as ByteWriteChannel).close(cause)
+                Unit
+            }
+        }
+        26 -> {
+            val handlerThrowable = value as Throwable?
+            if (handlerThrowable == null) {
+                Unit
+            } else {
+                (target as ByteChannel).cancel(handlerThrowable)
+                (payload as ByteChannel).cancel(handlerThrowable)
+                Unit
+            }
+        }
+        27 -> {
+            // false only for the first element equal to payload, true for every other element
+            val firstElement = target as Ref.BooleanRef
+            // The BooleanRef must start false and be fresh for each pass. With payload a, the list
+            // [a, b, a] yields false, true, true, so only the first a is singled out.
+            if (!firstElement.element && value == payload) {
+                firstElement.element = true
+                false
+            } else {
+                true
+            }
+        }
+        else -> {
+            val destinationSet = value as MutableSet<Any?>
+            val ongoing = target as OngoingDownload
+            // The stored integer code is turned back into a reason. Each ongoing download adds one
+            // failed entry, and an equal entry already in the set is not added twice.
+            val reason = FailedDownloadReason.fromCode(payload as Int)
+            val tour = ongoing.tour
+            destinationSet.add(FailedDownload(tour, reason))
+            Unit
+        }
+    }
+}

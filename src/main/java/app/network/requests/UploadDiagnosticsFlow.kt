@@ -1,0 +1,52 @@
+package app.network.requests
+
+import com.brirero.brirero.network.GPSHttpClient
+import com.brirero.brirero.services.DiagnosticInfo
+import com.brirero.brirero.services.DiagnosticsReport
+import com.brirero.brirero.services.DiagnosticsService
+import com.brirero.brirero.services.HelpV2Service
+import com.brirero.brirero.services.UploadDiagnosticsResponse
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.flow.FlowCollector
+import requestsetup.RequestSetupLambda
+import java.util.UUID
+
+/**
+ * This flow body builds a diagnostics report, uploads it and emits the reply exactly once.
+ */
+class UploadDiagnosticsFlow(
+    @JvmField val diagnosticsService: DiagnosticsService,
+    @JvmField val helpService: HelpV2Service
+) : suspend (FlowCollector<UploadDiagnosticsResponse>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<UploadDiagnosticsResponse>) {
+        // A new random id is made on every collection, so repeated collections never share an id.
+        val diagnosticId = UUID.randomUUID().toString()
+        val report: DiagnosticsReport = diagnosticsService.buildReport()
+        val info = DiagnosticInfo(diagnosticId, report)
+        val gpsClient: GPSHttpClient = helpService.httpClient
+        val path = helpService.diagnostics
+        val requestSetup = RequestSetupLambda(20, helpService, info)
+        val builder = HttpRequestBuilder()
+        builder.url("https://api.travelapp.example/" + path)
+        val client: HttpClient = gpsClient.client
+        gpsClient.requestInterceptor.intercept(builder)
+        // This is applied after the interceptor, so its setup is added on top of the interceptor's
+        // changes.
+        requestSetup.invoke(builder)
+        // Set last, so Post replaces any method chosen by the interceptor or by requestSetup.
+        builder.method = HttpMethod.Post
+
+        val response = HttpStatement(builder, client)
+            .execute()
+            .body<UploadDiagnosticsResponse>()
+            .copy(diagnosticInfo = info)
+
+        collector.emit(response)
+    }
+}

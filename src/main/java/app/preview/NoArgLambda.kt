@@ -1,0 +1,6 @@
+package app.preview
+
+/**
+ * Subclasses must supply invoke themselves.
+ */
+abstract class NoArgLambda : () -> Unit

@@ -1,0 +1,71 @@
+package app.selveno.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.brirero.brirero.R
+import com.brirero.brirero.scenes.pre_tour.composables.SelveNoBodyText
+import com.brirero.brirero.scenes.pre_tour.composables.SelveNoTitleText
+import com.brirero.brirero.scenes.pre_tour.screens.`ComposableSingletons$HowTheTourWorksKt`
+import com.brirero.brirero.scenes.pre_tour.screens.TableRow
+
+// Row trailing contents held by the screen's composable singletons
+private typealias WorksPart1 = `ComposableSingletons$HowTheTourWorksKt`
+/**
+ * Pre-tour body: the intro paragraph, the before-you-begin heading, then one TableRow each for
+ * notifications, cellular data, battery saving mode, background app refresh and live location.
+ */
+object SelveNoBodyColumnContent: @Composable (ColumnScope) -> Unit {
+
+    @Composable
+    override fun invoke(columnScope: ColumnScope) {
+        // stringResource only works inside a composable, so every label and detail is resolved
+        // here on each composition rather than held in fields.
+        with(columnScope) {
+            val selveNoBodyParagraph = stringResource(id = R.string.pre_tour_body_paragraph)
+            SelveNoBodyText(Modifier.fillMaxHeight(), selveNoBodyParagraph)
+            val beforeYouCanBeginLabel = stringResource(id = R.string.before_you_can_begin_label)
+            SelveNoTitleText(text = beforeYouCanBeginLabel)
+            val notificationsLabel = stringResource(id = R.string.notifications_label)
+            val notificationsDetail = stringResource(id = R.string.notifications_detail)
+            // Trailing contents are matched by position: lambda-1 to lambda-5 go with the rows in
+            // this order. If the rows are reordered, these references must move with them.
+            TableRow(
+                leftText = notificationsLabel,
+                rightText = notificationsDetail,
+                trailingContent = WorksPart1.`lambda-1`
+            )
+            val cellularDataLabel = stringResource(id = R.string.cellular_data_label)
+            val cellularDataDetail = stringResource(id = R.string.cellular_data_detail)
+            TableRow(
+                leftText = cellularDataLabel,
+                rightText = cellularDataDetail,
+                trailingContent = WorksPart1.`lambda-2`
+            )
+            val batterySavingModeLabel = stringResource(id = R.string.battery_saving_mode_label)
+            val batterySavingModeDetail = stringResource(id = R.string.battery_saving_mode_detail)
+            TableRow(
+                leftText = batterySavingModeLabel,
+                rightText = batterySavingModeDetail,
+                trailingContent = WorksPart1.`lambda-3`
+            )
+            val backgroundAppRefreshLabel = stringResource(id = R.string.background_app_refresh_label)
+            val backgroundAppRefreshDetail = stringResource(id = R.string.background_app_refresh_detail)
+            TableRow(
+                leftText = backgroundAppRefreshLabel,
+                rightText = backgroundAppRefreshDetail,
+                trailingContent = WorksPart1.`lambda-4`
+            )
+            val liveLocationLabel = stringResource(id = R.string.live_location_label)
+            val liveLocationDetail = stringResource(id = R.string.live_location_detail)
+            TableRow(
+                leftText = liveLocationLabel,
+                rightText = liveLocationDetail,
+                trailingContent = WorksPart1.`lambda-5`
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.signin
+
+import com.brirero.brirero.scenes.other.signin.SignInFragment
+import kotlin.Result
+
+internal class SignInActions(
+    private val mode: Int,
+    private val fragment: SignInFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        when (mode) {
+            // Modes 0 and 3 reset both flags to false and pass a successful null user.
+            0, 3 -> with(fragment.viewModel) {
+                mutableLoading.k(false)
+                mutableInProgress.k(false)
+                mutableSignedIn.k(Result.success(null))
+            }
+            // Any mode other than 0, 1, 3 or 4 launches Google sign-in.
+            1, 4 -> fragment.viewModel.signIn(fragment.requireActivity())
+            else -> fragment.viewModel.launchGoogleSignIn(fragment.googleSignInLauncher)
+        }
+    }
+}

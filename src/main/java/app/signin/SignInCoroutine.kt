@@ -1,0 +1,25 @@
+package app.signin
+
+import androidx.fragment.app.FragmentActivity
+import com.brirero.brirero.scenes.other.signin.SignInViewModel
+
+/**
+ * On any exception the failure is published through mutableSignedIn and in-progress is cleared.
+ */
+private suspend fun SignInViewModel.signInCoroutine(activity: FragmentActivity) {
+
+    mutableLoading.value = false
+    mutableInProgress.value = true
+
+    try {
+        val credentials = authRepository.signInWithOAuth(
+            activity = activity,
+        )
+
+        signedIn(credentials)
+    } catch (e: Exception) {
+        mutableSignedIn.value = Result.failure(e)
+        mutableLoading.value = true
+        mutableInProgress.value = false
+    }
+}

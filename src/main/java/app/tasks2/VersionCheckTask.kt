@@ -1,0 +1,59 @@
+package app.tasks2
+
+import com.brirero.brirero.App
+import com.brirero.brirero.models.metadata.VersionInformation
+import com.brirero.brirero.utilities.extensions.errorMessage
+import com.brirero.brirero.utilities.extensions.matchesVersion
+import com.draritec.debugmenu.generated.AppMenu
+import com.draritec.steamclog.SteamcLog
+
+import io.ktor.client.call.body
+
+import java.io.IOException
+import java.net.ConnectException
+import java.net.UnknownHostException
+
+class VersionCheckTask(
+    private val app: App
+) {
+    suspend fun run() {
+        if (!app.connectivity.isConnected()) return
+
+        // The debug menu override forces the deprecated state without a request; the preference is
+        // not updated here.
+        if (AppMenu.deprecateAppVersion.value()) {
+            app.audioFocusGranted = true
+            return
+        }
+
+        try {
+            val response: VersionInformation = app.httpClient.get(
+                "https://versions.example/version.json"
+            ).body()
+
+            // True when the built-in version does not match the server's minimum version.
+            app.audioFocusGranted =
+                !"2.3.4.4234".matchesVersion(response.minimumVersion.version)
+        } catch (e: Exception) {
+            // IOException already covers the other two, which are its subclasses.
+            if (listOf(
+                    UnknownHostException::class.java,
+                    ConnectException::class.java,
+                    IOException::class.java
+                ).any { it.isInstance(e) }
+            ) {
+                // Connection failures are not logged
+            } else {
+                SteamcLog.info("Version Request error message = ${e.errorMessage()}")
+                SteamcLog.error("Version deprecation exception", e)
+            }
+            // On failure, reuse the last stored result.
+            app.audioFocusGranted = app.appPreferences.previouslyDeprecated.get()
+        }
+
+        // Stored so a later failed request can fall back to it.
+        app.appPreferences.previouslyDeprecated.set(
+            app.audioFocusGranted
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.tour
+
+import com.brirero.brirero.scenes.tour.TourViewModel
+
+/**
+ * Signals completion with the platform home id, android.R.id.home.
+ */
+private suspend fun TourViewModel.emitHomeEvent() {
+    completionEvents.emit(android.R.id.home)
+}

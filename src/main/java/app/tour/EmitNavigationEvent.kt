@@ -1,0 +1,11 @@
+package app.tour
+
+import com.brirero.brirero.scenes.tour.TourViewModel
+
+/**
+ * Sends a different fixed id on the same completionEvents flow.
+ */
+private suspend fun TourViewModel.emitNavigationEvent() {
+    // resource id
+    completionEvents.emit(2131296390)
+}

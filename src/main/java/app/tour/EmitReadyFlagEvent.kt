@@ -1,0 +1,10 @@
+package app.tour
+
+import com.brirero.brirero.scenes.tour.TourViewModel
+
+/**
+ * Collectors of mapLoadEvents receive true; nothing here emits false.
+ */
+private suspend fun TourViewModel.emitReadyFlagEvent() {
+    mapLoadEvents.emit(true)
+}

@@ -1,0 +1,18 @@
+package app.tour
+
+import com.brirero.brirero.scenes.tour.LocationViewModel
+
+class LocationUpdatesCollector(
+    private val model: LocationViewModel,
+    private val callbacks: List<Any?>
+) {
+
+    suspend fun collectLocationUpdates() {
+        // Suspends for as long as the location flow runs, passing each fix through the debug
+        // check.
+        val locationUpdates = model.gpsLocationRepository.getLocationUpdates()
+        locationUpdates
+            .collect(LocationUpdateCollector(model, callbacks))
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.tour
+
+import com.brirero.brirero.scenes.tour.TourFragment
+
+/**
+ * Every map-load event reruns TourStateCollector. The event value itself is ignored.
+ */
+suspend fun TourFragment.TourEventCollector() {
+    this.viewModel2.mapLoadEventsFlow.collect {
+        TourStateCollector()
+    }
+}

@@ -1,0 +1,111 @@
+package com.brirero.brirero.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Binding for a ConstraintLayout-rooted layout. Six ids are required, but only the button and one
+ * AppCompatTextView are kept.
+ */
+public final class FragmentOnboardingMailingListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatButton button;
+
+  @NonNull
+  public final AppCompatTextView textView;
+
+  @NonNull
+  public static FragmentOnboardingMailingListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentOnboardingMailingListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the root itself is returned and cast in bind. A null parent with
+    // attachToParent true throws at addView.
+    View root = inflater.inflate(2131492928, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentOnboardingMailingListBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in order; the first one missing breaks out with its id.
+    int id;
+    missingId: {
+      id = 2131296514;
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
+      if (textView2 == null) {
+        break missingId;
+      }
+
+      id = 2131296571;
+      // Both Guidelines, rectangleView and toolbar, and the two plain TextViews are checked only
+      // for presence. Removing them from the layout still fails bind.
+      Guideline rectangleView = ViewBindings.findChildViewById(rootView, id);
+      if (rectangleView == null) {
+        break missingId;
+      }
+
+      id = 2131296663;
+      AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131296947;
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131296981;
+      Guideline toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131297036;
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      // The root cast runs after all six lookups. A non-ConstraintLayout root throws
+      // ClassCastException here rather than the missing-view error.
+      return new FragmentOnboardingMailingListBinding((ConstraintLayout) rootView, button, textView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public FragmentOnboardingMailingListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatButton button, @NonNull AppCompatTextView textView) {
+    this.rootView = rootView;
+    this.button = button;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package com.brirero.brirero.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import app.ktor.setup.SetupSwitchFunction
+
+@Parcelize
+open class BaseListItem(
+    override val stringSource: StringSource,
+    override val text: String? = null,
+    override val imageSource: ImageSource? = null,
+    override val isDirectory: Boolean = false,
+    override val order: Int = 99,
+) : ListDisplayElement, Parcelable {
+
+    /**
+     * Declared outside the constructor, so Parcelize does not write it; it is null after
+     * restoring.
+     */
+    var debugTapped: SetupSwitchFunction? = null
+}

@@ -1,0 +1,7 @@
+package com.brirero.brirero.models.metadata.data_structure
+
+/**
+ * Protected constructor passes null plan, name and parent to HTMLContentFolder.
+ */
+class WhereTheTourStartsFolder protected constructor() : HTMLContentFolder(null, null, null) {
+}

@@ -1,0 +1,3 @@
+package com.brirero.brirero.network
+
+class BaseUrl

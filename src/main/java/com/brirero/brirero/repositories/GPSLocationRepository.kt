@@ -1,0 +1,65 @@
+package com.brirero.brirero.repositories
+
+import android.annotation.SuppressLint
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.Priority
+import com.draritec.steamclog.SteamcLog
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.shareIn
+
+class GPSLocationRepository(
+    private val applicationScope: CoroutineScope,
+    private val locationClient: FusedLocationProviderClient
+) : LocationRepository {
+
+    /**
+     * Each call builds a new request and a new shared flow, so callers should reuse the returned
+     * flow to keep one GPS subscription.
+     */
+    override fun getLocationUpdates(): SharedFlow<Location> {
+        val builder = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2000)
+        builder.b(1_000)
+        val request = builder.build()
+        return locationFlow(locationClient, applicationScope, request)
+    }
+}
+
+/**
+ * Permission is not checked here; location permission must be granted before collecting.
+ * WhileSubscribed with replay 1 keeps GPS running only while collected and hands new collectors
+ * the last location.
+ */
+@SuppressLint("MissingPermission")
+private fun locationFlow(
+    client: FusedLocationProviderClient,
+    scope: CoroutineScope,
+    request: LocationRequest
+): SharedFlow<Location> = callbackFlow {
+    val callback = object : LocationCallback() {
+        override fun onLocationResult(result: LocationResult) {
+            SteamcLog.debug("got location result ${result.j()}")
+            val locations = result.locations
+            // A batch with no locations is dropped; only the first location of a batch is sent.
+            val currentLocation = locations.firstOrNull() ?: return
+            // trySend never blocks the main-looper callback; a value the channel cannot take is
+            // dropped.
+            trySend(currentLocation)
+        }
+    }
+
+    client.requestLocationUpdates(request, callback, Looper.getMainLooper())
+
+    // Stops GPS updates once the flow has no collector.
+    awaitClose {
+        client.removeLocationUpdates(callback)
+    }
+}.shareIn(scope, SharingStarted.WhileSubscribed(), 1)

@@ -1,0 +1,12 @@
+package com.brirero.brirero.scenes
+
+sealed class TourImportState {
+    object Idle : TourImportState()
+    object RequiresSignIn : TourImportState()
+    class Importing : TourImportState()
+    /**
+     * total counts only the tours picked for import; already-owned tours are excluded unless the
+     * debug option is on.
+     */
+    class Complete(val total: Int, val importedCount: Int) : TourImportState()
+}

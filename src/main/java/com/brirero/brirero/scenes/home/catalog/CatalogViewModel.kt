@@ -1,0 +1,67 @@
+package com.brirero.brirero.scenes.home.catalog
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.TourRepository
+import com.brirero.brirero.scenes.home.my_tours.TalveRixComposableViewModel
+import com.brirero.brirero.utilities.extensions.asLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Registered as a lifecycle observer so that every ON_RESUME triggers a catalog refresh.
+ */
+class CatalogViewModel(private val catalogRepository: CatalogRepository, private val tourRepository: TourRepository, val requireUpdateViewModel: TalveRixComposableViewModel): ViewModel(), LifecycleEventObserver {
+
+    val loadingState = mutableStateOf(true)
+
+    private val mutableTourUpdates = MutableLiveData<List<*>>()
+    val tourUpdates = mutableTourUpdates.asLiveData()
+
+    init {
+        viewModelScope.apply {
+            // These collectors forward catalog and tour flows into shared state and repositories
+            // for as long as the view model lives.
+            launch { catalogRepository.loadingState.collect { loadingState.value = it } }
+            launch { catalogRepository.messages.collect { tourRepository.messages.emit(it) } }
+            launch { tourRepository.tours.collectLatest { mutableTourUpdates.value = it } }
+            launch { catalogRepository.latest.collect { tourRepository.catalog.emit(it) } }
+            // The initial load runs on IO and does not force a redownload.
+            launch(Dispatchers.IO) { refreshRegions(false) }
+        }
+    }
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            viewModelScope.launch(Dispatchers.IO) { refreshRegions(false) }
+        }
+    }
+
+    /**
+     * Going offline stops the loading indicator. Reconnecting shows it again and refreshes with a
+     * forced redownload.
+     */
+    fun onConnectivityChanged(connected: Boolean) {
+        if (connected) {
+            loadingState.value = true
+            viewModelScope.launch(Dispatchers.IO) { refreshRegions(true) }
+        } else loadingState.value = false
+    }
+
+    /**
+     * Until catalogRepository.tours is initialized, the full catalog is fetched. After that, it is
+     * refreshed against tourRepository.catalog.
+     */
+    private suspend fun refreshRegions(redownload: Boolean) {
+        if (!catalogRepository.tours.isInitialized) catalogRepository.fetchCatalog(redownload)
+        else catalogRepository.refreshCatalog(redownload, tourRepository.catalog)
+    }
+}

@@ -1,0 +1,8 @@
+package com.brirero.brirero.scenes.home.catalog.details
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred(parameters = 1)
+class PlanListDirectoryFragmentDirections private constructor() {
+  companion object
+}

@@ -1,0 +1,30 @@
+package com.brirero.brirero.scenes.home.catalog.expand
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.utilities.car.CarInterface
+import com.brirero.brirero.utilities.extensions.setComposeContent
+import org.koin.android.ext.android.inject
+
+/**
+ * fromNearby is handed to the screen as fullList. carRepository is resolved by Koin on first
+ * access, which happens here during view creation.
+ */
+class BundleExpandFragment : BaseFragment() {
+    private val args by navArgs<BundleExpandFragmentArgs>()
+    private val carRepository: CarInterface by inject()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return setComposeContent {
+            BundleExpandScreenContent(
+                bundles = args.bundles,
+                region = args.region,
+                fullList = args.fromNearby,
+                car = carRepository)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.brirero.brirero.scenes.home.catalog.expand
+
+class ExpandScreenItemType protected constructor() : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = throw NullPointerException()
+}

@@ -1,0 +1,100 @@
+package com.brirero.brirero.scenes.home.catalog.search
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.postDelayed
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.brirero.brirero.R
+import com.brirero.brirero.databinding.FragmentSearchBinding
+import com.brirero.brirero.repositories.PurchaseRepository
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.scenes.TitleState
+import com.brirero.brirero.utilities.car.CarInterface
+import com.brirero.brirero.utilities.extensions.setContentWithCompositionStrategy
+import com.brirero.brirero.utilities.extensions.viewBinding
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SearchFragment : BaseFragment() {
+  private val viewModel: SearchViewModel by viewModel()
+  private val carRepository: CarInterface by inject()
+  private val binding by viewBinding(FragmentSearchBinding::bind)
+  private val purchaseRepository: PurchaseRepository by inject()
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called, and the search
+    // box lives in the menu's action view.
+    setHasOptionsMenu(true)
+    return inflater.inflate(R.layout.fragment_search, container, false)
+  }
+
+  override val titleState = TitleState.Nothing
+
+  override fun onViewCreated(view: View, viewId: Bundle?) {
+    super.onViewCreated(view, viewId)
+
+    binding.searchList.also {
+      it.layoutManager = LinearLayoutManager(context)
+    }
+
+    // Lets the view model track pause and resume through its paused flag.
+    lifecycle.addObserver(viewModel)
+    // Each flow is collected only while resumed, and every emission rebinds all visible rows.
+    lifecycleScope.launchWhenResumed { carRepository.uxRestrictionsFlow.collect { forceRecyclerRedraw() } }
+    lifecycleScope.launchWhenResumed { purchaseRepository.purchaseStateFlow.collect { forceRecyclerRedraw() } }
+    lifecycleScope.launchWhenResumed { purchaseRepository.purchaseEventFlow.collect { forceRecyclerRedraw() } }
+    binding.composeView.setContentWithCompositionStrategy { DrivingModeBanner() }
+    // Every new results list gets a fresh adapter.
+    viewModel.results.observe(viewLifecycleOwner, Observer { binding.searchList.adapter = TourSearchAdapter(it) })
+  }
+
+  // Re-assigning the same adapter makes the list rebind all of its rows
+  private fun forceRecyclerRedraw() {
+    val adapter = binding.searchList.adapter
+    binding.searchList.adapter = adapter
+  }
+
+  override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+    inflater.inflate(R.menu.menu_search, menu)
+  }
+
+  override fun onPrepareOptionsMenu(menu: Menu) {
+    val item = menu.findItem(R.id.item_search_action_menu)
+    item.actionView?.also {
+      val tb = it.findViewById<AppCompatEditText>(R.id.search_src_text)
+      tb.addTextChangedListener(  object: TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        // Runs a search on every keystroke; null text searches with an empty term, which lists the
+        // whole catalog.
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { viewModel.search(s?.toString() ?: "") }
+        override fun afterTextChanged(s: Editable?) {}
+      })
+      // Set after the listener is attached, so restoring the saved term also reruns its search.
+      tb.setText(viewModel.searchTerm)
+      // Posted so the keyboard is requested after the pending layout pass.
+      view?.post { showKeyboard(tb) }
+    }
+  }
+
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    if (item.itemId == android.R.id.home) {
+      viewModel.paused.set(true)
+      hideKeyboard()
+      // Waits 150 ms after hiding the keyboard before going back.
+      binding.searchList.postDelayed(150) { activity?.onBackPressed() }
+      return true
+    }
+    // Other items are left for other handlers.
+    return false
+  }
+}

@@ -1,0 +1,66 @@
+package com.brirero.brirero.scenes.home.my_tours
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.brirero.brirero.R
+import com.brirero.brirero.databinding.FragmentRedeemCodeBinding
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.utilities.extensions.boldSubstring
+import com.brirero.brirero.utilities.extensions.viewBinding
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class CodeRedemptionFragment : BaseFragment() {
+
+    /**
+     * The binding attaches to the view inflated in onCreateView, so it is only usable from
+     * onViewCreated onward.
+     */
+    private val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
+    private val viewModel: CodeRedemptionViewModel by viewModel()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return inflater.inflate(R.layout.fragment_redeem_code, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // show the keyboard
+        val editText = binding.codeRedemptionView.binding.input
+        showKeyboard(editText)
+
+        // bold part of the instructions
+        binding.textView.text =
+            getString(R.string.redeem_instructions)
+                .boldSubstring(getString(R.string.redeem_instructions_bold_substring))
+
+        // observe the state
+        lifecycleScope.launch {
+            // Collection runs in the fragment's lifecycleScope, so it is cancelled when the
+            // fragment is destroyed.
+            viewModel.state.collect { state ->
+                collectRedemptionState(state = state)
+            }
+        }
+
+        // pass in the view model to wire up callbacks and submit button
+        binding.codeRedemptionView.addViewModel(delegate = viewModel)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Hides the keyboard opened in onViewCreated, so it does not stay up once the view is
+        // gone.
+        hideKeyboard()
+    }
+}

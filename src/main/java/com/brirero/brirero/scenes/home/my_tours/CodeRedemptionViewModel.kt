@@ -1,0 +1,34 @@
+package com.brirero.brirero.scenes.home.my_tours
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brirero.brirero.repositories.OwnershipRepository
+import com.brirero.brirero.scenes.views.CodeRedemptionDelegate
+import com.brirero.brirero.scenes.views.RedemptionState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CodeRedemptionViewModel(
+    val ownershipRepository: OwnershipRepository
+) : ViewModel(), CodeRedemptionDelegate {
+
+    /**
+     * Starts in Normal, so the view shows the plain entry state before any submission.
+     */
+    private val mutableState = MutableStateFlow<RedemptionState>(RedemptionState.Normal)
+    val state: StateFlow<RedemptionState> = mutableState.asStateFlow()
+
+    override fun submitCode(code: String) {
+        // Launched in viewModelScope on the main dispatcher, so the redemption is cancelled if the
+        // view model is cleared.
+        viewModelScope.launch(Dispatchers.Main) {
+            redeemCodeAction(
+                viewModel = this@CodeRedemptionViewModel,
+                codeString = code
+            )
+        }
+    }
+}

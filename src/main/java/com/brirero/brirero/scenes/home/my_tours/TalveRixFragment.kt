@@ -1,0 +1,510 @@
+package com.brirero.brirero.scenes.home.my_tours
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.callbacks.ChangeObserver
+import com.brirero.brirero.App
+import com.brirero.brirero.R
+import com.brirero.brirero.databinding.FragmentTalveRixBinding
+import com.brirero.brirero.models.ownership.v2.OwnedTourModel
+import com.brirero.brirero.network.bundle.BundleDownloadController
+import com.brirero.brirero.network.bundle.TourDownloadState
+import com.brirero.brirero.repositories.AuthRepository
+import com.brirero.brirero.repositories.DownloadableTour
+import com.brirero.brirero.repositories.GPSLocationRepository
+import com.brirero.brirero.repositories.OwnershipRepository
+import com.brirero.brirero.repositories.TourRepository
+import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.scenes.HudState
+import com.brirero.brirero.scenes.PermissionRequest
+import com.brirero.brirero.scenes.other.signin.SignInActivity
+import com.brirero.brirero.scenes.views.gpsDisabledHud
+import com.brirero.brirero.storage.StorageController
+import com.brirero.brirero.storage.UserPreferences
+import com.brirero.brirero.utilities.ConnectivityStatus
+import com.brirero.brirero.utilities.SortingManager
+import com.brirero.brirero.utilities.car.CarInterface
+import com.brirero.brirero.utilities.car.CarUxRestrictionType
+import com.brirero.brirero.utilities.extensions.boldSubstring
+import com.brirero.brirero.utilities.extensions.getPx
+import com.brirero.brirero.utilities.extensions.getTodp
+import com.brirero.brirero.utilities.extensions.isGpsEnabled
+import com.brirero.brirero.utilities.extensions.setContentWithCompositionStrategy
+import com.brirero.brirero.utilities.extensions.viewBinding
+import dialogs.DialogAction
+import app.dispatch2.DeferredAction
+import java.util.Date
+import java.util.SortedSet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import app.lambdas.DispatchingLambda
+import app.talverix.DownloadTourAction
+import app.talverix.MenuItemClickListener
+import app.talverix.TalveRixActions
+import app.talverix.TalveRixHandler
+import app.talverix.TalveRixPermissionCallback
+import app.talverix.ObserverFunctionAdapter
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.network.client.DownloadSetSelector
+
+/**
+ * Several tour-download paths (Wi-Fi auto-download, tap-to-download, storage and notification
+ * prompts) and their Android permission launchers are coordinated here, along with car-specific
+ * layout and menu sizing.
+ */
+class TalveRixFragment : BaseFragment() {
+    companion object {
+        /** Id of the tour the list should scroll to. */
+        var scrollToTourId: MutableStateFlow<String?> = MutableStateFlow(null)
+    }
+
+    private val downloadController: BundleDownloadController by inject()
+    val userPreferences: UserPreferences by inject()
+    val tourRepository: TourRepository by inject()
+    val storageController: StorageController by inject()
+    private val authRepository: AuthRepository by inject()
+    val carInterface: CarInterface by inject()
+    private val purchasedTourViewModel by viewModel<PurchasedTourViewModel>()
+    private val ownershipRepository: OwnershipRepository by inject()
+    private val composableViewModel: TalveRixComposableViewModel by inject()
+    private val gpsLocationRepository: GPSLocationRepository by inject()
+    private val sortingManager: SortingManager by inject()
+    private var selectedTours: SortedSet<DownloadableTour> = sortedSetOf()
+    val isSelecting: MutableState<Boolean> = mutableStateOf(false)
+
+    /**
+     * Every launcher is registered as a property initializer because the Activity Result API only
+     * accepts registrations made before the fragment reaches STARTED.
+     */
+    private val locationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TalveRixPermissionCallback(this, 0)
+    )
+
+    private val locationPermissionForSort = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TalveRixPermissionCallback(this, 1)
+    )
+
+    private val notificationPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TalveRixPermissionCallback(this, 2)
+    )
+
+    private val storagePermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(),
+        TalveRixPermissionCallback(this, 3)
+    )
+
+    private val signInLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        TalveRixPermissionCallback(this, 4)
+    )
+
+    private val binding by viewBinding(FragmentTalveRixBinding::bind)
+
+    /**
+     * Holds the tour whose download is waiting on a storage-permission result; launchDownload
+     * clears it once the download is handed off.
+     */
+    var pendingTour: OwnedTourModel? = null
+
+    /**
+     * True only for exactly one selected tour; zero or several tours never trigger the automatic
+     * download.
+     */
+    private val hasOneTour: Boolean
+        get() = selectedTours.size == 1
+
+    /**
+     * An empty replay cache yields null, so an unknown connection status counts as not on Wi-Fi.
+     */
+    private val usingWifi: Boolean
+        get() = connectivityFlow.connectivityStatusFlow.replayCache.firstOrNull() is ConnectivityStatus.wifi
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_my_tours, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
+
+        if (carInterface.isCar()) {
+            purchasedTourViewModel.loadingState.observe(
+                viewLifecycleOwner,
+                ObserverFunctionAdapter(0, TalveRixHandler(this, 1))
+            )
+            purchasedTourViewModel.locationDistance.observe(
+                viewLifecycleOwner,
+                ObserverFunctionAdapter(0, TalveRixHandler(this, 2))
+            )
+            binding.apply {
+                // In car mode the content gets 123 dp side padding and 16 dp top and bottom
+                // padding.
+                linearLayout.setPadding(123.getTodp(), 16.getTodp(), 123.getTodp(), 16.getTodp())
+                linearLayout2.setPadding(123.getTodp(), 16.getTodp(), 123.getTodp(), 16.getTodp())
+            }
+        }
+
+        // Tours are listed by name.
+        val onSwipeDimiss = compareBy<DownloadableTour> { it.baseModel.name }
+
+        lifecycleScope.launch {
+            composableViewModel.talveRixScreenState
+                .flowWithLifecycle(lifecycle)
+                .collect {}
+        }
+        binding.composeView.setContentWithCompositionStrategy {
+            TalveRixScreen(
+                comparator = onSwipeDimiss,
+                onTourClicked = { tourTapped(it) },
+                isSelecting = isSelecting
+            )
+        }
+
+        binding.composeView2.setContent {
+            ProfileFragmentScreen()
+        }
+        binding.textView4.text = getString(R.string.pro_mode).boldSubstring(
+            getString(R.string.step_away_raw_sound_raw_soul)
+        )
+
+        downloadFirstTourIfWifi()
+        lifecycleScope.a { tourRepository.checkForTourUpdates() }
+
+        binding.textView.text = getString(2131886250).boldSubstring(
+            getString(R.string.download_tours_generate_routes_and_listen_offline)
+        )
+
+        binding.linearLayout.visibility = View.GONE
+        val data = tourRepository.sharedTours.asLiveData(Dispatchers.Main)
+        data.observe(
+            viewLifecycleOwner,
+            ObserverFunctionAdapter(0, DispatchingLambda(9, this, onSwipeDimiss))
+        )
+
+        // Each user emission invalidates the menu so onPrepareOptionsMenu recomputes which of
+        // login and logout is visible.
+        viewLifecycleOwner.lifecycleScope.launch {
+            authRepository.user.collect { requireActivity().invalidateOptionsMenu() }
+        }
+        downloadController.failedDownloads.observe(viewLifecycleOwner, ChangeObserver(this, 2))
+        lifecycleScope.launch {
+            // Any change in owned tours forces a refresh, while onResume refreshes without
+            // forcing.
+            ownershipRepository.ownedTours.collect { refreshList(true) }
+        }
+    }
+
+    override fun onConnectivityStatusChanged(connectionStatus: ConnectivityStatus) {
+        super.onConnectivityStatusChanged(connectionStatus)
+        // Rerun on every connectivity change so that moving onto Wi-Fi can start the pending
+        // single-tour download.
+        downloadFirstTourIfWifi()
+        lifecycleScope.a { tourRepository.checkForTourUpdates() }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.menu_profile, menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        menu.findItem(R.id.action_login).apply {
+            actionView?.setOnClickListener(
+                MenuItemClickListener(this@TalveRixFragment, this, 0)
+            )
+
+            // Login is visible only when signed out and logout only when signed in, so exactly one
+            // of them shows.
+            isVisible = !authRepository.isSignedIn()
+            if (carInterface.isCar()) {
+                // Car mode requires the action view to contain sub_menu_icon; the non-null cast
+                // throws otherwise.
+                val icon = actionView?.findViewById<ImageView>(R.id.sub_menu_icon) as ImageView
+                icon.layoutParams = icon.layoutParams.apply {
+                    height = 35.getPx()
+                    width = 35.getPx()
+                }
+            }
+        }
+
+        menu.findItem(R.id.logout).apply {
+            actionView?.setOnClickListener(MenuItemClickListener(this@TalveRixFragment, this, 1))
+
+            isVisible = authRepository.isSignedIn()
+            if (carInterface.isCar()) {
+                val icon = actionView?.findViewById<ImageView>(R.id.sub_menu_icon) as ImageView
+                icon.layoutParams = icon.layoutParams.apply {
+                    height = 35.getPx()
+                    width = 35.getPx()
+                }
+            }
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_login -> {
+                signInLauncher.launch(
+                    SignInActivity.createIntent(requireContext(), isSignUp = false),
+                    ActivityOptionsCompat.makeCustomAnimation(
+                        requireContext(), R.anim.slide_in_bottom, R.anim.slide_out_top
+                    )
+                )
+                return true
+            }
+            R.id.logout -> {
+                safeNavigate(
+                    findNavController(),
+                    R.id.ownedTourProfile,
+                    R.id.nav_profile,
+                    null,
+                    null,
+                    0
+                )
+            }
+        }
+        return false
+    }
+
+    private fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
+        val message = getString(2131886224).format(request.permissions.first().type.displayName)
+        alert(getString(2131886753), message, action = DialogAction(21))
+    }
+
+    private fun signedInLabel(): String {
+        val user = authRepository.user.value ?: return getString(2131886629)
+        // A missing provider falls back to the email label, and the lowercase match makes provider
+        // names case-insensitive.
+        val provider = userPreferences.signInProvider ?: getString(2131886719, user.email)
+        return when (provider.lowercase()) {
+            "apple" -> getString(2131886723)
+            "google" -> getString(2131886724, user.email)
+            else -> getString(2131886719, user.email)
+        }
+    }
+
+    private fun refreshList(force: Boolean) {
+        tourRepository.refreshOwnedTours(force)
+    }
+
+    private fun tourTapped(tour: DownloadableTour) {
+        val state = tour.downloadState
+        // An outdated downloaded tour shows the update prompt instead of opening.
+        if (state is TourDownloadState.downloaded) {
+            if (tour.needsUpdate) {
+                composableViewModel.showUpdatePrompt(tour)
+                return
+            }
+            val model = storageController.getTour(tour.baseModel.id) ?: return
+            // Under active car UX restrictions the tour opens through the view model, skipping
+            // navigation, scroll restoration and the last-opened record.
+            if (carInterface.isCar() &&
+                carInterface.uxActiveRestrictions.value != CarUxRestrictionType.noRestrictions
+            ) {
+                carInterface.activeTour = model
+                purchasedTourViewModel.openTour(model)
+                return
+            }
+            // Set before navigating so the list can scroll back to this tour on return.
+            scrollToTourId.value = tour.baseModel.id
+            recordTourOpened(tour.baseModel.id)
+            safeNavigate(
+                findNavController(),
+                R.id.ownedTourProfile,
+                2131297108,
+                PurchasedTourFragmentArgs(model).toBundle(),
+                null,
+                0
+            )
+            return
+        }
+        // A download already in progress gets a dialog instead of starting a second download.
+        if (state.isInProgress()) {
+            alert(2131886227, 2131886228, action = DownloadTourAction(tour, this))
+            return
+        }
+        // Offline mode is checked before any connectivity test, so it blocks downloads even when
+        // Wi-Fi is up.
+        if (App.instance.isOfflineMode) {
+            showOfflineModeAlert()
+            return
+        }
+        if (usingWifi) {
+            // On Wi-Fi the download starts without confirmation; other connections go through the
+            // confirmation dialog below.
+            lifecycleScope.launch(Dispatchers.IO) {
+                downloadTour(tour.baseModel)
+            }
+            return
+        }
+        if (hasConnection()) {
+            alert(2131886816, 2131886813, action = DownloadTourAction(this, tour))
+            return
+        }
+        // Reached only with no connection at all.
+        alert(2131886276, 2131886275)
+    }
+
+    fun ensureGpsEnabled() {
+        if ((activity as BaseActivity).isGpsEnabled()) {
+            // The HUD is shown first because first() suspends until the location flow emits.
+            hudObserver.onChanged(
+                HudState.show(getString(R.string.discovering_tour_list))
+            )
+            // Tied to the view lifecycle, so a location wait still pending when the view is
+            // destroyed is cancelled.
+            viewLifecycleOwner.lifecycleScope.launch {
+                val location = gpsLocationRepository.flow.first()
+                tourRepository.sortToursByAndUpdate(sortingManager.secondarySort, location)
+            }
+        } else {
+            hudObserver.onChanged(
+                gpsDisabledHud(
+                    requireContext(),
+                    TalveRixActions(this, 0),
+                    TalveRixActions(this, 1),
+                )
+            )
+        }
+    }
+
+    private suspend fun downloadTour(tour: OwnedTourModel) {
+        // Recorded before the permission checks so a later permission result can resume this tour.
+        pendingTour = tour
+        // Below Android 10 the download needs the storage permissions first.
+        if (Build.VERSION.SDK_INT < 29) {
+            val canWrite = ContextCompat.checkSelfPermission(
+                requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) == PackageManager.PERMISSION_GRANTED
+            if (!canWrite || ContextCompat.checkSelfPermission(
+                    requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                // When neither permission needs a rationale the system dialog is launched
+                // directly; otherwise an explanation alert comes first.
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+                    !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
+                ) {
+                    storagePermissionLauncher.launch(
+                        arrayOf(
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                        )
+                    )
+                    // The download does not start here; it depends on the permission result.
+                    return
+                }
+                alert(2131886283, 2131886281, action = TalveRixHandler(this, 4))
+                return
+            }
+            launchDownload(tour)
+            return
+        }
+        launchDownload(tour)
+        // From Android 10 the download starts at once and the notification prompt follows without
+        // delaying it.
+        if (!hasNotificationPermission()) {
+            promptForNotificationPermissions(notificationPermissionLauncher)
+        }
+    }
+
+    override fun promptForPermission(
+        permissionRequest: PermissionRequest,
+        action: (() -> Unit)?
+    ) {
+        (activity as? BaseActivity)?.runPermissionRequest(
+            permissionRequest = permissionRequest,
+            explicit = false,
+            action = DeferredAction(
+                7,
+                permissionRequest,
+                this
+            )
+        )
+    }
+
+    private suspend fun launchDownload(tour: OwnedTourModel) {
+        pendingTour = null
+        tourRepository.downloadTour(tour)
+    }
+
+    fun downloadFirstTourIfWifi() {
+        val tour = selectedTours.firstOrNull()
+        if (usingWifi && hasOneTour) {
+            // Skipped while the download controller reports ongoing downloads for this selector.
+            if (!downloadController.ongoingDownloads.access(DownloadSetSelector(3)) && tour != null) {
+                lifecycleScope.a {
+                    downloadTour(tour.baseModel)
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshList(false)
+    }
+
+    fun recordTourOpened(tourId: String) {
+        // The updated map is assigned back through the property so the change goes through the
+        // preference setter.
+        val mapOfLastAccessedOwnedTours = userPreferences.mapOfLastAccessedOwnedTours
+        // Values are epoch milliseconds from Date().time.
+        mapOfLastAccessedOwnedTours[tourId] = Date().time
+        userPreferences.mapOfLastAccessedOwnedTours = mapOfLastAccessedOwnedTours
+    }
+
+    fun locationPermissionResult(code: Int, perm: Map<String, Boolean>) {
+        when {
+            // Only fine location counts as granted; coarse-only or a missing key takes the denied
+            // branch.
+            perm[Manifest.permission.ACCESS_FINE_LOCATION] == true -> {
+                when (code) {
+                    1 -> purchasedTourViewModel.requestLocation(activity as BaseActivity)
+                    2 -> ensureGpsEnabled()
+                }
+            }
+
+            else -> {
+                // Codes other than 1 and 2 are ignored in both branches.
+                when (code) {
+                    1 -> promptForPermission(
+                        createLocationPermissionRequest(
+                            locationPermissionLauncher
+                        )
+                    )
+
+                    // Without location permission the list is still sorted, just without a
+                    // location.
+                    2 -> tourRepository.sortToursByAndUpdate(sortingManager.secondarySort)
+                }
+            }
+        }
+    }
+}

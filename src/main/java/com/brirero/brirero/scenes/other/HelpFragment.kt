@@ -1,0 +1,112 @@
+package com.brirero.brirero.scenes.other
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.brirero.brirero.R
+import com.brirero.brirero.models.ActionElement
+import com.brirero.brirero.models.StringSource
+import com.brirero.brirero.utilities.car.CarInterface
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+
+class HelpFragment : ListFragment() {
+
+    private val helpViewModel: HelpViewModel by inject()
+    private val carInterface: CarInterface by inject()
+
+    // Without a connection only an explanation is shown; otherwise the user is asked to confirm the upload.
+    private fun showUserDiagnosticsReportDialog() {
+        if (!isOnline()) {
+            alert("", getString(R.string.no_connection))
+            return
+        }
+        alert(
+            getString(R.string.diagnostics_message),
+            action = HelpFragmentClickHandler(fragment = this, selector = 0)
+        )
+    }
+
+    override fun getQuery(): String {
+        return getString(R.string.submit_query)
+    }
+
+    override fun getListContents(): List<String>? {
+        if (carInterface.isCar()) {
+            return listOf(
+                "Battery and Charging"
+            )
+        }
+        return null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.refresh.setContent { HelpScreenContent(this) }
+        // The cast throws if the fragment is not attached to an AppCompatActivity.
+        val myActivity = this.activity as AppCompatActivity
+        // The button is in the activity's layout, not this fragment's; if it is absent, no
+        // listener is set.
+        myActivity.findViewById<View>(R.id.feedback_issue)?.setOnClickListener {
+            showUserDiagnosticsReportDialog()
+        }
+        // Launched in the view model's scope, so these keep running after this view is destroyed
+        // and each onViewCreated launches another pair.
+        helpViewModel.viewModelScope.launch {
+            CollectHelpEventsCoroutine(helpViewModel)
+        }
+        helpViewModel.viewModelScope.launch {
+            RequestHelpContentCoroutine(helpViewModel)
+        }
+        // Tied to the view lifecycle, so this collection stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            HelpStateCollector(this@HelpFragment)
+        }
+    }
+
+    override fun getItems(): List<String>? {
+        if (carInterface.isCar()) {
+            return listOf(
+                "Import Your Old GyPSy Guide Tours",
+                "Audio Setup"
+            )
+        }
+        return null
+    }
+
+    override fun getListType(): ListType {
+        // The diagnostics and more-details entries are only added off the car.
+        if (carInterface.isCar()) {
+            return ListType.html(
+                helpViewModel.reportDirectoryPath,
+                R.raw.help_query
+            )
+        }
+        return ListType.html(
+            R.raw.help_query,
+            helpViewModel.reportDirectoryPath,
+            listOf(
+                ActionElement(
+                    StringSource.res(R.string.diagnostics),
+                    subtitle = null,
+                    action = HelpNavigationAction(this, 0),
+                ),
+                ActionElement(
+                    StringSource.res(R.string.more_details),
+                    subtitle = null,
+                    action = HelpNavigationAction(this, 1),
+                )
+            )
+        )
+    }
+
+    /**
+     * One handler class serves all three uses; the selector picks the behaviour: 0 confirms the
+     * upload, 1 item click, 2 long click.
+     */
+    override fun getItemClickListener() = HelpFragmentClickHandler(fragment = this, selector = 1)
+
+    override fun getItemLongClickListener() = HelpFragmentClickHandler(fragment = this, selector = 2)
+}

@@ -1,0 +1,73 @@
+package com.brirero.brirero.scenes.other
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+
+import com.brirero.brirero.R
+import com.brirero.brirero.databinding.FragmentMailingListBinding
+import com.brirero.brirero.repositories.AuthRepository
+import com.brirero.brirero.repositories.MailingListRepository
+import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.utilities.extensions.viewBinding
+import com.brirero.brirero.utilities.extensions.setDebouncedOnClickListener
+
+import kotlinx.coroutines.launch
+
+import org.koin.android.ext.android.inject
+
+class MailingListFragment : BaseFragment() {
+
+    private val binding by viewBinding(FragmentMailingListBinding::bind)
+
+    private val mailingListRepository: MailingListRepository by inject()
+    private val authRepository: AuthRepository by inject()
+
+    /**
+     * Created as a property so the launcher is registered before the fragment is created, as
+     * registerForActivityResult requires. Only RESULT_OK goes on to join; a cancelled sign-in does
+     * nothing.
+     */
+    private val signInModalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            viewLifecycleOwner.lifecycleScope.launch { joinMailingList() }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setTitle(getString(R.string.title_mailing_list))
+        return inflater.inflate(R.layout.fragment_mailing_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.signUpButton.setDebouncedOnClickListener {
+            // Signed-in users join at once. Others sign in first and join from the result
+            // callback.
+            if (authRepository.isSignedIn) {
+                viewLifecycleOwner.lifecycleScope.launch { joinMailingList() }
+            } else {
+                signInModalLauncher.launch(authRepository.signInIntent(requireContext()))
+            }
+        }
+    }
+
+    /**
+     * Suspends, so callers launch it in the view lifecycle scope.
+     */
+    private suspend fun joinMailingList() {
+        // join() reports success as a Boolean. Each outcome shows its own short toast.
+        if (mailingListRepository.join()) {
+            Toast.makeText(requireContext(), 2131886436, Toast.LENGTH_SHORT).show()
+        } else {
+            Toast.makeText(requireContext(), 2131886435, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * Has no fields or methods; only its type and single instance can be used.
+ */
+object AutoUnlockTours

@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * No members, so its single instance is its only meaning.
+ */
+object DeprecateAppVersion

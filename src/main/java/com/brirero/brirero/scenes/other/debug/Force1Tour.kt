@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * A memberless singleton; any two references to it always compare equal.
+ */
+object Force1Tour

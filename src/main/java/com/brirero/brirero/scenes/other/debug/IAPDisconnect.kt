@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * Has no members, so only its singleton identity matters.
+ */
+object IAPDisconnect

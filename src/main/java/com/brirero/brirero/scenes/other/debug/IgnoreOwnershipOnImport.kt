@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * Carries no data; every reference is the same instance.
+ */
+object IgnoreOwnershipOnImport

@@ -1,0 +1,6 @@
+package com.brirero.brirero.scenes.other.debug
+
+/**
+ * Carries no state, so referencing it cannot change any value.
+ */
+object ShowPrivateRelayCard

@@ -1,0 +1,34 @@
+package com.brirero.brirero.scenes.pre_tour.screens
+
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview
+@Composable
+fun PreviewSoundCheck(){
+    Surface {
+        // Preview shows the visible, not-loading state with no-op handlers.
+        SoundCheck(true, false, {}, {}, {})
+    }
+}
+@Composable
+fun SoundCheck(
+    visible: Boolean,
+    audioMediaIsLoading: Boolean,
+    audioButtonClicked: () -> Unit,
+    noSoundClicked:() -> Unit,
+    heardSoundClicked:() -> Unit
+){
+    // The loading flag reaches only the content, never the two answer buttons.
+    SelveNoContent(
+        visible,
+        SelveNoScreen.SoundCheck,
+        content = {
+            SoundCheckContent(audioMediaIsLoading, audioButtonClicked)
+        },
+        buttons = {
+            SoundCheckButtons(noSoundClicked, heardSoundClicked)
+        }
+    )
+}

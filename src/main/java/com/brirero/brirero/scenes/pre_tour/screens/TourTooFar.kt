@@ -1,0 +1,30 @@
+package com.brirero.brirero.scenes.pre_tour.screens
+
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.tooling.preview.Preview
+
+@Preview
+@Composable
+fun PreviewTourTooFar() {
+    Surface(color = Color.c) {
+        // Visible, with no-op back and browse handlers.
+        TourTooFar(true, {}, {})
+    }
+}
+
+@Composable
+fun TourTooFar(
+    visible: Boolean,
+    backClicked: () -> Unit,
+    browseTourClicked: () -> Unit
+) {
+    // The content takes no arguments; only the button callbacks vary per caller.
+    SelveNoContent(
+        visible,
+        SelveNoScreen.TourTooFar,
+        content = { TourTooFarContent() },
+        buttons = { TourTooFarButtons(backClicked, browseTourClicked) }
+    )
+}

@@ -1,0 +1,52 @@
+package com.brirero.brirero.scenes.tour.composables
+
+import androidx.annotation.StringRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+
+import com.brirero.brirero.R
+
+import app.tour.audio.TopAppBarContent
+
+import com.brirero.brirero.scenes.views.composables.header4Style
+
+val appBarHeight = 45.dp
+val appBarSpacing = 15.dp
+
+/**
+ * Both title and titleRes are passed on. A null style reaches TopAppBarContent unchanged.
+ */
+@Composable
+fun GuideAlongTopAppBar(onBackPressed: () -> Unit,
+                        title: String,
+                        @StringRes titleRes: Int,
+                        style: TextStyle? = header4Style(),
+                        action: () -> Unit) {
+  TopAppBar(
+    backgroundColor = Color.f,
+    content = TopAppBarContent(onBackPressed, style, title, action, titleRes),
+  )
+}
+
+@Composable
+fun BackButton(onBack: () -> Unit) {
+  // Padding comes before clickable, so the 10 dp start inset lies outside the tap target.
+  Image(
+    modifier = Modifier
+      .padding(start = 10.dp)
+      .clickable(onClick = { onBack() }),
+    painter = painterResource(
+      id = 2131165382,
+    ),
+    contentDescription = stringResource(id = R.string.back),
+  )
+}

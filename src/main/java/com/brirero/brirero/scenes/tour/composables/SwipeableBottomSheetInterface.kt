@@ -1,0 +1,13 @@
+package com.brirero.brirero.scenes.tour.composables
+
+import androidx.compose.foundation.gestures.ScrollableState
+import androidx.compose.material.SwipeableState
+
+/**
+ * Pairs the sheet's swipe state with its content scroll state and a top-of-content check.
+ */
+internal interface SwipeableBottomSheetInterface<T> {
+  val swipeableState: SwipeableState<T>
+  fun atTopOfScrollContent(): Boolean
+  val scrollState: ScrollableState
+}

@@ -1,0 +1,120 @@
+package com.brirero.brirero.scenes.views
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+
+import com.brirero.brirero.databinding.ViewDetailsHeaderBinding
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.models.catalog.v2.TourType
+import com.brirero.brirero.utilities.extensions.setDebouncedOnClickListener
+
+class DetailsHeroHeaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs, 0) {
+
+    /**
+     * Passing this as parent attaches the inflated layout directly into this view.
+     */
+    val binding = ViewDetailsHeaderBinding.inflate(LayoutInflater.from(context), this)
+
+    var delegate: DetailsHeroDelegate? = null
+
+    fun bind(entry: CatalogEntryV2, delegate: DetailsHeroDelegate) {
+        this.delegate = delegate
+        binding.labelText.text = entry.descriptionText.audioPoints
+        binding.footerText.text = entry.descriptionText.title
+        binding.subtitleText.text = entry.descriptionText.location
+
+        (entry.item.entry as? TourModel)?.let { tour ->
+            // Drawable and string resources of the tour type badge
+            val (iconRes, textRes) = when (tour.tourType) {
+                TourType.Walk -> 2131165448 to 2131886779
+                // A null tour type gets the same badge as Drive.
+                TourType.Drive, null -> 2131165446 to 2131886776
+                else -> 2131165447 to 2131886777
+            }
+            binding.tourTypeText.setText(textRes)
+            binding.tourTypeText.isVisible = true
+            binding.tourTypeIcon.setImageResource(iconRes)
+            binding.tourTypeIcon.isVisible = true
+        }
+    }
+
+    fun updateActions(
+        isPurchased: Boolean,
+        price: String?,
+        salePrice: String?,
+        canBuy: Boolean,
+        isAvailable: Boolean,
+        isTourOwnedByCompanyOrAllExcepted: Boolean
+    ) {
+        val ctx = context ?: return
+        val noTour = ctx.getString(2131886142).uppercase()
+
+        // Branches are checked in order, so unavailability wins over ownership, purchase and
+        // pricing, and canBuy wins over any sale price.
+        if (!isAvailable) {
+            binding.group.isVisible = false
+            binding.valueText.isVisible = false
+            binding.extraText.isVisible = false
+            binding.buyButton.apply { isEnabled = false; text = noTour }
+        } else if (isTourOwnedByCompanyOrAllExcepted) {
+            binding.buyButton.isVisible = false
+            binding.valueText.isVisible = false
+            binding.extraText.isVisible = false
+            // Empty listeners replace any buy or details click set by an earlier call, so hidden
+            // views stay inert.
+            binding.buyButton.setDebouncedOnClickListener { }
+            binding.purchasedLabel.setDebouncedOnClickListener { }
+            binding.group.isVisible = false
+        } else if (isPurchased) {
+            binding.buyButton.isVisible = false
+            binding.valueText.isVisible = false
+            binding.extraText.isVisible = false
+            binding.buyButton.setDebouncedOnClickListener { }
+            // The delegate is read when clicked, not when bound, so a later bind changes the
+            // target.
+            binding.purchasedLabel.setDebouncedOnClickListener { delegate?.onGuideDetailsClicked() }
+            binding.group.isVisible = true
+        } else if (canBuy) {
+            binding.extraText.isVisible = false
+            binding.group.isVisible = false
+            binding.buyButton.apply {
+                isVisible = true
+                text = ctx.getString(2131886307)
+                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                isEnabled = true
+            }
+        } else if (salePrice != null) {
+            // The regular price is shown struck through next to the sale price
+            binding.extraText.text = price ?: ""
+            binding.extraText.isVisible = true
+            // OR keeps the existing paint flags and adds only strike-through.
+            binding.extraText.paintFlags = binding.extraText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            binding.group.isVisible = false
+            binding.buyButton.apply {
+                isVisible = true
+                text = ctx.getString(2131886799, salePrice)
+                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                isEnabled = true
+            }
+        } else {
+            binding.extraText.isVisible = false
+            binding.group.isVisible = false
+            binding.buyButton.apply {
+                isVisible = true
+                // A null price falls back to the uppercased no-tour label, yet the button stays
+                // enabled.
+                text = if (price != null) ctx.getString(2131886143, price) else noTour
+                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                isEnabled = true
+            }
+        }
+    }
+}

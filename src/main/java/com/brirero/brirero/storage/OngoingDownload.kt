@@ -1,0 +1,10 @@
+package com.brirero.brirero.storage
+
+import com.brirero.brirero.models.ownership.v2.OwnedTourModel
+import kotlinx.serialization.Serializable
+
+/**
+ * Every property type, including OwnedTourModel, must itself be serializable.
+ */
+@Serializable
+data class OngoingDownload(val tour: OwnedTourModel, val downloadId: Long)

@@ -1,0 +1,11 @@
+package com.draritec.debugmenu.generated
+
+import com.draritec.debugmenu.DebugMenu
+
+@Suppress("All", "unused")
+
+suspend fun GlobalMenuOpener() {
+        // Uses the same "DEBUG_GLOBAL_MENU" key that GlobalMenuItems passes its actions under.
+        DebugMenu.a()
+            .f("DEBUG_GLOBAL_MENU")
+        }

@@ -1,0 +1,20 @@
+package com.rallevia.geometry;
+
+public class WKBGeometryWriter
+{
+	/**
+	 * Returns 0 for every argument, including null and any live instance.
+	 */
+	public static long getCPtr(WKBGeometryWriter obj)
+	{
+	  return 0;
+	}
+	
+	@Override
+	public final void finalize() {
+	    synchronized(this)
+	    {
+	    	// Does nothing
+	    }
+	}
+}

@@ -1,0 +1,26 @@
+package material.insets;
+
+import android.view.View;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
+public final class WindowInsetsApplier implements ViewUtils.OnApplyWindowInsetsListener {
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewUtils.RelativePadding relativePadding) {
+        relativePadding.d += windowInsetsCompat.a();
+        // Layout direction 1 is right-to-left, where the side insets swap: c feeds the start
+        // padding and b the end.
+        boolean z = ViewCompat.getLayoutDirection(view) == 1;
+        int b = windowInsetsCompat.b();
+        int c = windowInsetsCompat.c();
+        relativePadding.a += z ? c : b;
+        relativePadding.c += z ? b : c;
+        // Insets add to the given padding; relative padding keeps start and end tied to layout
+        // direction.
+        ViewCompat.setPaddingRelative(view, relativePadding.a, relativePadding.b, relativePadding.c, relativePadding.d);
+        return windowInsetsCompat;
+    }
+}
