@@ -76,7 +76,7 @@ def main():
         named[(m.group(1), m.group(2))] = m.group(3)
     with tempfile.TemporaryDirectory() as tmp:
         pom = os.path.join(tmp, "pom.xml")
-        text = re.sub(r"<build>.*</build>", "", seed, flags=re.S).replace("${project.basedir}", ROOT)
+        text = re.sub(r"<profiles>.*</profiles>", "", re.sub(r"<build>.*?</build>", "", seed, count=1, flags=re.S), flags=re.S).replace("${project.basedir}", ROOT)
         open(pom, "w", encoding="utf-8").write(text)
         tree = os.path.join(tmp, "tree.txt")
         subprocess.run(["mvn", "-q", "-B", "-f", pom, "org.apache.maven.plugins:maven-dependency-plugin:3.8.1:tree",
