@@ -8,6 +8,7 @@ import com.draritec.debugmenu.generated.AppMenu
 import com.draritec.steamclog.SteamcLog
 
 import io.ktor.client.call.body
+import io.ktor.client.request.get
 
 import java.io.IOException
 import java.net.ConnectException
@@ -21,7 +22,7 @@ class VersionCheckTask(
 
         // The debug menu override forces the deprecated state without a request; the preference is
         // not updated here.
-        if (AppMenu.deprecateAppVersion.value()) {
+        if (AppMenu.deprecateAppVersion.value == true) {
             app.audioFocusGranted = true
             return
         }
@@ -33,7 +34,7 @@ class VersionCheckTask(
 
             // True when the built-in version does not match the server's minimum version.
             app.audioFocusGranted =
-                !"2.3.4.4234".matchesVersion(response.minimumVersion.version)
+                !"2.3.4.4234".matchesVersion(response.minimumVersion.android)
         } catch (e: Exception) {
             // IOException already covers the other two, which are its subclasses.
             if (listOf(

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.PermissionRequestCoroutine
+import app.callbacks.runPermissionRequestCoroutine
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -59,7 +59,7 @@ open class BaseActivity : AppCompatActivity(), LifecycleOwner {
     fun allPermissionsGranted(permissions: List<String>) =
             permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
 
-    fun checkLocationSettings2(locationRequest: LocationRequest, callback: (isSuccess: Boolean) -> Unit) {
+    fun checkLocationSettings(locationRequest: LocationRequest, callback: (isSuccess: Boolean) -> Unit) {
         val builder = LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
                 .setAlwaysShow(true)
@@ -78,11 +78,12 @@ open class BaseActivity : AppCompatActivity(), LifecycleOwner {
         }
     }
 
+    open fun tryNavigateBack(): Boolean = false
+
     fun requestPermission(request: PermissionRequest, syncFirst: Boolean = true, function: (() -> Unit)? = null) {
         // Tied to lifecycleScope, so the request is cancelled if the activity is destroyed.
         lifecycleScope.launch {
-            val a = PermissionRequestCoroutine(this@BaseActivity, request, function, syncFirst)
-            a.run()
+            runPermissionRequestCoroutine(request, function, syncFirst)
         }
     }
 
@@ -102,7 +103,7 @@ open class BaseActivity : AppCompatActivity(), LifecycleOwner {
      * inflated. In car mode the orientation is left unchanged.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        if (!carInterface.isCar) {
+        if (!carInterface.isCar()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             setTheme(R.style.AppTheme)
         } else setTheme(R.style.AppThemeCar)

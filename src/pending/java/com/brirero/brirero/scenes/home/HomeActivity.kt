@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.get
 import androidx.core.view.size
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -32,7 +33,7 @@ import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.DeepLinkUtils
 import com.brirero.brirero.utilities.extensions.boldSubstring
 import com.brirero.brirero.utilities.extensions.deepLinkSchemes
-import com.brirero.brirero.utilities.extensions.getPx
+import com.brirero.brirero.utilities.extensions.px
 import com.brirero.brirero.utilities.extensions.setupWithNavController
 import com.brirero.brirero.utilities.helpers.DialogController
 import com.draritec.debugmenu.generated.AppMenu
@@ -46,42 +47,42 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class HomeActivity : BaseActivity() {
 
     private val appPreferences by inject<AppPreferences>()
-    private val userPrefs by inject<UserPreferences>()
+    val userPrefs by inject<UserPreferences>()
     private val debugPrefs by inject<DebugPreferences>()
-    private val authRepository by inject<AuthRepository>()
-    private val catalogRepository by inject<CatalogRepository>()
-    private val dialogController by inject<DialogController>()
+    val authRepository by inject<AuthRepository>()
+    val catalogRepository by inject<CatalogRepository>()
+    val dialogController by inject<DialogController>()
 
     /**
      * Thread-unsafe lazy is used because the binding is only touched from main-thread lifecycle
      * and UI callbacks.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityHomeBinding.inflate(layoutInflater)
     }
 
-    private val redeemViewModel by viewModel<CodeRedemptionViewModel>()
-    private val legacyImportViewModel by viewModel<LegacyImportViewModel>()
+    val redeemViewModel by viewModel<CodeRedemptionViewModel>()
+    val legacyImportViewModel by viewModel<LegacyImportViewModel>()
     private val pushNotificationViewModel by viewModel<PushNotificationViewModel>()
 
-    private var navControllerLiveData: LiveData<NavController>? = null
+    var navControllerLiveData: LiveData<NavController>? = null
 
     //region Redeem Code
 
-    private val isSignInPending = mutableStateOf(false)
-    private val redemptionState = mutableStateOf<RedemptionState>(RedemptionState.Normal)
+    val isSignInPending = mutableStateOf(false)
+    val redemptionState = mutableStateOf<RedemptionState>(RedemptionState.Normal)
     private val isRedeemInProgress = mutableStateOf(false)
     private val isLegacyImportInProgress = mutableStateOf(false)
 
     private var shouldShowOnboarding = false
 
-    private fun showCodeRedemptionSuccessfulDialog() {
+    fun showCodeRedemptionSuccessfulDialog() {
         val title = getString(2131886693)
         val message = getString(2131886804).boldSubstring(getString(2131886806))
         alert(title, message.boldSubstring(getString(2131886805)).toString()) { }
     }
 
-    private fun showLegacyImportSignInAlert() {
+    fun showLegacyImportSignInAlert() {
         alert(getString(2131886643)) { }
         // The alert is recorded as shown as soon as it is requested, without waiting for it to be
         // dismissed.
@@ -113,7 +114,7 @@ class HomeActivity : BaseActivity() {
 
     //endregion
 
-    private var pendingDeepLink: String? = null
+    var pendingDeepLink: String? = null
 
     private val branchCallback: Branch.BranchReferralInitListener = Branch.BranchReferralInitListener { referringParams, error ->
         when {
@@ -427,7 +428,7 @@ class HomeActivity : BaseActivity() {
 
         val completedOnboarding = appPreferences.completedOnboarding
         // The debug menu setting can force onboarding even after it has been completed.
-        val shouldShowOnboarding = !completedOnboarding || (AppMenu.alwaysShowOnboarding() as Boolean)
+        val shouldShowOnboarding = !completedOnboarding || AppMenu.alwaysShowOnboarding.value == true
 
         this.shouldShowOnboarding = shouldShowOnboarding
 
@@ -509,10 +510,10 @@ class HomeActivity : BaseActivity() {
         // Holds reference to latest nav controller
         navControllerLiveData = controller
 
-        if (carInterface.isCar) {
+        if (carInterface.isCar()) {
             // Override height of bottom nav when in car
             val layoutParams = binding.bottomNav.layoutParams
-            layoutParams.height = 65.getPx()
+            layoutParams.height = 65.px
             binding.bottomNav.layoutParams = layoutParams
         }
     }
