@@ -11,5 +11,5 @@ class DebugPreferences(appContext: Context, json: Json) : Preferences(json) {
      */
     override val sharedPrefs: SharedPreferences = appContext.getSharedPreferences("DebugKeychain", Context.MODE_PRIVATE)
 
-    val autoFailErrorIndex: Int by KeychainValue<Int>(GPSKey.AutoFailErrorIndex, 0)
+    var autoFailErrorIndex: Int by KeychainValue<Int>(GPSKey.AutoFailErrorIndex, 0)
 }

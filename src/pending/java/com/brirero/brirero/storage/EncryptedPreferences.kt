@@ -45,6 +45,14 @@ class EncryptedPreferences(appContext: Context, json: Json, analytics: Analytics
         }
     }
 
-    var ownedTours: OwnedToursResponse? by OptionalKeychainValue<OwnedToursResponse>(GPSKey.OwnedToursJson)
-    var upgradingEntry: UpgradeProduct? by OptionalKeychainValue<UpgradeProduct>(GPSKey.UpgradingEntry)
+    private val ownedTours = OptionalKeychainValue<OwnedToursResponse>(GPSKey.OwnedToursJson)
+    private val upgradingEntry = OptionalKeychainValue<UpgradeProduct>(GPSKey.UpgradingEntry)
+
+    fun getOwnedTours(): OwnedToursResponse? = with(ownedTours) { preferences.get<OwnedToursResponse>(key) }
+
+    fun setOwnedTours(value: OwnedToursResponse?) = with(ownedTours) { preferences.set(key, value) }
+
+    fun getUpgradingEntry(): UpgradeProduct? = with(upgradingEntry) { preferences.get<UpgradeProduct>(key) }
+
+    fun setUpgradingEntry(value: UpgradeProduct?) = with(upgradingEntry) { preferences.set(key, value) }
 }

@@ -9,6 +9,9 @@ import com.draritec.steamclog.SteamcLog
 
 import java.io.Serializable
 
+import kotlin.reflect.KProperty
+
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
@@ -16,14 +19,61 @@ import kotlinx.serialization.json.Json
  */
 abstract class Preferences(val json: Json) {
 
-    class KeychainListValue(val preferences: AppPreferences, val key: GPSKey)
+    class KeychainListValue(val preferences: AppPreferences, val key: GPSKey) {
+        inline fun <reified T> set(value: List<T>) = preferences.set(key, value)
+    }
 
-    class KeychainValue<T : Serializable>(val preferences: Preferences, val key: Key, val defaultValue: T)
+    inner class KeychainValue<T : Serializable>(val key: Key, val defaultValue: T) {
+        val preferences: Preferences get() = this@Preferences
 
-    class OptionalKeychainValue<T : Serializable>(val preferences: Preferences, val key: GPSKey)
+        @Suppress("UNCHECKED_CAST")
+        fun get(): T = when (defaultValue) {
+            is Boolean -> getFromShared<Boolean>(key, defaultValue)
+            is Float -> getFromShared<Float>(key, defaultValue)
+            is Int -> getFromShared<Int>(key, defaultValue)
+            is Long -> getFromShared<Long>(key, defaultValue)
+            is String -> getFromShared<String>(key, defaultValue)
+            else -> getFromShared<HashMap<String, Long>>(key, null)
+        } as T
+
+        fun set(value: T) = preferences.set<Any?>(key, value)
+
+        operator fun getValue(thisRef: Any?, property: KProperty<*>): T = get()
+
+        operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = set(value)
+    }
+
+    inner class OptionalKeychainValue<T>(val key: GPSKey) {
+        val preferences: Preferences get() = this@Preferences
+    }
 
     abstract val keys: List<Key>
     abstract val sharedPrefs: SharedPreferences
+
+    inline fun <reified T> get(key: Key, defaultValue: T): T = getFromShared(key, defaultValue) ?: defaultValue
+
+    inline fun <reified T> get(key: Key): T? = getFromShared(key)
+
+    /**
+     * Writes in the form getFromShared reads: primitives as themselves, maps as Gson JSON,
+     * anything else as kotlinx JSON; null removes the key.
+     */
+    inline fun <reified T> set(key: Key, value: T) {
+        if (key !in keys) throw IllegalAccessException("Tried to access key $key.")
+        val name = key.toString()
+        sharedPrefs.edit().apply {
+            when (value) {
+                null -> remove(name)
+                is Boolean -> putBoolean(name, value)
+                is Float -> putFloat(name, value)
+                is Int -> putInt(name, value)
+                is Long -> putLong(name, value)
+                is String -> putString(name, value)
+                is HashMap<*, *> -> putString(name, Gson().toJson(value))
+                else -> putString(name, json.encodeToString(value))
+            }
+        }.apply()
+    }
 
     inline fun <reified T> getFromShared(
         key: Key,

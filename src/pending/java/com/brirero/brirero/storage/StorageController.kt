@@ -37,6 +37,8 @@ class StorageController(
          */
         val eventFlow = MutableSharedFlow<Event>()
 
+        sealed interface Event
+
         /**
          * Checks if all the necessary files are existed within the installed tour's folder to prove that the tour is valid.
          */
@@ -85,8 +87,11 @@ class StorageController(
     private val tourRepository: TourRepository by inject()
 
     // Folder names used to build the storage paths below.
-    private val downloadsDirectoryName = Environment.DIRECTORY_DOWNLOADS
-    private val appFolderName = "audiotours"
+    internal val downloadsDirectoryName = Environment.DIRECTORY_DOWNLOADS
+    internal val appFolderName = "audiotours"
+    private val tourDownloadZipsDirectory = "zips"
+    private val unzippedToursZipsDirectory = "unzipped"
+    private val catalogFilename = "catalog.json"
 
     // The folder where downloaded tour zips live
     internal val tourZipDirectory: File by lazy {
@@ -208,7 +213,7 @@ class StorageController(
             val data = File("${installedTourFolder.fullPath()}audioPoints.json").readText()
             // The debug switch is checked after the file is read, so a missing file still fails
             // through the error path first.
-            if (TourMenu.forceAudioPointFailure.a()) {
+            if (TourMenu.forceAudioPointFailure.value == true) {
                 return null
             }
             val result = json.decodeFromString<List<ActivationPoint>?>(data)
@@ -236,7 +241,7 @@ class StorageController(
     /**
      * Create a [Folder] with the basePath where all tours live.
      */
-    override fun tourDetails(tourId: String, tourPlan: TourPlan): Folder =
+    override fun tourDetails(tourId: String, tourPlan: TourPlan): Folder? =
         tourFolderAccess.tourDetails(tourId, tourPlan)
 
     /**
@@ -362,8 +367,45 @@ class StorageController(
     /**
      * Check all tour data folders to make sure that they are valid.
      */
-    override fun tourFolderIntegrityCheck(getInstalledTourModel: (id: String, plan: TourPlan?) -> TourModel?) =
+    override fun tourFolderIntegrityCheck(getInstalledTourModel: (tourId: String, installedFolder: TourDataFolder) -> TourModel) =
         tourFolderAccess.tourFolderIntegrityCheck(getInstalledTourModel)
+
+    /**
+     * Unzip a downloaded tour zip into the tour's unzipped folder.
+     */
+    fun unzipFile(fileToUnzip: File, tourId: String): Boolean =
+        unzipFile(fileToUnzip, getUnzippedTourFolder(tourId).toFile())
+
+    /**
+     * Move the unzipped tour into its installed folder, replacing any installed copy.
+     */
+    fun moveUnzippedToInstalled(tourId: String): Boolean {
+        removeInstalledTour(tourId)
+        val unzippedTourFolder = getUnzippedTourFolder(tourId)
+        if (!unzippedTourFolder.exists()) {
+            SteamcLog.error("Attempted to move unzipped tour $tourId, but didn't find unzipped tour folder.")
+            return false
+        }
+        val version = parseTourModel(tourId, unzippedTourFolder)
+        setTourModelVersion(tourId, version.version)
+        val installedTourFolderFile = installedTourFolder(tourId).toFile()
+        return try {
+            unzippedTourFolder.toFile().renameTo(installedTourFolderFile).also { moved ->
+                if (!moved) SteamcLog.error("Failed to move file ${unzippedTourFolder.toFile().absolutePath} to ${installedTourFolderFile.absolutePath}")
+            }
+        } catch (e: Exception) {
+            SteamcLog.error("Failed to move unzipped tour folder", e, null)
+            false
+        }
+    }
+
+    /**
+     * Remove the zip and unzipped leftovers of a tour.
+     */
+    fun cleanupTourFiles(tourId: String) {
+        removeUnzippedTourFolder(tourId)
+        removeDownloadedTourZip(tourId)
+    }
 
     /**
      * Save the catalog to local [catalogFilename]

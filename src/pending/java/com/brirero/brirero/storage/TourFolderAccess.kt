@@ -22,7 +22,7 @@ class TourFolderAccess(
      * The path fields resolve under filesDir: catalog/tours holds installed tours, tours holds
      * pending ones, and global holds the shared CSS.
      */
-    override val context: Context = appContext
+    val context: Context = appContext
     private val toursPath = "catalog/tours"
     private val toursDirectory by lazy {
         File(context.filesDir, toursPath)
@@ -90,7 +90,7 @@ class TourFolderAccess(
      * then seeds the global CSS when global is missing or empty.
      */
     override fun tourFolderIntegrityCheck(getInstalledTourModel: (tourId: String, installedFolder: TourDataFolder) -> TourModel) {
-        if (folderExists(pendingTourDirectory)) {
+        if (isExistingDirectory(pendingTourDirectory)) {
             val incompleteTours = pendingTourDirectory.listFiles()
             if (!incompleteTours.isNullOrEmpty()) {
                 createTourFolder()
@@ -140,15 +140,15 @@ class TourFolderAccess(
 
         // Global assets are copied only into an absent or empty global directory. Existing
         // contents are never overwritten.
-        if (folderExists(globalDirectory) && globalDirectory.listFiles()?.isNotEmpty() == true) {
+        if (isExistingDirectory(globalDirectory) && globalDirectory.listFiles()?.isNotEmpty() == true) {
             return
         }
 
         createFolder(File(context.filesDir, "global"))
-        createFolder(globalDirectory)
+        createFolder(File(globalDirectory, "css"))
 
-        copyToFile(context.assets.open("normalize.css"), File(context.filesDir, "global/css/normalize.css"))
-        copyToFile(context.assets.open("style.css"), File(context.filesDir, "global/css/style.css"))
+        context.assets.open("normalize.css").copyToFile(File(context.filesDir, "global/css/normalize.css"))
+        context.assets.open("style.css").copyToFile(File(context.filesDir, "global/css/style.css"))
     }
 
     private fun buildTourFolder(

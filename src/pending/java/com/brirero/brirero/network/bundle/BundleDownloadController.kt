@@ -18,6 +18,7 @@ import com.brirero.brirero.storage.OngoingUnzip
 import com.brirero.brirero.storage.QueuedDownload
 import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.utilities.ConnectivityFlow
+import com.brirero.brirero.utilities.TourUnzipWorker
 import com.draritec.debugmenu.generated.TourMenu
 import com.draritec.steamclog.SteamcLog
 import kotlinx.coroutines.CoroutineScope
@@ -129,21 +130,21 @@ class BundleDownloadController(
         // Ids this controller did not enqueue, or already handled, return here, so a repeated
         // completion does nothing.
         val ongoingTourDownload = ongoingDownloads.read {
-            it.firstOrNull { it.downloadId == downloadId }
+            firstOrNull { it.downloadId == downloadId }
         } ?: return
         val success = error == null
 
         SteamcLog.info("Download complete (Success = $success) for tour ${ongoingTourDownload.tour.id}")
 
         // stop tracking this download, if it was in the list
-        ongoingDownloads.update { it.minus(ongoingTourDownload) }
+        ongoingDownloads.update { remove(ongoingTourDownload) }
 
         val tourId = ongoingTourDownload.tour.id
 
         // On success, earlier failures for the tour are cleared and the old unzipped folder is
         // removed, so the new zip replaces stale content.
         if (error == null) {
-            failedDownloads.update { it.filterNot { failed -> failed.tour.id == tourId } }
+            failedDownloads.update { removeAll { failed -> failed.tour.id == tourId } }
             storageController.removeUnzippedTourFolder(tourId)
             applicationScope.launch(Dispatchers.Main) {
                 downloadState(ongoingTourDownload.tour)
@@ -156,8 +157,8 @@ class BundleDownloadController(
             } catch (e: Exception) {
             }
 
-            failedDownloads.update { it.plus(FailedDownload(ongoingTourDownload, error)) }
-            ongoingUnzips.update { it.filterNot { unzip -> unzip.tour.id == tourId } }
+            failedDownloads.update { add(FailedDownload(ongoingTourDownload.tour, FailedDownloadReason.fromCode(error))) }
+            ongoingUnzips.update { removeAll { unzip -> unzip.tour.id == tourId } }
         }
 
         // A download slot has just been freed, so the next queued tour can start.
@@ -166,7 +167,7 @@ class BundleDownloadController(
 
     override fun downloadTitle(id: Long): String {
         return ongoingDownloads.read {
-            it.firstOrNull { tour ->
+            firstOrNull { tour ->
                 tour.downloadId == id
             }
         }?.tour?.title ?: "Tour"
@@ -177,22 +178,22 @@ class BundleDownloadController(
      */
     suspend fun startNextQueuedDownload(): TourDownloadState {
         // should we start downloading anything?
-        if (queuedDownloads.read { it.isEmpty() }) {
+        if (queuedDownloads.read { isEmpty() }) {
             SteamcLog.info("No queued tours to download")
             return TourDownloadState.notDownloading
         }
 
         // are there too many downloads ongoing?
-        if (ongoingDownloads.read { it.size } >= maximumOngoingDownloads) {
+        if (ongoingDownloads.read { size } >= maximumOngoingDownloads) {
             SteamcLog.info("Max number of downloads on-going, will wait for completion")
             return TourDownloadState.requested
         }
 
         // download the first queued item
-        val itemToDownload = queuedDownloads.read { it.first() }
+        val itemToDownload = queuedDownloads.read { first() }
         // First in, first out. The item leaves the queue before downloadTour runs. If the tour is
         // already runnable or zipped, it is dropped without starting a new download.
-        queuedDownloads.update { it.minus(itemToDownload) }
+        queuedDownloads.update { remove(itemToDownload) }
 
 
         return downloadTour(itemToDownload.tour)
@@ -206,7 +207,7 @@ class BundleDownloadController(
 
         // A recorded failure outranks every other state. This compares whole tour models, not just
         // ids.
-        if (failedDownloads.read { it.any { it.tour == tour } }) return TourDownloadState.downloadError
+        if (failedDownloads.read { any { it.tour == tour } }) return TourDownloadState.downloadError
 
 
         // a tour with download progress is still downloading
@@ -227,19 +228,19 @@ class BundleDownloadController(
             return TourDownloadState.downloaded
         }
 
-        val isQueued = queuedDownloads.read { cl ->
-            cl.map { it.tour.id }.contains(tour.id)
+        val isQueued = queuedDownloads.read {
+            map { it.tour.id }.contains(tour.id)
         }
         if (isQueued) {
             return TourDownloadState.requested
         }
 
-        val queueIsFull = ongoingDownloads.read { it.size } >= maximumOngoingDownloads
-        if (queueIsFull && queuedDownloads.read { it.firstOrNull { it.tour.id == tour.id } } != null) return TourDownloadState.requested
+        val queueIsFull = ongoingDownloads.read { size } >= maximumOngoingDownloads
+        if (queueIsFull && queuedDownloads.read { firstOrNull { it.tour.id == tour.id } } != null) return TourDownloadState.requested
 
         val fragmentShownDownloadState =
             ongoingDownloads.read {
-                it.firstOrNull { download -> download.tour.id == tour.id }
+                firstOrNull { download -> download.tour.id == tour.id }
             }
         if (fragmentShownDownloadState != null) {
             // restore the progress bar
@@ -257,7 +258,7 @@ class BundleDownloadController(
 
         // check conditions that should stop the download
         // load in auto-fail config
-        if (TourMenu.failTourDownload.activated) {
+        if (TourMenu.failTourDownload.value == true) {
             val previousFailures = debugPreferences.autoFailErrorIndex
             val failures = listOf(
                 FailedDownloadReason.noStorageDevice(),
@@ -271,7 +272,7 @@ class BundleDownloadController(
             )
 
             // add fake failure
-            failedDownloads.update { it.plus(FailedDownload(tour, failures[previousFailures % failures.size], true)) }
+            failedDownloads.update { add(FailedDownload(tour, failures[previousFailures % failures.size])) }
 
             // roll forward through errors
             debugPreferences.autoFailErrorIndex = (debugPreferences.autoFailErrorIndex + 1) % failures.size
@@ -298,8 +299,8 @@ class BundleDownloadController(
         }
 
         // is the tour already queued for download?
-        val isQueued = queuedDownloads.read { cl ->
-            cl.map { it.tour.id }.contains(tour.id)
+        val isQueued = queuedDownloads.read {
+            map { it.tour.id }.contains(tour.id)
         }
         if (isQueued) {
             SteamcLog.info("Shouldn't download tour ${tour.id}, already queued")
@@ -307,14 +308,14 @@ class BundleDownloadController(
         }
 
         // are we capped on the # of supported downloads
-        val numberOfOngoingDownloads = ongoingDownloads.read { it.size }
+        val numberOfOngoingDownloads = ongoingDownloads.read { size }
         // At the cap of three, the tour is queued. It starts from startNextQueuedDownload once a
         // slot frees in downloadComplete.
         if (numberOfOngoingDownloads >= maximumOngoingDownloads) {
             SteamcLog.info("Shouldn't download tour ${tour.id}, maximum number of downloads ongoing")
 
             // store in queue and mark as requested
-            queuedDownloads.update { it.plus(QueuedDownload(tour)) }
+            queuedDownloads.update { add(QueuedDownload(tour)) }
             return TourDownloadState.requested
         }
 
@@ -355,15 +356,15 @@ class BundleDownloadController(
         val downloadManager = appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
         // enqueue and add to on-going list, clearing any failed or unzip state
-        ongoingDownloads.update { it.plus(OngoingDownload(tour, downloadManager.enqueue(request))) }
-        failedDownloads.update { it.filterNot { it.tour.id == tour.id } }
+        ongoingDownloads.update { add(OngoingDownload(tour, downloadManager.enqueue(request))) }
+        failedDownloads.update { removeAll { it.tour.id == tour.id } }
 
-        ongoingUnzips.update { ou -> ou.filterNot { it.tour.id == tour.id } }
+        ongoingUnzips.update { removeAll { it.tour.id == tour.id } }
 
         return TourDownloadState.downloading
     }
 
-    override fun getOngoingDownloads(): List<DownloadController.Downloadable> = ongoingDownloads.read { it }
+    override fun getOngoingDownloads(): List<DownloadController.Downloadable> = ongoingDownloads.read { toList() }
 
     /**
      * Gets download progress for a given tour, or null when it isn't downloading.
@@ -371,7 +372,7 @@ class BundleDownloadController(
     suspend fun getDownloadProgress(tour: OwnedTourModel): Double? =
         progressForDownload(
             ongoingDownloads.read {
-                it.firstOrNull { it.tour.id == tour.id }
+                firstOrNull { it.tour.id == tour.id }
             }?.downloadId
         )
 
@@ -384,7 +385,7 @@ class BundleDownloadController(
         // Each tour id has one LiveData, reused across calls so every observer shares it. The
         // value is posted with postValue because it is set from an IO thread.
         val liveData = tourLiveData.getOrPut(tour.id) { MutableLiveData<Double?>() }
-        if (ongoingDownloads.read { it.firstOrNull { it.tour.id == tour.id } } != null) {
+        if (ongoingDownloads.read { firstOrNull { it.tour.id == tour.id } } != null) {
             // if a download is ongoing, report its progress
             applicationScope.launch(Dispatchers.IO) {
                 liveData.postValue(getDownloadProgress(tour))
@@ -397,10 +398,10 @@ class BundleDownloadController(
      * Called when the system reports a finished download.
      */
     override suspend fun receivedDownloadComplete(downloadId: Long) {
-        val isDownloading = ongoingDownloads.read { it.any { it.downloadId == downloadId } }
+        val isDownloading = ongoingDownloads.read { any { it.downloadId == downloadId } }
         if (isDownloading) {
             val download = ongoingDownloads.read {
-                it.firstOrNull { it.downloadId == downloadId }
+                firstOrNull { it.downloadId == downloadId }
             } ?: return
             val tour = download.tour
             getDownloadProgress(tour)
@@ -414,4 +415,39 @@ class BundleDownloadController(
          */
         const val maximumOngoingDownloads = 3
     }
+}
+
+/**
+ * Marks each of the given tours as a failed download.
+ */
+fun BundleDownloadController.autoFailDownloads(tours: Set<OwnedTourModel>) {
+    // Every tour gets the same fixed failure reason code.
+    val failures = tours.map {
+        FailedDownload(it, FailedDownloadReason.fromCode(1006))
+    }
+    // New failures are appended after the earlier entries, and an empty set leaves the list
+    // unchanged.
+    failedDownloads.update { addAll(failures) }
+}
+
+/**
+ * Cancels ongoing downloads and clears all stored download state.
+ */
+fun BundleDownloadController.removeStoredDownloadState() {
+    // Unzipping happens after a download finishes, so clearing the lists would not stop it.
+    TourUnzipWorker.cancelUnzipping()
+    // Snapshot taken before the list is emptied below, so the system download IDs are still known.
+    val downloadingTours = ongoingDownloads.read { toList() }
+    if (downloadingTours.isNotEmpty()) {
+        SteamcLog.info("Cancelling ongoing downloads")
+        (appContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).remove(
+            *downloadingTours.map(OngoingDownload::downloadId).toLongArray()
+        )
+    } else {
+        SteamcLog.info("No downloads to cancel")
+    }
+    // All three lists are cleared even when nothing was cancelled.
+    queuedDownloads.update { clear() }
+    ongoingDownloads.update { clear() }
+    failedDownloads.update { clear() }
 }

@@ -25,11 +25,13 @@ class UnzipStateObserver(
                 SteamcLog.info("Failed to unzip tour, should redownload = $shouldRedownload")
                 // Only rewrites an existing failed entry for this tour. If none exists, nothing is
                 // recorded. Other entries keep their reason.
-                controller.failedDownloads.update { failedList ->
-                    failedList.map { failedDl ->
-                        val newReason = if (failedDl.tour.id != tour.id) failedDl.failedDownloadReason else FailedDownloadReason.tourUnzipError(shouldRedownload)
-                        failedDl.copy(failedDownloadReason = newReason)
-                    }
+                controller.failedDownloads.update {
+                    val failedList = toList()
+                    clear()
+                    addAll(failedList.map { failedDl ->
+                        val newReason = if (failedDl.tour.id != tour.id) failedDl.failureReason else FailedDownloadReason.tourUnzipError(shouldRedownload)
+                        failedDl.copy(failureReason = newReason)
+                    })
                 }
             }
 
@@ -40,8 +42,8 @@ class UnzipStateObserver(
                 controller.applicationScope.launch {
                     controller.downloadState(tour)
                 }
-                controller.ongoingUnzips.update { uzl ->
-                    uzl.filterNot { it.tour.id == tour.id }
+                controller.ongoingUnzips.update {
+                    removeAll { it.tour.id == tour.id }
                 }
                 workInfoLiveData.removeObserver(this)
 

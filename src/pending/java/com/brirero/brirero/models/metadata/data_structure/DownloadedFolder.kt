@@ -8,4 +8,6 @@ open class DownloadedFolder(name: String, parent: Folder? = null, prefix: String
      * Drops the trailing slash so the File names the entry itself.
      */
     fun toFile(): File = File(trimmedPath())
+
+    fun exists(): Boolean = toFile().exists()
 }
