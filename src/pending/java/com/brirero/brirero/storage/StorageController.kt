@@ -106,7 +106,7 @@ class StorageController(
         )
     }
 
-    private val catalogFile: File by lazy {
+    internal val catalogFile: File by lazy {
         File(
             application.filesDir,
             catalogFilename
