@@ -23,15 +23,17 @@ class CarRepository(
 
     override var activeTour: TourModel? = null
     private val mutableRestrictions = MutableStateFlow(CarUxRestrictionType.noRestrictions)
-    override val uxActiveRestrictions: StateFlow<CarUxRestrictionType?>
+    override val uxActiveRestrictions: StateFlow<CarUxRestrictionType>
         get() = restrictionsFlow
 
-    private val restrictionsFlow: StateFlow<CarUxRestrictionType?> = mutableRestrictions.asStateFlow()
+    private val restrictionsFlow: StateFlow<CarUxRestrictionType> = mutableRestrictions.asStateFlow()
     /**
      * Checked once at construction; when false, no Car connection is made and restrictions stay
      * noRestrictions.
      */
-    override val isCar = context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
+    private val isCar = context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE)
+
+    override fun isCar() = isCar
 
 
     init {
@@ -47,7 +49,7 @@ class CarRepository(
                     registerListener(myCarUxRestrictionsListener)
                     // Pushes the current state right after registering, so the flow is correct
                     // before the first change event arrives.
-                    myCarUxRestrictionsListener.onUxRestrictionsChanged(currentCarUxRestrictions)
+                    myCarUxRestrictionsListener.onUxRestrictionsChanged(currentCarUxRestrictions!!)
                 }
             }
         }

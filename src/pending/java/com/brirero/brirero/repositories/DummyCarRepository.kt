@@ -3,15 +3,15 @@ package com.brirero.brirero.repositories
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.car.CarUxRestrictionType
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.KoinComponent
 
 /**
- * CarInterface for devices that are never a car; the restrictions flow is null, so callers must
- * handle null.
+ * CarInterface for devices that are never a car; the restrictions flow stays noRestrictions.
  */
 class DummyCarRepository: CarInterface, KoinComponent {
     override var activeTour: TourModel? = null
-    override val uxActiveRestrictions: StateFlow<CarUxRestrictionType?>? = null
-    override val isCar: Boolean = false
+    override val uxActiveRestrictions: StateFlow<CarUxRestrictionType> = MutableStateFlow(CarUxRestrictionType.noRestrictions)
+    override fun isCar(): Boolean = false
 }

@@ -27,7 +27,7 @@ class GPSLocationRepository(
      */
     override fun getLocationUpdates(): SharedFlow<Location> {
         val builder = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2000)
-        builder.b(1_000)
+        builder.setMinUpdateIntervalMillis(1_000)
         val request = builder.build()
         return locationFlow(locationClient, applicationScope, request)
     }
@@ -46,7 +46,7 @@ private fun locationFlow(
 ): SharedFlow<Location> = callbackFlow {
     val callback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
-            SteamcLog.debug("got location result ${result.j()}")
+            SteamcLog.debug("got location result ${result.lastLocation}")
             val locations = result.locations
             // A batch with no locations is dropped; only the first location of a batch is sent.
             val currentLocation = locations.firstOrNull() ?: return

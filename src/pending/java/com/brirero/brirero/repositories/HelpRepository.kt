@@ -1,15 +1,20 @@
 package com.brirero.brirero.repositories
 
+import app.network.requests.UploadDiagnosticsFlow
 import com.brirero.brirero.network.HelpDownloadController
+import com.brirero.brirero.services.DiagnosticsService
 import com.brirero.brirero.services.HelpV2Service
+import com.brirero.brirero.services.UploadDiagnosticsResponse
 import com.brirero.brirero.storage.AppPreferences
 import com.draritec.steamclog.SteamcLog
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
@@ -19,13 +24,13 @@ import kotlinx.coroutines.withContext
  */
 class HelpRepository(
         private val service: HelpV2Service,
-        private val helpDownloader: HelpDownloadController,
-        private val appKeychain: AppPreferences,
+        internal val helpDownloader: HelpDownloadController,
+        val appPreferences: AppPreferences,
 ) {
 
-    private val contentState = MutableStateFlow<HelpContentResult>(HelpContentResult.Initial)
+    internal val contentState = MutableStateFlow<HelpContentResult>(HelpContentResult.Initial)
     val contentFlow = contentState.asStateFlow()
-    private val progressState = MutableStateFlow<HelpContentResult>( HelpContentResult.Initial)
+    internal val progressState = MutableStateFlow<HelpContentResult>( HelpContentResult.Initial)
 
     suspend fun requestHelpContent(
             forceUpdate: Boolean = false
@@ -36,7 +41,7 @@ class HelpRepository(
 
         // check when we last updated help
         // are the files there?
-        val helpDirectory = helpDownloader.helpStorage.helpDirectory()
+        val helpDirectory = helpDownloader.help.getHelpFolder()
 
         // listFiles returns null for a non-directory or on I/O error; that counts as no downloaded
         // help, so a fetch always follows.
@@ -44,7 +49,7 @@ class HelpRepository(
 
         if (anyDownloadedHelp) {
             // if this update is set to be forced, always consider it as "long" ago
-            val lastUpdate = if (forceUpdate) 0L else appKeychain.getLastHelpUpdate()
+            val lastUpdate = if (forceUpdate) 0L else appPreferences.lastHelpUpdate
             val now = Date()
             val current = now.time - lastUpdate
             // toDays truncates: 47 hours gives 1 and skips the fetch, 48 hours gives 2 and
@@ -55,7 +60,7 @@ class HelpRepository(
                 SteamcLog.debug("Help content does not need updating")
                 contentState.value = HelpContentResult.UpToDate(
                         null,
-                        appKeychain.getHelpContentResponse().version()
+                        appPreferences.helpContentResponse.version()
                 )
                 return
             }
@@ -64,50 +69,23 @@ class HelpRepository(
         // Set before fetching so a second call hits the Loading guard.
         contentState.value = HelpContentResult.Loading
 
-        val helpContentResponse = appKeychain.getHelpContentResponse()
+        val helpContentResponse = appPreferences.helpContentResponse
 
         service.fetchHelpContent(helpContentResponse)
             .flowOn(Dispatchers.IO)
-            .catch { exception ->
-                SteamcLog.debug("Up To Date help becauase of ${exception}")
-
-                val contentResponse = appKeychain.getHelpContentResponse()
-                // A stored response without a version throws here; the catch falls back to an
-                // empty version so the catch block still completes.
-                val version = try {
-                    contentResponse.version()
-                } catch (npe: NullPointerException) {
-                    ""
-                }
-
-                // A failed fetch reports UpToDate rather than Error, so the caller keeps the
-                // previously stored help version.
-                contentState.value = HelpContentResult.UpToDate(exception, version)
-            }
-            .collect {
-                SteamcLog.debug("updating help with result ${it}")
-
-                val result = helpDownloader.downloadResources(it.data) { progress ->
-                    // post progress updates.
-                    progressState.tryEmit(HelpContentResult.Loading)
-                }
-                val response = if (result) {
-                    HelpContentResult.Success(it)
-                } else {
-                    HelpContentResult.Error(Throwable("Check Help content manifest exists: ${it.data?.manifest != null}"))
-                }
-
-                // Saved whether or not the download succeeded; the timestamp restarts the one-day
-                // window.
-                appKeychain.setHelpContentResponse(it)
-                appKeychain.setLastHelpUpdate(Date().time)
-                contentState.emit(response)
-            }
+            // A failed fetch (304 included) goes to SavedHelpContentRecovery; a response goes to
+            // HelpContentCollector, which compares it with the stored one (or with the default
+            // when no help is downloaded yet) and installs newer content.
+            .catch { exception -> SavedHelpContentRecovery(this@HelpRepository, exception).invoke() }
+            .collect(HelpContentCollector(!anyDownloadedHelp, this))
     }
 
-    private suspend fun onHelpContentPathReceived(path: String) {
+    fun uploadDiagnostics(diagnosticsService: DiagnosticsService): Flow<UploadDiagnosticsResponse> =
+        flow(UploadDiagnosticsFlow(diagnosticsService, service))
+
+    internal suspend fun onHelpContentPathReceived(path: String) {
         withContext(Dispatchers.IO) {
-            contentState.value = HelpContentResult.Installed(path)
+            DownloadHelpContent(this@HelpRepository, path).invoke()
         }
     }
 

@@ -10,7 +10,7 @@ class InstalledOwnedTour(private val ownedTour: OwnershipRepository): InstalledT
         // copy has a higher version; no owned record means no update.
         installedTour?.let {
             val ownedTour = this.ownedTour.getOwnedTour(it.id)
-            return (AppMenu.getAllToursUpdatable().a() as Boolean) || (ownedTour != null && it.version < ownedTour.version)
+            return AppMenu.allToursUpdatable.value == true || (ownedTour != null && it.version < ownedTour.version)
         }
 
         return true

@@ -140,7 +140,7 @@ class SimulatedLocationRepository : LocationRepository, KoinComponent {
             file: String,
         ): List<Location> {
             val locations = mutableListOf<Location>()
-            GPXFolder.child(file).openInputStream()?.use { inputStream ->
+            GPXFolder.child(file).fileInputStream()?.use { inputStream ->
                 try {
                     val gpx = GPXParser().parse(inputStream)
                     val wpts = gpx.wayPoints
@@ -167,8 +167,7 @@ class SimulatedLocationRepository : LocationRepository, KoinComponent {
      * again. The last location is replayed to new subscribers, and sharing stops when none remain.
      * With no waypoints, nothing is emitted.
      */
-    override val locationUpdates: SharedFlow<Location>
-        get() =
+    override fun getLocationUpdates(): SharedFlow<Location> =
             flow {
                 val waypoints = parseWaypoints(this@SimulatedLocationRepository, "simulated_route.gpx")
                 generateIntermediatePoints(this@SimulatedLocationRepository, waypoints).forEach { location ->
