@@ -12,6 +12,6 @@ class AuthStateCollector(private val repository: AuthRepository) : suspend (Coro
     suspend fun invokeSuspend() {
         // Each connectivity change goes to EventCollector in order; this suspends for as long as
         // the flow runs.
-        repository.connectivityMonitor.connectivityFlow.collect(EventCollector(repository, 1))
+        repository.connectivity.flow.collect(EventCollector(repository, 1))
     }
 }

@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.brirero.brirero.models.catalog.v2.CatalogResponse
 import com.brirero.brirero.repositories.PurchaseRepository
@@ -19,9 +20,9 @@ class CatalogSkuCollector(
         when (mode) {
             0 -> collectCatalog((value as CatalogResponse?))
             else -> {
-                val ids = value as Set<String>?
-                if (!ids.isNullOrEmpty()) {
-                    repository.processPurchases(ids, shouldQuery = true)
+                val purchases = value as Set<Purchase>?
+                if (!purchases.isNullOrEmpty()) {
+                    repository.processPurchases(purchases, onlyUnacknowledged = true)
                 }
             }
         }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun connectivityCollector(repository: OwnershipRepository): suspend CoroutineScope.() -> Unit =
     {
-        repository.connectivity.statusFlow.collect(OwnershipCollector(repository, 0))
+        repository.connectivity.flow.collect(OwnershipCollector(repository, 0))
     }

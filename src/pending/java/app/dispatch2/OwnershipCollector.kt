@@ -15,7 +15,7 @@ internal class OwnershipCollector(private val repository: OwnershipRepository, p
             0 -> {
                 val status = value as ConnectivityStatus
                 // Refreshes only when connected and no owned tours are loaded yet.
-                if (!status.isConnected || repository.ownedToursState.value != null) return
+                if (!status.isConnected() || repository.ownedTours.value != null) return
                 repository.requestOwnedToursUpdate()
             }
             1 -> {

@@ -13,7 +13,7 @@ class OwnershipSyncCoroutine(
         repository.ownershipRepository.requestOwnedToursUpdate(force = force)
         // collectLatest drops an unfinished handler when a newer value arrives; the handler
         // cancels this scope.
-        repository.ownershipRepository.ownedToursState
+        repository.ownershipRepository.ownedTours
             .collectLatest(OwnedToursCollector(repository, this))
     }
 }

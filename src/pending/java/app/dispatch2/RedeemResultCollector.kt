@@ -22,7 +22,7 @@ internal class RedeemResultCollector(
         }
         // Ownership is stored before success is emitted, so downstream observers see the redeemed
         // tours.
-        repository.loadOwnershipFromJson(tours, isOffline = true, shouldEmitUpdate = true)
+        repository.loadOwnershipFromJson(tours, persist = true, injectRoots = true)
         downstream.emit(Result.success(tours))
     }
 }

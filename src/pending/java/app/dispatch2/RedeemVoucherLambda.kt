@@ -5,6 +5,7 @@ import com.brirero.brirero.models.ownership.v2.OwnedToursResponse
 import com.brirero.brirero.network.Error
 import com.brirero.brirero.network.requests.Result
 import com.brirero.brirero.repositories.OwnershipRepository
+import com.brirero.brirero.repositories.mapVoucherResponses
 import io.ktor.client.plugins.ClientRequestException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

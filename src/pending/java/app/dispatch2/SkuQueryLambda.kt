@@ -18,16 +18,16 @@ internal class SkuQueryLambda(
             SteamcLog.warn("Attempting to query SKUs before BillingController is ready")
             return skuDetails
         }
-        Strings.logConcat("I'm working in thread ", Thread.currentThread().name, SteamcLog)
+        Strings.logInfo("I'm working in thread ", Thread.currentThread().name, SteamcLog)
         SteamcLog.debug("Calling querySkusFromStore on ${skus.size} values")
         when (val result = repository.billingController.querySkuDetails(skus)) {
             is Result.failure -> {
-                SteamcLog.verbose(result.exception.description())
-                SteamcLog.warn("querySkusFromStore failed: ${result.exception.description()}")
+                SteamcLog.verbose(result.error.getDescription())
+                SteamcLog.warn("querySkusFromStore failed: ${result.error.getDescription()}")
             }
             is Result.success -> {
-                // Keyed by b(); a later entry with the same key replaces an earlier one.
-                result.value.forEach { skuDetails[it.b()] = it }
+                // Keyed by sku; a later entry with the same key replaces an earlier one.
+                result.value.forEach { skuDetails[it.sku] = it }
                 SteamcLog.debug("querySkusFromStore success with ${skuDetails.size} values")
                 // Runs on any successful query, even one with zero results.
                 repository.resetFeatureNotSupported()

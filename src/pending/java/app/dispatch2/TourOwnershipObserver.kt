@@ -8,7 +8,7 @@ class TourOwnershipObserver(
 ) {
     suspend fun run() {
         // collectLatest cancels an unfinished update when a newer ownership state arrives.
-        repository.ownershipRepository.ownershipState.collectLatest { response ->
+        repository.ownershipRepository.ownedTours.collectLatest { response ->
             repository.onOwnershipUpdate(response?.ownedTours)
         }
     }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun toursFlowCollector(repository: OwnershipRepository): suspend CoroutineScope.() -> Unit =
     {
-        repository.authRepository.userFlow.collect(OwnershipCollector(repository, 1))
+        repository.authRepository.gpsUser.collect(OwnershipCollector(repository, 1))
     }

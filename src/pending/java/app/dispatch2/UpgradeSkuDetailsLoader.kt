@@ -22,7 +22,7 @@ class UpgradeSkuDetailsLoader(private val repository: PurchaseRepository) : susp
     
         // Several pricings can share one upgrade tier, so duplicates are removed and each SKU is
         // queried only once.
-        val upgradeSKUs = response.availablePricing
+        val upgradeSKUs = response.pricing
             .filter { it.upgradePriceTierAndroid != null }
             .map { it.upgradePriceTierAndroid!! }
             .distinct()
@@ -32,7 +32,7 @@ class UpgradeSkuDetailsLoader(private val repository: PurchaseRepository) : susp
         val upgradeSkuDetails = HashMap<String, SkuDetails>()
         // The result is keyed by pricing id, not SKU; a pricing whose tier has no cached details
         // is left out.
-        response.availablePricing.forEach { pricing ->
+        response.pricing.forEach { pricing ->
             val details = repository.upgradeSkuCache[pricing.upgradePriceTierAndroid]
             if(details != null)
                 upgradeSkuDetails[pricing.id] = details

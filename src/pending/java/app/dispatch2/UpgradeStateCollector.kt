@@ -12,6 +12,6 @@ class UpgradeStateCollector(private val repository: PurchaseRepository) : suspen
     suspend fun invokeSuspend() {
         // collectLatest cancels an unfinished load when newer ownership state arrives, so details
         // for an outdated response are never emitted.
-        repository.ownershipRepository.state.collectLatest(UpgradeSkuDetailsLoader(repository))
+        repository.ownershipRepository.ownedTours.collectLatest(UpgradeSkuDetailsLoader(repository))
     }
 }

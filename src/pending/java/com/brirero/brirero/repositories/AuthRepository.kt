@@ -2,7 +2,12 @@ package com.brirero.brirero.repositories
 
 import android.app.Activity
 import android.app.Application
+import app.dispatch2.GoogleAuthCompleteListener
+import app.dispatch2.UserFetchCollector
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
@@ -11,8 +16,10 @@ import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.OAuthProvider
 import com.brirero.brirero.models.GpsUser
+import com.brirero.brirero.services.DeleteUserResponse
 import com.brirero.brirero.services.StoreUserService
 import com.brirero.brirero.services.UserService
+import com.brirero.brirero.services.analytics.AnalyticsEvent
 import com.brirero.brirero.services.analytics.AnalyticsService
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.ConnectivityFlow
@@ -27,21 +34,23 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AuthRepository(
-    private val appContext: Application,
-    private val applicationScope: CoroutineScope,
+    val context: Application,
+    internal val applicationScope: CoroutineScope,
     private val userPreferences: UserPreferences,
     private val anonUser: StoreUserService,
-    private val connectivity: ConnectivityFlow,
-    private val userService: UserService,
+    internal val connectivity: ConnectivityFlow,
+    internal val userService: UserService,
 ) : KoinComponent {
-    private val analytics: AnalyticsService by inject()
+    val analytics: AnalyticsService by inject()
 
     private val _gpsUser = MutableStateFlow<GpsUser?>(null)
     val gpsUser = _gpsUser.asStateFlow()
@@ -52,7 +61,7 @@ class AuthRepository(
 
     // tells us whether there is a token refresh pending
     // we enter this if we were trying to refresh while the network was unavailable
-    private var refreshPending = false
+    internal var refreshOnReconnect = false
 
     // This is if the device is already linked to a google play store account
     private var linkedToPlayStore = false
@@ -73,9 +82,9 @@ class AuthRepository(
         }
 
         applicationScope.launch(Dispatchers.IO) {
-            connectivity.collect { isConnected ->
-                if (isConnected && refreshPending) {
-                    refreshPending = false
+            connectivity.flow.collect { status ->
+                if (status.isConnected() && refreshOnReconnect) {
+                    refreshOnReconnect = false
                     requestTokenRefresh()
                 }
             }
@@ -84,21 +93,23 @@ class AuthRepository(
 
     private val oAuthProvider by lazy { OAuthProvider.newBuilder("apple.com").build() }
 
-    private suspend fun firebaseAuthWithGoogle(activity: Activity, idToken: String) = suspendCoroutine<AuthResult> { continuation ->
-        val credential = GoogleAuthProvider.getCredential(idToken, null)
-        FirebaseAuth.getInstance().signInWithCredential(credential)
-            .addOnCompleteListener(activity) { task ->
-                val exception = task.exception
-                // Each task completes once, so the continuation is resumed exactly once.
-                if (exception == null) {
-                    continuation.resume(task.result)
-                } else {
-                    continuation.resumeWithException(exception)
-                }
-            }
+    // Google sign-in client asking for an ID token for the server client id (default_web_client_id)
+    val googleProvider: GoogleSignInClient by lazy {
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(context.getString(2131886212))
+            .requestEmail()
+            .build()
+        GoogleSignIn.getClient(context, options)
     }
 
-    private suspend fun updateCurrentUser(auth: FirebaseAuth) {
+    // GoogleAuthCompleteListener resumes with the signed-in user, once per task.
+    internal suspend fun firebaseAuthWithGoogle(activity: Activity, idToken: String?) = suspendCoroutine<FirebaseUser?> { continuation ->
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
+        FirebaseAuth.getInstance().signInWithCredential(credential)
+            .addOnCompleteListener(activity, GoogleAuthCompleteListener(this, continuation))
+    }
+
+    internal suspend fun updateCurrentUser(auth: FirebaseAuth) {
         val currentUser = auth.currentUser
         if (currentUser == null) {
             SteamcLog.warn("Firebase currentUser is null, GPS currentUser cannot be set")
@@ -131,14 +142,14 @@ class AuthRepository(
     }
 
     suspend fun requestTokenRefresh(tag:String = "") {
-        if (connectivity.isNetworkAvailable()) {
+        if (connectivity.isNetworkAvailable) {
             refreshIfExpired(tag = tag)
         } else {
-            refreshPending = true
+            refreshOnReconnect = true
         }
     }
 
-    private suspend fun refreshIfExpired(tag: String){
+    internal suspend fun refreshIfExpired(tag: String){
         if (!isSignedIn()) return
         // tokenExpiryTime holds seconds since the epoch, while Date().time is milliseconds, hence
         // the factor of 1000. For example, an expiry of 1000 s becomes 1,000,000 ms. While it is
@@ -197,8 +208,8 @@ class AuthRepository(
         if (_userIdentifier.value == null) {
             val identifyResponse =
                 anonUser.identifyStoreUser(firebaseUserUid, email)
-            SteamcLog.info("storeUserIdentifier: ${identifyResponse.userIdentifier}")
-            _userIdentifier.value = identifyResponse.userIdentifier
+            SteamcLog.info("storeUserIdentifier: ${identifyResponse.identifier}")
+            _userIdentifier.value = identifyResponse.identifier
         }
         return _userIdentifier.value
             ?: throw NullPointerException("StoreUserIdentifier is null")
@@ -230,7 +241,23 @@ class AuthRepository(
     }
 
     fun isSignedIn() = _gpsUser.value != null
-    private fun setCurrentUser(gpsUser: GpsUser?) {
+
+    /**
+     * Logs the logout, signs out of Google and Firebase, and clears the user.
+     */
+    fun signOut() {
+        analytics.logEvent(AnalyticsEvent.Logout)
+        googleProvider.signOut()
+        FirebaseAuth.getInstance().signOut()
+        setCurrentUser(null)
+    }
+
+    /**
+     * Asks the server to delete the user; emits its one response.
+     */
+    fun deleteAccount(uid: String): Flow<DeleteUserResponse> = flow(UserFetchCollector(this, uid))
+
+    fun setCurrentUser(gpsUser: GpsUser?) {
         _gpsUser.value = gpsUser
         (gpsUser?.uid ?: userIdentifier.value)?.let {
             SteamcLog.verbose("identity: (STEAMCLOG) Set to $it")

@@ -1,6 +1,9 @@
 package com.brirero.brirero.repositories
 
+import app.dispatch2.OwnershipCollector
+import app.dispatch2.redeemVoucherLambda
 import com.android.billingclient.api.Purchase
+import com.brirero.brirero.models.UpgradeProduct
 import com.brirero.brirero.models.catalog.v2.RequestUpdateState
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.models.ownership.v2.OwnedToursResponse
@@ -20,9 +23,11 @@ import com.brirero.brirero.utilities.extensions.shouldLogStackTrace
 import com.draritec.debugmenu.generated.TourMenu
 import com.draritec.steamclog.SteamcLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
@@ -32,17 +37,19 @@ class OwnershipRepository(
     private val exceptionHandler: ExceptionHandler,
     private val purchaseService: PurchaseV2Service,
     private val ownershipService: OwnershipV2Service,
-    private val authRepository: AuthRepository,
+    internal val authRepository: AuthRepository,
     private val catalogRepository: CatalogRepository,
-    private val encryptedPreferences: EncryptedPreferences,
-    private val connectivity: ConnectivityFlow,
+    internal val encryptedPreferences: EncryptedPreferences,
+    internal val connectivity: ConnectivityFlow,
     analytics: AnalyticsService,
-    private val voucherService: VoucherV2Service,
+    internal val voucherService: VoucherV2Service,
 ) : KoinComponent, OwnedTourInterface {
     private val updateState = MutableStateFlow<RequestUpdateState>(RequestUpdateState.Idle)
-    val updateStateFlow: StateFlow<RequestUpdateState> = updateState.asStateFlow()
+    internal val updateStateFlow: StateFlow<RequestUpdateState> = updateState.asStateFlow()
     private val ownedToursFlow = MutableStateFlow<OwnedToursResponse?>(null)
-    val ownedToursState: StateFlow<OwnedToursResponse?> = ownedToursFlow.asStateFlow()
+    // JVM getter renamed: getOwnedTours() is the OwnedTourInterface list
+    @get:JvmName("getOwnedToursState")
+    val ownedTours: StateFlow<OwnedToursResponse?> = ownedToursFlow.asStateFlow()
 
     /**
      * Each of these launches is independent. Nothing here makes the stored load finish before or
@@ -50,31 +57,32 @@ class OwnershipRepository(
      */
     init {
         applicationScope.launch {
-            connectivity.collect { requestOwnedToursUpdate() }
+            // Refreshes on a connected status while no ownership is loaded yet.
+            connectivity.flow.collect(OwnershipCollector(this@OwnershipRepository, 0))
         }
 
         applicationScope.launch {
             // Every change of user identifier refetches ownership, so signing in or out refreshes
             // the owned list.
-            authRepository.userIdentifierState.collect { requestOwnedToursUpdate() }
+            authRepository.userIdentifier.collect { requestOwnedToursUpdate() }
         }
 
         applicationScope.launch { loadOwnershipFromStorage() }
 
         // Same signed-out test as requestOwnedToursUpdate. A fully signed-out start drops any
         // ownership cached for a previous user.
-        if (!authRepository.isSignedIn() && authRepository.userIdentifierState.value == null) {
+        if (!authRepository.isSignedIn() && authRepository.userIdentifier.value == null) {
             applicationScope.launch { clearCachedOwnershipData() }
         }
     }
 
-    private suspend fun clearCachedOwnershipData() {
+    internal suspend fun clearCachedOwnershipData() {
         encryptedPreferences.setOwnedTours(null)
         updateState.emit(RequestUpdateState.Idle)
         ownedToursFlow.emit(null)
     }
 
-    private suspend fun loadOwnershipFromStorage() {
+    internal suspend fun loadOwnershipFromStorage() {
         encryptedPreferences.getOwnedTours()?.let {
             // Persisting happens after injection in loadOwnershipFromJson, so the stored copy was
             // saved already injected and is not injected a second time.
@@ -88,7 +96,7 @@ class OwnershipRepository(
      */
     suspend fun logFailure(exception: Exception, message: String): Result<*> {
         val errorMessage =
-            exceptionHandler.getErrorBody(exception).run {
+            exceptionHandler.parseErrorBody(exception).run {
                 this?.let { it.message.toString() }
             } ?: exception.errorMessage(message) // log the server error when we have one
 
@@ -122,7 +130,7 @@ class OwnershipRepository(
 
     suspend fun importProduct(bundleId: String): Result<*> {
         // debug menu switch to force a failure for testing
-        if (TourMenu.failImports.value) {
+        if (TourMenu.failImports.value == true) {
             return Result.failure(Error.genericError("Debug option forced failure of import", null))
         }
 
@@ -175,9 +183,16 @@ class OwnershipRepository(
      * False when no ownership is loaded or the bundle has no pricing entry.
      */
     fun ownsAllForBundle(bundleId: String) =
-        ownedToursState.value?.pricing?.firstOrNull { it.id == bundleId }?.unavailable?.codeType is UnavailableCodeType.OwnsAll
+        ownedTours.value?.pricing?.firstOrNull { it.id == bundleId }?.unavailable?.codeType is UnavailableCodeType.OwnsAll
 
     fun isTourOwned(tourId: String) = getOwnedTour(tourId) != null
+
+    // Records the upgrade being bought, for unlockUpgrade once the purchase arrives.
+    fun addUpgradingEntryKey(productId: String, upgradeSku: String) {
+        encryptedPreferences.setUpgradingEntry(UpgradeProduct(productId, upgradeSku))
+    }
+
+    fun loadProduct(): UpgradeProduct? = encryptedPreferences.getUpgradingEntry()
 
     fun clearUpgradingEntry() {
         SteamcLog.info("Removing upgrading entry and setting it to null")
@@ -187,8 +202,14 @@ class OwnershipRepository(
     override fun getOwnedTour(tourId: String): OwnedTourModel? = getOwnedTours()?.firstOrNull { it.id == tourId }
 
     override fun getOwnedTours(): List<OwnedTourModel>? {
-        return ownedToursState.value?.ownedTours
+        return ownedTours.value?.ownedTours
     }
+
+    /**
+     * Redeems a voucher code: one failure, or the ownership it unlocked (see redeemVoucherLambda).
+     */
+    fun redeemVoucherFlow(voucherCode: String): Flow<Result<OwnedToursResponse>> =
+        flow(redeemVoucherLambda(this, voucherCode))
 
     suspend fun requestOwnedToursUpdate(
         bundleId: String? = null,
@@ -204,7 +225,7 @@ class OwnershipRepository(
         }
         // Completely signed out means no account sign-in and no store user identifier. Both must
         // be absent before the request is skipped.
-        if (!authRepository.isSignedIn() && authRepository.userIdentifierState.value == null) {
+        if (!authRepository.isSignedIn() && authRepository.userIdentifier.value == null) {
             SteamcLog.debug("OwnershipRepository.requestOwnedToursUpdate called while completely signed out")
             return
         }
@@ -224,7 +245,7 @@ class OwnershipRepository(
             if (th.shouldLogAsError()) {
                 SteamcLog.error("OwnershipRepository.requestOwnedToursUpdate failed")
             }
-            updateState.emit(RequestUpdateState.Failure(message = message, error = th))
+            updateState.emit(RequestUpdateState.Failure(message = message, exception = th))
         }
     }
 
@@ -237,7 +258,7 @@ class OwnershipRepository(
         val importedIds = ArrayList<String>()
         val failedIds = ArrayList<String>()
 
-        val forceBootstrapFailure = TourMenu.failPurchaseUnlocks.value
+        val forceBootstrapFailure = TourMenu.failPurchaseUnlocks.value == true
 
         // When not signed in, every id is reported as failed and no request is made.
         if (!authRepository.isSignedIn() || forceBootstrapFailure) {
@@ -327,7 +348,7 @@ class OwnershipRepository(
         // Empty when there is no upgrade entry, no loaded pricing, or no tier for the product.
         val priceTier =
             currentUpgradeProduct?.let {
-                ownedToursState.value?.pricing?.find { tour -> tour.id == currentUpgradeProduct.productId }?.upgradePriceTierAndroid
+                ownedTours.value?.pricing?.find { tour -> tour.id == currentUpgradeProduct.id }?.upgradePriceTierAndroid
             } ?: ""
 
         if (currentUpgradeProduct == null) {
@@ -336,7 +357,7 @@ class OwnershipRepository(
             return Result.failure(Error.genericError("Cannot unlockUpgrade for upgrade, currentUpgradeProduct null", null))
         }
 
-        val bundleId = currentUpgradeProduct.productId
+        val bundleId = currentUpgradeProduct.id
 
         // The purchased upgrade sku must be the one recorded when the upgrade started.
         if (currentUpgradeProduct.upgradeSku != upgradeSku) {

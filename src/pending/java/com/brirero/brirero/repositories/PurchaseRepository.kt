@@ -1,5 +1,9 @@
 package com.brirero.brirero.repositories
 
+import app.dispatch2.PurchaseCollector
+import app.dispatch2.SkuQueryLambda
+import app.dispatch2.UpgradeStateCollector
+import app.dispatch2.collectPurchaseSkus
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -19,9 +23,9 @@ import kotlinx.coroutines.flow.asStateFlow
 class PurchaseRepository(
     private val applicationScope: CoroutineScope,
     authRepository: AuthRepository,
-    private val catalogRepository: CatalogRepository,
-    private val ownershipRepository: OwnershipRepository,
-    private val billingController: BillingController
+    internal val catalogRepository: CatalogRepository,
+    internal val ownershipRepository: OwnershipRepository,
+    internal val billingController: BillingController
 ) {
     /**
      * Every SKU query in this class runs on this single dedicated thread.
@@ -31,13 +35,13 @@ class PurchaseRepository(
     /**
      * Upgrade SkuDetails collect here across emissions. Entries are added, never removed.
      */
-    private val upgradeSkuCache = HashMap<String, SkuDetails>()
+    internal val upgradeSkuCache = HashMap<String, SkuDetails>()
 
     /** SkuDetails for IAPs, by product id. */
-    private val skuDetailsState = MutableStateFlow(HashMap<String, SkuDetails>())
+    internal val skuDetailsState = MutableStateFlow(HashMap<String, SkuDetails>())
     val skuDetails: StateFlow<HashMap<String, SkuDetails>> = skuDetailsState.asStateFlow()
 
-    private val upgradeSkuDetailsState = MutableStateFlow(HashMap<String, SkuDetails>())
+    internal val upgradeSkuDetailsState = MutableStateFlow(HashMap<String, SkuDetails>())
     val upgradeSkuDetails: StateFlow<HashMap<String, SkuDetails>> = upgradeSkuDetailsState.asStateFlow()
 
     /** Purchases that may still need unlocking. */
@@ -49,44 +53,27 @@ class PurchaseRepository(
 
     init {
         // Load the SkuDetails for the catalog's products.
-        applicationScope.launch {
-            catalogRepository.catalog.collect { entries ->
-                resetFeatureNotSupported()
-                // Each catalog emission assigns a new map instead of changing the current one, so
-                // readers of the old map never see it change.
-                skuDetailsState.value = HashMap(querySkusFromStore(entries.map { it.product }))
-            }
-        }
-        // Load the SkuDetails for the known upgrade products.
-        applicationScope.launch {
-            ownershipRepository.upgradeSkus.collect { skus ->
-                queryKnownUpgradeSKUs(skus)
-                // This publishes a copy, so later cache writes don't alter the map collectors
-                // already hold.
-                upgradeSkuDetailsState.value = HashMap(upgradeSkuCache)
-            }
-        }
+        // CatalogSkuCollector keys each catalog's SkuDetails by catalog id.
+        applicationScope.launch { collectPurchaseSkus() }
+        // Load the SkuDetails for the upgrade tiers of the owned tours' pricing.
+        applicationScope.launch(block = UpgradeStateCollector(this@PurchaseRepository))
         // Unlock purchases as they arrive from the store.
-        applicationScope.launch {
-            billingController.purchases.collect { purchases ->
-                processPurchases(purchases, true)
-            }
-        }
+        applicationScope.launch(block = PurchaseCollector(this@PurchaseRepository))
     }
 
-    private suspend fun queryKnownUpgradeSKUs(skus: List<String>) {
+    internal suspend fun queryKnownUpgradeSKUs(skus: List<String>) {
         if (upgradeSkuCache.keys != skus) {
             upgradeSkuCache.putAll(querySkusFromStore(skus))
         }
     }
 
-    private suspend fun querySkusFromStore(skus: List<String>): Map<String, SkuDetails> {
+    internal suspend fun querySkusFromStore(skus: List<String>): Map<String, SkuDetails> {
         return withContext(billingDispatcher) {
-            billingController.querySkuDetails(skus)
+            SkuQueryLambda(this@PurchaseRepository, skus).invoke()
         }
     }
 
-    private fun resetFeatureNotSupported() {
+    internal fun resetFeatureNotSupported() {
         featureNotSupportedState.value = false
     }
 
@@ -108,7 +95,7 @@ class PurchaseRepository(
         purchases.forEach { purchase ->
             purchase.skus.forEach { sku ->
                 // Debug option: treat every unlock as failed.
-                if (TourMenu.failPurchaseUnlocks.getValue()) {
+                if (TourMenu.failPurchaseUnlocks.value == true) {
                     remaining.add(purchase)
                     // This leaves only the current SKU's iteration. Later SKUs of the same
                     // purchase are still visited and skipped the same way.
@@ -184,12 +171,12 @@ class PurchaseRepository(
      * or its upgrade SKU when [item] is the stored upgrade product.
      */
     fun isOwned(item: CatalogEntryV2): Boolean {
-        // When the stored upgrade product's productId equals item.id, the check uses its
+        // When the stored upgrade product's id equals item.id, the check uses its
         // upgradeSku instead of item.product.
-        val ownedEntry = ownershipRepository.encryptedPreferences.getUpgradeProduct()
+        val ownedEntry = ownershipRepository.encryptedPreferences.getUpgradingEntry()
 
         val skuToCheck = if (ownedEntry != null) {
-            val canUpgrade = ownedEntry.productId == item.id
+            val canUpgrade = ownedEntry.id == item.id
             if (canUpgrade) {
                 ownedEntry.upgradeSku
             } else {
