@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * Handles bottom navigation item selection.
  * Manages fragment transactions, back stack, and tab switching.
  */
-private class BottomNavItemSelectedListener(
+internal class BottomNavItemSelectedListener(
     private val fragmentManager: FragmentManager,
     private val menuIdToTag: SparseArrayCompat<String>,
     private val selectedTag: Ref.ObjectRef<String?>,

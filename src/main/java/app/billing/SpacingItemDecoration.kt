@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * - For HORIZONTAL orientation: adds right margin to all items
  * - Otherwise: adds left, bottom and right margins to all items, and top margin to the first item
  */
-private class SpacingItemDecoration(
+internal class SpacingItemDecoration(
     private val spacing: Int,
     private val orientation: Int
 ) : RecyclerView.ItemDecoration() {

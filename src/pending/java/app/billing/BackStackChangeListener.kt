@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Handles back stack changes to update bottom navigation selection.
  * If back stack doesn't contain the tag for selected item, selects default item.
  */
-private class BackStackChangeListener(
+internal class BackStackChangeListener(
     private val isSelectionSuppressed: Ref.BooleanRef,
     private val tag: String?,
     private val fragmentManager: FragmentManager,

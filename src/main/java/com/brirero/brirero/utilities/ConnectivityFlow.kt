@@ -22,23 +22,22 @@ class ConnectivityFlow : KoinComponent {
     /**
      * This is resolved at construction, so Koin must already provide a Context.
      */
-    private val connectivityManager =
+    internal val connectivityManager =
         contextLazy.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     /**
      * Queried fresh on each read rather than from the shared flow.
      */
-    val isNetworkAvailable: Boolean
-        get() {
+    fun isNetworkAvailable(): Boolean {
             val con: ConnectivityManager =
                 contextLazy.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network: Network? = con.activeNetwork
             val nwc: NetworkCapabilities? = con.getNetworkCapabilities(network)
             // Requires the internet capability, not merely an active network.
             return nwc != null && nwc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        }
+    }
 
-    private fun getConnectivityStatusFrom(network: Network): ConnectivityStatus? {
+    internal fun getConnectivityStatusFrom(network: Network): ConnectivityStatus? {
         // Null when the network's capabilities are unavailable, and onAvailable then emits
         // nothing.
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return null

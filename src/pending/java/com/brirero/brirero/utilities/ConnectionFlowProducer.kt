@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
  * network is active, and unregisters the callback once the channel closes.
  */
 suspend fun ProducerScope<ConnectivityStatus>.connectionFlowProducer(flow: ConnectivityFlow) {
-    val callback = ConnectionFlowCallback(flow, this)
+    val callback = ConnectivityCallback(flow, this)
     flow.connectivityManager.registerDefaultNetworkCallback(callback)
 
     // With no active network the callback may report nothing, so none is sent explicitly.

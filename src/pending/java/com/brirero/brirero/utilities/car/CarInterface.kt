@@ -15,5 +15,5 @@ interface CarInterface {
     /**
      * UX restriction state changed
      **/
-    val uxActiveRestrictions: StateFlow<CarUxRestrictionType>
+    val uxActiveRestrictions: StateFlow<CarUxRestrictionType?>
 }

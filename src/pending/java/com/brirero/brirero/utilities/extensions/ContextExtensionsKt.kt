@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.brirero.brirero.utilities.extensions
 
 import android.app.NotificationChannel

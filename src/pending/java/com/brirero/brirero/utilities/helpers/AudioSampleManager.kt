@@ -48,7 +48,8 @@ class AudioSampleManager(
         // Only streamed samples are stopped when connectivity drops. Local resources and files
         // keep playing.
         applicationScope.launch {
-            connectivity.collect { isConnected ->
+            connectivity.flow.collect { status ->
+                val isConnected = status.isConnected()
                 if (!isConnected && playingSample.value?.audioType is AudioType.stream) {
                     stopPlaying()
                 }
