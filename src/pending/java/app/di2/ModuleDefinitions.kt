@@ -124,7 +124,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     sc_helper5.get<StorageController>(),
                     sc_helper5.get<CatalogRepository>(),
                     sc_helper5.get<LocationManager>(),
-                    carIface.isCar
+                    carIface.isCar()
                 )
             }
 
@@ -238,7 +238,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val ciFlag = sc_helper16.get<CarInterface>()
                 // The header platform string is fixed when the helper is built: car builds send
                 // "android-aos", all others "android".
-                val platformStr = if (ciFlag.isCar) "android-aos" else "android"
+                val platformStr = if (ciFlag.isCar()) "android-aos" else "android"
                 return HttpHeadersHelper(platformStr)
             }
 

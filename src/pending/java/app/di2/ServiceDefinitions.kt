@@ -70,26 +70,26 @@ class ServiceDefinitions(
             // another type, the cast throws ClassCastException here rather than inside the
             // constructor.
             StorageController(
-                scope.a(null, Json::class, null) as Json,
+                scope.get<Json>(Json::class) as Json,
                 scope.androidApplication()
             )
         }
 
         1 -> {
             BillingController(
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow,
-                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<ConnectivityFlow>(ConnectivityFlow::class) as ConnectivityFlow,
+                scope.get<OwnershipRepository>(OwnershipRepository::class) as OwnershipRepository,
                 scope.androidApplication(),
-                scope.a(null, AnalyticsService::class, null) as AnalyticsService,
-                scope.a(null, AuthRepository::class, null) as AuthRepository
+                scope.get<AnalyticsService>(AnalyticsService::class) as AnalyticsService,
+                scope.get<AuthRepository>(AuthRepository::class) as AuthRepository
             )
         }
 
         2 -> {
             AudioSampleManager(
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<ConnectivityFlow>(ConnectivityFlow::class) as ConnectivityFlow
             )
         }
 
@@ -98,7 +98,7 @@ class ServiceDefinitions(
                 // weakReference starts as a WeakReference to null, so the field itself is never
                 // null. Its referent is null until something assigns a real reference, and readers
                 // must handle that.
-                weakReference = WeakReference(null)
+                activityRef = WeakReference(null)
             }
         }
 
@@ -114,7 +114,7 @@ class ServiceDefinitions(
         }
 
         6 -> {
-            val httpClient = scope.a(null, GPSHttpClient::class, null) as GPSHttpClient
+            val httpClient = scope.get<GPSHttpClient>(GPSHttpClient::class) as GPSHttpClient
             VoucherV2Service(httpClient)
         }
 
@@ -126,8 +126,8 @@ class ServiceDefinitions(
 
         8 -> {
             GPSLocationRepository(
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, FusedLocationProviderClient::class, null) as FusedLocationProviderClient
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<FusedLocationProviderClient>(FusedLocationProviderClient::class) as FusedLocationProviderClient
             )
         }
 
@@ -136,7 +136,7 @@ class ServiceDefinitions(
         }
 
         10 -> {
-            val context = scope.a(null, Context::class, null) as Context
+            val context = scope.get<Context>(Context::class) as Context
             // also returns the new LocationNotification unchanged, so the channel setup is a side
             // effect. It runs every time this definition is invoked, with channel id "notify_002"
             // at IMPORTANCE_MAX. The id must stay the same for this code to address that same
@@ -154,7 +154,7 @@ class ServiceDefinitions(
             // The delegate cannot come from the scope; it must be passed as a parameter when this
             // is resolved. A missing value raises DefinitionParameterException naming the full
             // type, not a null-pointer failure inside TourAudioServiceConnection.
-            val delegate = parameters.a(TourAudioDelegate::class) as TourAudioDelegate?
+            val delegate = parameters.getOrNull<TourAudioDelegate>(TourAudioDelegate::class) as TourAudioDelegate?
                 ?: throw DefinitionParameterException(
                     "No value found for type '${TourAudioDelegate::class.getFullName()}'"
                 )
@@ -163,49 +163,49 @@ class ServiceDefinitions(
 
         12 -> {
             AnalyticsService(
-                scope.a(null, Context::class, null) as Context,
-                scope.a(null, AuthRepository::class, null) as AuthRepository,
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
+                scope.get<Context>(Context::class) as Context,
+                scope.get<AuthRepository>(AuthRepository::class) as AuthRepository,
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
             )
         }
 
         13 -> {
             CatalogV2Service(
-                scope.a(null, GPSHttpClient::class, null) as GPSHttpClient,
-                scope.a(null, Json::class, null) as Json
+                scope.get<GPSHttpClient>(GPSHttpClient::class) as GPSHttpClient,
+                scope.get<Json>(Json::class) as Json
             )
         }
 
         14 -> {
             CatalogRepository(
-                scope.a(null, Context::class, null) as Context,
+                scope.get<Context>(Context::class) as Context,
                 scope.a(null, CatalogV2Service::class, null) as CatalogV2Service,
-                scope.a(null, AppPreferences::class, null) as AppPreferences,
-                scope.a(null, StorageController::class, null) as StorageController,
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow,
-                scope.a(null, Json::class, null) as Json
+                scope.get<AppPreferences>(AppPreferences::class) as AppPreferences,
+                scope.get<StorageController>(StorageController::class) as StorageController,
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<ConnectivityFlow>(ConnectivityFlow::class) as ConnectivityFlow,
+                scope.get<Json>(Json::class) as Json
             )
         }
 
         15 -> {
             PurchaseRepository(
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, AuthRepository::class, null) as AuthRepository,
-                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
-                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
-                scope.a(null, BillingController::class, null) as BillingController
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<AuthRepository>(AuthRepository::class) as AuthRepository,
+                scope.get<CatalogRepository>(CatalogRepository::class) as CatalogRepository,
+                scope.get<OwnershipRepository>(OwnershipRepository::class) as OwnershipRepository,
+                scope.get<BillingController>(BillingController::class) as BillingController
             )
         }
 
         16 -> {
             TourRepository(
-                scope.a(null, CoroutineScope::class, null) as CoroutineScope,
-                scope.a(null, BundleDownloadController::class, null) as BundleDownloadController,
-                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
-                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
-                scope.a(null, UserPreferences::class, null) as UserPreferences,
-                scope.a(null, SortingManager::class, null) as SortingManager
+                scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
+                scope.get<BundleDownloadController>(BundleDownloadController::class) as BundleDownloadController,
+                scope.get<OwnershipRepository>(OwnershipRepository::class) as OwnershipRepository,
+                scope.get<CatalogRepository>(CatalogRepository::class) as CatalogRepository,
+                scope.get<UserPreferences>(UserPreferences::class) as UserPreferences,
+                scope.get<SortingManager>(SortingManager::class) as SortingManager
             )
         }
 
@@ -222,14 +222,14 @@ class ServiceDefinitions(
         19 -> {
             MailingListRepository(
                 scope.a(null, PurchaseV2Service::class, null) as PurchaseV2Service,
-                scope.a(null, AuthRepository::class, null) as AuthRepository,
-                scope.a(null, UserPreferences::class, null) as UserPreferences
+                scope.get<AuthRepository>(AuthRepository::class) as AuthRepository,
+                scope.get<UserPreferences>(UserPreferences::class) as UserPreferences
             )
         }
 
         20 -> {
             HelpV2Service(
-                scope.a(null, GPSHttpClient::class, null) as GPSHttpClient
+                scope.get<GPSHttpClient>(GPSHttpClient::class) as GPSHttpClient
             )
         }
 
@@ -239,36 +239,36 @@ class ServiceDefinitions(
 
         22 -> {
             ExceptionHandler(
-                scope.a(null, Json::class, null) as Json
+                scope.get<Json>(Json::class) as Json
             )
         }
 
         23 -> {
             HelpDownloadController(
-                scope.a(null, HelpStorage::class, null) as HelpStorage
+                scope.get<HelpStorage>(HelpStorage::class) as HelpStorage
             )
         }
 
         24 -> {
             HelpRepository(
                 scope.a(null, HelpV2Service::class, null) as HelpV2Service,
-                scope.a(null, HelpDownloadController::class, null) as HelpDownloadController,
-                scope.a(null, AppPreferences::class, null) as AppPreferences
+                scope.get<HelpDownloadController>(HelpDownloadController::class) as HelpDownloadController,
+                scope.get<AppPreferences>(AppPreferences::class) as AppPreferences
             )
         }
 
         25 -> {
             // The platform string is fixed when the service is built: "android-aos" when
             // CarInterface.isCar() is true, otherwise "android". It is not re-checked afterwards.
-            val platform = if ((scope.a(null, CarInterface::class, null) as CarInterface)
+            val platform = if ((scope.get<CarInterface>(CarInterface::class) as CarInterface)
                     .isCar()
             ) "android-aos" else "android"
             DiagnosticsService(
-                scope.a(null, CatalogRepository::class, null) as CatalogRepository,
-                scope.a(null, OwnershipRepository::class, null) as OwnershipRepository,
-                scope.a(null, AuthRepository::class, null) as AuthRepository,
-                scope.a(null, HelpRepository::class, null) as HelpRepository,
-                scope.a(null, StorageController::class, null) as StorageController,
+                scope.get<CatalogRepository>(CatalogRepository::class) as CatalogRepository,
+                scope.get<OwnershipRepository>(OwnershipRepository::class) as OwnershipRepository,
+                scope.get<AuthRepository>(AuthRepository::class) as AuthRepository,
+                scope.get<HelpRepository>(HelpRepository::class) as HelpRepository,
+                scope.get<StorageController>(StorageController::class) as StorageController,
                 platform
             )
         }
@@ -289,9 +289,9 @@ class ServiceDefinitions(
 
         28 -> {
             LocationViewModel(
-                scope.a(null, GPSLocationRepository::class, null) as GPSLocationRepository,
-                scope.a(null, StorageController::class, null) as StorageController,
-                scope.a(null, ConnectivityFlow::class, null) as ConnectivityFlow
+                scope.get<GPSLocationRepository>(GPSLocationRepository::class) as GPSLocationRepository,
+                scope.get<StorageController>(StorageController::class) as StorageController,
+                scope.get<ConnectivityFlow>(ConnectivityFlow::class) as ConnectivityFlow
             )
         }
 

@@ -6,6 +6,6 @@ import com.brirero.brirero.App
 class ConnectivityObserver(private val app: App) {
     suspend fun run() {
         // Suspends while the connectivity flow is active; cancel the coroutine to stop.
-        app.connectivity.connectivityChanges.collect(EventCollector(app, 23))
+        app.connectivity.flow.collect(EventCollector(app, 23))
     }
 }

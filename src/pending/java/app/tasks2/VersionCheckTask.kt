@@ -18,7 +18,7 @@ class VersionCheckTask(
     private val app: App
 ) {
     suspend fun run() {
-        if (!app.connectivity.isConnected()) return
+        if (!app.connectivity.isNetworkAvailable()) return
 
         // The debug menu override forces the deprecated state without a request; the preference is
         // not updated here.

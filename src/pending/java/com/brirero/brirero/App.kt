@@ -251,5 +251,5 @@ val startModule = module {
     single { PushNotificationService(get()) }
     single(createdAtStart = true) { OwnershipRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     single { BundleDownloadController(get(), get(), androidContext(), get()) }
-    viewModel { TalveRixComposableViewModel() }
+    factory { TalveRixComposableViewModel() }
 }

@@ -101,7 +101,7 @@ open class BaseFragment: Fragment() {
                 dialogController.showDialog(activity, state.string)
             }
             is HudState.confirmation -> {
-                dialogController.showConfirmation(activity, state.string, onDismiss = state.onDismiss)
+                dialogController.showConfirmation(activity, state.string, action = state.onDismiss)
             }
             is HudState.gone, is HudState.goneWithError -> {
                 // Clearing the reference keeps a later state from dismissing a dialog that is
@@ -136,12 +136,12 @@ open class BaseFragment: Fragment() {
                     // The custom title view overrides the plain title, and its alertMessage text
                     // shows state.title.
                     builder.setCustomTitle(LayoutInflater.from(builder.context).inflate(R.layout.view_hud_progress_message, null).also { view ->
-                        view.findViewById<TextView>(R.id.alertMessage).setText(state.title)
+                        view.findViewById<TextView>(R.id.alertMessage)!!.setText(state.title)
                     })
 
                     // Buttons are added only when their text is given. The secondary button also
                     // needs an action.
-                    state.buttonText?.let { builder.setPositiveButton(it) {_, _ -> state.onConfirm?.invoke()} }
+                    state.buttonText?.let { builder.setPositiveButton(it) {_, _ -> state.primaryButtonAction?.invoke()} }
                     if (state.secondaryButtonText != null && state.secondaryButtonAction != null)
                         builder.setNegativeButton(state.secondaryButtonText) {_, _ -> state.secondaryButtonAction?.invoke()}
 
@@ -209,11 +209,11 @@ open class BaseFragment: Fragment() {
             listOf(
                 PermissionDetails(
                     Manifest.permission.ACCESS_FINE_LOCATION,
-                    permissionRationale = PermissionRationale(
+                    rationale = PermissionRationale(
                         title = getString(R.string.feature_permissions_location_title),
                         description = getString(R.string.feature_permissions_location_rationale)
                     ),
-                    isOptional = false,
+                    optional = false,
                 )
             ),
             1,
@@ -227,11 +227,11 @@ open class BaseFragment: Fragment() {
             listOf(
                 PermissionDetails(
                     Manifest.permission.POST_NOTIFICATIONS,
-                    permissionRationale = PermissionRationale(
+                    rationale = PermissionRationale(
                         title = getString(R.string.permissions_notifications_title),
                         description = getString(description)
                     ),
-                    isOptional = false,
+                    optional = false,
                 )
             ),
             2,
@@ -245,7 +245,7 @@ open class BaseFragment: Fragment() {
     }
 
     open fun promptForPermission(permissionRequest: PermissionRequest, onDismiss: (() -> Unit)? = null) {
-        (activity as? BaseActivity)?.requestPermission(permissionRequest, onDismiss = { onDismiss?.invoke() })
+        (activity as? BaseActivity)?.requestPermission(permissionRequest, function = { onDismiss?.invoke() })
     }
 
     fun showKeyboard(view: View) {
@@ -262,7 +262,7 @@ open class BaseFragment: Fragment() {
         updateActionBar()
 
         lifecycleScope.launch {
-            connectivityFlow.collect { status -> onConnectivityStatusChanged(status) }
+            connectivityFlow.flow.collect { status -> onConnectivityStatusChanged(status) }
         }
 
         // The dialog controller follows this fragment's lifecycle.

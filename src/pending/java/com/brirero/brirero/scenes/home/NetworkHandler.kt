@@ -22,8 +22,8 @@ class NetworkHandler(
         // Clears the network alert once connectivity comes back
         viewModelScope.launch {
             // Losing the network never raises the alert by itself; only a blocked action does.
-            connectivity.observe().collect { isAvailable ->
-                if (isAvailable) mutableConnected.value = false
+            connectivity.flow.collect { status ->
+                if (status.isConnected()) mutableConnected.value = false
             }
         }
     }
