@@ -1,0 +1,122 @@
+package com.brirero.brirero
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.io.File
+import java.net.URI
+import java.time.Duration
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+
+/**
+ * The host's part of starting the app (README "Start"): starts the stand-in server on the port of
+ * BuildConfig.GPS_API_BASE_URL, launches the manifest's launcher activity, lets it settle, follows the
+ * activities it starts, prints the texts on screen and saves a screenshot PNG. Runs only when asked:
+ * `mvn -B -o test -Dtest=StartLauncher -Dstart=true` (optional `-Dstart.out=<png>`, `-Dstart.seconds=<n>`).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartLauncher {
+
+    @Test
+    fun start() {
+        assumeTrue("runs only with -Dstart=true", System.getProperty("start") == "true")
+        val port = URI.create(BuildConfig.GPS_API_BASE_URL).port
+        val server = StubServer.start(port, File(System.getProperty("server.data") ?: "stubs/server/data"))
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+                ?: error("The manifest names no launcher activity")
+            println("Launching ${launch.component?.className} (server ${server.baseUrl()})")
+            @Suppress("UNCHECKED_CAST")
+            var activity: Activity = Robolectric.buildActivity(
+                Class.forName(launch.component!!.className) as Class<Activity>, launch
+            ).setup().get()
+            settle()
+            // Follow the activities the program starts, as the host would show them.
+            while (true) {
+                val next: Intent = shadowOf(activity).nextStartedActivity ?: break
+                val className = next.component?.className ?: break
+                println("Started ${className}")
+                @Suppress("UNCHECKED_CAST")
+                activity = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, next).setup().get()
+                settle()
+            }
+            println("On screen: ${activity.javaClass.name}")
+            val roots = windowRoots().ifEmpty { listOf(activity.window.decorView) }
+            roots.flatMap { texts(it) }.forEach { println("  $it") }
+            val out = File(System.getProperty("start.out") ?: "target/start/screenshot.png")
+            out.parentFile?.mkdirs()
+            screenshot(roots, out)
+            println("Screenshot: ${out.absolutePath}")
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun settle() {
+        val seconds = (System.getProperty("start.seconds") ?: "5").toInt()
+        repeat(seconds * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    // The root views of all windows (the activity and any dialog over it), bottom first.
+    private fun windowRoots(): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        @Suppress("UNCHECKED_CAST")
+        (views as List<View>).filter { it.isShown }
+    }.getOrDefault(emptyList())
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val found = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
+        return found
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        val own = mutableListOf<String>()
+        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
+        if (config.contains(SemanticsProperties.EditableText)) own += config[SemanticsProperties.EditableText].text
+        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
+    }
+
+    private fun screenshot(roots: List<View>, out: File) {
+        val base = roots.first()
+        val bitmap = Bitmap.createBitmap(maxOf(base.width, 1), maxOf(base.height, 1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots) {
+            val location = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,94 @@
+package com.brirero.brirero
+
+import android.app.Activity
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.File
+import java.net.URI
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * Issue 3, the start: the Application builds its Koin graph, the manifest's launcher is HomeActivity
+ * with its bottom navigation on the Explore tab, and a first run opens onboarding. The app's classes
+ * are reached through the manifest and by name, as the host reaches them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(URI.create(BuildConfig.GPS_API_BASE_URL).port, File(System.getProperty("server.data") ?: "stubs/server/data"))
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun appBuildsItsKoinGraph() {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("com.brirero.brirero.App", app.javaClass.name)
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        assertTrue("definitions: ${definitions.size}", definitions.size > 60)
+        for (definition in definitions) {
+            // The audio service connection is built with its delegate as a parameter.
+            if (definition.primaryType.simpleName == "TourAudioServiceConnection") continue
+            assertNotNull(definition.toString(), koin.get<Any>(definition.primaryType, definition.qualifier))
+        }
+    }
+
+    @Test
+    fun homeActivityLaunchesWithBottomNavigationAndExploreTab() {
+        val activity = launch()
+        assertEquals("com.brirero.brirero.scenes.home.HomeActivity", activity.javaClass.name)
+
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        val itemIds = (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }
+        assertEquals(listOf(R.id.navigation_explore, R.id.navigation_my_tours, R.id.navigation_live_tours, R.id.navigation_more), itemIds)
+        assertEquals(R.id.navigation_explore, bottomNav.selectedItemId)
+
+        val navHost = (activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        assertEquals(R.id.navigation_explore, navHost.navController.graph.id)
+        val destination = navHost.navController.currentDestination as FragmentNavigator.Destination
+        assertEquals("com.brirero.brirero.scenes.home.catalog.CatalogFragment", destination.className)
+        assertTrue(navHost.childFragmentManager.fragments.any { it.javaClass.name == destination.className && it.isResumed })
+    }
+
+    @Test
+    fun firstRunOpensOnboarding() {
+        val activity = launch()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("com.brirero.brirero.scenes.onboarding.OnboardingActivity", next?.component?.className)
+    }
+
+    private fun launch(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+}
