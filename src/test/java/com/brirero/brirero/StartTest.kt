@@ -64,7 +64,7 @@ class StartTest {
         val activity = launch()
         assertEquals("com.brirero.brirero.scenes.home.HomeActivity", activity.javaClass.name)
 
-        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
+        val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!
         val itemIds = (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }
         assertEquals(listOf(R.id.navigation_explore, R.id.navigation_my_tours, R.id.navigation_live_tours, R.id.navigation_more), itemIds)
         assertEquals(R.id.navigation_explore, bottomNav.selectedItemId)
