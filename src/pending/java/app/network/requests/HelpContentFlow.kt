@@ -24,11 +24,11 @@ class HelpContentFlow(
         // to service.help.
         val path = service.help + "?majorVersion=" + majorVersion + "&minorVersion=" + minorVersion
         val gpsClient = service.httpClient
-        val urlString = "https://api.travelapp.example/" + path
+        val urlString = gpsClient.baseUrl + path
         val builder = HttpRequestBuilder()
         builder.url(urlString)
-        val client = gpsClient.client
-        gpsClient.requestInterceptor.intercept(builder)
+        val client = gpsClient.httpClient
+        gpsClient.headerHelper.addRequestHeaders(builder)
         // The method is set after the interceptor runs, so Get replaces any method the interceptor
         // set.
         builder.method = HttpMethod.Get

@@ -13,7 +13,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import kotlinx.coroutines.flow.FlowCollector
-import requestsetup.RequestSetupLambda
+import app.lambdas.DispatchingLambda
 import java.util.UUID
 
 /**
@@ -31,11 +31,11 @@ class UploadDiagnosticsFlow(
         val info = DiagnosticInfo(diagnosticId, report)
         val gpsClient: GPSHttpClient = helpService.httpClient
         val path = helpService.diagnostics
-        val requestSetup = RequestSetupLambda(20, helpService, info)
+        val requestSetup = DispatchingLambda(20, helpService, info)
         val builder = HttpRequestBuilder()
-        builder.url("https://api.travelapp.example/" + path)
-        val client: HttpClient = gpsClient.client
-        gpsClient.requestInterceptor.intercept(builder)
+        builder.url(gpsClient.baseUrl + path)
+        val client: HttpClient = gpsClient.httpClient
+        gpsClient.headerHelper.addRequestHeaders(builder)
         // This is applied after the interceptor, so its setup is added on top of the interceptor's
         // changes.
         requestSetup.invoke(builder)

@@ -1,3 +1,8 @@
 package com.brirero.brirero.network
 
-class BaseUrl
+import com.brirero.brirero.BuildConfig
+
+class BaseUrl {
+    // The API base, ending in "/"; request paths are appended to it.
+    val mainUrl: String = BuildConfig.GPS_API_BASE_URL
+}

@@ -1,14 +1,14 @@
 package com.brirero.brirero.network
 
+import app.network.http.JsonClientConfigurer
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.cio.CIO
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.request
 import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpMethod
-import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
 class GPSHttpClient(
@@ -21,17 +21,23 @@ class GPSHttpClient(
      * negotiation.
      */
     val httpClient =
-        HttpClient(CIO) {
-            install(ContentNegotiation) {
-                json(json)
-            }
-        }
+        HttpClient(CIO, JsonClientConfigurer(json, 0))
+
+    val http get() = httpClient
+
+    val baseUrl get() = base.mainUrl
+
+    // A request to the API, at a path under the base URL
+    suspend fun getCore(url: String): HttpResponse = get(url)
+
+    // A request to a full URL (content files named by the catalog)
+    suspend fun getExternal(url: String): HttpResponse = get(url, isFullUrl = true)
 
     // A full URL is used as given; otherwise it is resolved against the base URL.
     suspend inline fun <reified T> get(
         url: String,
         isFullUrl: Boolean = false,
-        builder: (HttpRequestBuilder.() -> Unit)? = null
+        noinline builder: (HttpRequestBuilder.() -> Unit)? = null
     ): T =
         httpClient.request({
             url(if (isFullUrl) url else base.mainUrl + url)
@@ -45,7 +51,7 @@ class GPSHttpClient(
 
     suspend inline fun <reified T> post(
         url: String,
-        builder: (HttpRequestBuilder.() -> Unit)? = null
+        noinline builder: (HttpRequestBuilder.() -> Unit)? = null
     ): T =
         httpClient.request({
             // Unlike get, the path is always appended to the base URL.
@@ -57,7 +63,7 @@ class GPSHttpClient(
 
     suspend inline fun <reified T> head(
         url: String,
-        builder: (HttpRequestBuilder.() -> Unit)? = null
+        noinline builder: (HttpRequestBuilder.() -> Unit)? = null
     ): T =
         httpClient.request({
             url(base.mainUrl + url)
@@ -68,7 +74,7 @@ class GPSHttpClient(
 
     suspend inline fun <reified T> delete(
         url: String,
-        builder: (HttpRequestBuilder.() -> Unit)? = null
+        noinline builder: (HttpRequestBuilder.() -> Unit)? = null
     ): T =
         httpClient.request({
             url(base.mainUrl + url)

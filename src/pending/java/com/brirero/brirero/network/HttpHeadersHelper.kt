@@ -3,6 +3,7 @@ package com.brirero.brirero.network
 import android.app.DownloadManager
 import android.os.Build
 import com.google.firebase.installations.FirebaseInstallations
+import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.utilities.extensions.await
 import com.draritec.steamclog.SteamcLog
@@ -24,7 +25,7 @@ class HttpHeadersHelper(platform: String) : KoinComponent {
         with (request) {
             // Only https subdomains of the two hosts get headers, so tokens never go to other
             // URLs. The refresh above runs for every URL.
-            if (guidealongUrlPattern.containsMatchIn(url) || brireroUrlPattern.containsMatchIn(url)) {
+            if (guidealongUrlPattern.containsMatchIn(url) || brireroUrlPattern.containsMatchIn(url) || url.startsWith(BuildConfig.GPS_API_BASE_URL)) {
                 buildHeaders().forEach {
                     addRequestHeader(it.first, it.second)
                 }
@@ -36,7 +37,7 @@ class HttpHeadersHelper(platform: String) : KoinComponent {
         val requestUrl = builder.url.toString()
         authRepository.requestTokenRefresh(requestUrl)
         with (builder.headers) {
-            if (guidealongUrlPattern.containsMatchIn(requestUrl) || brireroUrlPattern.containsMatchIn(requestUrl)) {
+            if (guidealongUrlPattern.containsMatchIn(requestUrl) || brireroUrlPattern.containsMatchIn(requestUrl) || requestUrl.startsWith(BuildConfig.GPS_API_BASE_URL)) {
                 buildHeaders().forEach {
                     append(it.first, it.second)
                 }
@@ -76,6 +77,8 @@ class HttpHeadersHelper(platform: String) : KoinComponent {
     }
 
     companion object {
+        // Remote (catalog-served) content, as opposed to files of an installed tour
+        val catalogUrlPattern = Regex("^https?://", RegexOption.IGNORE_CASE)
         private val brireroUrlPattern = Regex("^https://([a-z0-9.-]+)\\.gypsyguide\\.com(?::\\d+)?([/?#].*)?$", RegexOption.IGNORE_CASE)
         private val guidealongUrlPattern = Regex("^https://([a-z0-9.-]+)\\.guidealong\\.com(?::\\d+)?([/?#].*)?$", RegexOption.IGNORE_CASE)
     }

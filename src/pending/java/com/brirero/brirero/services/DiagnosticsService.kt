@@ -27,7 +27,7 @@ class DiagnosticsService(
     fun buildReport(): DiagnosticsReport {
         // A null list from either repository becomes an empty list, so the report always receives
         // two lists.
-        val ownedTours = ownershipRepository.ownedTours?.map { TourVersion(it.id, it.version) } ?: emptyList()
+        val ownedTours = ownershipRepository.getOwnedTours()?.map { TourVersion(it.id, it.version) } ?: emptyList()
         val installedTours = storage.getInstalledTourModels()?.map { TourVersion(it.id, it.version) } ?: emptyList()
         val userId = authUser.gpsUser.value?.uid ?: "Unknown User"
         val storeUserId = authUser.userIdentifier.value ?: "Unknown Store UserId"
@@ -38,10 +38,10 @@ class DiagnosticsService(
         val helpVersion = help.contentFlow.value.let {
             when(it){
                 is HelpContentResult.UpToDate-> it.helpVersion
-                is HelpContentResult.Success -> it.response.version()
+                is HelpContentResult.Success -> it.result.version()
                 else -> "unknown"
             } }
-        return DiagnosticsReport.getReport(
+        return DiagnosticsReport(
             storeUserId,
             userId,
             appName,

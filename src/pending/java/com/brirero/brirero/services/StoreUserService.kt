@@ -1,39 +1,39 @@
 package com.brirero.brirero.services
 
+import android.util.Base64
 import com.brirero.brirero.network.GPSHttpClient
-import io.ktor.client.call.body
-import io.ktor.client.request.post
+import com.brirero.brirero.play_store.Security
+import io.ktor.client.request.headers
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
 class StoreUserService(
     val httpClient: GPSHttpClient,
 ) {
     private val basePath = "v2/stores"
 
+    val authKey: ByteArray by lazy { Base64.decode(Security.encodedKey(), Base64.DEFAULT) }
+
     /**
-     * Every value, including the API key, goes to v2/stores/identify as a URL parameter.
+     * Sends the purchase token and product identifier to v2/stores/identify as a JSON body.
      */
     suspend fun identifyStoreUser(storeCode: String, tiktokScanId: String): StoreUserIdResponse {
-        httpClient.http.post {
-            apiUrl("$basePath/identify")
-            stringUrlParam("tiktokScanId", tiktokScanId)
-            stringUrlParam("storeCode", storeCode)
-            stringUrlParam("apiKey", Config.API_KEY)
-        }.call.body<StoreUserIdResponse>().apply {
-            // Returns from identifyStoreUser itself, handing back the decoded body.
-            return this
+        return httpClient.post("$basePath/identify") {
+            contentType(ContentType.Application.Json)
+            headers { append("auth", String(authKey, Charsets.UTF_8)) }
+            setBody(StoreUserIdRequest(storeCode, tiktokScanId))
         }
     }
 
     /**
-     * Only the identifier and API key are sent.
+     * Only the identifier is sent.
      */
     suspend fun linkStoreUser(identifier: String): LinkStoreUserResponse {
-        httpClient.http.post {
-            apiUrl("$basePath/link")
-            stringUrlParam("identifier", identifier)
-            stringUrlParam("apiKey", Config.API_KEY)
-        }.call.body<LinkStoreUserResponse>().apply {
-            return this
+        return httpClient.post("$basePath/link") {
+            contentType(ContentType.Application.Json)
+            headers { append("auth", String(authKey, Charsets.UTF_8)) }
+            setBody(LinkStoreUserRequest(identifier))
         }
     }
 

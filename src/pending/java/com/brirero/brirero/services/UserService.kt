@@ -17,10 +17,10 @@ internal class UserService(val client: GPSHttpClient): BaseService() {
         val urlPath = "$basePath/$userId"
         val builder = HttpRequestBuilder()
         // Plain concatenation, so baseUrl must end with "/": ".../" + "users/42".
-        builder.url(client.config.baseUrl + urlPath)
+        builder.url(client.baseUrl + urlPath)
         val httpClient = client.httpClient
         // Let the client prepare the request before the service adds its own headers
-        client.requestPreparer.prepare(builder)
+        client.headerHelper.addRequestHeaders(builder)
         builder.addHeaders()
         builder.method = HttpMethod.Delete
         return HttpStatement(builder, httpClient).execute().call.body<DeleteUserResponse>()

@@ -1,23 +1,28 @@
 package com.brirero.brirero.services
 
+import android.util.Base64
 import com.brirero.brirero.network.GPSHttpClient
+import com.brirero.brirero.play_store.Security
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 
 internal class VoucherV2Service(
-    private val httpClient: GPSHttpClient
+    val httpClient: GPSHttpClient
 ) {
     private val lazyHolder = lazy {
-
+        Base64.decode(Security.encodedKey(), Base64.DEFAULT)
     }
+
+    val authKey: ByteArray get() = lazyHolder.value
 
     /**
      * Relative path with no leading slash, like basePath in UserService.
      */
-    private val redeemPath = "v2/purchase/redeem"
+    val redeemPath = "v2/purchase/redeem"
 
-    private fun authHeaders(builder: HttpRequestBuilder) {
+    fun authHeaders(builder: HttpRequestBuilder) {
         builder.headers {
+            append("auth", String(authKey, Charsets.UTF_8))
         }
     }
 }

@@ -25,7 +25,7 @@ class PushNotificationService(
         return httpClient.httpClient.post(
             urlString = "${httpClient.baseUrl}$registerPath"
         ) {
-            httpClient.headerHelper.addHeaders(this)
+            httpClient.headerHelper.addRequestHeaders(this)
             contentType(ContentType.Application.Json)
             setBody(PushNotificationBody(registrationToken = token))
         }.body()
@@ -33,7 +33,7 @@ class PushNotificationService(
     suspend fun deleteToken(token: String) {
         // Sends the same body shape as registration. The response content is discarded.
         httpClient.httpClient.post("${httpClient.baseUrl}$deletePath") {
-            httpClient.headerHelper.addHeaders(this)
+            httpClient.headerHelper.addRequestHeaders(this)
             contentType(ContentType.Application.Json)
             setBody(PushNotificationBody(registrationToken = token))
         }.body<Unit>()
