@@ -20,7 +20,7 @@ class JsonClientConfigurer(
         when (variant) {
             0 -> {
                 (obj as HttpClientConfig<*>).apply {
-                    g = true
+                    expectSuccess = true
 
                     install(ContentNegotiation, JsonClientConfigurer(json, 1))
                     // Every response passes through ResponseStatusCheck before it reaches the

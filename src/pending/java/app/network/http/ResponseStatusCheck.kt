@@ -17,7 +17,7 @@ class ResponseStatusCheck : suspend (HttpResponse) -> Unit {
         val response = httpResponse
 
         when (response.status.value) {
-            HttpStatusCode.f.value -> {
+            HttpStatusCode.OK.value -> {
                 val contentLength = response.headers
                     .get(HttpHeaders.ContentLength)
                     ?.toLongOrNull()
@@ -37,7 +37,7 @@ class ResponseStatusCheck : suspend (HttpResponse) -> Unit {
             }
             // Throwing here means the caller never gets this response as a normal result and must
             // catch RedirectResponseException to handle it.
-            HttpStatusCode.s.value -> {
+            HttpStatusCode.NotModified.value -> {
                 val msg = "304 - Not modified for for: " + response.request.url
                 SteamcLog.info(msg)
 

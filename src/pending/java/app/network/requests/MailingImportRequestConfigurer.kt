@@ -8,7 +8,7 @@ import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import requestheaders.PurchaseRequestHeaders
+import app.navigation.actions.MultiActionLambda
 
 /**
  * Kind 0 sends value as a mailing-list request, and any other kind sends it as an import body.
@@ -25,12 +25,12 @@ class MailingImportRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(PurchaseRequestHeaders(service, 13))
+                builder.headers(MultiActionLambda(service, 13))
                 builder.setBody(MailingListRequest(value))
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(PurchaseRequestHeaders(service, 13))
+                builder.headers(MultiActionLambda(service, 13))
                 builder.setBody(ImportRequestBody(value))
             }
         }

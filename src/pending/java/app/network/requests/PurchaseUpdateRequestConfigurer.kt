@@ -8,7 +8,7 @@ import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import requestheaders.PurchaseRequestHeaders
+import app.navigation.actions.MultiActionLambda
 
 /**
  * Kind 0 sends an update body and any other kind sends a purchase body. Both get the same headers,
@@ -27,7 +27,7 @@ class PurchaseUpdateRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(PurchaseRequestHeaders(service, 13))
+                builder.headers(MultiActionLambda(service, 13))
                 // All three values are Strings, so passing them in the wrong order would still
                 // compile.
                 builder.setBody(
@@ -40,7 +40,7 @@ class PurchaseUpdateRequestConfigurer(
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(PurchaseRequestHeaders(service, 13))
+                builder.headers(MultiActionLambda(service, 13))
                 builder.setBody(
                     PurchaseRequestBody(
                         firstValue,

@@ -2,7 +2,9 @@ package com.brirero.brirero.services
 
 import com.brirero.brirero.models.ownership.v2.OwnedToursResponse
 import com.brirero.brirero.models.ownership.v2.UnlockedResponse
+import android.util.Base64
 import com.brirero.brirero.network.GPSHttpClient
+import com.brirero.brirero.play_store.Security
 import io.ktor.client.request.parameter
 import kotlinx.serialization.json.Json
 
@@ -15,6 +17,8 @@ class PurchaseV2Service(
 ) {
 
     private val json by lazy { Json { ignoreUnknownKeys = true } }
+
+    val authKey: ByteArray by lazy { Base64.decode(Security.encodedKey(), Base64.DEFAULT) }
 
     private val iapPath = "v2/purchase/iap"
     private val upgradePath = "v2/purchase/upgrade"

@@ -8,7 +8,7 @@ import com.draritec.steamclog.SteamcLog
 import java.io.File
 import work.queue.ZipFileFilter
 
-class HelpStorage(val appContext: Application) : BaseStorageController(appContext) {
+class HelpStorage(appContext: Application) : BaseStorageController(appContext) {
 
   /**
    * Lazy, but the init block forces both folders to resolve at construction.
@@ -64,7 +64,7 @@ class HelpStorage(val appContext: Application) : BaseStorageController(appContex
       // Assumes filesDir ends in "/files": "/x/files" becomes "/x".
       val trimmedRootDirectory = rootDirectory.substring(0, rootDirectory.length - "/files".length)
       return try {
-        HelpFolder(Folder("files", parent = null, path = trimmedRootDirectory))
+        HelpFolder(Folder("files", parent = null, prefix = trimmedRootDirectory))
       } catch (e: Exception) {
         SteamcLog.warn("failed to construct HelpFolder", e)
         return null
