@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 /**
  * Callback handler for QueryPurchases API response.
  */
-private class PurchasesResponseHandler(
+internal class PurchasesResponseHandler(
     private val continuation: Continuation<List<Purchase>>
 ) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {

@@ -100,7 +100,7 @@ class LocationService : Service(), KoinComponent {
     private fun showBackgroundNotification(): Long {
         SteamcLog.info("showBackgroundNotification")
         // The debug option picks 15 seconds instead of 30 minutes.
-        val timeLimit = backgroundTimeLimit(TourMenu.quickBackgroundExpiry.value)
+        val timeLimit = backgroundTimeLimit(TourMenu.quickBackgroundExpiry.value == true)
         updateBackgroundNotification(timeLimit)
         return timeLimit
     }
@@ -137,6 +137,11 @@ class LocationService : Service(), KoinComponent {
             locationNotification.cancelNotifications(App.app)
             instance?.shutdown()
             instance = null
+        }
+
+        /** Restarts the running service's countdown from now. */
+        fun updateBackgroundTimer() {
+            instance?.updateBackgroundTimer()
         }
 
         /** 15 seconds with the quick expiry debug option, otherwise 30 minutes, in milliseconds. */
@@ -209,13 +214,12 @@ class LocationService : Service(), KoinComponent {
         val content = getString(R.string.tour_running_in_background)
             .format(getString(R.string.app_name), timeLeft)
         val builder: NotificationCompat.Builder = buildNotificationCompat(
-            this,
             "notify_002",
             title,
             content,
             pendingIntent,
-            isOngoing = true,
-            setShowWhen = true,
+            onlyAlertOnce = true,
+            ongoing = true,
             priority = 2
         )
         builder.run {

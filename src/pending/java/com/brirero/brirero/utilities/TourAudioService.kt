@@ -27,6 +27,7 @@ import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.scenes.tour.AudioLocalBinder
 import com.brirero.brirero.utilities.extensions.buildNotificationCompat
 import com.brirero.brirero.utilities.extensions.createNotificationChannelCompat
@@ -43,11 +44,12 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
     private var mediaSession: MediaSessionCompat? = null
     var mediaSessionCallback: TourAudioMediaSessionCallback? = null
     private var noisyReceiver: NoisyBroadcastReceiver? = null
-    private var delegate: TourAudioDelegate? = null
+    var delegate: TourAudioDelegate? = null
+        private set
     var mediaPlayer: CustomMediaPlayer? = null
     private var metadataReady = false
 
-    private var tour: TourModel? = null
+    var tour: TourModel? = null
     private var binder: AudioLocalBinder? = null
 
     var playbackState = PlaybackState.STATE_NONE
@@ -71,17 +73,17 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         binder = AudioLocalBinder().apply { this.service = this@TourAudioService }
         noisyReceiver = NoisyBroadcastReceiver()
         mediaSessionCallback = TourAudioMediaSessionCallback()
-        mediaSessionCallback!!.setGuideAlongAudioService(this)
+        mediaSessionCallback!!.audioService = this
         App.getApp().audioService = this
 
         // setup media player
         mediaPlayer = CustomMediaPlayer().apply {
             initialize()
 
-            noisyReceiver?.setMediaPlayer(this)
+            noisyReceiver?.mediaPlayer = this
             // Each change of the playing flag swaps the notification and republishes the current
             // state with a fresh position.
-            setPlayingChangedCallback { playing ->
+            playingChangedCallback = { playing ->
                 if (playing) {
                     SteamcLog.info("CustomMediaPlayer should show playing notification")
                     showPlayingNotification()
@@ -94,7 +96,7 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
                 updateMediaPlaybackState()
             }
             // At the end of the track the session reports STOPPED and the notification is removed.
-            setCompletionCallback {
+            completionCallback = {
                 updatePlaybackState(PlaybackStateCompat.STATE_STOPPED)
                 stop(true)
 
@@ -112,7 +114,7 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
                 ComponentName(applicationContext, GuideAlongMediaButtonReceiver::class.java)
 
         val session =
-            MediaSessionCompat(applicationContext, mediaButtonReceiverComponentName) // This needs to init media session (obviously)
+            MediaSessionCompat(applicationContext, "TourAudioService", mediaButtonReceiverComponentName, null) // This needs to init media session (obviously)
         session.setCallback(mediaSessionCallback)
 
         // link media session to media button receiver
@@ -161,22 +163,22 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         delegate = null
 
         App.getApp().abandonAudioFocus()
-        noisyReceiver?.setMediaPlayer(null)
+        noisyReceiver?.mediaPlayer = null
         unregisterReceiver(noisyReceiver)
         noisyReceiver = null
 
-        mediaSessionCallback?.setGuideAlongAudioService(null)
+        mediaSessionCallback?.audioService = null
         mediaSessionCallback = null
         mediaSession?.release()
 
         mediaPlayer?.let {
             it.logState()
-            // The callbacks are removed before release and setPlaying(false), so neither can
+            // The callbacks are removed before release and playing = false, so neither can
             // trigger a notification or a state update on a destroyed service.
-            it.setPlayingChangedCallback(null)
-            it.setCompletionCallback(null)
+            it.playingChangedCallback = null
+            it.completionCallback = null
             it.mp.release()
-            it.setPlaying(false)
+            it.playing = false
             SteamcLog.info("Released CustomMediaPlayer")
             it.logState()
         }
@@ -285,6 +287,18 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         // again, and clearing the slot afterwards is safe.
         pendingAction?.invoke()
         pendingAction = null
+    }
+
+    /**
+     * Runs once the point's audio file is prepared: publishes the tour metadata, then tells the
+     * delegate the point is prepared.
+     */
+    fun loadMetadata(point: ActivationPoint) {
+        coroutineScope.launch(Dispatchers.Main) {
+            loadMetadata()
+            SteamcLog.info("Prepared audio")
+            delegate?.prepared(point)
+        }
     }
 
     @SuppressLint("SwitchIntDef")
@@ -447,10 +461,10 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         showPlayingNotification()
         mediaPlayer?.let {
             it.logState()
-            if (!it.getPlaying()) {
+            if (!it.playing) {
                 try {
                     it.mp.start()
-                    it.setPlaying(true)
+                    it.playing = true
 
                 } catch (e: IllegalStateException) {
                     it.initialize()
@@ -518,7 +532,7 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
                 // IllegalStateException here is logged and the stop still goes ahead.
                 if (it.mp.isPlaying) {
                     it.mp.stop()
-                    it.setPlaying(false)
+                    it.playing = false
                 }
 
             } catch (e: IllegalStateException) {
@@ -576,7 +590,7 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         // "Tour Channel" has to match the channel id created in onCreate. PRIORITY_MIN keeps the
         // placeholder unobtrusive.
         return buildNotificationCompat(
-                "Tour Channel", title, message, null, show = false, display = true,
+                "Tour Channel", title, message, null, onlyAlertOnce = false, ongoing = true,
                 priority = NotificationCompat.PRIORITY_MIN
         ).build()
     }

@@ -45,8 +45,8 @@ class TourDownloadedNotification(appContext: Context) {
                 channelId = "tour_download",
                 title = message,
                 description = "",
-                intent = pendingIntent,
-                showMediaAction = false,
+                pendingIntent = pendingIntent,
+                onlyAlertOnce = false,
                 ongoing = false,
                 priority = NotificationCompat.PRIORITY_MAX
             )

@@ -129,7 +129,7 @@ suspend fun BillingClient.gpsQuerySkuDetailsBlocking(params: SkuDetailsParams): 
     val featureSupported = isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
 
     // debug mode for testing SkuDetails is not supported:
-    if (AppMenu.forceProductDetailsNotSupported.value()) {
+    if (AppMenu.forceProductDetailsNotSupported.value == true) {
         throw GooglePlayConnectionException(-2, "Simulate ProductDetails not supported")
     }
 

@@ -4,39 +4,52 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.PowerManager
 
-import app.callbacks.FragmentStartedBlock
-import app.dispatch2.DeferredAction
-import app.navigation.actions.MultiActionLambda
-
 import com.brirero.brirero.App
+import com.brirero.brirero.utilities.TourAudioService
 import com.draritec.steamclog.SteamcLog
 
 import java.io.File
 import java.io.IOException
 
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
 /**
- * Wraps one MediaPlayer and tracks isPlaying itself. initialize() must run before any other
- * method, because mediaPlayer is lateinit.
+ * Wraps one MediaPlayer and tracks playing itself. initialize() must run before any other
+ * method, because mp is lateinit.
  */
 class CustomMediaPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener {
-    private lateinit var mediaPlayer: MediaPlayer
+    lateinit var mp: MediaPlayer
     var file: File? = null
         private set
-    var isPlaying = false
+    var playing = false
         /**
          * Fires playingChangedCallback on every assignment, even when the value is unchanged.
          */
-        private set(value) {
+        set(value) {
             field = value
             playingChangedCallback?.invoke(value)
         }
 
-    var playingChangedCallback: MultiActionLambda? = null
-    var completionCallback: FragmentStartedBlock? = null
-    var preparedCallback: DeferredAction? = null
+    var playingChangedCallback: ((Boolean) -> Unit)? = null
+    var completionCallback: (() -> Unit)? = null
+    var preparedCallback: (() -> Unit)? = null
+
+    /** Duration of the loaded file in milliseconds. */
+    val duration: Int
+        get() = mp.duration
+
+    /** The playback position in milliseconds, sampled every TourAudioService.DELAY_MS while collected. */
+    val positionFlow: Flow<Int> = flow {
+        while (true) {
+            emit(try { mp.currentPosition } catch (e: Exception) { 0 })
+            delay(TourAudioService.DELAY_MS)
+        }
+    }
 
     fun initialize() {
-        mediaPlayer = MediaPlayer().apply {
+        mp = MediaPlayer().apply {
             setOnCompletionListener(this@CustomMediaPlayer)
             setOnPreparedListener(this@CustomMediaPlayer)
             // A partial wake lock keeps the CPU running during playback while the screen is off.
@@ -60,12 +73,12 @@ class CustomMediaPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepar
         this.file = afd
         logState()
         try {
-            mediaPlayer.reset()
+            mp.reset()
             // reset() returns the player to idle, so the tracked flag is cleared to match before
             // the new source is prepared.
-            isPlaying = false
-            mediaPlayer.setDataSource(afd.absolutePath)
-            mediaPlayer.prepare()
+            playing = false
+            mp.setDataSource(afd.absolutePath)
+            mp.prepare()
         } catch (e: IllegalStateException) {
             // The player is in a bad state: recreate it and try again
             initialize()
@@ -77,19 +90,19 @@ class CustomMediaPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepar
         logState()
     }
 
-    private fun logState() {
+    fun logState() {
         // Position and duration fall back to 0 when the player can't report them, including before
         // initialize(). Logging never throws.
-        SteamcLog.info("CustomMediaPlayer state: isPlaying = ${isPlaying}, currentPosition = ${try { mediaPlayer.currentPosition } catch (e: Exception) { 0 }}, duration = ${try { mediaPlayer.duration } catch (e: Exception) { 0 }}")
+        SteamcLog.info("CustomMediaPlayer state: isPlaying = ${playing}, currentPosition = ${try { mp.currentPosition } catch (e: Exception) { 0 }}, duration = ${try { mp.duration } catch (e: Exception) { 0 }}")
     }
 
     fun pause() {
         logState()
         // The player is paused only while tracked as playing, so a repeated pause() just logs.
-        if (isPlaying) {
+        if (playing) {
             try {
-                mediaPlayer.pause()
-                isPlaying = false
+                mp.pause()
+                playing = false
             } catch (e: IllegalStateException) {
                 SteamcLog.error("pause", e, null)
             }
@@ -102,12 +115,12 @@ class CustomMediaPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepar
         logState()
         // Completion is ignored unless tracked as playing, so completionCallback runs at most once
         // per playback.
-        if (!isPlaying) {
+        if (!playing) {
             SteamcLog.info("Got completion callback, but wasn't playing")
             return
         }
-        // This is cleared before the callback runs, so the callback sees isPlaying as false.
-        isPlaying = false
+        // This is cleared before the callback runs, so the callback sees playing as false.
+        playing = false
         completionCallback?.invoke()
         SteamcLog.info("Completed CustomMediaPlayer")
         logState()
