@@ -15,7 +15,7 @@ class OwnedToursCollector(
     override suspend fun invoke(response: OwnedToursResponse?) {
         repository.onOwnershipUpdate(response?.ownedTours)
         // Re-sorts only after the ownership update, using the current sort and location.
-        repository.sortToursBy(repository.sortingManager.currentSort, repository.userLocation)
+        repository.sortToursByAndUpdate(repository.sortingManager.secondarySort, repository.userLocation)
         // Stops the surrounding sync once the first update has been handled
         scope.cancel()
     }

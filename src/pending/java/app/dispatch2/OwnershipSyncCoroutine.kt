@@ -10,7 +10,7 @@ class OwnershipSyncCoroutine(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun CoroutineScope.invoke() {
         // The update is requested before collecting begins.
-        repository.ownershipRepository.requestOwnedToursUpdate(force = force)
+        repository.ownershipRepository.requestOwnedToursUpdate(emitLoading = force)
         // collectLatest drops an unfinished handler when a newer value arrives; the handler
         // cancels this scope.
         repository.ownershipRepository.ownedTours

@@ -11,6 +11,6 @@ data class DownloadableTour(
     val state: TourDownloadState,
     val tour: OwnedTourModel,
     val hasUpdate: Boolean,
-    val progressLiveData: LiveData<Double>,
+    val progressLiveData: LiveData<Double?>,
     val updateRequired: Boolean
 )

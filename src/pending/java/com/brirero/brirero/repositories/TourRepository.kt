@@ -26,25 +26,25 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.dispatch2.DownloadStatesCoroutine
-import repositorytasks.TourRepositoryLoadingLifecycleObserver
-import repositorytasks.TourRepositoryOwnershipUpdateViewModelScopeLifecycleObserver
-import repositorytasks.TourRepositorySharedStateUpdateViewModelScopeLifecycleObserver
-import repositorytasks.TourRepositorySortChangeHandler
-import repositorytasks.TourRepositoryToursUpdateViewModelScopeLifecycleObserver
-import repositorytasks.TourRepositoryWorkSchedulingLifecycleObserver
+import app.dispatch2.LoadingStateCollector
+import app.dispatch2.OwnershipStateCollector
+import app.dispatch2.OwnershipSyncCoroutine
+import app.dispatch2.SharedFlowCollector
+import app.dispatch2.TourOwnershipObserver
+import app.dispatch2.TourStateObserver
 
 class TourRepository(
     private val applicationScope: CoroutineScope,
-    private val downloadController: BundleDownloadController,
-    private val ownershipRepository: OwnershipRepository,
+    internal val downloadController: BundleDownloadController,
+    internal val ownershipRepository: OwnershipRepository,
     private val catalogRepository: CatalogRepository,
     private val userPreferences: UserPreferences,
-    private val sortingManager: SortingManager
+    internal val sortingManager: SortingManager
 ) : KoinComponent, InstalledTourInterface {
 
     private val installedOwnedTours = InstalledOwnedTour(ownershipRepository)
 
-    private var _userLocation: Location? = null
+    internal var userLocation: Location? = null
 
     private val storageControllerLazy: Lazy<StorageController> = inject()
 
@@ -67,46 +67,37 @@ class TourRepository(
     private val sortTypeState = MutableStateFlow(sortingManager.secondarySort)
     val sortTypeFlow = sortTypeState.asStateFlow()
 
-    private val workInfosState = MutableStateFlow(listOf<LiveData<List<WorkInfo>>>())
+    internal val workInfosState = MutableStateFlow(listOf<LiveData<List<WorkInfo>>>())
 
     /**
      * Download and removal refresh states through this 500 ms throttle instead of calling
      * updateDownloadStates directly.
      */
-    private val throttledUpdate =
+    internal val throttledUpdate =
         throttleLatestAsync(500L, applicationScope, DownloadStatesCoroutine(this@TourRepository))
 
     /**
-     * These six coroutines run for the life of applicationScope and all act on this repository.
+     * These coroutines run for the life of applicationScope and all act on this repository: the
+     * download controller's lists and the work infos refresh download states, ownership changes
+     * rebuild the tours.
      */
     init {
-        applicationScope.launch(
-            block = TourRepositoryToursUpdateViewModelScopeLifecycleObserver(
-                this@TourRepository
-            )
-        )
+        applicationScope.launch { TourStateObserver(this@TourRepository).run() }
 
-        applicationScope.launch(
-            block = TourRepositoryWorkSchedulingLifecycleObserver(
-                this@TourRepository
-            )
-        )
+        applicationScope.launch(block = SharedFlowCollector(this@TourRepository))
 
-        applicationScope.launch(block = TourRepositorySortChangeHandler(this@TourRepository))
+        applicationScope.launch { TourOwnershipObserver(this@TourRepository).run() }
 
-        applicationScope.launch(
-            block = TourRepositoryOwnershipUpdateViewModelScopeLifecycleObserver(
-                this@TourRepository
-            )
-        )
+        applicationScope.launch(block = LoadingStateCollector(this@TourRepository))
 
-        applicationScope.launch(block = TourRepositoryLoadingLifecycleObserver(this@TourRepository))
+        applicationScope.launch(block = OwnershipStateCollector(this@TourRepository))
+    }
 
-        applicationScope.launch(
-            block = TourRepositorySharedStateUpdateViewModelScopeLifecycleObserver(
-                this@TourRepository
-            )
-        )
+    /**
+     * Requests an ownership update and rebuilds the tours from the first result.
+     */
+    fun refreshOwnedTours(force: Boolean) {
+        applicationScope.launch(block = OwnershipSyncCoroutine(this, force))
     }
 
     internal suspend fun onOwnershipUpdate(ownedTours: List<OwnedTourModel>?) {
@@ -134,7 +125,7 @@ class TourRepository(
                 TourDownloadState.downloaded,
                 ownedTour,
                 installedOwnedTours.hasUpdate(installedTour),
-                downloadController.getDownloadProgress(ownedTour),
+                downloadController.observeTourDownload(ownedTour),
                 TourModel.isEmptyTourModel(installedTour)
             )
         } ?: emptyList()
@@ -144,7 +135,7 @@ class TourRepository(
             // The first load does a full sort with the saved sort type. Later updates keep the
             // positions already shown.
             if (sortedTours.isEmpty()) {
-                sortToursByAndUpdate(sortingManager.secondarySort, _userLocation)
+                sortToursByAndUpdate(sortingManager.secondarySort, userLocation)
             } else {
                 sortToursBasedOnLastSortOrder()
             }
@@ -158,7 +149,7 @@ class TourRepository(
                 downloadController.getDownloadState(ownedTour),
                 ownedTourCopy,
                 installedOwnedTours.hasUpdate(installedTour),
-                downloadController.getDownloadProgress(ownedTour),
+                downloadController.observeTourDownload(ownedTour),
                 TourModel.isEmptyTourModel(installedTour)
             )
         }
@@ -167,15 +158,15 @@ class TourRepository(
         val downloadableTours = (ownedDownloadableTours + installedTours).distinctBy { it.tour.id }
         originalTours = when {
             // Debug menu switches override the real list.
-            TourMenu.noOwnedTours.value -> emptyList()
+            TourMenu.forceNoTours.value == true -> emptyList()
             // ownedTours is non-empty here, so downloadableTours has at least one entry and
             // first() cannot throw.
-            TourMenu.singleOwnedTour.value -> listOf(downloadableTours.map { it.copy() }.first())
+            TourMenu.force1Tour.value == true -> listOf(downloadableTours.map { it.copy() }.first())
             else -> downloadableTours.map { it.copy() }
         }
 
         if (sortedTours.isEmpty()) {
-            sortToursByAndUpdate(sortingManager.secondarySort, _userLocation)
+            sortToursByAndUpdate(sortingManager.secondarySort, userLocation)
         } else {
             sortToursBasedOnLastSortOrder()
         }
@@ -197,12 +188,12 @@ class TourRepository(
                 downloadController.getDownloadState(ownedTour),
                 ownedTour,
                 installedOwnedTours.hasUpdate(installedTour),
-                downloadController.getDownloadProgress(ownedTour),
+                downloadController.observeTourDownload(ownedTour),
                 TourModel.isEmptyTourModel(installedTour)
             )
         }
         if (sortedTours.isEmpty()) {
-            sortToursByAndUpdate(sortingManager.secondarySort, _userLocation)
+            sortToursByAndUpdate(sortingManager.secondarySort, userLocation)
         } else {
             sortToursBasedOnLastSortOrder()
         }
@@ -258,7 +249,7 @@ class TourRepository(
                 val currentState = toursState.value
             } while (!toursState.compareAndSet(currentState, sortedTours))
         } else if (sortType == SortType.Nearby && userLocation != null) {
-            _userLocation = userLocation
+            this.userLocation = userLocation
             sortingManager.sortToursBasedOnNearby(originalTours, userLocation) {
                 toursState.value = it
             }
