@@ -53,7 +53,6 @@ import com.brirero.brirero.models.tour_data.PointType
 import com.brirero.brirero.utilities.map.BoundingBox
 import com.brirero.brirero.utilities.map.GeoPoint
 import com.draritec.steamclog.SteamcLog
-import catalog.ui.ActionLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import map.FitBoundsTask
@@ -160,22 +159,21 @@ class CartoMapView @JvmOverloads constructor(
      * which is what the lookup here relies on.
      */
     private val onActivationPointClicked : GuideActivationPointClickedEventListener by lazy {
-        GuideActivationPointClickedEventListener(actionClicked = {
-            val apIndex = it.getMetaDataElement(ONCLICK_INDEX).string.toInt()
-            val ap = pointPairs[apIndex].first
-            interactionListener.onAPMarkerClick(ap)
-        })
+        GuideActivationPointClickedEventListener(
+            getActivationPoint = { apIndex -> apIndex?.let { pointPairs.getOrNull(it) } },
+            interactionListener = interactionListener
+        )
     }
 
     private val onHighlightClicked : GuideAlongVectorElementEventListener by lazy {
         // Same index contract as activation points: the index is the position in
         // filteredHighlights, and since every entry there has a location, none is skipped, so it
         // matches the position in highlightTriples.
-        GuideAlongVectorElementEventListener(actionClicked = {
-            val highlightIndex = it.getMetaDataElement(ONCLICK_INDEX).string.toInt()
-            val highlight = highlightTriples[highlightIndex].first
-            interactionListener.onHighlightMarkerPressed(highlight)
-        })
+        GuideAlongVectorElementEventListener(
+            getCachedHighlight = { highlightIndex -> highlightTriples[highlightIndex!!] },
+            selectHighlight = { selectHighlight(it) },
+            interactionListener = interactionListener
+        )
     }
 
     init {
@@ -213,7 +211,11 @@ class CartoMapView @JvmOverloads constructor(
 
         highlightClusterLayer = ClusteredVectorLayer(
             highlightMarkerSource,
-            HighlightClusterElementBuilder(ActionLambda(context, 5))
+            HighlightClusterElementBuilder {
+                val drawable = AppCompatResources.getDrawable(context, R.drawable.highlight_cluster)
+                    ?: throw NullPointerException("Failed to get highlight cluster drawable: R.drawable.highlight_cluster")
+                drawable.toBitmap()
+            }
         ).apply {
             setMinimumClusterDistance(20f)
             setAnimatedClusters(true)
@@ -362,7 +364,7 @@ class CartoMapView @JvmOverloads constructor(
         if (pointPairs.isEmpty()) return null
         val userPosition = userLocation ?: return null
 
-        val activationPoints = pointPairs.map{it.first.location}.toMutableList()
+        val activationPoints = pointPairs.map{it.first.geoPoint}.toMutableList()
 
         // bounds around the user location
         val testGeoBounds =
@@ -395,7 +397,7 @@ class CartoMapView @JvmOverloads constructor(
                 TourMode.BROWSE,
                 TourMode.PREVIEW -> {
                     if(pointPairs.isNotEmpty()) {
-                        val bounds = BoundingBox.fromGeoPoints(pointPairs.map { it.first.location })
+                        val bounds = BoundingBox.fromGeoPoints(pointPairs.map { it.first.geoPoint })
                         val proj = mapView.options.baseProjection
                         //0 duration ensures the entire tour is visible
                         mapView.post (FitBoundsTask(bounds, proj, this@CartoMapView, 0f))
@@ -427,7 +429,7 @@ class CartoMapView @JvmOverloads constructor(
         val proj = mapView.options.baseProjection
 
         val startPoints =
-            pointPairs.filter { it.first.type == PointType.StartPoint }.map { it.first.location }
+            pointPairs.filter { it.first.type == PointType.StartPoint }.map { it.first.geoPoint }
         val closestSource =
             startPoints.minByOrNull { it.distanceTo(guideUserLocation) } ?: return
 
@@ -528,11 +530,11 @@ class CartoMapView @JvmOverloads constructor(
             // ONCLICK_INDEX.
             val orderedActivationPoints = normalPoints + startPoints
             //the first start point is used to center the map
-            startPoint = startPoints.first().location
+            startPoint = startPoints.first().geoPoint
             setZoomLevel(zoomLevel, startPoint, 0f)
             val projection = cartoMapView.options.baseProjection
             orderedActivationPoints.forEachIndexed { index, ap ->
-                val id = ap.id()
+                val id = ap.id
                 val cachedBitmap = bitmapCache[id]
                 val markerStyleOption = ap.label
                 val pointType = ap.type
@@ -574,7 +576,7 @@ class CartoMapView @JvmOverloads constructor(
                     SteamcLog.error("Failed to get activation point Bitmap")
                     return@forEachIndexed // Return if bitmap was not created
                 } else {
-                    bitmapCache[ap.id()] = bitmap
+                    bitmapCache[ap.id] = bitmap
                 }
 
                 val position = projection.fromLatLong(ap.latitude, ap.longitude)
@@ -681,7 +683,7 @@ class CartoMapView @JvmOverloads constructor(
     fun showHighlights(highlights: List<TourHighlightModel>) {
         // Children are flattened into one list and highlights without a location are dropped
         // before indexing.
-        val filteredHighlights = flattenChildren(highlights).filter { it.location != null }
+        val filteredHighlights = highlights.flattenChildren().filter { it.location != null }
 
         highlightClusterLayer.vectorElementEventListener = onHighlightClicked
 

@@ -1,0 +1,80 @@
+package com.brirero.brirero.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brirero.brirero.R;
+import com.rallevia.ui.MapView;
+
+/**
+ * Holds the ConstraintLayout root of carto_map_view, its MapView and the debug info TextView.
+ */
+public final class CartoMapViewBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MapView cartoMapView;
+
+  @NonNull
+  public final TextView infoText;
+
+  private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView cartoMapView,
+      @NonNull TextView infoText) {
+    this.rootView = rootView;
+    this.cartoMapView = cartoMapView;
+    this.infoText = infoText;
+  }
+
+  @NonNull
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CartoMapViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CartoMapViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.carto_map_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CartoMapViewBinding bind(@NonNull View rootView) {
+    // The required children are looked up in order; the first missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.cartoMapView;
+      MapView cartoMapView = ViewBindings.findChildViewById(rootView, id);
+      if (cartoMapView == null) {
+        break missingId;
+      }
+
+      id = R.id.infoText;
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      return new CartoMapViewBinding((ConstraintLayout) rootView, cartoMapView, infoText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
