@@ -80,11 +80,11 @@ class DialogController: LifecycleEventObserver {
 
         // Reuse the dialog that is already showing
         binding?.takeIf { dialog!!.isShowing }?.let { dialogBinding ->
-            dialogBinding.messageText.text = message
+            dialogBinding.text.text = message
             // A null message hides the text view entirely.
-            dialogBinding.messageText.isVisible = message != null
-            dialogBinding.progress.isVisible = !confirm
-            dialogBinding.confirmation.isVisible = confirm
+            dialogBinding.text.isVisible = message != null
+            dialogBinding.progressbar.isVisible = !confirm
+            dialogBinding.image.isVisible = confirm
             return
         }
 
@@ -93,10 +93,10 @@ class DialogController: LifecycleEventObserver {
         val dialogBuilder = AlertDialog.Builder(activityInstance)
         val inflater = activityInstance.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = ViewProgressDialogBinding.inflate(inflater, null, false).apply {
-            messageText.text = message
-            messageText.isVisible = message != null
-            progress.isVisible = !confirm
-            confirmation.isVisible = confirm
+            text.text = message
+            text.isVisible = message != null
+            progressbar.isVisible = !confirm
+            image.isVisible = confirm
             dialogBuilder.setView(root)
         }
 

@@ -68,7 +68,7 @@ object DirectoryUtilities
                 // they are not listed twice.
                 children.removeIf { currentElement ->
                     appListContext?.any { displayElement ->
-                        (currentElement as? ListElement)?.title == displayElement.title
+                        (currentElement as? ListElement)?.stringSource == displayElement.stringSource
                     } == true
                 }
 
@@ -83,13 +83,14 @@ object DirectoryUtilities
 
                 directories.add(
                     DirectoryElement(
-                        directory    = directory,
-                        title        = metaElement.titleSource,
-                        image        = imageSource,
-                        descriptions = itemsDescriptionResId,
+                        parent       = directory,
+                        stringSource = metaElement.titleSource,
+                        imageSource  = imageSource,
+                        isDirectory  = true,
+                        itemsDescriptionResId = itemsDescriptionResId,
                         elements     = children,
                         order        = metaElement.sortOrder,
-                        htmlFileName = it
+                        folderName   = it
                     )
                 )
             }
@@ -139,9 +140,9 @@ object DirectoryUtilities
                     val imageSource = if (hasIcon) ImageSource.assets("$htmlFile.png") else null
 
                     ListElement(
-                        title   = metaElement.titleSource,
+                        stringSource = metaElement.titleSource,
                         text    = text,
-                        image   = imageSource,
+                        imageSource = imageSource,
                         htmlSource = HtmlSource.assets("$htmlFile.html"),
                         order   = metaElement.sortOrder
                     )
