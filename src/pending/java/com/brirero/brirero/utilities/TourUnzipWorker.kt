@@ -78,7 +78,7 @@ class TourUnzipWorker(private val appContext: Context, workerParams: WorkerParam
 
         // Unzipping was successful, but check if we can actually run the tour or not before
         // moving it to the installed directory
-        val isValid = storageController.isInstalledTourValid(
+        val isValid = StorageController.isInstalledTourValid(
             storageController.getUnzippedTourFolder(tourId))
 
         // Clean up if we cannot run this tour - same as above case
