@@ -2,7 +2,6 @@ package map;
 
 import com.rallevia.core.MapBounds;
 import com.rallevia.core.ScreenBounds;
-import com.rallevia.core.ScreenBoundsModuleJNI;
 import com.rallevia.core.ScreenPos;
 import com.rallevia.projections.Projection;
 import com.rallevia.ui.MapView;
@@ -29,18 +28,14 @@ public final class FitBoundsTask implements Runnable {
         MapBounds mapBounds = CartoMapView.Companion.toMapBounds(this.boundingBox, this.projection);
         int[] location = new int[2];
         CartoMapView cartoMapView = this.mapView;
-        cartoMapView.binding.mapView.getLocationOnScreen(location);
+        cartoMapView.getCartoMapView().getLocationOnScreen(location);
         ScreenPos screenPos = new ScreenPos(location[0], location[1]);
         // Bottom-right adds the inner map view's current size to the outer view's position, read
         // when the task runs rather than when it is created.
-        ScreenPos screenPos2 = new ScreenPos(cartoMapView.getX() + cartoMapView.binding.mapView.getWidth(), cartoMapView.getY() + cartoMapView.binding.mapView.getHeight());
-        MapView mapView = cartoMapView.binding.mapView;
-        // The native bounds object is built from both corners, each passed with its pointer.
-        long screenBoundsPtr = ScreenBoundsModuleJNI.new_ScreenBounds__SWIG_1(ScreenPos.getCPtr(screenPos), screenPos,
-                ScreenPos.getCPtr(screenPos2), screenPos2);
-        ScreenBounds screenBounds = new ScreenBounds();
-        screenBounds.b = true;
-        screenBounds.a = screenBoundsPtr;
+        ScreenPos screenPos2 = new ScreenPos(cartoMapView.getX() + cartoMapView.getCartoMapView().getWidth(), cartoMapView.getY() + cartoMapView.getCartoMapView().getHeight());
+        MapView mapView = cartoMapView.getCartoMapView();
+        // The screen bounds are built from both corners.
+        ScreenBounds screenBounds = new ScreenBounds(screenPos, screenPos2);
         mapView.moveToFitBounds(mapBounds, screenBounds, false, this.padding);
         // Runs after the move is requested so marker sizes follow the new view.
         cartoMapView.updatePointMarkerSizes();

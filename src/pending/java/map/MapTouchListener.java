@@ -23,12 +23,12 @@ public final class MapTouchListener implements View.OnTouchListener {
             if (action == 1) {
                 SteamcLog.INSTANCE.verbose("cartoMapView MotionEvent.ACTION_UP");
                 // Auto-follow is on only while a finger is down.
-                cartoMapView.autoFollow = false;
+                cartoMapView.setAutoFollow(false);
                 view.performClick();
             }
         } else {
             SteamcLog.INSTANCE.verbose("cartoMapView MotionEvent.ACTION_DOWN");
-            cartoMapView.autoFollow = true;
+            cartoMapView.setAutoFollow(true);
         }
         // Returns false so the map view still handles the touch itself.
         return false;

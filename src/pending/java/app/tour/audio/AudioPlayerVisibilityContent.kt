@@ -68,7 +68,7 @@ class AudioPlayerVisibilityContent(val title: String, val audioPlayer: TourAudio
                     // The 40dp box is the touch target around the 15dp icon.
                     Box(modifier = Modifier
                         .size(40.dp)
-                        .clickable(onClick = audioPlayer::stop)) {
+                        .clickable(onClick = audioPlayer.stopAudioPlayback)) {
                         Image(painterResource(id = R.drawable.close), stringResource(id = R.string.close), modifier = Modifier.size(15.dp))
                     }
                 }
@@ -85,7 +85,7 @@ class AudioPlayerVisibilityContent(val title: String, val audioPlayer: TourAudio
                             modifier = Modifier
                                 .padding(top = 24.dp)
                                 .size(45.dp)
-                                .clickable(onClick = audioPlayer::onPause),
+                                .clickable(onClick = audioPlayer.pauseAudioService),
                         )
                     } else {
                         Image(
@@ -94,17 +94,17 @@ class AudioPlayerVisibilityContent(val title: String, val audioPlayer: TourAudio
                             modifier = Modifier
                                 .padding(top = 24.dp)
                                 .size(45.dp)
-                                .clickable(onClick = audioPlayer::onResume),
+                                .clickable(onClick = audioPlayer.playAudioService),
                         )
                     }
                     Column(modifier = Modifier.padding(start = 15.dp, top = 20.dp)) {
-                        // setCurrentTime is the callback apart from the drag end; seek runs only
-                        // on onSliderDragEndEvent.
+                        // onStartTrackingTouch runs while dragging; the seek (onStopTrackingTouch)
+                        // runs only with the position the drag ends on.
                         AudioSlider(
                             currentTime.toFloat(),
                             duration.toFloat(),
-                            onSliderDragEndEvent = audioPlayer::seek,
-                            audioPlayer::setCurrentTime,
+                            onPositionOptimization = audioPlayer.onStartTrackingTouch,
+                            onPositionChange = audioPlayer.onStopTrackingTouch,
                         )
                         Row {
                             Text(text = formatTime(currentTime), fontSize = 12.sp)

@@ -30,8 +30,8 @@ internal class GuideAlongTopBarTextButton(
         Row(
             modifier = Modifier
                 .fillMaxHeight(),
-            horizontalArrangement = Arrangement.b,
-            verticalAlignment = Alignment.l
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Clickable comes after padding, so the 20dp end gap is not tappable. Locale.ROOT
             // keeps the uppercasing independent of the device locale.

@@ -63,9 +63,9 @@ internal class TopAppBarContent(
         // Medium alpha dims the trailing button relative to the high-alpha leading action.
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
             GuideAlongTopBarTextButton(
-                onAction = onAction,
-                text = contentIndex
-            )
+                onClick = onAction,
+                labelResId = contentIndex
+            )()
         }
     }
 

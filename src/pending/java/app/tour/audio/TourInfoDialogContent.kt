@@ -42,12 +42,12 @@ internal class TourInfoDialogContent(
         Box(
             modifier = Modifier
                 .padding(start = 12.dp, end = 10.dp)
-                .background(Color.c, RoundedCornerShape(12.dp)),
-            contentAlignment = Alignment.f
+                .background(Color.DarkGray, RoundedCornerShape(12.dp)),
+            contentAlignment = Alignment.Center
         ) {
             Row(
-                verticalAlignment = Alignment.l,
-                horizontalArrangement = Arrangement.a,
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
                 modifier = Modifier.padding(start = 18.dp, top = 16.dp, end = 16.dp, bottom = 18.dp)
             ) {
                 // Title and message form one annotated string so they wrap as a single paragraph.

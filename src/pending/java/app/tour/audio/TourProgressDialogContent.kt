@@ -32,13 +32,13 @@ internal class TourProgressDialogContent(
         // than fill the space it is given.
         Box(
             modifier = Modifier
-                .wrapContentSize(Alignment.f)
-                .background(Color.f, RoundedCornerShape(12.dp)),
-            contentAlignment = Alignment.f
+                .wrapContentSize(Alignment.Center)
+                .background(Color.White, RoundedCornerShape(12.dp)),
+            contentAlignment = Alignment.Center
         ) {
             Row(
-                verticalAlignment = Alignment.l,
-                horizontalArrangement = Arrangement.a,
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start,
                 modifier = Modifier.padding(start = 5.dp, top = 14.dp, end = 20.dp, bottom = 14.dp)
             ) {
                 // With no progress value the spinner is indeterminate and runs until the dialog is

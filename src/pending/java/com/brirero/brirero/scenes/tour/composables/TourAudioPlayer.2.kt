@@ -83,7 +83,7 @@ fun AudioSlider(
 }
 
 // Formats a time in milliseconds as minutes and two-digit seconds
-private fun formatTime(milliseconds: Int?): String {
+internal fun formatTime(milliseconds: Int?): String {
     if (milliseconds != null) {
         // Example: 125500 ms gives floor(2.09) = 2 minutes and floor(125.5 % 60) = 5 seconds, so
         // "2:05".
