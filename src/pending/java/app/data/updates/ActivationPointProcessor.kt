@@ -1,7 +1,5 @@
 package app.data.updates
 
-import location.LocationDistanceComparator
-import sorting.ComparatorAdapter
 import android.location.Location
 import com.brirero.brirero.utilities.helpers.LocationHelper
 import kotlin.math.abs
@@ -20,7 +18,7 @@ class ActivationPointProcessor(
         synchronized(monitor.points) {
             if (monitor.lastLocation == null) {
                 monitor.lastLocation = location
-                monitor.points = monitor.points.sortedWith(ComparatorAdapter(LocationDistanceComparator(location, 5), 2))
+                monitor.points = monitor.points.sortedWith(compareBy { it.distanceTo(location) })
             }
             // This caps the scan at 10. An empty list gives 0, so nothing activates.
             val scanLimit = if (monitor.points.size < 10) monitor.points.size else 10

@@ -17,7 +17,7 @@ class AudioProgressPoller(
         while (manager.hasLoaded(sample)) {
             // delay is cancellable, so cancelling the caller ends the loop.
             delay(100)
-            progressData.k(manager.progress(sample))
+            progressData.postValue(manager.progress(sample))
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /** Remembers the latest input and, when no job is running, launches one that uses it after a
  *  delay. [kind] 0 → scope.launch { delay; (action as (Any?)->Unit)(value) },
- *  else → scope.launch(block = RedeemResultCollector(delayMillis, action as (Any?,Any?)->Unit, valueRef)).
+ *  else → scope.launch { delay; (action as suspend (Any?)->Unit)(value) }, skipping a null value.
  */
 class JobLauncher(
     private val valueRef: Ref.ObjectRef<Any?>,
@@ -32,8 +32,11 @@ class JobLauncher(
                     @Suppress("UNCHECKED_CAST")
                     (action as (Any?) -> kotlin.Unit).invoke(valueRef.element)
                 }
-                else -> scope.launch(block = RedeemResultCollector(
-                    delayMillis, action as (Any?, Any?) -> kotlin.Unit, valueRef))
+                else -> scope.launch {
+                    delay(delayMillis)
+                    @Suppress("UNCHECKED_CAST")
+                    valueRef.element?.let { (action as suspend (Any?) -> kotlin.Unit).invoke(it) }
+                }
             }
         }
     }
