@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class CatalogCollector(
     private val repository: CatalogRepository
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each connectivity event goes to EventCollector with 2 until cancellation or completion.
-        repository.connectivity.events.collect(EventCollector(repository, 2))
+        repository.connectivity.flow.collect(EventCollector(repository, 2))
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class OwnershipStateCollector(
     private val repository: TourRepository
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A state flow never completes, so this runs until the calling scope is cancelled.
-        repository.downloadController.ownershipStatus.state
+        repository.downloadController.failedDownloads.stateFlow
             .asStateFlow()
             .collect(LiveDataMergeCollector(repository, 2))
     }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.collectLatest
 class OwnershipSyncCoroutine(
     private val repository: TourRepository,
     private val force: Boolean
-) : suspend CoroutineScope.() -> Unit {
-    override suspend fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The update is requested before collecting begins.
         repository.ownershipRepository.requestOwnedToursUpdate(emitLoading = force)
         // collectLatest drops an unfinished handler when a newer value arrives; the handler
         // cancels this scope.
         repository.ownershipRepository.ownedTours
-            .collectLatest(OwnedToursCollector(repository, this))
+            .collectLatest(OwnedToursCollector(repository, scope))
     }
 }

@@ -8,7 +8,7 @@ class TourStateObserver(
 ) {
     suspend fun run() {
         // StateFlow collection never completes; each item change triggers a throttled update.
-        repository.downloadController.lazyAllAssets.itemsFlow
+        repository.downloadController.ongoingDownloads.stateFlow
             .asStateFlow().collect(LiveDataMergeCollector(repository, 0))
     }
 }
