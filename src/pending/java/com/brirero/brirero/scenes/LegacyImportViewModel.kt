@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes
 
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brirero.brirero.network.Error
@@ -10,6 +11,8 @@ import com.brirero.brirero.repositories.OwnershipRepository
 import com.draritec.debugmenu.generated.TourMenu
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -21,9 +24,22 @@ class LegacyImportViewModel(
     private val catalogRepository: CatalogRepository,
     private val ownershipRepository: OwnershipRepository,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow<TourImportState>(TourImportState.Idle)
+    val mutableState = MutableStateFlow<TourImportState>(TourImportState.Idle)
 
     val state = mutableState.asStateFlow()
+
+    val inProgress = state.map { it is TourImportState.Importing }
+
+    val signInRequired = state.filter { it is TourImportState.RequiresSignIn }
+
+    /**
+     * A sign-in started for the import comes back here; the import starts only if it succeeded.
+     */
+    fun onActivityResult(result: ActivityResult) {
+        if (authRepository.isSignedIn()) {
+            startImport()
+        }
+    }
 
     fun startImport() {
         // Reset first so a repeated call never shows the previous run's Complete result.
@@ -35,7 +51,7 @@ class LegacyImportViewModel(
             return
         }
 
-        if (!authRepository.isSignedIn) {
+        if (!authRepository.isSignedIn()) {
             mutableState.value = TourImportState.RequiresSignIn
             return
         }
@@ -43,7 +59,7 @@ class LegacyImportViewModel(
         viewModelScope.launch {
             val tours = catalogRepository.installedLegacyTours.value
             // The debug menu option allows importing tours that are already owned
-            val toursToImport = if (TourMenu.ignoreOwnershipOnImport.value()) {
+            val toursToImport = if (TourMenu.ignoreOwnershipOnImport.value == true) {
                 tours
             } else {
                 tours.filter { !ownershipRepository.isTourOwned(it.id) }
@@ -61,13 +77,13 @@ class LegacyImportViewModel(
             // A new Importing instance each time, so the StateFlow still emits when the previous
             // value was also Importing.
             mutableState.value = TourImportState.Importing()
-            when (val result = ownershipRepository.importProducts(ids)) {
+            when (val result = ownershipRepository.importProducts(ArrayList(ids))) {
                 is Result.failure -> {
                     // Only this error says which tours failed; any other failure counts every
                     // requested tour as failed. E.g. 5 tours with 2 listed failures gives
                     // Complete(5, 3).
                     val failedCount = if (result.error is Error.FailedToImportTours) {
-                        (result.error as Error.FailedToImportTours).items.size
+                        (result.error as Error.FailedToImportTours).failedIds.size
                     } else {
                         ids.size
                     }
@@ -78,7 +94,7 @@ class LegacyImportViewModel(
                 is Result.success -> {
                     // The count comes from what the repository returns, not from the number
                     // requested.
-                    val successCount = result.value.size
+                    val successCount = (result.value as List<*>).size
                     mutableState.value = TourImportState.Complete(totalTours, successCount)
                 }
             }

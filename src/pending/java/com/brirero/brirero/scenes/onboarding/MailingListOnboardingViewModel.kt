@@ -7,14 +7,14 @@ import com.brirero.brirero.repositories.MailingListRepository
 import com.brirero.brirero.utilities.extensions.asLiveData
 
 class MailingListOnboardingViewModel(
-    private val entitlementsRepository: MailingListRepository
+    val mailingListRepository: MailingListRepository
 ): ViewModel() {
 
     /**
      * Starts at Normal, so the screen first shows the invitation and the value is set from the
      * start.
      */
-    private val mutableJoinListState = MutableLiveData<JoinListState>(JoinListState.Normal)
+    val mutableJoinListState = MutableLiveData<JoinListState>(JoinListState.Normal)
 
     /**
      * Read-only view, so only this ViewModel changes the state.

@@ -21,7 +21,7 @@ class OnboardingViewModel(
     fun fetchOwnedTours() {
         viewModelScope.launch {
             mutableLoading.value = true
-            ownedTours.fetchOwnedTours()
+            ownedTours.requestOwnedToursUpdate()
             mutableLoading.value = false
         }
     }

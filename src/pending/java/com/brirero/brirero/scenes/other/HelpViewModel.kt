@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
 class HelpViewModel(
-    val helpRepo: HelpRepository,
-    val report: DiagnosticsService
+    val helpRepository: HelpRepository,
+    val diagnosticsService: DiagnosticsService
 ) : ViewModel() {
 
     var pageIndex = 0
@@ -17,7 +17,7 @@ class HelpViewModel(
      * With no replay and no buffer, emit suspends until collectors receive the event, and events
      * emitted with no collector are dropped.
      */
-    private val mutableEvents = MutableSharedFlow<Any>()
+    val mutableEvents = MutableSharedFlow<Any>()
     val events: SharedFlow<Any> = mutableEvents.asSharedFlow()
-    val reportDirectoryPath: String = helpRepo.storage.directories.helpDirectory().absolutePath
+    val reportDirectoryPath: String = helpRepository.helpDownloader.help.getHelpFolder().absolutePath
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.help.ListContentCollector
 import com.brirero.brirero.play_store.BillingController
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.repositories.PurchaseRepository
@@ -27,9 +28,15 @@ class ListContentViewModel(
      */
     var pendingCount = Int.MAX_VALUE
 
+    var ownershipChecked = false
+
     init {
         // Set before the collector launches, so observers first see the HUD hidden.
         hudStateData.value = HudState.gone
-        viewModelScope.launch { ListContentCollector(this@ListContentViewModel) }
+        viewModelScope.launch { ListContentCollector(this@ListContentViewModel).collect() }
+    }
+
+    fun resetStorefront() {
+        hudStateData.value = HudState.gone
     }
 }

@@ -18,13 +18,13 @@ class ProfileViewModel(val authRepository: AuthRepository? = null) : ViewModel()
      * Starts as NotSignedIn, which makes the screen sign out and close until setProfileState
      * reports a signed-in user.
      */
-    private val mutableState = MutableStateFlow<ProfileState>(ProfileState.NotSignedIn)
+    val mutableState = MutableStateFlow<ProfileState>(ProfileState.NotSignedIn)
     val state = mutableState.asStateFlow()
 
-    private val mutableBusy = MutableStateFlow(false)
+    val mutableBusy = MutableStateFlow(false)
     val busy = mutableBusy.asStateFlow()
 
-    private val mutableUpdateState: MutableStateFlow<RequestUpdateState> =
+    val mutableUpdateState: MutableStateFlow<RequestUpdateState> =
         MutableStateFlow(RequestUpdateState.Idle)
     val updateState = mutableUpdateState.asStateFlow()
 

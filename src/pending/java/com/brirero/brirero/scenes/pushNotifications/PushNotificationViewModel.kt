@@ -3,8 +3,11 @@ package com.brirero.brirero.scenes.pushNotifications
 import android.Manifest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.pushnotifications.toggleNotificationSetting
 import com.google.firebase.messaging.FirebaseMessaging
+import com.brirero.brirero.models.catalog.v2.RequestUpdateState
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.services.pushNotifications.PushNotificationAction
 import com.brirero.brirero.services.pushNotifications.PushNotificationService
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.await
@@ -15,24 +18,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class PushNotificationViewModel(
-    private val notificationService: PushNotificationService,
-    private val userPreferences: UserPreferences
+    val notificationService: PushNotificationService,
+    val userPreferences: UserPreferences
 ) : ViewModel() {
 
-    private val tokenState = MutableStateFlow<String?>(null)
-    val token: StateFlow<String?> = tokenState.asStateFlow()
+    val tokenState = MutableStateFlow<PushNotificationAction?>(null)
+    val token: StateFlow<PushNotificationAction?> = tokenState.asStateFlow()
 
-    val eventFlow = MutableSharedFlow<PushNotificationEvent>()
+    val eventFlow = MutableSharedFlow<RequestUpdateState>()
 
     fun setEnabled(enabled: Boolean) {
         viewModelScope.launch {
-            if (enabled) {
-                // The token is fetched before enabling, so a token failure means
-                // enableNotifications is never called.
-                notificationService.enableNotifications(fetchToken())
-            } else {
-                notificationService.disableNotifications()
-            }
+            toggleNotificationSetting(enabled)
         }
     }
 

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import webview.LoadSourceCoroutine
 
 class WebViewViewModel : ViewModel(), LifecycleObserver {
-    private val mutableSource = MutableLiveData<Any>()
+    val mutableSource = MutableLiveData<Any>()
     val source = mutableSource.asLiveData()
 
-    private val mutableEvent = MutableLiveData<Any>()
+    val mutableEvent = MutableLiveData<Any>()
     val events = mutableEvent.asLiveData()
 
     private val mutableLoading = MutableStateFlow(false)

@@ -3,7 +3,7 @@ package com.brirero.brirero.models.catalog.v2
 /**
  * Failure always carries a message; the exception is optional and defaults to null.
  */
-internal sealed class RequestUpdateState {
+sealed class RequestUpdateState {
   object Idle : RequestUpdateState()
   object Loading : RequestUpdateState()
   class Completed(val withUpdate: Boolean, val extra: String = ""): RequestUpdateState()

@@ -3,7 +3,7 @@ package com.brirero.brirero.models.catalog.v2
 import android.content.Context
 import androidx.annotation.StringRes
 
-internal sealed class SortType(@StringRes val displayTextResource: Int) {
+sealed class SortType(@StringRes val displayTextResource: Int) {
   data object Nearby : SortType(R.string.sortType_nearby)
   data object Popular : SortType(R.string.sortType_popular)
   data object Recent : SortType(R.string.sortType_recent)

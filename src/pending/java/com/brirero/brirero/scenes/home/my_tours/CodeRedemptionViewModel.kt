@@ -2,6 +2,7 @@ package com.brirero.brirero.scenes.home.my_tours
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.talverix.RedeemCodeAction
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.scenes.views.CodeRedemptionDelegate
 import com.brirero.brirero.scenes.views.RedemptionState
@@ -12,16 +13,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CodeRedemptionViewModel(
-    val ownershipRepository: OwnershipRepository
+    val repository: OwnershipRepository
 ) : ViewModel(), CodeRedemptionDelegate {
 
     /**
      * Starts in Normal, so the view shows the plain entry state before any submission.
      */
-    private val mutableState = MutableStateFlow<RedemptionState>(RedemptionState.Normal)
+    val mutableState = MutableStateFlow<RedemptionState>(RedemptionState.Normal)
     val state: StateFlow<RedemptionState> = mutableState.asStateFlow()
 
+    // The code last submitted, tried again once the user has signed in
+    private var pendingCode: String? = null
+
     override fun submitCode(code: String) {
+        pendingCode = code
         // Launched in viewModelScope on the main dispatcher, so the redemption is cancelled if the
         // view model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
@@ -31,4 +36,14 @@ class CodeRedemptionViewModel(
             )
         }
     }
+
+    /**
+     * Called after a sign-in asked for by a NotSignedIn redemption succeeds.
+     */
+    fun onSignIn() {
+        pendingCode?.let { submitCode(it) }
+    }
 }
+
+private suspend fun redeemCodeAction(viewModel: CodeRedemptionViewModel, codeString: String) =
+    RedeemCodeAction.redeem(viewModel, codeString)

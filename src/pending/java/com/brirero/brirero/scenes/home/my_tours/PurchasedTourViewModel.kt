@@ -57,7 +57,7 @@ class PurchasedTourViewModel(
 
     private val mutableEvents = MutableSharedFlow<Any>()
     val events = mutableEvents.asSharedFlow()
-    private val mutableHudState = MutableStateFlow<HudState>(HudState.gone)
+    val mutableHudState = MutableStateFlow<HudState>(HudState.gone)
     val hudState = mutableHudState.asStateFlow()
     val loadingState = MutableLiveData<Any?>()
 
@@ -128,7 +128,7 @@ class PurchasedTourViewModel(
         }
 
         // Updates start only from the block passed here.
-        activity.checkLocationSettings2(locationRequest) {
+        activity.checkLocationSettings(locationRequest) {
             startLocationUpdates(activity)
         }
     }
@@ -151,7 +151,7 @@ class PurchasedTourViewModel(
             100,
             2000
         )
-            .b(1000)
+            .setMinUpdateIntervalMillis(1000)
             .build()
 
         // Hint: Get location
@@ -174,10 +174,10 @@ class PurchasedTourViewModel(
                 override fun onLocationAvailability(availability: LocationAvailability) {
                     super.onLocationAvailability(availability)
                     // Location is available; nothing to report
-                    if (availability.d < 1000) {
+                    if (availability.isLocationAvailable) {
                         return
                     }
-                    SteamcLog.warn("Got location availability ${availability.d < 1000}")
+                    SteamcLog.warn("Got location availability ${availability.isLocationAvailable}")
                 }
                 override fun onLocationResult(result: LocationResult) {
                     SteamcLog.info("Got location result")

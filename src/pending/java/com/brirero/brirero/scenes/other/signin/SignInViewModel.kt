@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SignInViewModel(
-    private val authRepository: AuthRepository,
-    private val owner: OwnershipRepository,
+    val authRepository: AuthRepository,
+    val ownershipRepository: OwnershipRepository,
 ) : ViewModel() {
 
     private val mutableSignedIn = MutableLiveData<Boolean>()
@@ -32,18 +32,18 @@ class SignInViewModel(
     val inProgress = mutableInProgress.asLiveData()
 
     // Finishes the sign-in once a Firebase user is available
-    private fun signedIn(user: FirebaseUser): Job = viewModelScope.launch {
+    fun signedIn(user: FirebaseUser): Job = viewModelScope.launch {
         // The subscription check runs before signedIn is set.
-        owner.checkSubscriptions()
-        mutableSignedIn.k(true)
+        ownershipRepository.checkSubscriptions()
+        mutableSignedIn.setValue(true)
         // inProgress is cleared only after signedIn is true, so the dialog stays up until success
         // is published.
-        mutableInProgress.k(false)
+        mutableInProgress.setValue(false)
     }
 
     fun signIn(activity: FragmentActivity) {
         // Set before the coroutine starts so progress shows at once.
-        mutableInProgress.k(true)
+        mutableInProgress.setValue(true)
         viewModelScope.launch {
             val user = authRepository.signIn(activity)
             if (user != null) {
@@ -51,16 +51,16 @@ class SignInViewModel(
             } else {
                 // A null user clears progress only. signedIn is left unchanged and no failure is
                 // reported.
-                mutableInProgress.k(false)
+                mutableInProgress.setValue(false)
             }
         }
     }
 
     fun launchGoogleSignIn(googleSignInLauncher: ActivityResultLauncher<Intent>) {
-        mutableInProgress.k(true)
+        mutableInProgress.setValue(true)
         // inProgress stays true while the picker is open. signIn clears it after the picker
         // returns.
-        mutableLoading.k(false)
+        mutableLoading.setValue(false)
 
         authRepository.googleProvider.value.run {
             (this as GoogleSignInClient).signInIntent.run {

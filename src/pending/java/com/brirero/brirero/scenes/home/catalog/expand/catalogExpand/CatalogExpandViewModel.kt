@@ -2,6 +2,7 @@ package com.brirero.brirero.scenes.home.catalog.expand.catalogExpand
 
 import android.location.Location
 import androidx.lifecycle.ViewModel
+import com.brirero.brirero.models.catalog.v2.RegionModel
 import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.repositories.CatalogRepository
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class CatalogExpandViewModel(
         private val catalogRepository: CatalogRepository,
-        private val sortingManager: SortingManager
+        val sortingManager: SortingManager
 ) : ViewModel() {
 
     private val mutableTours = MutableStateFlow<List<TourModel>>(emptyList())
@@ -25,11 +26,24 @@ class CatalogExpandViewModel(
      * The starting sort is read from the shared sortingManager, so a new instance opens with the
      * last sort chosen.
      */
-    private val mutableSortType = MutableStateFlow(sortingManager.primarySort)
+    private val mutableSortType = MutableStateFlow<SortType>(sortingManager.primarySort ?: SortType.Popular)
     val sortType: StateFlow<SortType> = mutableSortType.asStateFlow()
 
     private lateinit var toursForRegion: ArrayList<TourModel>
-    private var userLocation: Location? = null
+    var userLocation: Location? = null
+
+    /**
+     * Looks up the catalog tours of the region, in the region's order; ids missing from the
+     * catalog are skipped.
+     */
+    fun setRegionModel(region: RegionModel) {
+        toursForRegion = ArrayList(region.tours.mapNotNull { catalogRepository.findTourById(it) })
+    }
+
+    fun displayInitialToursForRegion() {
+        mutableTours.value = toursForRegion
+        mutableDisplayedTours.value = toursForRegion
+    }
 
     /**
      * The choice is written to sortingManager before the flow, so later instances start from it.
