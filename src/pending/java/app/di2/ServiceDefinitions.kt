@@ -179,7 +179,7 @@ class ServiceDefinitions(
         14 -> {
             CatalogRepository(
                 scope.get<Context>(Context::class) as Context,
-                scope.a(null, CatalogV2Service::class, null) as CatalogV2Service,
+                scope.get<CatalogV2Service>(CatalogV2Service::class) as CatalogV2Service,
                 scope.get<AppPreferences>(AppPreferences::class) as AppPreferences,
                 scope.get<StorageController>(StorageController::class) as StorageController,
                 scope.get<CoroutineScope>(CoroutineScope::class) as CoroutineScope,
@@ -221,7 +221,7 @@ class ServiceDefinitions(
 
         19 -> {
             MailingListRepository(
-                scope.a(null, PurchaseV2Service::class, null) as PurchaseV2Service,
+                scope.get<PurchaseV2Service>(PurchaseV2Service::class) as PurchaseV2Service,
                 scope.get<AuthRepository>(AuthRepository::class) as AuthRepository,
                 scope.get<UserPreferences>(UserPreferences::class) as UserPreferences
             )
@@ -251,7 +251,7 @@ class ServiceDefinitions(
 
         24 -> {
             HelpRepository(
-                scope.a(null, HelpV2Service::class, null) as HelpV2Service,
+                scope.get<HelpV2Service>(HelpV2Service::class) as HelpV2Service,
                 scope.get<HelpDownloadController>(HelpDownloadController::class) as HelpDownloadController,
                 scope.get<AppPreferences>(AppPreferences::class) as AppPreferences
             )

@@ -29,7 +29,7 @@ class DialogController: LifecycleEventObserver {
     private var dialog: AlertDialog? = null
     private var binding: ViewProgressDialogBinding? = null
     private var shownAtMillis: Long = 0
-    private var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
+    internal var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
 
     fun showDialog(activity: Activity?, @StringRes resId: Int, isDimmed: Boolean = true) {
         val message = activity?.getString(resId) ?: ""
