@@ -11,13 +11,13 @@ suspend fun loadBundleCatalog(scope: kotlinx.coroutines.CoroutineScope, activity
     activity.catalogRepository.catalog.collectLatest { _ ->
         val bundle = activity.catalogRepository.findBundleById(bundleId)
         if (bundle == null) {
-            val message = app.tasks2.Strings.join("Unknown bundle with id ", bundleId)
+            val message = app.tasks2.Strings.concat2("Unknown bundle with id ", bundleId)
             com.draritec.steamclog.SteamcLog.error("openDeepLink", IllegalArgumentException(message), null)
             scope.cancel()
-            activity.dialogController.dismiss()
+            activity.dialogController.dismissDialog()
             return@collectLatest
         }
-        activity.dialogController.dismiss()
+        activity.dialogController.dismissDialog()
         activity.navigateToCatalogEntry(bundle)
     }
 }

@@ -10,12 +10,12 @@ class DeepLinkListener(private val activity: HomeActivity, private val caseIndex
     override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         when (caseIndex) {
             0 -> {
-                if (activity.authRepository.value.isSignedIn()) {
+                if (activity.authRepository.isSignedIn()) {
                     activity.isSignInPending.value = true
                 }
             }
             else -> {
-                if (activity.authRepository.value.isSignedIn()) {
+                if (activity.authRepository.isSignedIn()) {
                     activity.legacyImportViewModel.startImport()
                 }
             }

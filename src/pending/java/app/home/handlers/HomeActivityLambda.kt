@@ -13,7 +13,7 @@ class HomeActivityLambda(private val activity: HomeActivity, private val caseInd
         when (caseIndex) {
             0 -> {
                 val builder = p1 as androidx.appcompat.app.AlertDialog.Builder
-                builder.g(
+                builder.setPositiveButton(
                     com.brirero.brirero.R.string.not_a_valid_code,
                     app.home.handlers.AlertClickListener(activity, 0)
                 )
@@ -25,11 +25,11 @@ class HomeActivityLambda(private val activity: HomeActivity, private val caseInd
             else -> {
                 // Every index other than 0 and 1 lands here and expects an AlertDialog.Builder.
                 val builder = p1 as androidx.appcompat.app.AlertDialog.Builder
-                builder.e(
+                builder.setNegativeButton(
                     activity.getString(com.brirero.brirero.R.string.close),
                     DialogDismissClick(3)
                 )
-                builder.g(
+                builder.setPositiveButton(
                     com.brirero.brirero.R.string.okay,
                     app.home.handlers.AlertClickListener(activity, 1)
                 )

@@ -11,13 +11,13 @@ suspend fun loadTourCatalog(scope: kotlinx.coroutines.CoroutineScope, activity: 
     activity.catalogRepository.catalog.collectLatest { _ ->
         val tour = activity.catalogRepository.findTourById(tourId)
         if (tour == null) {
-            val message = app.tasks2.Strings.join("Unknown tour with id ", tourId)
+            val message = app.tasks2.Strings.concat2("Unknown tour with id ", tourId)
             com.draritec.steamclog.SteamcLog.error("openDeepLink", IllegalArgumentException(message), null)
             scope.cancel()
-            activity.dialogController.dismiss()
+            activity.dialogController.dismissDialog()
             return@collectLatest
         }
-        activity.dialogController.dismiss()
+        activity.dialogController.dismissDialog()
         activity.navigateToCatalogEntry(tour)
     }
 }

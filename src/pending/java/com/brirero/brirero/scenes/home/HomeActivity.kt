@@ -296,7 +296,7 @@ class HomeActivity : BaseActivity() {
             // Sync user preferences when app is resumed
             runCatching {
                 // runCatching discards any failure here, so a failed sync never breaks the resume.
-                if (authRepository.signedIn()) {
+                if (authRepository.isSignedIn()) {
                     userPrefs.syncWithBackendSuspending { _, _ -> }
                 }
             }
