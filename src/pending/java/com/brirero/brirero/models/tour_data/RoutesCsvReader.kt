@@ -25,13 +25,13 @@ class RoutesCsvReader(private val file: File) {
         val version = input.first()
 
         if (version != "#Version: 1") {
-            SteamcLog.error("readLines", BadMetadataException("Unknown routes.csv format"))
+            SteamcLog.error("readLines", RouteLine.BadMetadataException("Unknown routes.csv format"))
             return emptyList()
         }
 
         // The version line and skipped second line leave no rows below three lines.
         if (input.count() < 3) {
-            SteamcLog.error("readLines", BadMetadataException("routes.csv does not contain any data"))
+            SteamcLog.error("readLines", RouteLine.BadMetadataException("routes.csv does not contain any data"))
             return emptyList()
         }
 

@@ -49,16 +49,16 @@ data class TourModel(
             defaultTolerance = null,
             defaultZoom = 0,
             product = "",
-            descriptionText = ProductDescription.empty,
+            descriptionText = ProductDescription.Empty,
             coverImage = "",
             representativeCoordinates = null,
             estimatedDownloadSize = 0,
             rangeThreshold = 0.0,
-            tiles = TileDataModel.empty,
+            tiles = TileDataModel.Empty,
             audioPoints = "",
             routes = "",
             sampleAudio = arrayOf(),
-            planTrip = PlanTripModel.empty,
+            planTrip = PlanTripModel.Empty,
             price = 0,
             upgradeUnlockAndroid = null,
             contentRoot = null
@@ -69,12 +69,12 @@ data class TourModel(
          */
         fun isEmptyTourModel(tourModel: TourModel?): Boolean =
             tourModel != null
-                    && tourModel.descriptionText == ProductDescription.empty
+                    && tourModel.descriptionText == ProductDescription.Empty
                     && tourModel.coverImage == ""
                     && tourModel.representativeCoordinates == null
-                    && tourModel.tiles == TileDataModel.empty
+                    && tourModel.tiles == TileDataModel.Empty
                     && tourModel.sampleAudio.contentEquals(arrayOf())
-                    && tourModel.planTrip == PlanTripModel.empty
+                    && tourModel.planTrip == PlanTripModel.Empty
                     && tourModel.version == 0.0
     }
     /**

@@ -43,7 +43,7 @@ data class OwnedTourModel(
     /**
      * Parsed once on first read; null when the string is null.
      */
-    val lastUpdateTime by lazy { lastUpdateTimeString?.let(dateFormatter::unformatDate) }
+    val lastUpdateTime by lazy { lastUpdateTimeString?.let(dateFormatter::formatDateString) }
 
-    val purchasedDate by lazy { purchasedDateString?.let(dateFormatter::unformatDate) }
+    val purchasedDate by lazy { purchasedDateString?.let(dateFormatter::formatDateString) }
 }

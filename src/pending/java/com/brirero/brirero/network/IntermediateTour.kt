@@ -1,0 +1,6 @@
+package com.brirero.brirero.network
+
+/**
+ * A tour that failed to import (carried by Error.FailedToImportTours).
+ */
+class IntermediateTour
