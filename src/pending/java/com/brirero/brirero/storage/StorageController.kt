@@ -111,7 +111,7 @@ class StorageController(
         )
     }
 
-    private val catalogFile: File by lazy {
+    internal val catalogFile: File by lazy {
         File(
             application.filesDir,
             catalogFilename
