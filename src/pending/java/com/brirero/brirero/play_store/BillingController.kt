@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
-import com.android.billingclient.api.a_2
+import app.billing.purchase.BeginPurchaseCoroutine
 import com.brirero.brirero.App
 import com.brirero.brirero.R
 import com.brirero.brirero.models.CatalogProduct
@@ -57,18 +57,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.KoinComponent
 
 class BillingController(
     private val applicationScope: CoroutineScope,
-    private val connectivity: ConnectivityFlow,
-    private val ownershipRepository: OwnershipRepository,
+    internal val connectivity: ConnectivityFlow,
+    internal val ownershipRepository: OwnershipRepository,
     private val appContext: Application,
-    private val analytics: AnalyticsService,
-    private val authRepository: AuthRepository,
+    internal val analytics: AnalyticsService,
+    internal val authRepository: AuthRepository,
 ) : PurchasesUpdatedListener, KoinComponent {
 
-    private var billingClient: a_2? = null
+    internal var billingClient: BillingClient? = null
 
     /**
      * Guards against overlapping connection attempts. It is released in connect()'s finally and by
@@ -77,20 +78,25 @@ class BillingController(
     private val connecting = AtomicBoolean(false)
 
     // Set when Google Play disconnects while purchases are being queried
-    private var queryDisconnected = false
+    internal var queryDisconnected = false
 
-    private val ownedSkusLiveData = MutableLiveData<Set<String>>()
+    internal val ownedSkusLiveData = MutableLiveData<Set<String>>()
     /**
      * Emits the full owned set each time, starting with an empty set.
      */
     val ownedSkusFlow: Flow<Set<String>> = ownedSkusLiveData.asFlow()
 
+    /**
+     * The latest verified, non-pending purchases, for the purchase repository to unlock.
+     */
+    val purchases = MutableStateFlow<Set<Purchase>?>(null)
+
 
     /**
      * Used only to label log lines in onPurchasesUpdated.
      */
-    private var pendingProduct: CatalogProduct? = null
-    private var pendingPair: Pair<String, String>? = null
+    internal var pendingProduct: CatalogProduct? = null
+    internal var pendingPair: Pair<String, String>? = null
 
     /**
      * To prevent concurrent query attempts
@@ -104,7 +110,7 @@ class BillingController(
     private val consumeAttempts = AtomicInteger(0)
 
     init {
-        ownedSkusLiveData.i(emptySet())
+        ownedSkusLiveData.postValue(emptySet())
 
         // Connect and load owned purchases in the background at startup.
         applicationScope.launch(Dispatchers.IO) {
@@ -114,8 +120,8 @@ class BillingController(
         // Re-queries only after a query failed from a Play disconnect. The flag is cleared before
         // retrying, so repeated "connected" emissions trigger one retry.
         applicationScope.launch(Dispatchers.IO) {
-            connectivity.collect { isConnected ->
-                if (isConnected && queryDisconnected) {
+            connectivity.flow.collect { status ->
+                if (status.isConnected() && queryDisconnected) {
                     queryDisconnected = false
                     connectAndQueryPurchases()
                 }
@@ -185,7 +191,7 @@ class BillingController(
         SteamcLog.info("Connected to play: " + isBillingReady())
     }
 
-    private fun getSku(purchase: Purchase): String {
+    internal fun getSku(purchase: Purchase): String {
         // Only the first SKU of a purchase is used. An empty SKU list throws
         // NoSuchElementException.
         return purchase.skus.first()
@@ -283,6 +289,15 @@ class BillingController(
      * Clears the connecting and SKU-query flags so later calls start fresh. The purchase and
      * consume flags are left as they are.
      */
+    // Drops the current connection and connects again
+    suspend fun reconnect() {
+        disconnect()
+        connect()
+    }
+
+    suspend fun beginPurchase(activity: AppCompatActivity, details: SkuDetails, catalogId: String) =
+        BeginPurchaseCoroutine(this, details, catalogId, activity).run()
+
     fun disconnect() {
         SteamcLog.info("Disconnecting")
         if (isBillingReady()) {
@@ -371,6 +386,7 @@ class BillingController(
         if (validPurchases.isNullOrEmpty()) {
             return
         }
+        purchases.value = validPurchases.toSet()
         // The owned set only grows, as the union of the previous value and the new SKUs. It is
         // read here on IO and written on Main.
         val ownedSkus = ownedSkusLiveData.value?.toSet() ?: emptySet()
@@ -382,7 +398,7 @@ class BillingController(
     /**
      * Analogous to [BillingClient.isReady]
      */
-    private fun isBillingReady(): Boolean {
+    internal fun isBillingReady(): Boolean {
         // Both a client and a ready connection are required. A null client counts as not ready.
         return billingClient != null && billingClient!!.isConnectedAndReady
     }
@@ -468,7 +484,7 @@ class BillingController(
 
     }
 
-    private suspend fun connectAndQueryPurchases() {
+    internal suspend fun connectAndQueryPurchases() {
         connect()
         queryPurchases("connectAndQueryPurchases")
     }
@@ -484,7 +500,7 @@ class BillingController(
         }
     }
 
-    private suspend fun querySkuDetails(skus: List<String>): Result<List<SkuDetails>> {
+    internal suspend fun querySkuDetails(skus: List<String>): Result<List<SkuDetails>> {
         if (skuQueryAttempts.getAndAdd(1) > 10) {
             SteamcLog.info("Failed to querySkus after 10 attempts")
             return Result.failure(Error.unableToConnectToPlay)
@@ -622,8 +638,8 @@ class BillingController(
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         // Read on the calling thread before launching, so a new purchase flow starting meanwhile
         // cannot change what is logged.
-        val sku = pendingProduct?.skuDetails?.b() ?: "unknown"
-        val tourCatalogId = pendingProduct?.tourCatalogId ?: "unknown"
+        val sku = pendingProduct?.skuDetails?.sku ?: "unknown"
+        val tourCatalogId = pendingProduct?.id ?: "unknown"
         applicationScope.launch(Dispatchers.IO) {
             // Only OK results are handled, and they pass through the same signature and pending
             // checks as queried purchases. Other codes are only logged.
