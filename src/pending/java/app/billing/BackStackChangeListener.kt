@@ -52,9 +52,9 @@ internal class BackStackChangeListener(
         val navController = navControllerLiveData.value
         // getGraph() throws if no graph has been set, so a graph must be set before the controller
         // is posted.
-        if (navController != null && navController.getCurrentDestination() == null) {
+        if (navController != null && navController.currentDestination == null) {
             navController.navigate(
-                navController.getGraph().getStartDestinationId(),
+                navController.graph.startDestinationId,
                 null,
                 null
             )

@@ -22,8 +22,8 @@ internal class PurchasesResponseHandler(
             BillingResponseCode.OK,
             BillingResponseCode.ITEM_ALREADY_OWNED -> {
                 // The debug menu can simulate a disconnected billing service
-                if (AppMenu.d.a()) {
-                    // When AppMenu.d.a() is true, callers get a failure even though billing
+                if (AppMenu.iapDisconnect.value == true) {
+                    // When AppMenu.iapDisconnect is on, callers get a failure even though billing
                     // answered OK.
                     continuation.resumeWith(
                         Result.failure(

@@ -16,6 +16,6 @@ class BillingPurchaseLambda(
      * flow completes or the coroutine is cancelled.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        controller.connectivity.statusUpdates.collect(EventCollector(controller, 0))
+        controller.connectivity.flow.collect(EventCollector(controller, 0))
     }
 }

@@ -5,6 +5,6 @@ import com.brirero.brirero.play_store.BillingController
 class ClearPendingStateAction(private val controller: BillingController) {
     suspend fun run() {
         // Publishes an empty set, so observers see no owned SKUs.
-        controller.ownedSkusLiveData.update(emptySet())
+        controller.ownedSkusLiveData.postValue(emptySet())
     }
 }

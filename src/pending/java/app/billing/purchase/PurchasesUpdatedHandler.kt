@@ -148,7 +148,7 @@ class PurchasesUpdatedHandler(
                 // Reconnects and then re-queries purchases, besides reporting the failure.
                 controller.connect()
                 SteamcLog.info("Error within onPurchasesUpdated: ${result.debugMessage}")
-                controller.queryPurchases(source = "billing error")
+                controller.queryPurchases(callSite = "billing error")
                 fail("Request Failed", HealthEvent.PurchaseFailed)
             }
 

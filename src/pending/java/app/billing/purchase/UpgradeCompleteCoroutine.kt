@@ -13,7 +13,7 @@ internal class UpgradeCompleteCoroutine(private val controller: BillingControlle
 
         // The stored product only confirms an upgrade was pending. Nothing is cleared when none is
         // stored.
-        val productIdToRemove = controller.ownershipRepository.loadProduct()?.productId
+        val productIdToRemove = controller.ownershipRepository.loadProduct()?.id
         if (productIdToRemove != null) {
             SteamcLog.info("Upgrade complete for $productIdToRemove")
             controller.ownershipRepository.clearUpgradingEntry()

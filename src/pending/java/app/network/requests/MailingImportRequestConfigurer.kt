@@ -7,6 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
+import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
 import app.navigation.actions.MultiActionLambda
 
@@ -25,12 +26,12 @@ class MailingImportRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13))
+                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
                 builder.setBody(MailingListRequest(value))
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13))
+                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
                 builder.setBody(ImportRequestBody(value))
             }
         }

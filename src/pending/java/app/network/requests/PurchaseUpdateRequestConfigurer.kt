@@ -7,6 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
+import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
 import app.navigation.actions.MultiActionLambda
 
@@ -27,7 +28,7 @@ class PurchaseUpdateRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13))
+                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
                 // All three values are Strings, so passing them in the wrong order would still
                 // compile.
                 builder.setBody(
@@ -40,7 +41,7 @@ class PurchaseUpdateRequestConfigurer(
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13))
+                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
                 builder.setBody(
                     PurchaseRequestBody(
                         firstValue,

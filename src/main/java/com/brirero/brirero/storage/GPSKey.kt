@@ -20,6 +20,7 @@ sealed class GPSKey: Key {
     object EnabledPushNotificationsOnServer: GPSKey()
     object HasShownPushNotificationDialog: GPSKey()
     object MapOfLastAccessedOwnedTours: GPSKey()
+    object PushNotificationToken: GPSKey()
 
     //help content
     object LastHelpUpdateKey: GPSKey()
@@ -60,7 +61,8 @@ sealed class GPSKey: Key {
             ShownRebrandDialog,
             EnabledPushNotificationsOnServer,
             HasShownPushNotificationDialog,
-            MapOfLastAccessedOwnedTours
+            MapOfLastAccessedOwnedTours,
+            PushNotificationToken
         )
 
         val downloadKeys = listOf(

@@ -96,7 +96,7 @@ class BillingController(
      * Used only to label log lines in onPurchasesUpdated.
      */
     internal var pendingProduct: CatalogProduct? = null
-    internal var pendingPair: Pair<String, String>? = null
+    internal var pendingPair: Pair<Int, String>? = null
 
     /**
      * To prevent concurrent query attempts
@@ -386,7 +386,7 @@ class BillingController(
         if (validPurchases.isNullOrEmpty()) {
             return
         }
-        purchases.value = validPurchases.toSet()
+        this.purchases.value = validPurchases.toSet()
         // The owned set only grows, as the union of the previous value and the new SKUs. It is
         // read here on IO and written on Main.
         val ownedSkus = ownedSkusLiveData.value?.toSet() ?: emptySet()
@@ -400,7 +400,7 @@ class BillingController(
      */
     internal fun isBillingReady(): Boolean {
         // Both a client and a ready connection are required. A null client counts as not ready.
-        return billingClient != null && billingClient!!.isConnectedAndReady
+        return billingClient != null && billingClient!!.isConnectedAndReady()
     }
 
     suspend fun queryPurchases(

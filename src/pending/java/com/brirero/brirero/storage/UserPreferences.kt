@@ -34,6 +34,9 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     // The authentication provider the user last logged in with.
     private val lastAuthenticationProvider: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.LastAuthenticationProviderUsed)
 
+    // The push notification token last registered with the server.
+    private val pushNotificationToken: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.PushNotificationToken)
+
     // Whether the legacy auto-import dialog has been shown.
     private val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
 
@@ -42,6 +45,18 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
 
     // Tracks if we've shown the user the dialog asking if they want to receive push notifications
     private val hasShownPushNotificationDialog : KeychainValue<Boolean> = KeychainValue(GPSKey.HasShownPushNotificationDialog, false)
+
+    fun getPushNotificationToken(): String? {
+        with (pushNotificationToken) {
+            return preferences.get(key = key)
+        }
+    }
+
+    fun setPushNotificationToken(token: String?) {
+        with (pushNotificationToken) {
+            preferences.set(key, token)
+        }
+    }
 
     // Whether the user has accepted the Terms of Service
     fun getAcceptedTerms(): Boolean {

@@ -33,9 +33,8 @@ class GuideAlongFirebaseMessagingService : FirebaseMessagingService() {
         val channelId = getString(R.string.default_notification_channel_id)
         val channelName = getString(R.string.default_notification_channel_name)
         createNotificationChannelCompat(
-            context = this,
-            id = channelId,
-            title = channelName,
+            channelId = channelId,
+            channelName = channelName,
             importance = NotificationManager.IMPORTANCE_HIGH
         )
     }
@@ -81,15 +80,13 @@ class GuideAlongFirebaseMessagingService : FirebaseMessagingService() {
         }
         val channelId = getString(R.string.default_notification_channel_id)
         val builder = buildNotificationCompat(
-            context = this,
             channelId = channelId,
             title = notificationTitle,
-            text = notificationBody,
-            contentIntent = notificationPendingIntent,
-            foreground = true,
-            removable = false,
-            playSound = true,
-            androidNotificationPriority = NotificationCompat.PRIORITY_DEFAULT,
+            description = notificationBody,
+            pendingIntent = notificationPendingIntent,
+            onlyAlertOnce = false,
+            ongoing = true,
+            priority = NotificationCompat.PRIORITY_DEFAULT,
         )
             .setStyle(NotificationCompat.BigTextStyle().bigText(notificationBody))
 
@@ -103,11 +100,11 @@ class GuideAlongFirebaseMessagingService : FirebaseMessagingService() {
         // call.
         coroutineScope.launch {
             // Only re-register when a token was registered before
-            if (userPreferences.pushNotificationToken.value != null) {
+            if (userPreferences.getPushNotificationToken() != null) {
                 pushNotificationService.registerToken(token)
                 // The new token is saved only after registerToken returns. If it throws, the
                 // previous token stays stored.
-                userPreferences.pushNotificationToken.value = token
+                userPreferences.setPushNotificationToken(token)
             }
         }
     }
