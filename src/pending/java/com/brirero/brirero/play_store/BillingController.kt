@@ -236,7 +236,7 @@ class BillingController(
                 consumeAttempts.set(0)
                 shouldDoListeningReset = false
             } catch (e: BillingClientNeedsRetryException) {
-                SteamcLog.info("Query attempt #${consumeAttempts.get()}, latest error = ${e.debugMessage}")
+                SteamcLog.info("Query attempt #${consumeAttempts.get()}, latest error = ${e.message}")
                 // The ranges overlap and the first match wins. Count 1 retries at once, 2 waits 1
                 // s, 3 to 5 wait 1 s per count (5 waits 5 s), and 6 to 9 wait 5 s per count (6
                 // waits 30 s, 9 waits 45 s).
@@ -536,14 +536,14 @@ class BillingController(
                 analytics.logHealthEvent(HealthEvent.QuerySuccess)
                 caught = null
             } catch (e: BillingClientNeedsRetryException) {
-                SteamcLog.info("Query attempt #${skuQueryAttempts.get()}, latest error = ${e.debugMessage}")
+                SteamcLog.info("Query attempt #${skuQueryAttempts.get()}, latest error = ${e.message}")
                 caught = e
                 // addAndGet returns the new count. Retries continue while it is below 10, with the
                 // same first-match mapping: 1 retries at once, 2 waits 1 s, 3 to 5 wait 1 s per
                 // count, 6 to 9 wait 2.5 s per count (9 waits 22.5 s), and 10 disconnects and
                 // stops.
                 shouldDoListeningReset = skuQueryAttempts.addAndGet(1) < 10
-                SteamcLog.info("Query attempt #${skuQueryAttempts.get()}, latest error = ${e.debugMessage}")
+                SteamcLog.info("Query attempt #${skuQueryAttempts.get()}, latest error = ${e.message}")
                 when (skuQueryAttempts.get()) {
                     in 0..1 -> {
                         // Retry right away
@@ -573,9 +573,9 @@ class BillingController(
                 if (e.responseCode == BillingClient.BillingResponseCode.SERVICE_TIMEOUT ||
                     e.responseCode == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE
                 ) {
-                    SteamcLog.info("Failed to query sku details, ${e.debugMessage}")
+                    SteamcLog.info("Failed to query sku details, ${e.message}")
                 } else if (e.responseCode == -2) {
-                    SteamcLog.error("ANALYTICS: ProductDetails not supported: ${e.debugMessage}", e)
+                    SteamcLog.error("ANALYTICS: ProductDetails not supported: ${e.message}", e)
                 } else {
                     SteamcLog.error("Failed to query sku details: " + e.responseCode + ", " + e.errorMessage(), e)
                 }
@@ -607,7 +607,7 @@ class BillingController(
                     App.getApp().getString(R.string.catalog_sku_query_error_message_network)
                 }
                 is BillingClientNeedsRetryException -> {
-                    SteamcLog.warn("BillingClientNeedsRetryException ${caught.debugMessage}")
+                    SteamcLog.warn("BillingClientNeedsRetryException ${caught.message}")
                     App.getApp().getString(R.string.catalog_sku_query_error_message_network_retry)
                 }
                 is GooglePlayConnectionException -> {

@@ -5,7 +5,12 @@ import com.brirero.brirero.models.ownership.v2.UnlockedResponse
 import android.util.Base64
 import com.brirero.brirero.network.GPSHttpClient
 import com.brirero.brirero.play_store.Security
-import io.ktor.client.request.parameter
+import com.brirero.brirero.network.models.MailingListRequest
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import kotlinx.serialization.json.Json
 
 /**
@@ -22,41 +27,47 @@ class PurchaseV2Service(
 
     private val iapPath = "v2/purchase/iap"
     private val upgradePath = "v2/purchase/upgrade"
-    private val importPath = "/v2/purchase/import"
+    private val importPath = "v2/purchase/import"
 
     /**
-     * Sends token, receipt data and purchase id as query parameters whose names must match what
-     * the server reads.
+     * Sends the catalog identifier, the Play purchase token and (signed in) the store user
+     * identifier as a JSON body.
      */
-    suspend fun unlockPurchase(token: String, receiptData: String, purchaseId: String): UnlockedResponse {
-        return httpClient.get<UnlockedResponse>(iapPath) {
-            this.parameter("token", token)
-            this.parameter("receipt-data", receiptData)
-            this.parameter("purchase-id", purchaseId)
+    suspend fun unlockPurchase(bundleId: String, purchaseToken: String, userIdentifier: String?): UnlockedResponse {
+        return httpClient.post<UnlockedResponse>(iapPath) {
+            authJson()
+            setBody(PurchaseRequestBody(bundleId, purchaseToken, userIdentifier))
         }
     }
 
     /**
-     * Takes the same three parameters as unlockPurchase; only the path differs.
+     * Like unlockPurchase, with the upgrade price tier the client expects.
      */
-    suspend fun upgradePurchase(token: String, receiptData: String, purchaseId: String): UnlockedResponse {
-        return httpClient.get<UnlockedResponse>(upgradePath) {
-            this.parameter("token", token)
-            this.parameter("receipt-data", receiptData)
-            this.parameter("purchase-id", purchaseId)
+    suspend fun upgradePurchase(productId: String, purchaseToken: String, priceTier: String): UnlockedResponse {
+        return httpClient.post<UnlockedResponse>(upgradePath) {
+            authJson()
+            setBody(UpdateRequestBody(productId, purchaseToken, priceTier))
         }
     }
 
     suspend fun registerMailingList(email: String) : MailingListResponse {
-        return httpClient.get<MailingListResponse>("mailchimp/register") {
-            this.parameter("email", email)
+        return httpClient.post<MailingListResponse>("mailchimp/register") {
+            authJson()
+            setBody(MailingListRequest(email))
         }
     }
 
     suspend fun getOwnedTours(email: String) : OwnedToursResponse {
-        return httpClient.get<OwnedToursResponse>(importPath) {
-            this.parameter("email", email)
+        return httpClient.post<OwnedToursResponse>(importPath) {
+            authJson()
+            setBody(ImportRequestBody(email))
         }
+    }
+
+    // JSON body with the service's auth header
+    private fun HttpRequestBuilder.authJson() {
+        contentType(ContentType.Application.Json)
+        headers { append("auth", String(authKey, Charsets.UTF_8)) }
     }
 
     companion object

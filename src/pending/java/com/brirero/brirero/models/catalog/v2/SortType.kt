@@ -2,6 +2,7 @@ package com.brirero.brirero.models.catalog.v2
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.brirero.brirero.R
 
 sealed class SortType(@StringRes val displayTextResource: Int) {
   data object Nearby : SortType(R.string.sortType_nearby)
