@@ -20,13 +20,13 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     private val acceptedTerms: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedTerms, false)
 
     // Whether the browse instructions have been shown to the user.
-    private val shownBrowseInstructions: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownBrowseInstructions, false)
+    var shownBrowseInstructions: Boolean by KeychainValue(GPSKey.ShownBrowseInstructions, false)
 
     // Indicates whether a user has ever agreed to join our mailing list.
     private val joinedMailingList: KeychainValue<Boolean> = KeychainValue(GPSKey.JoinedMailingList, false)
 
     // Whether the user has opened the "background loc disclosure" for the first time.
-    private val showedBackgroundDisclosure: KeychainValue<Boolean> = KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
+    var showedBackgroundDisclosure: Boolean by KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
 
     // Whether the user has given permission to access background location.
     private val acceptedBackgroundPermission: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
@@ -158,5 +158,5 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     }
 
     
-    private val shownRebrandDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownRebrandDialog, false)
+    var shownRebrandDialog: Boolean by KeychainValue(GPSKey.ShownRebrandDialog, false)
 }

@@ -43,7 +43,7 @@ class BundleDownloadController(
     private val debugPreferences by inject<DebugPreferences>()
     private val connectivityFlow by inject<ConnectivityFlow>()
     private val httpHelpers by inject<HttpHeadersHelper>()
-    private val downloadEvents = MutableSharedFlow<Any>()
+    internal val downloadEvents = MutableSharedFlow<Any>()
 
     /**
      * Rebuilds the queue from stored JSON. An unregistered key throws IllegalAccessException, but
@@ -121,7 +121,7 @@ class BundleDownloadController(
         }
     }
 
-    private val tourLiveData = HashMap<String, MutableLiveData<Double?>>()
+    internal val tourLiveData = HashMap<String, MutableLiveData<Double?>>()
 
     /**
      * Called when a tour download completes.
@@ -376,7 +376,7 @@ class BundleDownloadController(
             }?.downloadId
         )
 
-    private suspend fun tourZipFinishedDownloading(tour: OwnedTourModel): Boolean {
+    internal suspend fun tourZipFinishedDownloading(tour: OwnedTourModel): Boolean {
         if (!storageController.isTourZipDownloaded(tour.id)) return false
         return getDownloadProgress(tour) == 100.0
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Base of the DownloadManager-backed controllers: listens for finished system downloads, and
  * reports each one it owns as a success (error null) or with the DownloadManager reason code.
  */
-abstract class DownloadController(private val context: Context, private val scope: CoroutineScope) {
+abstract class DownloadController(private val context: Context, internal val scope: CoroutineScope) {
 
     interface Downloadable {
         val downloadId: Long
