@@ -8,6 +8,7 @@ import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
 import com.brirero.brirero.models.metadata.data_structure.Folder
 import com.brirero.brirero.models.metadata.data_structure.TourDataFolder
+import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.models.tour_data.MapTiles
 import com.brirero.brirero.repositories.TourRepository
@@ -369,6 +370,12 @@ class StorageController(
      */
     override fun tourFolderIntegrityCheck(getInstalledTourModel: (tourId: String, installedFolder: TourDataFolder) -> TourModel) =
         tourFolderAccess.tourFolderIntegrityCheck(getInstalledTourModel)
+
+    /**
+     * Owned tours whose zip is on disk, still waiting to be unzipped; null when there are none.
+     */
+    fun getStaleZippedTours(ownedTours: List<OwnedTourModel>): List<OwnedTourModel>? =
+        ownedTours.filter { isTourZipDownloaded(it.id) }.takeIf { it.isNotEmpty() }
 
     /**
      * Unzip a downloaded tour zip into the tour's unzipped folder.

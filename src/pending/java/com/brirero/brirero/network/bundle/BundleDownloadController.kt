@@ -4,6 +4,10 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.network.FailedDownloadReason
@@ -392,6 +396,34 @@ class BundleDownloadController(
             }
         }
         return liveData
+    }
+
+    /**
+     * Unzips the given downloaded tours, except those still downloading.
+     */
+    fun unzipTours(tours: List<OwnedTourModel>) {
+        tours.filter { tour -> ongoingDownloads.read { none { it.tour.id == tour.id } } }
+            .forEach { tour -> applicationScope.launch(Dispatchers.Main) { startUnzipProcess(tour) } }
+    }
+
+    /**
+     * Enqueues the unzip worker for a tour (unique work named by the tour id) and observes it until
+     * it finishes. Must run on the main thread.
+     */
+    internal fun startUnzipProcess(tour: OwnedTourModel) {
+        // While an unzip for this tour is tracked, a second call returns without enqueueing.
+        if (ongoingUnzips.read { any { it.tour.id == tour.id } }) {
+            SteamcLog.info("Currently unzipping tour ${tour.id}, not unzipping again")
+            return
+        }
+        ongoingUnzips.update { add(OngoingUnzip(tour)) }
+        SteamcLog.info("Adding WorkManager task for unzipping ${tour.id}")
+        val data = Data.Builder().putString(TourUnzipWorker.TOUR_ID, tour.id).build()
+        val work = OneTimeWorkRequest.Builder(TourUnzipWorker::class.java).addTag(tour.id).setInputData(data).build()
+        val workManager = WorkManager.getInstance(appContext)
+        workManager.enqueueUniqueWork(tour.id, ExistingWorkPolicy.KEEP, listOf(work))
+        val workInfoLiveData = workManager.getWorkInfosForUniqueWorkLiveData(tour.id)
+        workInfoLiveData.observeForever(UnzipStateObserver(this, workInfoLiveData, tour))
     }
 
     /**
