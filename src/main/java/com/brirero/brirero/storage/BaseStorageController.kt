@@ -14,7 +14,7 @@ import java.io.IOException
 import java.util.zip.ZipInputStream
 
 open class BaseStorageController(
-    protected val appContext: Context,
+    val appContext: Context,
 ) {
     /**
      * Returns true only if every entry was written. Any exception returns false, and entries

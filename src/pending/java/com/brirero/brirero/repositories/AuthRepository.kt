@@ -71,7 +71,7 @@ class AuthRepository(
         // set initial gpsUser from an already signed in firebase user
         FirebaseAuth.getInstance().currentUser?.let { initialCurrentUser ->
             setCurrentUser(
-                GpsUser.fromFirebaseUser(initialCurrentUser, userPreferences.lastAuthenticationProviderUsed)
+                GpsUser.fromFirebaseUser(initialCurrentUser, userPreferences.getLastAuthenticationProvider())
             )
         }
 
@@ -114,7 +114,7 @@ class AuthRepository(
         if (currentUser == null) {
             SteamcLog.warn("Firebase currentUser is null, GPS currentUser cannot be set")
             // Signing out forgets the provider so a later sign-in does not inherit it.
-            userPreferences.lastAuthenticationProviderUsed = null
+            userPreferences.setLastAuthenticationProvider(null)
             setCurrentUser(null)
             return
         }
@@ -129,7 +129,7 @@ class AuthRepository(
                     "Firebase token provider is null, could not update lastAuthenticationProviderUsed"
                 )
             } else {
-                userPreferences.lastAuthenticationProviderUsed = token.signInProvider
+                userPreferences.setLastAuthenticationProvider(token.signInProvider)
             }
         } ?: SteamcLog.warn(
             "Could not getFirebaseToken, could not update lastAuthenticationProviderUsed"
@@ -137,12 +137,12 @@ class AuthRepository(
         )
 
         setCurrentUser(
-            GpsUser.fromFirebaseUser(currentUser, userPreferences.lastAuthenticationProviderUsed),
+            GpsUser.fromFirebaseUser(currentUser, userPreferences.getLastAuthenticationProvider()),
         )
     }
 
     suspend fun requestTokenRefresh(tag:String = "") {
-        if (connectivity.isNetworkAvailable) {
+        if (connectivity.isNetworkAvailable()) {
             refreshIfExpired(tag = tag)
         } else {
             refreshOnReconnect = true

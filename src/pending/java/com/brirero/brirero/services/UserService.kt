@@ -7,7 +7,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 
-internal class UserService(val client: GPSHttpClient): BaseService() {
+class UserService(val client: GPSHttpClient): BaseService() {
     val basePath = "users"
 
     /**

@@ -6,7 +6,7 @@ import com.brirero.brirero.play_store.Security
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 
-internal class VoucherV2Service(
+class VoucherV2Service(
     val httpClient: GPSHttpClient
 ) {
     private val lazyHolder = lazy {
