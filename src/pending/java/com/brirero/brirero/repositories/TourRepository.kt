@@ -102,7 +102,7 @@ class TourRepository(
 
     internal suspend fun onOwnershipUpdate(ownedTours: List<OwnedTourModel>?) {
         // Tours installed on the device, whether or not ownership data is available for them
-        val installedTours = storageControllerLazy.value.getInstalledTours()?.map { installedTour ->
+        val installedTours = storageControllerLazy.value.getInstalledTourModels()?.map { installedTour ->
             val catalogTour = catalogRepository.getTour(installedTour.id)
             // This is built from on-disk metadata alone. Fields the install does not record are
             // null, and coordinates are null when the catalog has no entry for the tour.
@@ -143,10 +143,10 @@ class TourRepository(
         }
 
         val ownedDownloadableTours = ownedTours.map { ownedTour ->
-            val installedTour = storageControllerLazy.value.getInstalledTour(ownedTour.id)
+            val installedTour = storageControllerLazy.value.getInstalledTourModel(ownedTour.id)
             val ownedTourCopy = ownedTour.copy()
             DownloadableTour(
-                downloadController.getDownloadState(ownedTour),
+                downloadController.downloadState(ownedTour),
                 ownedTourCopy,
                 installedOwnedTours.hasUpdate(installedTour),
                 downloadController.observeTourDownload(ownedTour),
@@ -183,9 +183,9 @@ class TourRepository(
         // refreshed.
         originalTours = toursState.value.map { downloadableTour ->
             val ownedTour = downloadableTour.tour
-            val installedTour = storageControllerLazy.value.getInstalledTour(downloadableTour.tour.id)
+            val installedTour = storageControllerLazy.value.getInstalledTourModel(downloadableTour.tour.id)
             DownloadableTour(
-                downloadController.getDownloadState(ownedTour),
+                downloadController.downloadState(ownedTour),
                 ownedTour,
                 installedOwnedTours.hasUpdate(installedTour),
                 downloadController.observeTourDownload(ownedTour),
@@ -231,13 +231,12 @@ class TourRepository(
                         userPreferences.getMapOfLastAccessedOwnedTours()[tour.tour.id]?.let {
                             list.add(it)
                         }
-                        list.add(tour.tour.lastUpdated.time)
-                        list.add(tour.tour.downloadedAt.time)
+                        tour.tour.lastUpdateTime?.let { list.add(it.time) }
+                        tour.tour.purchasedDate?.let { list.add(it.time) }
                     }
-                // The list always holds at least lastUpdated and downloadedAt, so max() never sees
-                // an empty list. For example, last accessed 1000, updated 500 and downloaded 800
-                // gives 1000.
-                latestDates[tour] = dates.max()
+                // The latest of last accessed, last updated and purchased. For example, last
+                // accessed 1000, updated 500 and purchased 800 gives 1000; a tour with none gives 0.
+                latestDates[tour] = dates.maxOrNull() ?: 0L
             }
             sortedTours =
                 latestDates.toList().sortedByDescending {
