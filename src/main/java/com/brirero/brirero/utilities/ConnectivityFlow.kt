@@ -79,7 +79,7 @@ class ConnectivityFlow : KoinComponent {
         }
 
     // Shared among collectors, replaying the latest status to new subscribers.
-    private val connectivityStatusFlow =
+    internal val connectivityStatusFlow =
         connectionFlow.shareIn(
             coroutineScopeLazy, SharingStarted.WhileSubscribed(), 1
         )

@@ -22,15 +22,15 @@ public final class CartoMapViewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MapView cartoMapView;
+  public final MapView mapView;
 
   @NonNull
   public final TextView infoText;
 
-  private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView cartoMapView,
+  private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView mapView,
       @NonNull TextView infoText) {
     this.rootView = rootView;
-    this.cartoMapView = cartoMapView;
+    this.mapView = mapView;
     this.infoText = infoText;
   }
 
@@ -60,9 +60,9 @@ public final class CartoMapViewBinding implements ViewBinding {
     // The required children are looked up in order; the first missing id is reported.
     int id;
     missingId: {
-      id = R.id.cartoMapView;
-      MapView cartoMapView = ViewBindings.findChildViewById(rootView, id);
-      if (cartoMapView == null) {
+      id = R.id.mapView;
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
+      if (mapView == null) {
         break missingId;
       }
 
@@ -72,7 +72,7 @@ public final class CartoMapViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CartoMapViewBinding((ConstraintLayout) rootView, cartoMapView, infoText);
+      return new CartoMapViewBinding((ConstraintLayout) rootView, mapView, infoText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,7 @@ import org.koin.core.component.get
 
 class AudioSampleManager(
     val applicationScope: CoroutineScope,
-    private val connectivity: ConnectivityFlow
+    internal val connectivity: ConnectivityFlow
 ) : AudioSampleListDelegate, KoinComponent {
 
     companion object
@@ -39,10 +39,10 @@ class AudioSampleManager(
     private val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
 
     private var mediaPlayer: MediaPlayer? = null
-    private var loading: Boolean = false
+    internal var loading: Boolean = false
     private var paused: Boolean = false
 
-    private val playingSample = MutableLiveData<AudioSample?>()
+    internal val playingSample = MutableLiveData<AudioSample?>()
 
     init {
         // Only streamed samples are stopped when connectivity drops. Local resources and files

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * dismisses the dialog on pause.
  */
 class DialogController: LifecycleEventObserver {
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
     private var binding: ViewProgressDialogBinding? = null
     private var shownAtMillis: Long = 0
     private var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)

@@ -15,7 +15,7 @@ import com.rallevia.ui.MapView
  */
 class CartoMapViewController(private val context: Context, private val mapView: MapView) : SensorEventListener {
 
-    private val sensorManager: SensorManager? = context.getSystemService(SensorManager::class.java)
+    internal val sensorManager: SensorManager? = context.getSystemService(SensorManager::class.java)
 
     // Sensor values
     private val accelerometerValues: FloatArray = FloatArray(3)

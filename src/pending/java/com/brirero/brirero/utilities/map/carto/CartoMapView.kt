@@ -69,19 +69,19 @@ class CartoMapView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding = CartoMapViewBinding.inflate(LayoutInflater.from(context), this, true)
-    private val mapView = binding.cartoMapView
+    internal val binding = CartoMapViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val mapView = binding.mapView
 
     var tourMode: TourMode = TourMode.BROWSE
 
-    private val pointPairs: ArrayList<Pair<ActivationPoint, VectorElement>> = arrayListOf()
-    private val startPointPairs: ArrayList<Pair<ActivationPoint, VectorElement>> = arrayListOf()
-    private val highlightTriples: ArrayList<Triple<TourHighlightModel, VectorElement, Text>> = arrayListOf()
+    internal val pointPairs: ArrayList<Pair<ActivationPoint, VectorElement>> = arrayListOf()
+    internal val startPointPairs: ArrayList<Pair<ActivationPoint, VectorElement>> = arrayListOf()
+    internal val highlightTriples: ArrayList<Triple<TourHighlightModel, VectorElement, Text>> = arrayListOf()
     private val bitmapCache: MutableMap<String, Bitmap> = HashMap()
 
     var userLocation: GeoPoint? = null
     private var startMarkerElement: Point? = null
-    private var areaPolygon: Polygon? = null
+    internal var areaPolygon: Polygon? = null
     private var selectedHighlight: TourHighlightModel? = null
     var autoFollow = false
     var debugEnabled = false
@@ -129,10 +129,10 @@ class CartoMapView @JvmOverloads constructor(
         }
     }
 
-    private val secondarySource: LocalVectorDataSource
+    internal val secondarySource: LocalVectorDataSource
     private val lineSource: LocalVectorDataSource // for debugging
-    private val alternateSource: LocalVectorDataSource
-    private val overlaySource: LocalVectorDataSource
+    internal val alternateSource: LocalVectorDataSource
+    internal val overlaySource: LocalVectorDataSource
     private val areaSource: LocalVectorDataSource
     private val startMarkerSource: LocalVectorDataSource
     private val labelSource: LocalVectorDataSource
@@ -417,6 +417,8 @@ class CartoMapView @JvmOverloads constructor(
                         initialBoundsSet = true
                     }
                 }
+                // NAVIGATE sets no initial bounds.
+                else -> {}
             }
         }
     }
