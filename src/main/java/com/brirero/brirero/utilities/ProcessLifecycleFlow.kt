@@ -19,12 +19,12 @@ import org.koin.core.component.inject
 class ProcessLifecycleFlow : KoinComponent{
     private val scope: CoroutineScope by inject()
     /**
-     * Stays false until sharedFlow is first collected, since the observer is only registered then.
+     * Stays false until events is first collected, since the observer is only registered then.
      */
     val inBackground = AtomicBoolean(false)
 
     // Emits the process lifecycle events and keeps inBackground up to date.
-    val sharedFlow = callbackFlow {
+    val events = callbackFlow {
         val lifecycle = ProcessLifecycleOwner.get().lifecycle
         val observer = LifecycleEventObserver { _, event ->
             when (event) {

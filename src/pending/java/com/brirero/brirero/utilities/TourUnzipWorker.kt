@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.work.CoroutineWorker
 import androidx.work.Data
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 
 import com.brirero.brirero.App
@@ -29,11 +30,16 @@ class TourUnzipWorker(private val appContext: Context, workerParams: WorkerParam
     /**
      * Dependency injected storage controller for unzipping
      */
-    private val storageController: StorageController by inject()
+    internal val storageController: StorageController by inject()
 
     companion object {
         const val TOUR_ID = "TOUR_ID"
         const val REDOWNLOAD_DATA = "redownload"
+
+        /** Cancels every queued or running unzip; they are the app's only WorkManager work. */
+        fun cancelUnzipping() {
+            WorkManager.getInstance(App.app).cancelAllWork()
+        }
     }
 
     /**
