@@ -8,6 +8,7 @@ import com.draritec.debugmenu.generated.AppMenu
 import com.draritec.steamclog.SteamcLog
 
 import io.ktor.client.call.body
+import io.ktor.client.request.get
 
 import java.io.IOException
 import java.net.ConnectException
@@ -17,11 +18,11 @@ class VersionCheckTask(
     private val app: App
 ) {
     suspend fun run() {
-        if (!app.connectivity.isConnected()) return
+        if (!app.connectivity.isNetworkAvailable()) return
 
         // The debug menu override forces the deprecated state without a request; the preference is
         // not updated here.
-        if (AppMenu.deprecateAppVersion.value()) {
+        if (AppMenu.deprecateAppVersion.value == true) {
             app.audioFocusGranted = true
             return
         }
@@ -33,7 +34,7 @@ class VersionCheckTask(
 
             // True when the built-in version does not match the server's minimum version.
             app.audioFocusGranted =
-                !"2.3.4.4234".matchesVersion(response.minimumVersion.version)
+                !"2.3.4.4234".matchesVersion(response.minimumVersion.android)
         } catch (e: Exception) {
             // IOException already covers the other two, which are its subclasses.
             if (listOf(
