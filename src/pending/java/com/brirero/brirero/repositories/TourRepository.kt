@@ -279,7 +279,7 @@ class TourRepository(
         // One LiveData is appended per download call, keyed by the unique work name tour.id.
         // Repeated downloads of the same tour add another entry.
         workInfosState.value =
-            workInfosState.value + WorkManager.getInstance(App.kontext()).getWorkInfosForUniqueWorkLiveData(tour.id)
+            workInfosState.value + WorkManager.getInstance(App.getApp()).getWorkInfosForUniqueWorkLiveData(tour.id)
     }
 
     fun removeTour(tourId: String) {
