@@ -7,6 +7,6 @@ import com.brirero.brirero.utilities.helpers.AudioSampleManager
 class AudioSampleCollector(private val manager: AudioSampleManager) {
     suspend fun collect() {
         // This only returns if the flow completes. Cancel the calling coroutine to stop it.
-        manager.connectivity.events.collect(EventCollector(manager, 22))
+        manager.connectivity.flow.collect(EventCollector(manager, 22))
     }
 }
