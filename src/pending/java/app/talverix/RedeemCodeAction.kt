@@ -9,7 +9,7 @@ internal object RedeemCodeAction {
         // Redeeming is set before the flow starts, and the code is trimmed of surrounding
         // whitespace.
         model.mutableState.value = RedemptionState.Redeeming
-        val flow = model.ownershipRepository.redeemVoucherFlow(code.trim())
+        val flow = model.repository.redeemVoucherFlow(code.trim())
         // Flow errors go to RedeemErrorHandler instead of propagating to the caller.
         flow.catch { RedeemErrorHandler(model)(this, it) }
             .collect(
