@@ -38,7 +38,7 @@ class OwnershipRepository(
     private val purchaseService: PurchaseV2Service,
     private val ownershipService: OwnershipV2Service,
     internal val authRepository: AuthRepository,
-    private val catalogRepository: CatalogRepository,
+    internal val catalogRepository: CatalogRepository,
     internal val encryptedPreferences: EncryptedPreferences,
     internal val connectivity: ConnectivityFlow,
     analytics: AnalyticsService,
