@@ -3,6 +3,7 @@ package com.brirero.brirero.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,7 +16,8 @@ import com.brirero.brirero.R;
 import com.rallevia.ui.MapView;
 
 /**
- * Holds the ConstraintLayout root of carto_map_view, its MapView and the debug info TextView.
+ * Holds the ConstraintLayout root of carto_map_view, its MapView and the debug overlay (a
+ * LinearLayout holding the info TextView).
  */
 public final class CartoMapViewBinding implements ViewBinding {
   @NonNull
@@ -25,12 +27,16 @@ public final class CartoMapViewBinding implements ViewBinding {
   public final MapView mapView;
 
   @NonNull
+  public final LinearLayout debugLayout;
+
+  @NonNull
   public final TextView infoText;
 
   private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView mapView,
-      @NonNull TextView infoText) {
+      @NonNull LinearLayout debugLayout, @NonNull TextView infoText) {
     this.rootView = rootView;
     this.mapView = mapView;
+    this.debugLayout = debugLayout;
     this.infoText = infoText;
   }
 
@@ -66,13 +72,19 @@ public final class CartoMapViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.debugLayout;
+      LinearLayout debugLayout = ViewBindings.findChildViewById(rootView, id);
+      if (debugLayout == null) {
+        break missingId;
+      }
+
       id = R.id.infoText;
       TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      return new CartoMapViewBinding((ConstraintLayout) rootView, mapView, infoText);
+      return new CartoMapViewBinding((ConstraintLayout) rootView, mapView, debugLayout, infoText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

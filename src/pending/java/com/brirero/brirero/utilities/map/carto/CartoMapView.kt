@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.location.Location
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.annotation.VisibleForTesting
@@ -16,6 +17,7 @@ import com.rallevia.components.RenderProjectionMode
 import com.rallevia.core.MapBounds
 import com.rallevia.core.MapPos
 import com.rallevia.core.MapPosVector
+import com.rallevia.core.MapPosVectorVector
 import com.rallevia.core.Variant
 import com.rallevia.datasources.LocalVectorDataSource
 import com.rallevia.geometry.PolygonGeometry
@@ -81,6 +83,7 @@ class CartoMapView @JvmOverloads constructor(
 
     var userLocation: GeoPoint? = null
     private var startMarkerElement: Point? = null
+    private var userPoint: Point? = null
     internal var areaPolygon: Polygon? = null
     private var selectedHighlight: TourHighlightModel? = null
     var autoFollow = false
@@ -160,7 +163,17 @@ class CartoMapView @JvmOverloads constructor(
      */
     private val onActivationPointClicked : GuideActivationPointClickedEventListener by lazy {
         GuideActivationPointClickedEventListener(
-            getActivationPoint = { apIndex -> apIndex?.let { pointPairs.getOrNull(it) } },
+            getActivationPoint = { apIndex ->
+                // The element is found by its ONCLICK_INDEX metadata, compared as a string, first
+                // among the points, then among the start point markers.
+                if (apIndex == null) {
+                    SteamcLog.error("Activation point index is null")
+                    null
+                } else {
+                    pointPairs.find { (_, element) -> element.getMetaDataElement(ONCLICK_INDEX)?.string == apIndex.toString() }
+                        ?: startPointPairs.find { (_, element) -> element.getMetaDataElement(ONCLICK_INDEX)?.string == apIndex.toString() }
+                }
+            },
             interactionListener = interactionListener
         )
     }
@@ -343,6 +356,68 @@ class CartoMapView @JvmOverloads constructor(
             mapView.setRotation(93f, 0.3f)
             setZoomLevel(13, newGeoPoint, 0.3f)
         }
+    }
+
+    /**
+     * Shows the user's fix: an accuracy circle when the fix is less precise than 10 m, and the user
+     * marker. In drive mode the camera follows the user while following is on.
+     */
+    fun setLocation(location: Location) {
+        val locationGeo = GeoPoint.fromLocation(location)
+        userLocation = locationGeo
+
+        val projection = mapView.options.baseProjection
+        val pos = projection?.fromLatLong(locationGeo.lat, locationGeo.lng)
+
+        if (location.hasAccuracy() && location.accuracy > 10) {
+            val polyPositions = MapPosVector()
+            locationGeo.buildCircleAround(location.accuracy).forEach { geoPoint ->
+                polyPositions.add(projection?.fromLatLong(geoPoint.lat, geoPoint.lng))
+            }
+            // The accuracy polygon is created once; later fixes only replace its geometry.
+            val polygon = areaPolygon
+            if (polygon == null) {
+                val lineStyle = LineStyleBuilder().apply {
+                    color = CartoColors.lightBlue
+                    setWidth(1.0f)
+                }.buildStyle()
+                val polyStyle = PolygonStyleBuilder().apply {
+                    color = CartoColors.translucentBlue
+                    setLineStyle(lineStyle)
+                }.buildStyle()
+                Polygon(polyPositions, MapPosVectorVector(), polyStyle).also {
+                    areaPolygon = it
+                    overlaySource.add(it)
+                }
+            } else {
+                polygon.setGeometry(PolygonGeometry(polyPositions))
+            }
+            areaPolygon?.isVisible = true
+        } else {
+            areaPolygon?.isVisible = false
+        }
+
+        // The user marker is added on the first fix; later fixes only move it.
+        if (userPoint == null) {
+            val iconBitmap = AppCompatResources.getDrawable(context, R.drawable.user_location)?.toBitmap()
+            val pointStyle = PointStyleBuilder().apply {
+                bitmap = BitmapUtils.createBitmapFromAndroidBitmap(iconBitmap)
+            }.buildStyle()
+            userPoint = Point(pos, pointStyle).also { alternateSource.add(it) }
+        }
+        userPoint?.pos = pos
+
+        applyInitialBounds()
+
+        if (tourMode == TourMode.DRIVE && isFollowingUser.value) {
+            mapView.post { setCenterWithOffsetForCurrentZoom(locationGeo) }
+        }
+    }
+
+    /** Follows the user again and centres the map on the last fix. */
+    fun recenter() {
+        isFollowingUser.value = true
+        userLocation?.let { setCenterWithOffsetForCurrentZoom(it) }
     }
 
     //region followingUser related functions
