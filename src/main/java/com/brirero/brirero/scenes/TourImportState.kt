@@ -5,8 +5,8 @@ sealed class TourImportState {
     object RequiresSignIn : TourImportState()
     class Importing : TourImportState()
     /**
-     * total counts only the tours picked for import; already-owned tours are excluded unless the
+     * totalToImport counts only the tours picked for import; already-owned tours are excluded unless the
      * debug option is on.
      */
-    class Complete(val total: Int, val importedCount: Int) : TourImportState()
+    class Complete(val totalToImport: Int, val importedCount: Int) : TourImportState()
 }

@@ -36,7 +36,7 @@ class LocationViewModel(
     private val connectivity: ConnectivityFlow,
 ) : ViewModel() {
 
-    private var tour: TourModel? = null
+    var tour: TourModel? = null
 
     private lateinit var locationTimeout: Job
     private lateinit var locationFailedJob: Job
@@ -210,7 +210,7 @@ class LocationViewModel(
         ) return
 
         val locationRequest = gpsLocationRepository.createGPSLocationRequest()
-        activity.checkLocationSettings2(locationRequest) { onSuccess ->
+        activity.checkLocationSettings(locationRequest) { onSuccess ->
             if (onSuccess) {
                 requestLocationUpdates(activity, ll)
             } else {
@@ -235,7 +235,7 @@ class LocationViewModel(
 
             locationRequestJob = viewModelScope.launch {
                 gpsLocationRepository
-                    .locationFlow()
+                    .getLocationUpdates()
                     .collect { location ->
                         handleLocation(location, list)
                     }
@@ -259,8 +259,8 @@ class LocationViewModel(
         _hudState.value = HudState.error(
             title = R.string.error_location_permission_title,
             message = R.string.error_location_permission_message,
-            leftButton = R.string.no_more_error_enable_location_button,
-            leftButtonAction = {
+            secondaryButtonText = R.string.no_more_error_enable_location_button,
+            secondaryButtonAction = {
                 _hudState.value = HudState.gone
                 context.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             },

@@ -15,17 +15,17 @@ import kotlinx.coroutines.flow.asStateFlow
 class TourAudioServiceConnection(
         private val delegate: TourAudioDelegate
 ) : ServiceConnection {
-    private val connectedState = MutableStateFlow(false)
+    val connectedState = MutableStateFlow(false)
 
     val connected = connectedState.asStateFlow()
-    private var service: TourAudioService? = null
+    var service: TourAudioService? = null
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         // A binder that is not an AudioLocalBinder, including null, throws ClassCastException
         // here.
         val localBinder: AudioLocalBinder = binder as AudioLocalBinder
         service = localBinder.service?.also {
-            it.delegate = delegate
+            it.setDelegate(delegate)
         }
         // Connected becomes true even when the binder carries no service.
         connectedState.value = true
@@ -35,7 +35,7 @@ class TourAudioServiceConnection(
         connectedState.value = false
         // The delegate is detached before the reference is dropped, so the service no longer holds
         // it.
-        service?.delegate = null
+        service?.setDelegate(null)
         service = null
     }
 }

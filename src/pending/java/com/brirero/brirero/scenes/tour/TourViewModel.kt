@@ -18,6 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brirero.brirero.App
+import com.brirero.brirero.models.catalog.v2.TourHighlightModel
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.models.tour_data.PointType
@@ -61,7 +62,7 @@ class TourViewModel(
     private val storageController: StorageController,
     private val catalogRepository: CatalogRepository,
     private val locationManager: LocationManager,
-    private val simulationEnabled: Boolean,
+    val simulationEnabled: Boolean,
 
     ) : ViewModel(), PointMonitorHandler, LifecycleEventObserver, TourAudioDelegate, KoinComponent {
     val audioStartedLiveData = MutableLiveData<Boolean>()
@@ -76,10 +77,10 @@ class TourViewModel(
     private val mapPointsLiveData = MutableLiveData<List<ActivationPoint>?>()
     val mapPointsLive = mapPointsLiveData.asLiveData()
 
-    private val highlightsLiveData = MutableLiveData<List<ActivationPoint>?>()
+    private val highlightsLiveData = MutableLiveData<List<TourHighlightModel>?>()
     val highlights = highlightsLiveData.asLiveData()
 
-    private val tourInfoLiveData = MutableLiveData<TourModel?>()
+    val tourInfoLiveData = MutableLiveData<TourModel?>()
     val tourInfo = tourInfoLiveData.asLiveData()
 
     private val loadingLiveData = MutableLiveData<Boolean?>()
@@ -218,7 +219,7 @@ class TourViewModel(
         lifecycleObserver = null
         // Clears the monitor's back reference so it cannot call into this ViewModel after it is
         // cleared.
-        activationPointMonitor?.viewModel = null
+        activationPointMonitor?.delegate = null
         activationPointMonitor = null
         monitoringLiveData.value = false
         val isPlaying = audioConnection.service?.mediaPlayer?.playing == true
@@ -288,13 +289,13 @@ class TourViewModel(
     private suspend fun loadMapPoints(): Boolean {
         SteamcLog.info("full path of tourAudio: ${args.tour.audioPointsFullPath}")
         // Drive tours always read installed points first; other modes only when the tour isn't catalog-based
-        val points = if (args.tourMode == TourMode.DRIVE) {
+        val points = (if (args.tourMode == TourMode.DRIVE) {
             getActivationPointsFromStorageAndFallBackToCatalog()
         } else if (args.tour.isAudioPointFromCatalog) {
             catalogRepository.loadAudioPoints(args.tour)
         } else {
             getActivationPointsFromStorageAndFallBackToCatalog()
-        } ?: return false
+        }) ?: return false
         mapPoints = points
         mapPointsLiveData.value = points
         return true
@@ -370,7 +371,7 @@ class TourViewModel(
      * Every fix is published, and the first one hides the GPS dialog, even when it is too
      * inaccurate to trigger points.
      */
-    private fun makeUseOfNewLocation(location: Location) {
+    fun makeUseOfNewLocation(location: Location) {
         locationLiveData.value = location
         hideGpsDialog("makeUseOfNewLocation")
         // Fixes with accuracy worse than 1000 m are not used for point triggering.
@@ -395,7 +396,7 @@ class TourViewModel(
      * Runs in viewModelScope, so a pending prepare is cancelled when the ViewModel is cleared.
      * Playback itself starts in prepared().
      */
-    private fun handleActivationPoint(point: ActivationPoint) {
+    fun handleActivationPoint(point: ActivationPoint) {
         viewModelScope.launch {
             audioConnection.service?.prepare(point)
         }
@@ -426,9 +427,9 @@ class TourViewModel(
     private fun requestLocationUpdates() {
         viewModelScope.launch {
             val locations = if (simulationEnabled) {
-                get<SimulatedLocationRepository>().locationFlow
+                get<SimulatedLocationRepository>().getLocationUpdates()
             } else {
-                get<GPSLocationRepository>().locationFlow
+                get<GPSLocationRepository>().getLocationUpdates()
             }
             locations.collect { makeUseOfNewLocation(it) }
         }
@@ -437,7 +438,7 @@ class TourViewModel(
     // Function to start updating location
     private fun startUpdatingLocation() {
         // Stop the current activation point monitor and reinitialize or restart it
-        activationPointMonitor?.viewModel = null
+        activationPointMonitor?.delegate = null
         // Needs mapPoints to be loaded. The previous monitor's back reference is cleared on the
         // line above.
         activationPointMonitor = ActivationPointMonitor(mapPoints, this, viewModelScope)
