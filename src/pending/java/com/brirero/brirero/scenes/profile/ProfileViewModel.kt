@@ -31,4 +31,32 @@ class ProfileViewModel(val authRepository: AuthRepository? = null) : ViewModel()
     fun setProfileState(state: ProfileState) {
         mutableState.value = state
     }
+
+    fun onSignOutClick() {
+        mutableState.value = ProfileState.NotSignedIn
+    }
+
+    fun onDeleteAccountClick() {
+        if (mutableState.value is ProfileState.SignedIn) {
+            // Keeps the signed-in user so exitDeleteAccountScreen can restore it; from any other
+            // state the earlier saved user stays.
+            user = (mutableState.value as ProfileState.SignedIn).user
+        }
+        mutableState.value = ProfileState.DeleteAccount
+    }
+
+    // Restores the signed-in state from the user saved before the delete flow started
+    fun exitDeleteAccountScreen() {
+        mutableBusy.value = false
+        user?.let { mutableState.value = ProfileState.SignedIn(it) }
+    }
+
+    // Busy shows the confirmation dialog
+    fun confirmDelete() {
+        mutableBusy.value = true
+    }
+
+    fun onBusyChange() {
+        mutableBusy.value = false
+    }
 }

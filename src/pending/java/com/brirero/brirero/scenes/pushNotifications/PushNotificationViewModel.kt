@@ -27,6 +27,30 @@ class PushNotificationViewModel(
 
     val eventFlow = MutableSharedFlow<RequestUpdateState>()
 
+    private val permissionGrantedState = MutableStateFlow(false)
+    val permissionGranted: StateFlow<Boolean> = permissionGrantedState.asStateFlow()
+
+    /**
+     * Setting it passes the value on to the server through setEnabled.
+     */
+    var isPushEnabled = false
+        set(value) {
+            field = value
+            setEnabled(value)
+        }
+
+    /**
+     * The result of the notification permission request: a grant is recorded as the allowed
+     * action and enables notifications.
+     */
+    fun onPermissionResult(granted: Boolean) {
+        permissionGrantedState.value = granted
+        if (granted) {
+            tokenState.value = PushNotificationAction.allowedNotificationPermission
+            setEnabled(true)
+        }
+    }
+
     fun setEnabled(enabled: Boolean) {
         viewModelScope.launch {
             toggleNotificationSetting(enabled)

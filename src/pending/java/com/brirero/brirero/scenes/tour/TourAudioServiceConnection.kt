@@ -34,7 +34,7 @@ class TourAudioServiceConnection(
     override fun onServiceDisconnected(name: ComponentName?) {
         connectedState.value = false
         // The delegate is detached before the reference is dropped, so the service no longer holds
-        // it.
+        // it; detaching it also stops playback.
         service?.setDelegate(null)
         service = null
     }
