@@ -60,6 +60,8 @@ class PurchasedTourViewModel(
     val mutableHudState = MutableStateFlow<HudState>(HudState.gone)
     val hudState = mutableHudState.asStateFlow()
     val loadingState = MutableLiveData<Any?>()
+    private val mutableUpdateAvailable = MutableStateFlow(false)
+    val updateAvailable = mutableUpdateAvailable.asStateFlow()
 
     // Geolocation
     lateinit var fusedClient: FusedLocationProviderClient
@@ -130,6 +132,28 @@ class PurchasedTourViewModel(
         // Updates start only from the block passed here.
         activity.checkLocationSettings(locationRequest) {
             startLocationUpdates(activity)
+        }
+    }
+
+    /**
+     * Only resumes a search that was in progress: the finding-location HUD shows again and both
+     * timers start over.
+     */
+    fun resumeFindingLocation(activity: BaseActivity) {
+        if ((this::locationJob.isInitialized && locationJob.isActive) ||
+            (this::locationFailedJob.isInitialized && locationFailedJob.isActive)
+        ) {
+            showFindingLocation(activity.resources)
+            locationJob.cancel()
+            locationFailedJob.cancel()
+            startWaitForGeoFix(activity)
+        }
+    }
+
+    // Downloads the tour again to bring it up to date
+    fun updateTour(context: Context, tour: TourModel) {
+        viewModelScope.launch {
+            tourRepository.downloadTour(tour)
         }
     }
 
@@ -333,7 +357,7 @@ class PurchasedTourViewModel(
                 // Check for updates if we've returned to the app
                 if (this::tour.isInitialized) {
                     viewModelScope.launch(Dispatchers.Main) {
-                        tourRepository.checkForUpdates(tour)
+                        mutableUpdateAvailable.value = tourRepository.hasUpdate(tour)
                     }
                 }
             }
