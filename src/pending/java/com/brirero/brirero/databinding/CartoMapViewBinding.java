@@ -3,6 +3,7 @@ package com.brirero.brirero.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,22 +16,27 @@ import com.brirero.brirero.R;
 import com.rallevia.ui.MapView;
 
 /**
- * Holds the ConstraintLayout root of carto_map_view, its MapView and the debug info TextView.
+ * Holds the ConstraintLayout root of carto_map_view, its MapView and the debug overlay (a
+ * LinearLayout holding the info TextView).
  */
 public final class CartoMapViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MapView cartoMapView;
+  public final MapView mapView;
+
+  @NonNull
+  public final LinearLayout debugLayout;
 
   @NonNull
   public final TextView infoText;
 
-  private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView cartoMapView,
-      @NonNull TextView infoText) {
+  private CartoMapViewBinding(@NonNull ConstraintLayout rootView, @NonNull MapView mapView,
+      @NonNull LinearLayout debugLayout, @NonNull TextView infoText) {
     this.rootView = rootView;
-    this.cartoMapView = cartoMapView;
+    this.mapView = mapView;
+    this.debugLayout = debugLayout;
     this.infoText = infoText;
   }
 
@@ -60,9 +66,15 @@ public final class CartoMapViewBinding implements ViewBinding {
     // The required children are looked up in order; the first missing id is reported.
     int id;
     missingId: {
-      id = R.id.cartoMapView;
-      MapView cartoMapView = ViewBindings.findChildViewById(rootView, id);
-      if (cartoMapView == null) {
+      id = R.id.mapView;
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
+      if (mapView == null) {
+        break missingId;
+      }
+
+      id = R.id.debugLayout;
+      LinearLayout debugLayout = ViewBindings.findChildViewById(rootView, id);
+      if (debugLayout == null) {
         break missingId;
       }
 
@@ -72,7 +84,7 @@ public final class CartoMapViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CartoMapViewBinding((ConstraintLayout) rootView, cartoMapView, infoText);
+      return new CartoMapViewBinding((ConstraintLayout) rootView, mapView, debugLayout, infoText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,19 +20,22 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     private val acceptedTerms: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedTerms, false)
 
     // Whether the browse instructions have been shown to the user.
-    private val shownBrowseInstructions: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownBrowseInstructions, false)
+    var shownBrowseInstructions: Boolean by KeychainValue(GPSKey.ShownBrowseInstructions, false)
 
     // Indicates whether a user has ever agreed to join our mailing list.
     private val joinedMailingList: KeychainValue<Boolean> = KeychainValue(GPSKey.JoinedMailingList, false)
 
     // Whether the user has opened the "background loc disclosure" for the first time.
-    private val showedBackgroundDisclosure: KeychainValue<Boolean> = KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
+    var showedBackgroundDisclosure: Boolean by KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
 
     // Whether the user has given permission to access background location.
     private val acceptedBackgroundPermission: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
 
     // The authentication provider the user last logged in with.
     private val lastAuthenticationProvider: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.LastAuthenticationProviderUsed)
+
+    // The push notification token last registered with the server.
+    private val pushNotificationToken: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.PushNotificationToken)
 
     // Whether the legacy auto-import dialog has been shown.
     private val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
@@ -42,6 +45,18 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
 
     // Tracks if we've shown the user the dialog asking if they want to receive push notifications
     private val hasShownPushNotificationDialog : KeychainValue<Boolean> = KeychainValue(GPSKey.HasShownPushNotificationDialog, false)
+
+    fun getPushNotificationToken(): String? {
+        with (pushNotificationToken) {
+            return preferences.get(key = key)
+        }
+    }
+
+    fun setPushNotificationToken(token: String?) {
+        with (pushNotificationToken) {
+            preferences.set(key, token)
+        }
+    }
 
     // Whether the user has accepted the Terms of Service
     fun getAcceptedTerms(): Boolean {
@@ -143,5 +158,5 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     }
 
     
-    private val shownRebrandDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownRebrandDialog, false)
+    var shownRebrandDialog: Boolean by KeychainValue(GPSKey.ShownRebrandDialog, false)
 }
