@@ -50,10 +50,10 @@ class StartLauncher {
                 Class.forName(launch.component!!.className) as Class<Activity>, launch
             ).setup().get()
             settle()
-            // Follow the activities the program starts, as the host would show them.
-            while (true) {
-                val next: Intent = shadowOf(activity).nextStartedActivity ?: break
-                val className = next.component?.className ?: break
+            // Follow the activities the program starts, as the host would show them (at most 5).
+            repeat(5) {
+                val next: Intent = shadowOf(activity).nextStartedActivity ?: return@repeat
+                val className = next.component?.className ?: return@repeat
                 println("Started ${className}")
                 @Suppress("UNCHECKED_CAST")
                 activity = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, next).setup().get()
