@@ -90,16 +90,16 @@ class StorageController(
     // Folder names used to build the storage paths below.
     internal val downloadsDirectoryName = Environment.DIRECTORY_DOWNLOADS
     internal val appFolderName = "audiotours"
-    private val tourDownloadZipsDirectory = "zips"
+    private val tourDownloadZipsDirectory = ""
     private val unzippedToursZipsDirectory = "unzipped"
     private val catalogFilename = "catalog.json"
 
     // The folder where downloaded tour zips live
     internal val tourZipDirectory: File by lazy {
-        // For tour "abc", its zip is
-        // <filesDir>/Download/audiotours/<tourDownloadZipsDirectory>/abc.zip (see getTourZipFile).
+        // For tour "abc", its zip is <externalFilesDir>/Download/audiotours/abc.zip (see
+        // getTourZipFile), where BundleDownloadController has DownloadManager save it.
         File(
-            application.filesDir,
+            application.getExternalFilesDir(null),
             "$downloadsDirectoryName/$appFolderName/$tourDownloadZipsDirectory"
         )
     }
