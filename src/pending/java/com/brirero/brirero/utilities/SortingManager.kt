@@ -8,8 +8,8 @@ class SortingManager {
     /**
      * Both sorts start null, and nothing here requires a primary to be set before a secondary.
      */
-    internal var primarySort: SortType? = null
-    internal var secondarySort: SortType? = null
+    var primarySort: SortType? = null
+    var secondarySort: SortType? = null
 
     // Orders the tours nearest first from the given location and hands the result on.
     fun sortToursBasedOnNearby(
