@@ -31,9 +31,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class LocationViewModel(
-    private val gpsLocationRepository: GPSLocationRepository,
+    val gpsLocationRepository: GPSLocationRepository,
     private val storage: StorageController,
-    private val connectivity: ConnectivityFlow,
+    val connectivity: ConnectivityFlow,
 ) : ViewModel() {
 
     var tour: TourModel? = null
@@ -50,7 +50,7 @@ class LocationViewModel(
     private val _locationFlow = MutableStateFlow(Location(""))
     val locationFlow: StateFlow<Location> = _locationFlow.asStateFlow()
 
-    private val events = MutableSharedFlow<TourEvent>()
+    val events = MutableSharedFlow<TourEvent>()
     val eventFlow: SharedFlow<TourEvent> = events.asSharedFlow()
 
     override fun onCleared() {
@@ -103,7 +103,7 @@ class LocationViewModel(
         }
     }
 
-    private fun handleLocation(location: Location, list: List<ActivationPoint>) {
+    fun handleLocation(location: Location, list: List<ActivationPoint>) {
         SteamcLog.info("handleLocation")
 
         // Stays Double.MAX_VALUE only for an empty list, which requestLocation rejects.
@@ -142,7 +142,7 @@ class LocationViewModel(
         locationFailedJob.cancel()
     }
 
-    private fun askToTurnOnWiFi(context: Context) {
+    fun askToTurnOnWiFi(context: Context) {
         _hudState.value = HudState.ErrorWithProgress(
             2131886780,
             2131886782,
@@ -153,11 +153,11 @@ class LocationViewModel(
         )
     }
 
-    private fun havingTrouble() {
+    fun havingTrouble() {
         _hudState.value = HudState.ErrorWithProgress({ cancelLocationUpdates() })
     }
 
-    private fun locationTimedOutAirplaneMode(activity: BaseActivity) {
+    fun locationTimedOutAirplaneMode(activity: BaseActivity) {
         _hudState.value = HudState.error(
             2131886504,
             2131886506,
@@ -167,7 +167,7 @@ class LocationViewModel(
         )
     }
 
-    private fun locationTimedOutOnline(activity: BaseActivity) {
+    fun locationTimedOutOnline(activity: BaseActivity) {
         _hudState.value = HudState.error(
             2131886504,
             2131886505,
@@ -178,7 +178,7 @@ class LocationViewModel(
         )
     }
 
-    private fun removeLocationCallback() {
+    fun removeLocationCallback() {
         locationRequestJob?.cancel()
     }
 

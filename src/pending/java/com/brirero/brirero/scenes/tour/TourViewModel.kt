@@ -59,7 +59,7 @@ class TourViewModel(
     private val locationNotification: LocationNotification,
     val userPreferences: UserPreferences,
     private val processLifecycleFlow: ProcessLifecycleFlow,
-    private val storageController: StorageController,
+    val storageController: StorageController,
     private val catalogRepository: CatalogRepository,
     private val locationManager: LocationManager,
     val simulationEnabled: Boolean,
@@ -83,7 +83,7 @@ class TourViewModel(
     val tourInfoLiveData = MutableLiveData<TourModel?>()
     val tourInfo = tourInfoLiveData.asLiveData()
 
-    private val loadingLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<Boolean?>()
     val loading = loadingLiveData.asLiveData()
 
     private val routesLiveData = MutableLiveData<List<RouteLine>?>()
@@ -92,7 +92,7 @@ class TourViewModel(
     private val durationState = MutableStateFlow<Int?>(0)
     val duration = durationState
 
-    private val positionState = MutableStateFlow<Int?>(0)
+    val positionState = MutableStateFlow<Int?>(0)
     val position = positionState
 
     private val titleState = MutableStateFlow<String?>("")
@@ -107,10 +107,10 @@ class TourViewModel(
     private val monitoringLiveData = MutableLiveData<Boolean>()
     val monitoring = monitoringLiveData.asLiveData()
 
-    private val completionEvents = MutableSharedFlow<Unit>()
+    val completionEvents = MutableSharedFlow<Unit>()
     val completionEventsFlow = completionEvents
 
-    private val gpsReadyState = MutableStateFlow(false)
+    val gpsReadyState = MutableStateFlow(false)
     val gpsReady = gpsReadyState
     private val mapLoadedState = MutableStateFlow(false)
     val mapLoaded = mapLoadedState
@@ -124,12 +124,12 @@ class TourViewModel(
 
     private var pointJob: Job? = null
 
-    private var audioStopped: Boolean = false
+    var audioStopped: Boolean = false
 
     var showMapFailedDialog by mutableStateOf(false)
         private set
 
-    private val mapLoadEvents = MutableSharedFlow<Unit>()
+    val mapLoadEvents = MutableSharedFlow<Unit>()
     val mapLoadEventsFlow = mapLoadEvents
 
     val highlightDetailPath = mutableStateOf<String?>("")
@@ -140,7 +140,7 @@ class TourViewModel(
      */
     var highlightDetailContent = Pair("", highlightDetailPath)
 
-    private var firstRun = true
+    var firstRun = true
     private var lifecycleObserver: LifecycleObserver? = null
 
     var fragment: TourFragment? = null
@@ -278,7 +278,7 @@ class TourViewModel(
         return points
     }
 
-    private fun loadHighlights(): Boolean {
+    fun loadHighlights(): Boolean {
         highlightsLiveData.value = args.tour.planTrip.highlights
         return true
     }
@@ -286,7 +286,7 @@ class TourViewModel(
     /**
      * Returns false, leaving mapPoints unset, when no source yields points.
      */
-    private suspend fun loadMapPoints(): Boolean {
+    suspend fun loadMapPoints(): Boolean {
         SteamcLog.info("full path of tourAudio: ${args.tour.audioPointsFullPath}")
         // Drive tours always read installed points first; other modes only when the tour isn't catalog-based
         val points = (if (args.tourMode == TourMode.DRIVE) {
@@ -302,7 +302,7 @@ class TourViewModel(
     }
 
     // Reads the zoom range from the metadata table of an MBTiles file, defaulting to 0..14
-    private fun loadMinMaxZoom(file: File): Pair<Int, Int> {
+    fun loadMinMaxZoom(file: File): Pair<Int, Int> {
         var minZoom = 0
         var maxZoom = 14
         var cursor: Cursor? = null
@@ -356,7 +356,7 @@ class TourViewModel(
     /**
      * Stored routes win, then catalog routes. Returns false when neither exists.
      */
-    private suspend fun loadRoute(): Boolean {
+    suspend fun loadRoute(): Boolean {
         SteamcLog.info("Loading route for tour ${args.tour.id}")
         storageController.getTourRoutes(args.tour.id)?.let { routes ->
             routesLiveData.value = routes
@@ -436,7 +436,7 @@ class TourViewModel(
     }
 
     // Function to start updating location
-    private fun startUpdatingLocation() {
+    fun startUpdatingLocation() {
         // Stop the current activation point monitor and reinitialize or restart it
         activationPointMonitor?.delegate = null
         // Needs mapPoints to be loaded. The previous monitor's back reference is cleared on the

@@ -19,11 +19,11 @@ import kotlinx.coroutines.launch
 /**
  * Registered as a lifecycle observer so that every ON_RESUME triggers a catalog refresh.
  */
-class CatalogViewModel(private val catalogRepository: CatalogRepository, private val tourRepository: TourRepository, val requireUpdateViewModel: TalveRixComposableViewModel): ViewModel(), LifecycleEventObserver {
+class CatalogViewModel(val catalogRepository: CatalogRepository, val tourRepository: TourRepository, val requireUpdateViewModel: TalveRixComposableViewModel): ViewModel(), LifecycleEventObserver {
 
     val loadingState = mutableStateOf(true)
 
-    private val mutableTourUpdates = MutableLiveData<List<*>>()
+    val mutableTourUpdates = MutableLiveData<List<*>>()
     val tourUpdates = mutableTourUpdates.asLiveData()
 
     init {
@@ -33,7 +33,7 @@ class CatalogViewModel(private val catalogRepository: CatalogRepository, private
             launch { catalogRepository.loadingState.collect { loadingState.value = it } }
             launch { catalogRepository.messages.collect { tourRepository.messages.emit(it) } }
             launch { tourRepository.tours.collectLatest { mutableTourUpdates.value = it } }
-            launch { catalogRepository.latest.collect { tourRepository.catalog.emit(it) } }
+            launch { catalogRepository.catalog.collect { tourRepository.catalog.emit(it) } }
             // The initial load runs on IO and does not force a redownload.
             launch(Dispatchers.IO) { refreshRegions(false) }
         }

@@ -280,7 +280,7 @@ class PurchasedTourViewModel(
         )
     }
 
-    private fun askToTurnOnWiFi(context: Context) {
+    fun askToTurnOnWiFi(context: Context) {
         mutableHudState.value = HudState.ErrorWithProgress(
             2131886780,
             2131886782,
@@ -291,11 +291,11 @@ class PurchasedTourViewModel(
         )
     }
 
-    private fun havingTrouble(context: Context?) {
+    fun havingTrouble(context: Context?) {
         mutableHudState.value = HudState.ErrorWithProgress({ resetLocation() })
     }
 
-    private fun locationTimedOutAirplaneMode(activity: BaseActivity) {
+    fun locationTimedOutAirplaneMode(activity: BaseActivity) {
         mutableHudState.value = HudState.error(
             2131886504,
             2131886506,
@@ -306,7 +306,7 @@ class PurchasedTourViewModel(
         )
     }
 
-    private fun locationTimedOutOnline(activity: BaseActivity?) {
+    fun locationTimedOutOnline(activity: BaseActivity?) {
         mutableHudState.value = HudState.error(
             2131886504,
             2131886505,
@@ -320,14 +320,14 @@ class PurchasedTourViewModel(
     /**
      * Both timers are cancelled so no prompt or timeout error shows after a fix arrives.
      */
-    private fun updatedLocation() {
+    fun updatedLocation() {
         SteamcLog.info("updatedLocation")
         mutableHudState.value = HudState.gone
         locationJob.cancel()
         locationFailedJob.cancel()
     }
 
-    private fun handleLocation(location: Location) {
+    fun handleLocation(location: Location) {
         SteamcLog.info("handleLocation")
         val activationPoints = try {
             storageController.getActivationPoints(tour.id) ?: emptyList()

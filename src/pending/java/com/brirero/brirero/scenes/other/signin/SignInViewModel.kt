@@ -19,16 +19,16 @@ class SignInViewModel(
     val ownershipRepository: OwnershipRepository,
 ) : ViewModel() {
 
-    private val mutableSignedIn = MutableLiveData<Boolean>()
+    val mutableSignedIn = MutableLiveData<Boolean>()
     val signedIn = mutableSignedIn.asLiveData()
 
     /**
      * Starts true and is cleared only by launchGoogleSignIn.
      */
-    private val mutableLoading = MutableLiveData(true)
+    val mutableLoading = MutableLiveData(true)
     val loading = mutableLoading.asLiveData()
 
-    private val mutableInProgress = MutableLiveData(false)
+    val mutableInProgress = MutableLiveData(false)
     val inProgress = mutableInProgress.asLiveData()
 
     // Finishes the sign-in once a Firebase user is available
@@ -62,7 +62,7 @@ class SignInViewModel(
         // returns.
         mutableLoading.setValue(false)
 
-        authRepository.googleProvider.value.run {
+        authRepository.googleProvider.run {
             (this as GoogleSignInClient).signInIntent.run {
                 googleSignInLauncher.launch(this)
             }
