@@ -49,9 +49,9 @@ class TourRepository(
     private val storageControllerLazy: Lazy<StorageController> = inject()
 
     private var originalTours = listOf<DownloadableTour>()
-    private var sortedTours = listOf<DownloadableTour>()
+    internal var sortedTours = listOf<DownloadableTour>()
 
-    private val toursState = MutableStateFlow(listOf<DownloadableTour>())
+    internal val toursState = MutableStateFlow(listOf<DownloadableTour>())
 
     /**
      * replay = 1 gives late subscribers the latest list. WhileSubscribed stops sharing when no one
