@@ -250,6 +250,8 @@ class TourRepository(
         } else if (sortType == SortType.Nearby && userLocation != null) {
             this.userLocation = userLocation
             sortingManager.sortToursBasedOnNearby(originalTours, userLocation) {
+                // Kept as the last sort order too, as SwitchLambda kind 2 records.
+                sortedTours = it
                 toursState.value = it
             }
         }
