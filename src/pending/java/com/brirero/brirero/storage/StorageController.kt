@@ -8,6 +8,7 @@ import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
 import com.brirero.brirero.models.metadata.data_structure.Folder
 import com.brirero.brirero.models.metadata.data_structure.TourDataFolder
+import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.models.tour_data.MapTiles
 import com.brirero.brirero.repositories.TourRepository
@@ -89,16 +90,16 @@ class StorageController(
     // Folder names used to build the storage paths below.
     internal val downloadsDirectoryName = Environment.DIRECTORY_DOWNLOADS
     internal val appFolderName = "audiotours"
-    private val tourDownloadZipsDirectory = "zips"
+    private val tourDownloadZipsDirectory = ""
     private val unzippedToursZipsDirectory = "unzipped"
     private val catalogFilename = "catalog.json"
 
     // The folder where downloaded tour zips live
     internal val tourZipDirectory: File by lazy {
-        // For tour "abc", its zip is
-        // <filesDir>/Download/audiotours/<tourDownloadZipsDirectory>/abc.zip (see getTourZipFile).
+        // For tour "abc", its zip is <externalFilesDir>/Download/audiotours/abc.zip (see
+        // getTourZipFile), where BundleDownloadController has DownloadManager save it.
         File(
-            application.filesDir,
+            application.getExternalFilesDir(null),
             "$downloadsDirectoryName/$appFolderName/$tourDownloadZipsDirectory"
         )
     }
@@ -369,6 +370,12 @@ class StorageController(
      */
     override fun tourFolderIntegrityCheck(getInstalledTourModel: (tourId: String, installedFolder: TourDataFolder) -> TourModel) =
         tourFolderAccess.tourFolderIntegrityCheck(getInstalledTourModel)
+
+    /**
+     * Owned tours whose zip is on disk, still waiting to be unzipped; null when there are none.
+     */
+    fun getStaleZippedTours(ownedTours: List<OwnedTourModel>): List<OwnedTourModel>? =
+        ownedTours.filter { isTourZipDownloaded(it.id) }.takeIf { it.isNotEmpty() }
 
     /**
      * Unzip a downloaded tour zip into the tour's unzipped folder.
