@@ -65,7 +65,7 @@ class TourRepository(
         )
 
     private val sortTypeState = MutableStateFlow(sortingManager.secondarySort)
-    internal val sortTypeFlow = sortTypeState.asStateFlow()
+    val sortTypeFlow = sortTypeState.asStateFlow()
 
     internal val workInfosState = MutableStateFlow(listOf<LiveData<List<WorkInfo>>>())
 
@@ -211,7 +211,7 @@ class TourRepository(
         } while (!toursState.compareAndSet(currentState, originalTours.sortedBy { indexMap[it.tour.id] }))
     }
 
-    internal fun sortToursByAndUpdate(sortType: SortType?, userLocation: Location? = null) {
+    fun sortToursByAndUpdate(sortType: SortType?, userLocation: Location? = null) {
         // The choice is saved before sorting, so it persists even when Nearby has no location.
         sortingManager.secondarySort = sortType
 
