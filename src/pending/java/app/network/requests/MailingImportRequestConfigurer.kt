@@ -7,9 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
-import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
-import app.navigation.actions.MultiActionLambda
 
 /**
  * Kind 0 sends value as a mailing-list request, and any other kind sends it as an import body.
@@ -26,12 +24,12 @@ class MailingImportRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
+                builder.headers { append("auth", String(service.authKey, Charsets.UTF_8)) }
                 builder.setBody(MailingListRequest(value))
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
+                builder.headers { append("auth", String(service.authKey, Charsets.UTF_8)) }
                 builder.setBody(ImportRequestBody(value))
             }
         }

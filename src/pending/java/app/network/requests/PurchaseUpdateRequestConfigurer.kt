@@ -7,9 +7,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
-import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
-import app.navigation.actions.MultiActionLambda
 
 /**
  * Kind 0 sends an update body and any other kind sends a purchase body. Both get the same headers,
@@ -28,7 +26,7 @@ class PurchaseUpdateRequestConfigurer(
         when (kind) {
             0 -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
+                builder.headers { append("auth", String(service.authKey, Charsets.UTF_8)) }
                 // All three values are Strings, so passing them in the wrong order would still
                 // compile.
                 builder.setBody(
@@ -41,7 +39,7 @@ class PurchaseUpdateRequestConfigurer(
             }
             else -> {
                 builder.contentType(ContentType.Application.Json)
-                builder.headers(MultiActionLambda(service, 13) as HeadersBuilder.() -> Unit)
+                builder.headers { append("auth", String(service.authKey, Charsets.UTF_8)) }
                 builder.setBody(
                     PurchaseRequestBody(
                         firstValue,

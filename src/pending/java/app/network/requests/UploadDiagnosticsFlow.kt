@@ -9,11 +9,13 @@ import com.brirero.brirero.services.UploadDiagnosticsResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import kotlinx.coroutines.flow.FlowCollector
-import app.lambdas.DispatchingLambda
 import java.util.UUID
 
 /**
@@ -31,14 +33,15 @@ class UploadDiagnosticsFlow(
         val info = DiagnosticInfo(diagnosticId, report)
         val gpsClient: GPSHttpClient = helpService.httpClient
         val path = helpService.diagnostics
-        val requestSetup = DispatchingLambda(20, helpService, info)
         val builder = HttpRequestBuilder()
         builder.url(gpsClient.baseUrl + path)
         val client: HttpClient = gpsClient.httpClient
         gpsClient.headerHelper.addRequestHeaders(builder)
         // This is applied after the interceptor, so its setup is added on top of the interceptor's
         // changes.
-        requestSetup.invoke(builder)
+        builder.contentType(ContentType.Application.Json)
+        helpService.authHeaders(builder)
+        builder.setBody(info)
         // Set last, so Post replaces any method chosen by the interceptor or by requestSetup.
         builder.method = HttpMethod.Post
 
