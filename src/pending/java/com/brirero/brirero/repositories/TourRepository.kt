@@ -49,9 +49,9 @@ class TourRepository(
     private val storageControllerLazy: Lazy<StorageController> = inject()
 
     private var originalTours = listOf<DownloadableTour>()
-    private var sortedTours = listOf<DownloadableTour>()
+    internal var sortedTours = listOf<DownloadableTour>()
 
-    private val toursState = MutableStateFlow(listOf<DownloadableTour>())
+    internal val toursState = MutableStateFlow(listOf<DownloadableTour>())
 
     /**
      * replay = 1 gives late subscribers the latest list. WhileSubscribed stops sharing when no one
@@ -65,7 +65,7 @@ class TourRepository(
         )
 
     private val sortTypeState = MutableStateFlow(sortingManager.secondarySort)
-    internal val sortTypeFlow = sortTypeState.asStateFlow()
+    val sortTypeFlow = sortTypeState.asStateFlow()
 
     internal val workInfosState = MutableStateFlow(listOf<LiveData<List<WorkInfo>>>())
 
@@ -211,7 +211,7 @@ class TourRepository(
         } while (!toursState.compareAndSet(currentState, originalTours.sortedBy { indexMap[it.tour.id] }))
     }
 
-    internal fun sortToursByAndUpdate(sortType: SortType?, userLocation: Location? = null) {
+    fun sortToursByAndUpdate(sortType: SortType?, userLocation: Location? = null) {
         // The choice is saved before sorting, so it persists even when Nearby has no location.
         sortingManager.secondarySort = sortType
 
@@ -250,6 +250,8 @@ class TourRepository(
         } else if (sortType == SortType.Nearby && userLocation != null) {
             this.userLocation = userLocation
             sortingManager.sortToursBasedOnNearby(originalTours, userLocation) {
+                // Kept as the last sort order too, as SwitchLambda kind 2 records.
+                sortedTours = it
                 toursState.value = it
             }
         }
