@@ -22,7 +22,7 @@ import com.brirero.brirero.AppTheme
 import com.brirero.brirero.R
 import com.brirero.brirero.utilities.floatDimensionResource
 import com.brirero.brirero.utilities.spDimensionResource
-import org.koin.androidx.compose.inject
+import org.koin.androidx.compose.get
 
 /**
  * Non-AOS header 1 style. It takes a color resource id so callers can recolor it while keeping the
@@ -45,10 +45,10 @@ internal fun header1_Normal(@ColorRes colorId: Int) =
  */
 @Composable
 fun header1Style(): TextStyle {
-    // `by inject()` resolves AppTheme lazily, when theme is first read. The branch is chosen each
+    // `get()` resolves AppTheme from Koin. The branch is chosen each
     // time this composable runs, so the returned style follows theme.style at that moment. Every
     // themed style below works the same way.
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_text),
@@ -79,7 +79,7 @@ internal fun header2_Normal(@ColorRes colorId: Int) =
  */
 @Composable
 fun header2Style(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_text),
@@ -107,7 +107,7 @@ internal fun header3_Normal(@ColorRes colorId: Int) =
 
 @Composable
 fun header3Style(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_text),
@@ -139,7 +139,7 @@ internal fun header4_Normal(@ColorRes colorId: Int) =
  */
 @Composable
 fun header4Style(colorId: Int = R.color.site_primary_base_text): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body1Emphasis_AOS(colorId = colorId)
     } else {
@@ -164,7 +164,7 @@ internal fun header5_Normal(@ColorRes colorId: Int) =
  */
 @Composable
 fun header5Style(colorId: Int = R.color.site_primary_base_text): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body2_AOS(colorId = colorId)
     } else {
@@ -188,7 +188,7 @@ internal fun header6_Normal(@ColorRes colorId: Int) =
  */
 @Composable
 fun header6Style(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body2_AOS(colorId = R.color.site_primary_base_text)
     } else {
@@ -198,7 +198,7 @@ fun header6Style(): TextStyle {
 
 @Composable
 fun bodyStyle() : TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_on_accent),
@@ -226,7 +226,7 @@ fun bodyStyle() : TextStyle {
  */
 @Composable
 fun bodyEmphasisStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_accent): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body1Emphasis_AOS(colorId = colorId)
     } else {
@@ -243,7 +243,7 @@ fun bodyEmphasisStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_acce
 
 @Composable
 fun bodySmallStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_accent): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = colorId),
@@ -271,7 +271,7 @@ fun bodySmallStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_accent)
  */
 @Composable
 fun bodySmallEmphasisStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body3Emphasis_AOS(colorId = R.color.site_primary_base_on_accent)
     } else {
@@ -287,7 +287,7 @@ fun bodySmallEmphasisStyle(): TextStyle {
 
 @Composable
 fun bodyXSmallStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_on_accent),
@@ -315,7 +315,7 @@ fun bodyXSmallStyle(): TextStyle {
  */
 @Composable
 fun bodyXSmallItalicsStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color =colorResource(id = R.color.site_primary_base_on_accent),
@@ -341,7 +341,7 @@ fun bodyXSmallItalicsStyle(): TextStyle {
 
 @Composable
 fun bodyXSmallEmphasisStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_on_accent),
@@ -368,7 +368,7 @@ fun bodyXSmallEmphasisStyle(): TextStyle {
  */
 @Composable
 fun detailsStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_on_accent),
@@ -391,7 +391,7 @@ fun detailsStyle(): TextStyle {
 
 @Composable
 fun detailsEmphasisStyle(): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         createTextStyle(
             color = colorResource(id = R.color.site_primary_base_on_accent),
@@ -416,7 +416,7 @@ fun detailsEmphasisStyle(): TextStyle {
 
 @Composable
 fun buttonTextLargeStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_accent): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body1Emphasis_AOS(colorId = colorId)
     } else {
@@ -436,7 +436,7 @@ fun buttonTextLargeStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_a
  */
 @Composable
 fun buttonTextSmallStyle(@ColorRes colorId: Int = R.color.site_primary_base_on_accent): TextStyle {
-    val theme: AppTheme by inject()
+    val theme: AppTheme = get()
     return if(theme.style == AppTheme.Style.AOS) {
         body3Emphasis_AOS(colorId = colorId)
     } else {

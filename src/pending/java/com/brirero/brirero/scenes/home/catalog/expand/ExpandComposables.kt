@@ -270,9 +270,9 @@ fun PriceTag(
     catalogEntry: CatalogEntryV2
 ) {
     val scope = rememberCoroutineScope()
-    val connectivityFlow: ConnectivityFlow by org.koin.androidx.compose.inject()
-    val ownershipRepository: OwnershipRepository by org.koin.androidx.compose.inject()
-    val purchaseRepository: PurchaseRepository by org.koin.androidx.compose.inject()
+    val connectivityFlow: ConnectivityFlow = org.koin.androidx.compose.get()
+    val ownershipRepository: OwnershipRepository = org.koin.androidx.compose.get()
+    val purchaseRepository: PurchaseRepository = org.koin.androidx.compose.get()
 
     // Nothing is shown while offline; until the ownership check has run a wait label is shown.
 
