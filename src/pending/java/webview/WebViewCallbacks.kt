@@ -37,7 +37,7 @@ class WebViewCallbacks(val fragment: WebViewFragment, private val drop: Int): (A
             1 -> {
                 val exception = it as Exception?
                 if (exception != null) {
-                    val asset = fragment.args.source
+                    val asset = fragment.args.assetSource
                     val assetType = when (asset) {
                         is HtmlSource.Url -> asset.url
                         is HtmlSource.assets -> asset.path
@@ -51,13 +51,13 @@ class WebViewCallbacks(val fragment: WebViewFragment, private val drop: Int): (A
                     fragment.alert(
                         message = fragment.getString(R.string.help_card_error_2),
                         title = fragment.getString(R.string.help_failed_to_load_file),
-                        onDismissListener = WebViewCallbacks(fragment,2)
+                        builderAction = WebViewCallbacks(fragment,2)
                     )
                 }
             }
             else -> {
                 val builder = it as AlertDialog.Builder
-                builder.f(DismissListener(fragment,1))
+                builder.setOnDismissListener(DismissListener(fragment,1))
             }
         }
     }

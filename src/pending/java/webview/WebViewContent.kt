@@ -29,9 +29,9 @@ class WebViewContent(val restrictions: CarUxRestrictionType, val fragment: WebVi
         } else {
             fragment.binding.webView.visibility = View.VISIBLE
             // The no-network surface is drawn only while the view model reports no network.
-            if (fragment.viewModel.noNetwork.collectAsState().value) {
+            if (fragment.viewModel.loading.collectAsState().value) {
                 // Keyed on the fragment, so recompositions reuse the same reload callback.
-                NoNetworkSurface(remember(fragment) { WebViewLambda(fragment,1) })
+                NoNetworkSurface(remember<() -> Unit>(fragment) { { WebViewLambda(fragment,1)() } })
             }
         }
     }

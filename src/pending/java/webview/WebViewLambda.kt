@@ -9,15 +9,15 @@ class WebViewLambda(val fragment: WebViewFragment, private val unavailable: Int)
         // source with the current connectivity.
         when(unavailable){
            0 -> {
-               val title = fragment.args.title
+               val title = fragment.args.stringSource
                return when (title) {
                    is StringSource.string -> title.string
                    is StringSource.res -> fragment.getString(title.resId)
                }
            }
             else -> {
-                fragment.viewModel.loading.value = false
-                fragment.viewModel.loadSource(fragment.args.source, fragment.isConnected())
+                fragment.viewModel.mutableLoading.value = false
+                fragment.viewModel.loadSource(fragment.args.assetSource, fragment.isConnected())
                 // Unit is returned because the reload mode has no result value.
                 return Unit
             }

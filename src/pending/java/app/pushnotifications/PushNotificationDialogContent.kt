@@ -40,8 +40,8 @@ fun PushNotificationDialogContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Centered body text matches the column's horizontal centering of the header and buttons.
-        PushNotificationHeader(bodyStyle = bodyStyle(), bodyTextAlign = TextAlign.Center)
+        PushNotificationHeader(style = bodyStyle(), textAlign = TextAlign.Center)
         Spacer(modifier = Modifier.height(32.dp))
-        PushNotificationButtons(onDismissClick = { onDismissClick() }, onConfirmClick = { onConfirmClick() })
+        PushNotificationButtons(onAllow = { onConfirmClick() }, onSkip = { onDismissClick() })
     }
 }

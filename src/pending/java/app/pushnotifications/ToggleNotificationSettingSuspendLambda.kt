@@ -17,12 +17,12 @@ suspend fun PushNotificationViewModel.toggleNotificationSetting(enabled: Boolean
         }
         // Reached only when the server call succeeded; a failed token fetch also lands in the
         // catch.
-        userPreferences.setEnabled(enabled)
+        userPreferences.setEnabledPushNotificationsOnServer(enabled)
     } catch (e: Exception) {
         // Returns early, so Completed is emitted once here and the final emit is skipped.
         if (e.isUpToDate) {
             // An up-to-date error is treated as a successful change
-            userPreferences.setEnabled(enabled)
+            userPreferences.setEnabledPushNotificationsOnServer(enabled)
             eventFlow.emit(RequestUpdateState.Completed(false))
             return
         }
@@ -33,7 +33,7 @@ suspend fun PushNotificationViewModel.toggleNotificationSetting(enabled: Boolean
         SteamcLog.warn(errorMessage)
 
         // Revert the stored setting
-        userPreferences.setEnabled(!enabled)
+        userPreferences.setEnabledPushNotificationsOnServer(!enabled)
         eventFlow.emit(RequestUpdateState.Failure(errorMessage))
     }
     // Also reached after Failure, so a failed request ends with Failure then Completed.

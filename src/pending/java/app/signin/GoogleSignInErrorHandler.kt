@@ -16,8 +16,8 @@ internal class GoogleSignInErrorHandler(
             SteamcLog.error("handleGoogleSignIn() failed: ${error.message ?: "Unknown error"}")
         }
         // Loading gets true here, unlike the cancel path in SignInActions, which gives false.
-        model.mutableLoading.k(true)
-        model.mutableInProgress.k(false)
-        model.mutableSignedIn.k(Result.failure(error))
+        model.mutableLoading.setValue(true)
+        model.mutableInProgress.setValue(false)
+        model.mutableSignedIn.setValue(Result.failure(error))
     }
 }

@@ -10,14 +10,14 @@ internal class SignInActions(
     override fun invoke() {
         when (mode) {
             // Modes 0 and 3 reset both flags to false and pass a successful null user.
-            0, 3 -> with(fragment.viewModel) {
-                mutableLoading.k(false)
-                mutableInProgress.k(false)
-                mutableSignedIn.k(Result.success(null))
+            0, 3 -> with(fragment.viewModelLazy.value) {
+                mutableLoading.setValue(false)
+                mutableInProgress.setValue(false)
+                mutableSignedIn.setValue(Result.success(null))
             }
             // Any mode other than 0, 1, 3 or 4 launches Google sign-in.
-            1, 4 -> fragment.viewModel.signIn(fragment.requireActivity())
-            else -> fragment.viewModel.launchGoogleSignIn(fragment.googleSignInLauncher)
+            1, 4 -> fragment.viewModelLazy.value.signIn(fragment.requireActivity())
+            else -> fragment.viewModelLazy.value.launchGoogleSignIn(fragment.googleSignInLauncher)
         }
     }
 }

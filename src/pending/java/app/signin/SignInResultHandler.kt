@@ -26,15 +26,15 @@ internal class SignInResultHandler(
                     // This status code gets the cancelled message and is not logged.
                     if (exception.statusCode == 12501) {
                         Toast.makeText(
-                            fragment.P(),
-                            fragment.k(R.string.sign_in_button_cancelled),
+                            fragment.requireContext(),
+                            fragment.getString(R.string.sign_in_button_cancelled),
                             Toast.LENGTH_LONG,
                         ).show()
                     } else {
                         Toast
                             .makeText(
-                                fragment.P(),
-                                fragment.k(R.string.sign_in_button_failed),
+                                fragment.requireContext(),
+                                fragment.getString(R.string.sign_in_button_failed),
                                 Toast.LENGTH_LONG,
                             ).show()
                         SteamcLog.error("Failed to sign in", exception, null)
@@ -42,14 +42,14 @@ internal class SignInResultHandler(
                 } catch (exception: Exception) {
                     Toast
                         .makeText(
-                            fragment.P(),
+                            fragment.requireContext(),
                             "Unable to sign in, please try again",
                             Toast.LENGTH_LONG,
                         ).show()
-                    // A FirebaseAuthWebException whose a matches this exact text gets the toast
+                    // A FirebaseAuthWebException whose message matches this exact text gets the toast
                     // but is not logged.
                     if (exception !is FirebaseAuthWebException ||
-                        exception.a != "The web operation was canceled by the user"
+                        exception.message != "The web operation was canceled by the user"
                     ) {
                         SteamcLog.error("Failed to sign in", exception, null)
                     }
@@ -66,9 +66,9 @@ internal class SignInResultHandler(
                     fragment.progressDialog?.dismiss()
                     dialog =
                         ProgressDialog.show(
-                            fragment.g(),
+                            fragment.getContext(),
                             null,
-                            fragment.k(R.string.sign_in_progress),
+                            fragment.getString(R.string.sign_in_progress),
                         )
                 } else {
                     fragment.progressDialog?.dismiss()

@@ -10,7 +10,7 @@ internal class SignInUserLambda(
 ) {
     fun run() {
         // In-progress gets false before the signed-in user is passed on.
-        model.mutableInProgress.k(false)
-        model.mutableSignedIn.k(Result.success(user))
+        model.mutableInProgress.setValue(false)
+        model.mutableSignedIn.setValue(Result.success(user))
     }
 }

@@ -27,7 +27,7 @@ class JoinListStateListener(
                         JoinListState.Normal -> this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                         JoinListState.Failed -> {
                             this.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                            Toast.makeText(fragment.P(), R.string.join_mailing_list_failed, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(fragment.requireContext(), R.string.join_mailing_list_failed, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package onboarding.ui
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.brirero.brirero.scenes.onboarding.MailingListJoinCoroutine
+import com.brirero.brirero.scenes.onboarding.joinMailingListAndUpdateState
 import com.brirero.brirero.scenes.onboarding.MailingListOnboardingFragment
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class MailingListClickListener(private val fragment: MailingListOnboardingFragment, private val mode:Int): View.OnClickListener {
     override fun onClick(view: View?) {
         when(mode){
-            0-> fragment.viewModel.viewModelScope.launch(block = MailingListJoinCoroutine(fragment.viewModel, null))
+            0-> fragment.viewModel.viewModelScope.launch { fragment.viewModel.joinMailingListAndUpdateState() }
             else ->fragment.delegate?.get()?.skipped()
         }
     }

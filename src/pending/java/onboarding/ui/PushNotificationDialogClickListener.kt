@@ -21,10 +21,10 @@ class PushNotificationDialogClickListener(
                 // Permission requests need a BaseActivity. Otherwise the dialog stays open and
                 // nothing is requested.
                 if (activity is BaseActivity) {
-                    activity.launchPermissionRequest(
+                    BaseActivity.launchPermissionRequest(
                         fragment.createNotificationPermissionRequest(
-                            launcher = fragment.permissionLauncher,
-                            message = R.string.notifications
+                            permissionsLauncher = fragment.permissionLauncher,
+                            description = R.string.notifications
                         )
                     )
                     dialogInterface.dismiss()

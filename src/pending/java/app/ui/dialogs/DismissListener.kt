@@ -12,8 +12,8 @@ class DismissListener(val owner: Any, val action: Int) : DialogInterface.OnDismi
         // action decides which owner type the cast expects. A mismatched pair throws
         // ClassCastException.
         when (action) {
-            0 -> (owner as RecoverPasswordActivity).k(Activity.RESULT_OK, Intent())
-            1 -> (owner as WebViewFragment).e()?.onBackPressed()
+            0 -> (owner as RecoverPasswordActivity).finish(Activity.RESULT_OK, Intent())
+            1 -> (owner as WebViewFragment).activity?.onBackPressed()
             else -> {
                 val controller = owner as DialogController
                 // Clears state only if the dismissed dialog is still the current one, so a newer

@@ -3,6 +3,7 @@ package com.brirero.brirero.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.brirero.brirero.R;
 
 /**
  * Binding for a ConstraintLayout-rooted layout. Six ids are required, but only the button and one
@@ -27,6 +30,15 @@ public final class FragmentOnboardingMailingListBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatTextView textView;
+
+  @NonNull
+  public final TextView textTitle;
+
+  @NonNull
+  public final TextView textSubtitle;
+
+  @NonNull
+  public final ProgressBar progressBar;
 
   @NonNull
   public static FragmentOnboardingMailingListBinding inflate(@NonNull LayoutInflater inflater) {
@@ -88,19 +100,30 @@ public final class FragmentOnboardingMailingListBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
       // The root cast runs after all six lookups. A non-ConstraintLayout root throws
       // ClassCastException here rather than the missing-view error.
-      return new FragmentOnboardingMailingListBinding((ConstraintLayout) rootView, button, textView);
+      return new FragmentOnboardingMailingListBinding((ConstraintLayout) rootView, button, textView,
+          textView2, toolbarTitle, progressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   public FragmentOnboardingMailingListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AppCompatButton button, @NonNull AppCompatTextView textView) {
+      @NonNull AppCompatButton button, @NonNull AppCompatTextView textView,
+      @NonNull TextView textTitle, @NonNull TextView textSubtitle, @NonNull ProgressBar progressBar) {
     this.rootView = rootView;
     this.button = button;
     this.textView = textView;
+    this.textTitle = textTitle;
+    this.textSubtitle = textSubtitle;
+    this.progressBar = progressBar;
   }
 
   @Override

@@ -21,9 +21,9 @@ class MailingListOnboardingFragment: BaseFragment() {
                 this.delegate = WeakReference(delegate)
             }
     }
-    private val binding by viewBinding(FragmentOnboardingMailingListBinding::bind)
-    private val viewModel: MailingListOnboardingViewModel by viewModel()
-    private var delegate: WeakReference<MailingListOnboardingDelegate>? = null
+    internal val binding by viewBinding(FragmentOnboardingMailingListBinding::bind)
+    internal val viewModel: MailingListOnboardingViewModel by viewModel()
+    internal var delegate: WeakReference<MailingListOnboardingDelegate>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

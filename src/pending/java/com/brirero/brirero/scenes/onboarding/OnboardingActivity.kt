@@ -47,7 +47,7 @@ class OnboardingActivity : BaseActivity(), SignInDelegate {
 
         // Inserted at index 0 so the terms prompt comes before sign-in. acceptedTerms() then moves
         // on to page 1.
-        if (carInterface.isCar() && !userPreferences.acceptedTerms) {
+        if (carInterface.isCar() && !userPreferences.getAcceptedTerms()) {
             fragmentList.add(0, TermsPromptFragment())
         }
         // Swiping is off, so pages change only through setCurrentItem calls in this class.
@@ -101,7 +101,7 @@ class OnboardingActivity : BaseActivity(), SignInDelegate {
         binding.pager.setCurrentItem(1, false)
     }
 
-    private fun fetchOwnedTours() {
+    fun fetchOwnedTours() {
         lifecycleScope.launch {
             // This collector runs until the activity's lifecycle scope is cancelled. The pager is
             // disabled while a fetch is loading.
@@ -120,7 +120,7 @@ class OnboardingActivity : BaseActivity(), SignInDelegate {
 
     override fun signInResult(
         signInFragment: SignInFragment,
-        result: Result<LoginResponse?>
+        result: Result<Any?>
     ) {
         result.onSuccess {
             // Set on any success, including a null response, so later launches skip the

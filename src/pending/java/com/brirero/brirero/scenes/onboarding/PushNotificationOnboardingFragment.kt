@@ -16,30 +16,30 @@ import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
 import com.brirero.brirero.utilities.extensions.setComposeContent
 
 class PushNotificationOnboardingFragment : BaseFragment() {
-    override val titleState: TitleState = TitleState.HideBar
-    private val pushNotificationViewModel: PushNotificationViewModel by activityViewModels()
+    override fun getTitleState(): TitleState = TitleState.HideBar
+    val pushNotificationViewModel: PushNotificationViewModel by activityViewModels()
 
     /**
      * Registered as a property initializer, because registerForActivityResult must be called
      * before the fragment is created.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result: Map<String, Boolean> ->
             pushNotificationViewModel.onPermissionResult(result.values.all { v -> v })
         }
 
-    private fun promptForPushNotificationPermission() {
+    fun promptForPushNotificationPermission() {
         // Below Android 13 nothing is requested, and no result reaches the view model.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // String resource explaining the notification permission prompt
-            launchPermissionRequest(permissionLauncher, 2131886635)
+            promptForNotificationPermissions(permissionLauncher, 2131886635)
         }
     }
 
-    override fun promptForPermission(permissionRequest: PermissionRequest, completeCallback: () -> Unit) {
+    override fun promptForPermission(permissionRequest: PermissionRequest, onDismiss: (() -> Unit)?) {
         // Does nothing when the host is not a BaseActivity.
         val activity = this.activity as? BaseActivity ?: return
-        activity.runPermissionRequest(permissionRequest, false) { }
+        activity.requestPermission(permissionRequest, false) { }
     }
 
     override fun onCreateView(

@@ -1,6 +1,5 @@
 package com.brirero.brirero.scenes.other
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +14,7 @@ import com.brirero.brirero.databinding.FragmentMailingListBinding
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.MailingListRepository
 import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.scenes.other.signin.SignInActivity
 import com.brirero.brirero.utilities.extensions.viewBinding
 import com.brirero.brirero.utilities.extensions.setDebouncedOnClickListener
 
@@ -27,15 +27,15 @@ class MailingListFragment : BaseFragment() {
     private val binding by viewBinding(FragmentMailingListBinding::bind)
 
     private val mailingListRepository: MailingListRepository by inject()
-    private val authRepository: AuthRepository by inject()
+    internal val authRepository: AuthRepository by inject()
 
     /**
      * Created as a property so the launcher is registered before the fragment is created, as
-     * registerForActivityResult requires. Only RESULT_OK goes on to join; a cancelled sign-in does
+     * registerForActivityResult requires. Only SIGN_IN_SUCCESS goes on to join; a cancelled sign-in does
      * nothing.
      */
-    private val signInModalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK) {
+    internal val signInModalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == SignInActivity.SIGN_IN_SUCCESS) {
             viewLifecycleOwner.lifecycleScope.launch { joinMailingList() }
         }
     }
@@ -47,13 +47,13 @@ class MailingListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.signUpButton.setDebouncedOnClickListener {
+        binding.button.setDebouncedOnClickListener {
             // Signed-in users join at once. Others sign in first and join from the result
             // callback.
-            if (authRepository.isSignedIn) {
+            if (authRepository.isSignedIn()) {
                 viewLifecycleOwner.lifecycleScope.launch { joinMailingList() }
             } else {
-                signInModalLauncher.launch(authRepository.signInIntent(requireContext()))
+                signInModalLauncher.launch(SignInActivity.createIntent(requireContext(), false))
             }
         }
     }
@@ -61,9 +61,9 @@ class MailingListFragment : BaseFragment() {
     /**
      * Suspends, so callers launch it in the view lifecycle scope.
      */
-    private suspend fun joinMailingList() {
+    internal suspend fun joinMailingList() {
         // join() reports success as a Boolean. Each outcome shows its own short toast.
-        if (mailingListRepository.join()) {
+        if (mailingListRepository.joinMailingList()) {
             Toast.makeText(requireContext(), 2131886436, Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(requireContext(), 2131886435, Toast.LENGTH_SHORT).show()

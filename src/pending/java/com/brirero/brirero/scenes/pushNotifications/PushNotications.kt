@@ -18,6 +18,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import app.pushnotifications.PushNotificationDialogContent
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.views.composables.LinkButton
 import com.brirero.brirero.scenes.views.composables.PrimaryButton
@@ -32,7 +33,7 @@ fun PushNotificationDialog(show: Boolean, onAllow: () -> Unit, onDismiss: () -> 
         Dialog(
             onDismissRequest = onDismiss
         ) {
-            PushNotificationDialogContent(onAllow, onDismiss)
+            PushNotificationDialogContent(onDismissClick = onDismiss, onConfirmClick = onAllow)
         }
     }
 }
@@ -74,13 +75,13 @@ fun PushNotificationButtons(
     ) {
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(R.string.allow),
+            text = stringResource(R.string.allow),
             onClick = onAllow
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Unlike the Allow button, this keeps its own width and is centred by the column.
         LinkButton(
-            title = stringResource(R.string.skip_for_now),
+            text = stringResource(R.string.skip_for_now),
             onClick = onSkip
         )
     }

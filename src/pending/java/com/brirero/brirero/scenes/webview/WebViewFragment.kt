@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.talverix.ObserverFunctionAdapter
-import webview.LifecycleCollector
+import webview.WebViewLambda
+import webview.collectLifecycle
 import webview.WebViewCallbacks
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentWebviewBinding
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.extensions.viewBinding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,13 +22,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class WebViewFragment : BaseFragment() {
     val args: WebViewFragmentArgs by navArgs()
 
-    private val title: String by lazy { args.stringSource.string() }
+    internal val title: String by lazy { WebViewLambda(this, 0)() as String }
 
     val binding: FragmentWebviewBinding by viewBinding(FragmentWebviewBinding::bind)
 
-    private val viewModel: WebViewViewModel by viewModel()
+    internal val viewModel: WebViewViewModel by viewModel()
 
-    private val carRepository: CarInterface by inject()
+    internal val carRepository: CarInterface by inject()
 
 
     override fun onCreateView(
@@ -52,7 +52,7 @@ class WebViewFragment : BaseFragment() {
 
         settings.javaScriptEnabled = true
 
-        lifecycleScope.launch(block = LifecycleCollector(this, null) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch { collectLifecycle(this@WebViewFragment) }
         // The two observers differ only in the index passed to WebViewCallbacks.
         viewModel.source.observe(viewLifecycleOwner, ObserverFunctionAdapter(5, WebViewCallbacks(this, 0)))
         viewModel.events.observe(viewLifecycleOwner, ObserverFunctionAdapter(5, WebViewCallbacks(this, 1)))

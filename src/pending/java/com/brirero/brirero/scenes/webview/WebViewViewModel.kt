@@ -19,7 +19,7 @@ class WebViewViewModel : ViewModel(), LifecycleObserver {
     val mutableEvent = MutableLiveData<Any>()
     val events = mutableEvent.asLiveData()
 
-    private val mutableLoading = MutableStateFlow(false)
+    val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
 
     fun loadSource(assetSource: HtmlSource, connected: Boolean) {

@@ -22,7 +22,7 @@ class SignInActivity : BaseActivity(), SignInDelegate {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
 
-        if (!carInterface.value.isCar) {
+        if (!carInterface.isCar()) {
             // Posted so the status bar colour is applied on a later main-loop pass, after onCreate
             // has returned.
             Handler(Looper.getMainLooper()).post {

@@ -21,18 +21,18 @@ class SignInFragment : BaseFragment() {
      * Held weakly so the fragment does not keep the activity alive. It is cleared in
      * onDestroyView, so later results are dropped.
      */
-    private var delegate: WeakReference<SignInDelegate>? = null
-    private val viewModelLazy = viewModel<SignInViewModel>()
+    internal var delegate: WeakReference<SignInDelegate>? = null
+    internal val viewModelLazy = viewModel<SignInViewModel>()
     private val carRepositoryLazy = inject<CarInterface>()
 
     // Continues the sign-in once the Google account picker returns
-    private val googleSignInLauncher = registerForActivityResult(
+    internal val googleSignInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // The picker's result is not read. signIn runs whatever the result code is.
         viewModelLazy.value.signIn(requireActivity())
     }
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,8 +40,8 @@ class SignInFragment : BaseFragment() {
         val showGuest = arguments?.getBoolean("EXTRA_SHOW_GUEST") ?: throw IllegalStateException("Fragment $this does not have any arguments.")
 
         // In car mode without the guest option, a title and an up button give the user a way back.
-        if (carRepositoryLazy.value.isCar && !showGuest) {
-            title = getString(R.string.signin)
+        if (carRepositoryLazy.value.isCar() && !showGuest) {
+            setTitle(getString(R.string.signin))
             (activity as BaseActivity).supportActionBar?.apply {
                 setDisplayHomeAsUpEnabled(true)
             }
@@ -79,7 +79,8 @@ class SignInFragment : BaseFragment() {
             SigninComposables(showGuest) {
                 when (it) {
                     SignInComposableClick.SIGN_IN -> viewModelLazy.value.signIn(requireActivity())
-                    SignInComposableClick.CONTINUE_AS_GUEST -> viewModelLazy.value.launchGoogleSignIn(googleSignInLauncher)
+                    SignInComposableClick.SIGN_IN_WITH_GOOGLE -> viewModelLazy.value.launchGoogleSignIn(googleSignInLauncher)
+                    SignInComposableClick.CONTINUE_AS_GUEST -> delegate?.get()?.signInResult(this@SignInFragment, Result.success(null))
                 }
             }
         }

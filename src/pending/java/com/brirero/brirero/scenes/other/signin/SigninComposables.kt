@@ -18,6 +18,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -30,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.views.composables.SignInButton
@@ -37,6 +39,8 @@ import com.brirero.brirero.scenes.views.composables.bodyStyle
 import com.brirero.brirero.scenes.views.composables.buttonTextLargeStyle
 import com.brirero.brirero.scenes.views.composables.buttonTextSmallStyle
 import com.brirero.brirero.scenes.views.composables.header3Style
+import com.brirero.brirero.utilities.car.CarInterface
+import org.koin.androidx.compose.get
 
 /**
  * Full-screen sign-in layout. The icon sits near the top and the text and buttons sit at the
@@ -57,12 +61,12 @@ fun SignInScreen(
     val state = enableSignIn.observeAsState()
     // Box children are drawn in order: background image, then the gradient overlay, then the
     // content column. Moving the column earlier would put it under the overlay.
-    Box(Modifier.fillMaxSize(), Alignment.b) {
+    Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         Image(
             painter = painterResource(R.drawable.background_large_f3f3f3),
             contentDescription = "background image",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.b
+            contentScale = ContentScale.Crop
         )
         // The three colours become evenly spaced stops over the full height, at the top, middle
         // and bottom.
@@ -74,12 +78,12 @@ fun SignInScreen(
                         listOf(
                             colorResource(R.color.bt_gradient_transparent),
                             colorResource(R.color.gg_sign_in_background),
-                            Color.b
+                            Color.Black
                         )
                     )
                 )
         )
-        Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.o) {
+        Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             Image(
                 painter = painterResource(R.drawable.icon),
                 contentDescription = "icon image",
@@ -92,13 +96,13 @@ fun SignInScreen(
                 text = stringResource(R.string.UI_new_onboarding_screen_text_1),
                 modifier = Modifier.padding(bottom = 8.dp),
                 style = header3Style(),
-                color = Color.f
+                color = Color.White
             )
             Text(
                 text = stringResource(R.string.UI_new_onboarding_screen_text_2),
                 modifier = Modifier.padding(bottom = 32.dp),
                 style = bodyStyle(),
-                color = Color.f
+                color = Color.White
             )
             SignInButton(
                 modifier = Modifier
@@ -106,12 +110,12 @@ fun SignInScreen(
                     .padding(start = 20.dp, end = 20.dp),
                 text = stringResource(id = R.string.UI_new_onboarding_screen_button_sign_in_with_google),
                 textStyle = buttonTextLargeStyle(),
-                colors = ButtonDefaults.d(backgroundColor = Color.f),
-                icon = painterResource(R.drawable.m_google),
-                contentDescription = "google icon",
-                textColor = Color.b,
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
+                image = painterResource(R.drawable.m_google),
+                imageContentDescription = "google icon",
+                color = Color.Black,
                 // Actions only fire while sign-in is enabled
-                onClick = { if (state.value == true) onSignInWithGoogle() }
+                onclick = { if (state.value == true) onSignInWithGoogle() }
             )
             SignInButton(
                 modifier = Modifier
@@ -119,24 +123,24 @@ fun SignInScreen(
                     .padding(start = 20.dp, end = 20.dp, bottom = 16.dp),
                 text = stringResource(id = R.string.UI_new_onboarding_screen_button_sign_in_with_apple),
                 textStyle = buttonTextLargeStyle(),
-                colors = ButtonDefaults.d(backgroundColor = Color.m),
-                icon = painterResource(R.drawable.m_apple),
-                iconColor = ColorFilter.tint(Color.f),
-                contentDescription = "apple icon",
-                textColor = Color.f,
-                onClick = { if (state.value == true) onSignInWithApple() }
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
+                image = painterResource(R.drawable.m_apple),
+                colorFilter = ColorFilter.tint(Color.White),
+                imageContentDescription = "apple icon",
+                color = Color.White,
+                onclick = { if (state.value == true) onSignInWithApple() }
             )
             // showViewAsGuest defaults to false, so callers must opt in to get this button. Guest
             // access obeys the same enableSignIn gate as the sign-in buttons.
             if (showViewAsGuest) {
                 Button(
                     onClick = { if (state.value == true) onViewAsGuest() },
-                    elevation = ButtonDefaults.b(defaultElevation = 0.dp),
-                    colors = ButtonDefaults.d(backgroundColor = Color.m),
+                    elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                 ) {
                     Text(
                         text = stringResource(id = R.string.UI_button_view_as_guest),
-                        color = Color.f,
+                        color = Color.White,
                         style = buttonTextLargeStyle(),
                     )
                 }
@@ -160,12 +164,12 @@ fun SignInScreenForCar(
     onSignInWithGoogle: () -> Unit,
 ) {
     val state = enableSignIn.observeAsState()
-    Box(Modifier.fillMaxSize(), Alignment.b) {
+    Box(Modifier.fillMaxSize(), Alignment.TopStart) {
         Image(
             painter = painterResource(R.drawable.background_large_f3f3f3),
             contentDescription = "background image",
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.b
+            contentScale = ContentScale.Crop
         )
         Box(
             modifier = Modifier
@@ -175,12 +179,12 @@ fun SignInScreenForCar(
                         listOf(
                             colorResource(R.color.bt_gradient_transparent),
                             colorResource(R.color.gg_sign_in_background),
-                            Color.b
+                            Color.Black
                         )
                     )
                 )
         )
-        Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.o) {
+        Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
             // Weighted spacers share the free height equally. Without the guest button there are
             // three, so the icon is centred in the first two thirds above the texts. With it there
             // are four, each taking a quarter.
@@ -194,30 +198,30 @@ fun SignInScreenForCar(
                 text = stringResource(R.string.UI_new_onboarding_screen_text_1),
                 modifier = Modifier.padding(bottom = 8.dp),
                 style = header3Style(),
-                color = Color.f
+                color = Color.White
             )
             Text(
                 text = stringResource(R.string.UI_new_onboarding_screen_text_2),
                 modifier = Modifier.padding(bottom = 60.dp),
                 style = bodyStyle(),
-                color = Color.f
+                color = Color.White
             )
             // Each button adds 20dp of horizontal padding on both sides. Together with
             // spacedBy(5.dp), the visible gap between the buttons is 20 + 5 + 20 = 45dp. The
             // buttons carry no weight, so they wrap their content rather than splitting the row
             // width.
-            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(5.dp), verticalAlignment = Alignment.l) {
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(5.dp), verticalAlignment = Alignment.CenterVertically) {
                 SignInButton(
                     modifier = Modifier.padding(horizontal = 20.dp),
                     contentPadding = PaddingValues(horizontal = 40.dp, vertical = 20.dp),
                     text = stringResource(id = R.string.UI_new_onboarding_screen_button_sign_in_with_google),
                     textStyle = buttonTextSmallStyle(),
-                    colors = ButtonDefaults.d(backgroundColor = Color.f),
-                    icon = painterResource(R.drawable.m_google),
-                    contentDescription = "google icon",
-                    textColor = Color.b,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.White),
+                    image = painterResource(R.drawable.m_google),
+                    imageContentDescription = "google icon",
+                    color = Color.Black,
                     iconSize = 30.dp,
-                    onClick = { if (state.value == true) onSignInWithGoogle() }
+                    onclick = { if (state.value == true) onSignInWithGoogle() }
                 )
 
                 SignInButton(
@@ -225,13 +229,13 @@ fun SignInScreenForCar(
                     contentPadding = PaddingValues(horizontal = 40.dp, vertical = 20.dp),
                     text = stringResource(id = R.string.UI_new_onboarding_screen_button_sign_in_with_apple),
                     textStyle = buttonTextSmallStyle(),
-                    colors = ButtonDefaults.d(backgroundColor = Color.m),
-                    icon = painterResource(R.drawable.m_apple),
-                    iconColor = ColorFilter.tint(Color.f),
-                    contentDescription = "apple icon",
-                    textColor = Color.f,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
+                    image = painterResource(R.drawable.m_apple),
+                    colorFilter = ColorFilter.tint(Color.White),
+                    imageContentDescription = "apple icon",
+                    color = Color.White,
                     iconSize = 30.dp,
-                    onClick = { if (state.value == true) onSignInWithApple() }
+                    onclick = { if (state.value == true) onSignInWithApple() }
                 )
             }
             if (showViewAsGuest) {
@@ -240,12 +244,12 @@ fun SignInScreenForCar(
                 Spacer(modifier = Modifier.weight(1f))
                 Button(
                     onClick = { if (state.value == true) onViewAsGuest() },
-                    elevation = ButtonDefaults.b(defaultElevation = 0.dp),
-                    colors = ButtonDefaults.d(backgroundColor = Color.m),
+                    elevation = ButtonDefaults.elevation(defaultElevation = 0.dp),
+                    colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                 ) {
                     Text(
                         text = stringResource(id = R.string.UI_button_view_as_guest),
-                        color = Color.f,
+                        color = Color.White,
                         style = buttonTextSmallStyle(),
                     )
                 }
@@ -264,8 +268,44 @@ fun SigninScreenPreview() {
     MaterialTheme {
         Text(
             text = stringResource(id = R.string.UI_button_view_as_guest),
-            color = Color.f,
+            color = Color.White,
             style = buttonTextLargeStyle(),
+        )
+    }
+}
+
+/**
+ * The buttons of the sign-in screen, as SignInFragment handles them.
+ */
+enum class SignInComposableClick {
+    SIGN_IN,
+    SIGN_IN_WITH_GOOGLE,
+    CONTINUE_AS_GUEST,
+}
+
+/**
+ * The sign-in screen for SignInFragment: the car layout in car mode, otherwise the full-screen
+ * one. Apple sign-in reports SIGN_IN, Google SIGN_IN_WITH_GOOGLE and the guest button
+ * CONTINUE_AS_GUEST.
+ */
+@Composable
+fun SigninComposables(showGuest: Boolean, onClick: (SignInComposableClick) -> Unit) {
+    val enableSignIn = remember { MutableLiveData(true) }
+    if (get<CarInterface>().isCar()) {
+        SignInScreenForCar(
+            enableSignIn = enableSignIn,
+            showViewAsGuest = showGuest,
+            onViewAsGuest = { onClick(SignInComposableClick.CONTINUE_AS_GUEST) },
+            onSignInWithApple = { onClick(SignInComposableClick.SIGN_IN) },
+            onSignInWithGoogle = { onClick(SignInComposableClick.SIGN_IN_WITH_GOOGLE) },
+        )
+    } else {
+        SignInScreen(
+            enableSignIn = enableSignIn,
+            showViewAsGuest = showGuest,
+            onViewAsGuest = { onClick(SignInComposableClick.CONTINUE_AS_GUEST) },
+            onSignInWithApple = { onClick(SignInComposableClick.SIGN_IN) },
+            onSignInWithGoogle = { onClick(SignInComposableClick.SIGN_IN_WITH_GOOGLE) },
         )
     }
 }
