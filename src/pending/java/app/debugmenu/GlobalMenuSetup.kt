@@ -7,13 +7,13 @@ import com.draritec.debugmenu.DebugMenu
 
 suspend fun globalMenuSetup() {
     // Both actions use one group name so they are listed together; each only opens another menu.
-    DebugMenu.a().a("DEBUG_GLOBAL_MENU",
+    DebugMenu.instance.addOption("DEBUG_GLOBAL_MENU",
         Action("Show App Menu", true) {
             showAppMenu()
         }
     )
 
-    DebugMenu.a().a("DEBUG_GLOBAL_MENU",
+    DebugMenu.instance.addOption("DEBUG_GLOBAL_MENU",
         Action("Show Tour Menu", true) {
             showTourMenu()
         }

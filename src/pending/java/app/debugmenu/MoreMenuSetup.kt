@@ -5,7 +5,7 @@ import com.draritec.debugmenu.DebugMenu
 
 suspend fun moreMenuSetup() {
     // Starts false, like every other toggle; the key names the stored value.
-    DebugMenu.a().a(
+    DebugMenu.instance.addOption(
         "MoreMenu",
         BooleanValue("Enable Debug Menu", "ShowDebugMenu", false, true),
     )

@@ -24,7 +24,7 @@ internal class DrivingModeContent(
                     start = dimensionResource(2131099774),
                     end = dimensionResource(2131099774),
                 ),
-                Strings.concat2(fragment.query, " is not available"),
+                Strings.concat2(fragment.getQuery(), " is not available"),
             )
         }
     }

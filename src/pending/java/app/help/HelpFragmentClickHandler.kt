@@ -21,17 +21,17 @@ internal class HelpFragmentClickHandler(private val fragment: HelpFragment, priv
         when (kind) {
             0 -> {
                 val builder = it as AlertDialog.Builder
-                builder.g(R.string.action_ok, DialogClickListener(this.fragment, 3))
-                builder.c(android.R.string.cancel, DialogDismissClick(15))
+                builder.setPositiveButton(R.string.action_ok, DialogClickListener(this.fragment, 3))
+                builder.setNegativeButton(android.R.string.cancel, DialogDismissClick(15))
                 return
             }
             1 -> {
                 val directoryElement = it as DirectoryElement
-                val string = directoryElement.stringSource.resolve(this.fragment.g())
+                val string = directoryElement.stringSource.resolve(this.fragment.getContext())
                 // Sublist path is basePath/folderName: base "help" and folder "faq" give
                 // "help/faq".
                 val stringBuilder = StringBuilder()
-                stringBuilder.append(this.fragment.helpViewModel.basePath)
+                stringBuilder.append(this.fragment.helpViewModel.reportDirectoryPath)
                 stringBuilder.append("/")
                 stringBuilder.append(directoryElement.folderName)
                 val args = HelpSublistFragmentArgs(string, stringBuilder.toString())
@@ -47,7 +47,7 @@ internal class HelpFragmentClickHandler(private val fragment: HelpFragment, priv
                 if (htmlSource != null) {
                     // The title source is passed unresolved, unlike the sublist branch, which
                     // resolves it first.
-                    val bundle = WebViewFragmentArgs(listElement.titleSource, htmlSource).toBundle()
+                    val bundle = WebViewFragmentArgs(listElement.stringSource, htmlSource).toBundle()
                     with(fragment) {
                         findNavController().safeNavigate(R.id.nav_help, R.id.WebViewFragment, bundle)
                     }

@@ -18,18 +18,22 @@ class HelpNavigationAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                fragment.safeNavigate(
-                    fragment.findNavController(),
-                    R.id.help_fragment,
-                    R.id.asks_fragment
-                )
+                with(fragment) {
+                    findNavController().safeNavigate(
+                        R.id.help_fragment,
+                        R.id.asks_fragment,
+                        null
+                    )
+                }
             }
             1 -> {
-                fragment.safeNavigate(
-                    fragment.findNavController(),
-                    R.id.help_fragment,
-                    R.id.terms_and_conditions_fragment
-                )
+                with(fragment) {
+                    findNavController().safeNavigate(
+                        R.id.help_fragment,
+                        R.id.terms_and_conditions_fragment,
+                        null
+                    )
+                }
             }
             else -> {
                 // Reset the upload state so the dialog goes away

@@ -16,10 +16,10 @@ internal class ListElementClickHandler(
         // ignored, and null listeners make the tap do nothing.
         if (kind == 0) {
             when (element) {
-                is DirectoryElement -> fragment.itemClickListener?.invoke(element)
+                is DirectoryElement -> fragment.getItemClickListener()?.invoke(element)
                 is ActionElement -> element.action.invoke()
-                is SubDirectoryElement -> fragment.headerAction?.invoke()
-                is ListElement -> fragment.itemLongClickListener?.invoke(element)
+                is SubDirectoryElement -> fragment.getHeaderAction()?.invoke()
+                is ListElement -> fragment.getItemLongClickListener()?.invoke(element)
             }
         } else {
             when (element) {

@@ -33,7 +33,7 @@ internal class PurchaseRestoreCollector(
         val message = if (deltaCount > 0) "$deltaCount Purchases Restored" else "0 Purchases Restored"
 
         // Notify on restored purchases
-        viewModel.hudStateData.k(
+        viewModel.hudStateData.setValue(
             HudState.confirmation(
                 message,
                 viewModel::resetStorefront

@@ -4,8 +4,8 @@ import com.draritec.debugmenu.DebugMenu
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend action that passes "AppMenu" to DebugMenu.a().f and ignores the scope.
+ * Suspend action that passes "AppMenu" to DebugMenu.instance.showMenu and ignores the scope.
  */
 internal val openAppMenuAction: suspend CoroutineScope.() -> Unit = {
-    DebugMenu.a().f("AppMenu")
+    DebugMenu.instance.showMenu("AppMenu")
 }

@@ -4,8 +4,8 @@ import com.draritec.debugmenu.DebugMenu
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend action that passes "TourMenu" to DebugMenu.a().f and ignores the scope.
+ * Suspend action that passes "TourMenu" to DebugMenu.instance.showMenu and ignores the scope.
  */
 internal val openTourMenuAction: suspend CoroutineScope.() -> Unit = {
-    DebugMenu.a().f("TourMenu")
+    DebugMenu.instance.showMenu("TourMenu")
 }

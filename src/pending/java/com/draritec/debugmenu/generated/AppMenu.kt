@@ -3,8 +3,8 @@ package com.draritec.debugmenu.generated
 import com.brirero.brirero.scenes.other.more.MoreFragment
 import com.draritec.debugmenu.DebugMenu
 import com.draritec.debugmenu_annotation.DebugValue
-import app.debugmenu.AppMenuSetup
-import app.debugmenu.PurchaseServerCollector
+import app.debugmenu.appMenuSetup
+import app.debugmenu.purchaseServerCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import java.lang.ref.WeakReference
@@ -28,7 +28,7 @@ public class AppMenu {
     internal val instance: AppMenu = AppMenu().also {
       // The first access to the companion blocks that thread until AppMenuSetup returns.
       runBlocking {
-        AppMenuSetup()
+        appMenuSetup()
       }
     }
 
@@ -36,28 +36,28 @@ public class AppMenu {
      * Companion members initialize in source order, so every value below is created after
      * AppMenuSetup finishes. The boxed Boolean type lets the value be null.
      */
-    public val deprecateMetadataVersion: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "DeprecateMetadataVersion", type = Boolean::class.javaObjectType))
+    public val deprecateMetadataVersion: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "DeprecateMetadataVersion", type = Boolean::class.javaObjectType))
 
-    public val iapDisconnect: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "IAPDisconnect", type = Boolean::class.javaObjectType))
+    public val iapDisconnect: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "IAPDisconnect", type = Boolean::class.javaObjectType))
 
-    public val alwaysShowOnboarding: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "AlwaysShowOnboarding", type = Boolean::class.javaObjectType))
+    public val alwaysShowOnboarding: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "AlwaysShowOnboarding", type = Boolean::class.javaObjectType))
 
-    public val forceProductDetailsNotSupported: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ForceProductDetailsNotSupported", type = Boolean::class.javaObjectType))
+    public val forceProductDetailsNotSupported: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ForceProductDetailsNotSupported", type = Boolean::class.javaObjectType))
 
-    public val allToursUpdatable: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "AllToursUpdatable", type = Boolean::class.javaObjectType))
+    public val allToursUpdatable: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "AllToursUpdatable", type = Boolean::class.javaObjectType))
 
-    public val promptForMetadataUpdates: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "PromptForMetadataUpdates", type = Boolean::class.javaObjectType))
+    public val promptForMetadataUpdates: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "PromptForMetadataUpdates", type = Boolean::class.javaObjectType))
 
-    public val deprecateAppVersion: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "DeprecateAppVersion", type = Boolean::class.javaObjectType))
+    public val deprecateAppVersion: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "DeprecateAppVersion", type = Boolean::class.javaObjectType))
 
-    public val showPrivateRelayCard: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ShowPrivateRelayCard", type = Boolean::class.javaObjectType))
+    public val showPrivateRelayCard: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ShowPrivateRelayCard", type = Boolean::class.javaObjectType))
 
     /**
      * This flow is cold, so PurchaseServerCollector runs only when the flow is collected, once for
      * each collection.
      */
     public val backgroundFlow: DebugValue<Any?> = DebugValue(flow {
-      PurchaseServerCollector(this)
+      purchaseServerCollector()
     })
 
     /**
@@ -66,7 +66,7 @@ public class AppMenu {
      */
     public fun initialize(parent: MoreFragment) {
       runBlocking {
-        AppMenuItems(moreFragment = parent)
+        AppMenuItems(fragment = parent)
       }
     }
   }

@@ -11,70 +11,70 @@ suspend fun AppMenuItems(fragment: MoreFragment) {
 
         // Held weakly so this reference alone does not keep the fragment alive; get() returns null
         // once the fragment is collected.
-        AppMenu.fragmentRef = WeakReference(fragment)
+        AppMenu.instance.fragmentRef = WeakReference(fragment)
                 // All seven actions use the "AppMenu" key, in the order listed here, each with
                 // true as the second Action argument.
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Clear user preferences",
             true,
-            ClearUserPreferencesLambda()
+            ::clearUserPreferences
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Clear app preferences",
             true,
-            ClearAppPreferencesLambda()
+            ::clearAppPreferences
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Clear secure preferences",
             true,
-            ClearEncryptedPreferencesLambda()
+            ::clearEncryptedPreferences
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Force update Catalog",
             true,
-            LaunchMoreViewModelTaskLambda()
+            ::launchMoreViewModelTask
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Download metadata",
             true,
-            FragmentRefWatchLambda()
+            ::fragmentRefWatch
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "Delete metadata",
             true,
-            FragmentRefCheckLambda()
+            ::fragmentRefCheck
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "AppMenu",
         Action(
             "get FCM token",
             true,
-            LaunchViewLifecycleTaskLambda()
+            ::launchViewLifecycleTask
         )
     )
         }

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 public fun clearEncryptedPreferences() {
   // Does nothing if no fragment is set or it was collected. The clear is applied asynchronously.
   AppMenu.instance.fragmentRef?.get()?.let { `it` ->
-    it.encryptedPreferences.value.sharedPrefs.edit {
+    it.encryptedPreferences.sharedPrefs.edit {
       clear()
     }
   }

@@ -1,7 +1,7 @@
 package com.draritec.debugmenu.generated
 
 import com.brirero.brirero.scenes.other.more.MoreFragment
-import app.debugmenu.GlobalMenuSetup
+import app.debugmenu.globalMenuSetup
 import kotlinx.coroutines.runBlocking
 import java.lang.ref.WeakReference
 
@@ -18,7 +18,7 @@ public class GlobalDebugMenu {
     // The menu setup runs before the shared instance is published
     internal val instance: GlobalDebugMenu = GlobalDebugMenu().also {
       runBlocking {
-        GlobalMenuSetup()
+        globalMenuSetup()
       }
     }
 
@@ -28,7 +28,7 @@ public class GlobalDebugMenu {
      */
     public fun initialize(parent: MoreFragment) {
       runBlocking {
-        GlobalMenuItems(moreFragment = parent)
+        GlobalMenuItems(fragment = parent)
       }
     }
   }

@@ -15,46 +15,45 @@ import kotlinx.coroutines.runBlocking
 suspend fun GlobalMenuItems(fragment: MoreFragment) {
 
         // Read back only when an action runs, so actions use whichever fragment was stored last.
-        GlobalDebugMenu.fragmentRef = WeakReference(fragment)
-                DebugMenu.a()
-            .a(
+        GlobalDebugMenu.instance.fragmentRef = WeakReference(fragment)
+                DebugMenu.instance
+            .addOption(
                 "DEBUG_GLOBAL_MENU",
         Action(
             "Show Theme Test",
             true,
             {
                 // Null if unset or collected; the action then does nothing.
-                val f = GlobalDebugMenu.fragmentRef?.get() as MoreFragment?
+                val f = GlobalDebugMenu.instance.fragmentRef?.get() as MoreFragment?
                 if (f != null) {
-                    // Blocks the calling thread until the suspend call returns; f.apply {} yields
-                    // f itself, so both arguments are the same fragment.
-                    runBlocking { NavigateToSettings(f, f.apply {  }) }
+                    // Blocks the calling thread until the suspend call returns.
+                    runBlocking { f.NavigateToSettings() }
                 }
             }
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "DEBUG_GLOBAL_MENU",
         Action(
             "Send Test Crash",
             false,
             {
-                val f = GlobalDebugMenu.fragmentRef?.get() as MoreFragment?
+                val f = GlobalDebugMenu.instance.fragmentRef?.get() as MoreFragment?
                 if (f != null) {
-                    runBlocking { SentryTestCrash(f, f.apply {  }) }
+                    runBlocking { f.SentryTestCrash() }
                 }
             }
         )
     )
-                DebugMenu.a()
-            .a(
+                DebugMenu.instance
+            .addOption(
                 "DEBUG_GLOBAL_MENU",
         Action(
             "Show Build Info",
             true,
             {
-                val f = GlobalDebugMenu.fragmentRef?.get() as MoreFragment?
+                val f = GlobalDebugMenu.instance.fragmentRef?.get() as MoreFragment?
                 if (f != null) {
                     val metadataNote = if (Metadata.metadataFolder() is DownloadedMetadata) {
                     "Using Downloaded Metadata"
@@ -63,7 +62,7 @@ suspend fun GlobalMenuItems(fragment: MoreFragment) {
                 }
                         // A null value falls back to the fixed URL; a non-null value that is not a
                         // String throws ClassCastException.
-                        val purchaseServer = AppMenu.backgroundFlow.a() as String? ?: "https://api.tours.example"
+                        val purchaseServer = AppMenu.backgroundFlow.value as String? ?: "https://api.tours.example"
                         val buildFile = Metadata.metadataFolder().firstChildFolder("build.json")
                         val buildJson = if (buildFile.exists()) {
                     buildFile.openInputStream()?.use { it.reader().readText() }

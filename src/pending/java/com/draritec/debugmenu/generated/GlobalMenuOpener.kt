@@ -6,6 +6,6 @@ import com.draritec.debugmenu.DebugMenu
 
 suspend fun GlobalMenuOpener() {
         // Uses the same "DEBUG_GLOBAL_MENU" key that GlobalMenuItems passes its actions under.
-        DebugMenu.a()
-            .f("DEBUG_GLOBAL_MENU")
+        DebugMenu.instance
+            .showMenu("DEBUG_GLOBAL_MENU")
         }

@@ -11,7 +11,7 @@ public fun launchMoreViewModelTask() {
     // viewModelScope cancels the refresh when the view model is cleared, not when the fragment's
     // view is destroyed.
     owner.viewModelScope.launch {
-      CatalogRefresh(viewModel = owner)
+      owner.CatalogRefresh()
     }
   }
 }

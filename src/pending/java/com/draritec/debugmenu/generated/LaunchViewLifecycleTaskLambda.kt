@@ -9,7 +9,7 @@ public fun launchViewLifecycleTask() {
   AppMenu.instance.fragmentRef?.get()?.let { `it` ->
     val owner: LifecycleOwner = it.viewLifecycleOwner
     owner.lifecycleScope.launch {
-      FcmTokenCopier(baseFragment = it)
+      FcmTokenCopier(fragment = it).copy()
     }
   }
 }

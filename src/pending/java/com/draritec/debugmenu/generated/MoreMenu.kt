@@ -2,7 +2,7 @@ package com.draritec.debugmenu.generated
 
 import com.draritec.debugmenu.DebugMenu
 import com.draritec.debugmenu_annotation.DebugValue
-import app.debugmenu.MoreMenuSetup
+import app.debugmenu.moreMenuSetup
 import kotlinx.coroutines.runBlocking
 
 //Auto-generated. Do not manually edit!
@@ -16,10 +16,10 @@ public class MoreMenu {
      */
     init {
       runBlocking {
-        MoreMenuSetup()
+        moreMenuSetup()
       }
     }
 
-    public val showDebugMenu: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ShowDebugMenu", type = Boolean::class.javaObjectType))
+    public val showDebugMenu: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ShowDebugMenu", type = Boolean::class.javaObjectType))
   }
 }

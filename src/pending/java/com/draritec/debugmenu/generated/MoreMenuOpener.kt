@@ -9,6 +9,6 @@ import com.draritec.debugmenu.DebugMenu
  */
 suspend fun MoreMenuOpener() {
         // Key is "MoreMenu", distinct from the "AppMenu" key used in AppMenuItems.
-        DebugMenu.a()
-            .f("MoreMenu")
+        DebugMenu.instance
+            .showMenu("MoreMenu")
         }

@@ -10,7 +10,7 @@ import com.brirero.brirero.utilities.TourDownloadedNotification
 suspend fun ShowTourDownloadedNotification() {
 
     // An unset or collected ref means nothing happens.
-    val f = TourMenu.debugFragmentRef?.get() as MoreFragment?
+    val f = TourMenu.instance.fragmentRef?.get() as MoreFragment?
                         if (f != null) {
                             // Pick a random owned tour that is downloaded
                             val ownedTour = f.moreViewModel.ownershipRepository.getOwnedTours()?.filter { tour ->

@@ -4,7 +4,7 @@ import com.brirero.brirero.scenes.other.more.MoreFragment
 import com.draritec.debugmenu.DebugMenu
 import com.draritec.debugmenu_annotation.DebugValue
 import debugmenu.TourFlowSetup
-import app.debugmenu.TourMenuSetup
+import app.debugmenu.tourMenuSetup
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import java.lang.ref.WeakReference
@@ -27,7 +27,7 @@ public class TourMenu {
     internal val instance: TourMenu = TourMenu().also {
       // The first access to the companion blocks that thread until TourMenuSetup returns.
       runBlocking {
-        TourMenuSetup()
+        tourMenuSetup()
       }
     }
 
@@ -36,37 +36,37 @@ public class TourMenu {
      * TourMenuSetup finishes. Each uses the boxed Boolean type so the stored value can be null,
      * which matches the declared Boolean? type.
      */
-    public val forceAudioPointFailure: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ForceAudioPointFailure", type = Boolean::class.javaObjectType))
+    public val forceAudioPointFailure: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ForceAudioPointFailure", type = Boolean::class.javaObjectType))
 
-    public val alwaysStartTours: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "AlwaysStartTours", type = Boolean::class.javaObjectType))
+    public val alwaysStartTours: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "AlwaysStartTours", type = Boolean::class.javaObjectType))
 
-    public val copyRouteInfo: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "CopyRouteInfo", type = Boolean::class.javaObjectType))
+    public val copyRouteInfo: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "CopyRouteInfo", type = Boolean::class.javaObjectType))
 
-    public val forceNoTours: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ForceNoTours", type = Boolean::class.javaObjectType))
+    public val forceNoTours: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ForceNoTours", type = Boolean::class.javaObjectType))
 
-    public val autoUnlockTours: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "AutoUnlockTours", type = Boolean::class.javaObjectType))
+    public val autoUnlockTours: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "AutoUnlockTours", type = Boolean::class.javaObjectType))
 
-    public val forceLocationTimeout: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ForceLocationTimeout", type = Boolean::class.javaObjectType))
+    public val forceLocationTimeout: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ForceLocationTimeout", type = Boolean::class.javaObjectType))
 
-    public val failImports: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "FailImports", type = Boolean::class.javaObjectType))
+    public val failImports: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "FailImports", type = Boolean::class.javaObjectType))
 
-    public val failPurchaseUnlocks: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "FailPurchaseUnlocks", type = Boolean::class.javaObjectType))
+    public val failPurchaseUnlocks: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "FailPurchaseUnlocks", type = Boolean::class.javaObjectType))
 
-    public val debugTourMap: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "DebugTourMap", type = Boolean::class.javaObjectType))
+    public val debugTourMap: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "DebugTourMap", type = Boolean::class.javaObjectType))
 
-    public val force1Tour: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "Force1Tour", type = Boolean::class.javaObjectType))
+    public val force1Tour: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "Force1Tour", type = Boolean::class.javaObjectType))
 
-    public val testBundleVersioning: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "TestBundleVersioning", type = Boolean::class.javaObjectType))
+    public val testBundleVersioning: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "TestBundleVersioning", type = Boolean::class.javaObjectType))
 
-    public val quickBackgroundExpiry: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "QuickBackgroundExpiry", type = Boolean::class.javaObjectType))
+    public val quickBackgroundExpiry: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "QuickBackgroundExpiry", type = Boolean::class.javaObjectType))
 
-    public val showHiddenTours: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "ShowHiddenTours", type = Boolean::class.javaObjectType))
+    public val showHiddenTours: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "ShowHiddenTours", type = Boolean::class.javaObjectType))
 
-    public val failTourDownload: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "FailTourDownload", type = Boolean::class.javaObjectType))
+    public val failTourDownload: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "FailTourDownload", type = Boolean::class.javaObjectType))
 
-    public val ignoreOwnershipOnImport: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "IgnoreOwnershipOnImport", type = Boolean::class.javaObjectType))
+    public val ignoreOwnershipOnImport: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "IgnoreOwnershipOnImport", type = Boolean::class.javaObjectType))
 
-    public val banffTownsiteTourAlreadyIncluded: DebugValue<Boolean?> = DebugValue(DebugMenu.a().b().e.flowValue(key = "BanffTownsiteTourAlreadyIncluded", type = Boolean::class.javaObjectType))
+    public val banffTownsiteTourAlreadyIncluded: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "BanffTownsiteTourAlreadyIncluded", type = Boolean::class.javaObjectType))
 
     /**
      * This flow is cold, so TourFlowSetup runs only when the flow is collected. It runs again for
@@ -83,7 +83,7 @@ public class TourMenu {
      */
     public fun initialize(parent: MoreFragment) {
       runBlocking {
-        TourMenuItems(moreFragment = parent)
+        TourMenuItems(fragment = parent)
       }
     }
   }

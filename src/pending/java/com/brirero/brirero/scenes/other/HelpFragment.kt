@@ -5,6 +5,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.help.HelpFragmentClickHandler
+import app.help.HelpNavigationAction
+import app.help.HelpScreenContent
+import app.help.collectHelpEvents
+import app.help.collectHelpState
+import app.help.requestHelpContent
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
 import com.brirero.brirero.models.StringSource
@@ -14,18 +20,18 @@ import org.koin.android.ext.android.inject
 
 class HelpFragment : ListFragment() {
 
-    private val helpViewModel: HelpViewModel by inject()
+    internal val helpViewModel: HelpViewModel by inject()
     private val carInterface: CarInterface by inject()
 
     // Without a connection only an explanation is shown; otherwise the user is asked to confirm the upload.
     private fun showUserDiagnosticsReportDialog() {
-        if (!isOnline()) {
+        if (!isConnected()) {
             alert("", getString(R.string.no_connection))
             return
         }
         alert(
             getString(R.string.diagnostics_message),
-            action = HelpFragmentClickHandler(fragment = this, selector = 0)
+            builderAction = HelpFragmentClickHandler(fragment = this, kind = 0)
         )
     }
 
@@ -44,7 +50,7 @@ class HelpFragment : ListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.refresh.setContent { HelpScreenContent(this) }
+        binding.composeView2.setContent { HelpScreenContent(this) }
         // The cast throws if the fragment is not attached to an AppCompatActivity.
         val myActivity = this.activity as AppCompatActivity
         // The button is in the activity's layout, not this fragment's; if it is absent, no
@@ -55,14 +61,14 @@ class HelpFragment : ListFragment() {
         // Launched in the view model's scope, so these keep running after this view is destroyed
         // and each onViewCreated launches another pair.
         helpViewModel.viewModelScope.launch {
-            CollectHelpEventsCoroutine(helpViewModel)
+            helpViewModel.collectHelpEvents()
         }
         helpViewModel.viewModelScope.launch {
-            RequestHelpContentCoroutine(helpViewModel)
+            helpViewModel.requestHelpContent()
         }
         // Tied to the view lifecycle, so this collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            HelpStateCollector(this@HelpFragment)
+            this@HelpFragment.collectHelpState()
         }
     }
 
@@ -85,17 +91,17 @@ class HelpFragment : ListFragment() {
             )
         }
         return ListType.html(
-            R.raw.help_query,
             helpViewModel.reportDirectoryPath,
+            R.raw.help_query,
             listOf(
                 ActionElement(
                     StringSource.res(R.string.diagnostics),
-                    subtitle = null,
+                    text = null,
                     action = HelpNavigationAction(this, 0),
                 ),
                 ActionElement(
                     StringSource.res(R.string.more_details),
-                    subtitle = null,
+                    text = null,
                     action = HelpNavigationAction(this, 1),
                 )
             )
@@ -106,7 +112,7 @@ class HelpFragment : ListFragment() {
      * One handler class serves all three uses; the selector picks the behaviour: 0 confirms the
      * upload, 1 item click, 2 long click.
      */
-    override fun getItemClickListener() = HelpFragmentClickHandler(fragment = this, selector = 1)
+    override fun getItemClickListener(): (Any?) -> Unit = HelpFragmentClickHandler(fragment = this, kind = 1)
 
-    override fun getItemLongClickListener() = HelpFragmentClickHandler(fragment = this, selector = 2)
+    override fun getItemLongClickListener(): (Any?) -> Unit = HelpFragmentClickHandler(fragment = this, kind = 2)
 }

@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.other
 
 import androidx.navigation.fragment.navArgs
+import app.billing.purchase.SwitchLambda
 import com.brirero.brirero.R
 import com.brirero.brirero.utilities.car.CarInterface
 import org.koin.android.ext.android.inject
@@ -34,8 +35,8 @@ class HelpSublistFragment : ListFragment() {
         )
     }
 
-    override fun getItemLongClickListener(): ClickListener {
+    override fun getItemLongClickListener(): (Any?) -> Any? {
         // Selector 21 picks this screen's long-click behaviour in SwitchLambda.
-        return SwitchLambda(this, selector = 21)
+        return SwitchLambda(this, kind = 21)
     }
 }

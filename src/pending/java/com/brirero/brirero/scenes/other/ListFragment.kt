@@ -57,48 +57,48 @@ open class ListFragment : BaseFragment() {
             holder as ListViewHolder
             val binding: ListItemBinding = holder.binding
             if (carMode) {
-                binding.marginLayer.setCarMargins()
+                binding.highlightLayer.setCarMargins()
                 val set = ConstraintSet()
-                set.d(binding.container)
-                set.o(binding.frameContainer.id, 6, 0)
-                set.a(binding.container)
+                set.clone(binding.contentLayout)
+                set.setMargin(binding.frameContainer.id, ConstraintSet.START, 0)
+                set.applyTo(binding.contentLayout)
             }
 
             val itemDef = contents[position]
 
             if (itemDef is ActionElement) {
-                binding.title.setTextColor(ContextCompat.getColor(holder.itemView.context, itemDef.textColorRes))
+                binding.labelText.setTextColor(ContextCompat.getColor(holder.itemView.context, itemDef.textColorRes))
                 // Runs later on the UI thread, after the rest of this bind has set up the image.
-                binding.imageContainer.post {
-                    holder.binding.imageView.setColorFilter(ContextCompat.getColor(holder.itemView.context, itemDef.textColorRes))
+                binding.imageCard.post {
+                    holder.binding.leftImage.setColorFilter(ContextCompat.getColor(holder.itemView.context, itemDef.textColorRes))
                 }
             }
 
             if (itemDef is ToggleElement) {
-                val switch = binding.toggle
+                val switch = binding.toggleSwitch
                 switch.isChecked = itemDef.isChecked
                 // Writes the new state back into the element, so the switch shows it again when
                 // the row is rebound.
                 switch.setOnCheckedChangeListener { _, isChecked -> itemDef.isChecked = isChecked }
             }
 
-            binding.title.apply {
+            binding.labelText.apply {
                 text = itemDef.stringSource.resolve(holder.itemView.context)
                 // A blank resolved title hides the title view.
                 isVisible = itemDef.stringSource.resolve(holder.itemView.context).isNotBlank()
             }
 
-            binding.description.apply {
+            binding.descriptionText.apply {
                 // Null text counts as blank and hides the description.
                 isVisible = itemDef.text?.isNotBlank() ?: false
                 text = itemDef.text
             }
 
-            val image = binding.imageView
+            val image = binding.leftImage
 
             // Holders are recycled, so the image slot is shown again before any hide below. The
             // same goes for the indicator and toggle visibility.
-            binding.imageContainer.isVisible = true
+            binding.imageCard.isVisible = true
 
             // Rows that only show text (or a toggle) get no disclosure indicator
             val hideLeft = itemDef is ToggleElement ||
@@ -107,8 +107,8 @@ open class ListFragment : BaseFragment() {
                             itemDef.htmlSource == null &&
                             itemDef.imageSource2 == null)
 
-            binding.disclosureIndicator.isVisible = !hideLeft
-            binding.toggle.isVisible = itemDef is ToggleElement
+            binding.rightImage.isVisible = !hideLeft
+            binding.toggleSwitch.isVisible = itemDef is ToggleElement
 
             // Only asset and resource sources load an image. Any other source counts as no image.
             val (imagePath, imageRes) = when (val src = itemDef.imageSource) {
@@ -120,7 +120,7 @@ open class ListFragment : BaseFragment() {
             // A failed asset load hides the image slot when lightTheme is set.
             val imageLoadingCallback: (Boolean) -> Unit = { loaded ->
                 if (!loaded && lightTheme) {
-                    holder.binding.imageContainer.isVisible = false
+                    holder.binding.imageCard.isVisible = false
                 }
             }
 
@@ -134,7 +134,7 @@ open class ListFragment : BaseFragment() {
                 }
                 // Rows with no image collapse the slot instead of showing an empty box.
                 lightTheme && !hasImage -> {
-                    binding.imageContainer.isVisible = false
+                    binding.imageCard.isVisible = false
                 }
                 else -> {
                     image.setBackgroundColor(if (lightTheme)
@@ -145,11 +145,11 @@ open class ListFragment : BaseFragment() {
                 }
             }
 
-            binding.container.setDebouncedOnClickListener { elementTapped(itemDef) }
+            binding.contentLayout.setDebouncedOnClickListener { elementTapped(itemDef) }
 
             // A press held for the long-press timeout counts as a long tap
             var pressStart = 0L
-            binding.container.setOnTouchListener { _, event ->
+            binding.contentLayout.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         pressStart = System.currentTimeMillis()
@@ -186,29 +186,23 @@ open class ListFragment : BaseFragment() {
     /**
      * Used as the screen title.
      */
-    open val query: String = ""
+    open fun getQuery(): String = ""
 
     val binding by viewBinding(FragmentPlanListBinding::bind)
 
-    open val items: List<ListElement>?
-        get() = null
+    open fun getItems(): List<Any>? = null
 
-    open val listContents: List<ListElement>?
-        get() = null
+    open fun getListContents(): List<Any>? = null
 
-    open val listType: ListType?
-        get() = null
+    open fun getListType(): ListType? = null
 
-    open val itemClickListener: ((ListDisplayElement) -> Unit)?
-        get() = null
+    open fun getItemClickListener(): ((ListDisplayElement) -> Any?)? = null
 
-    open val headerAction: (() -> Unit)?
-        get() = null
+    open fun getHeaderAction(): (() -> Unit)? = null
 
-    open val itemLongClickListener: ((ListDisplayElement) -> Unit)?
-        get() = null
+    open fun getItemLongClickListener(): ((ListDisplayElement) -> Any?)? = null
 
-    private val carRepository: CarInterface by inject()
+    internal val carRepository: CarInterface by inject()
 
     /**
      * Final, so every subclass uses fragment_plan_list, which the binding delegate binds to.
@@ -219,15 +213,15 @@ open class ListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitle(query)
+        setTitle(getQuery())
 
-        // In car mode the list is rebuilt on every listRestrictions emission. The collection stops
+        // In car mode the list is rebuilt on every restrictions emission. The collection stops
         // with the view lifecycle.
-        if (carRepository.isCar) {
+        if (carRepository.isCar()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                appConfigManager.listRestrictions.collect { populateList() }
+                carRepository.uxActiveRestrictions.collect { populateList() }
             }
-            binding.composeView.setContent { DrivingModeContent() }
+            binding.composeView.setContent { DrivingModeContent(this@ListFragment)() }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -249,7 +243,7 @@ open class ListFragment : BaseFragment() {
 
         val contents: ArrayList<ListDisplayElement> = when {
             // With no listType the list is empty. listContents may be null here.
-            listType != null -> ArrayList(DirectoryUtilities.getListContent(listType!!, listContents))
+            getListType() != null -> ArrayList(DirectoryUtilities.getListContent(getListType()!!, getListContents()?.filterIsInstance<ListDisplayElement>()))
             else -> ArrayList()
         }
 
@@ -262,7 +256,7 @@ open class ListFragment : BaseFragment() {
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            adapter = ListAdapter(contents, carRepository.isCar, { itemClickListener?.invoke(it) }, { itemLongClickListener?.invoke(it) })
+            adapter = ListAdapter(contents, carRepository.isCar(), { getItemClickListener()?.invoke(it) }, { getItemLongClickListener()?.invoke(it) })
         }
 
     }

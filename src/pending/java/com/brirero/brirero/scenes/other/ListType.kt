@@ -2,13 +2,13 @@ package com.brirero.brirero.scenes.other
 
 import androidx.annotation.StringRes
 
-import com.brirero.brirero.models.ListElement
+import com.brirero.brirero.models.ListDisplayElement
 
 /**
  * Either an HTML-backed list at a path or a plain list of elements.
  */
 sealed class ListType {
-    data class html(val path: String, val itemsDescriptionResId: Int?, val contents: List<ListElement>) : ListType() {
+    data class html(val path: String, val itemsDescriptionResId: Int?, val contents: List<ListDisplayElement>) : ListType() {
 
         /**
          * Builds the html type with no preset contents.
@@ -17,5 +17,5 @@ sealed class ListType {
 
     }
 
-    data class list(val contents: List<ListElement>) : ListType()
+    data class list(val contents: List<ListDisplayElement>) : ListType()
 }

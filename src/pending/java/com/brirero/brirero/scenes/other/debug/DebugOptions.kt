@@ -1,7 +1,7 @@
 package com.brirero.brirero.scenes.other.debug
 
-import debugmenu.actions.OpenAppMenuAction
-import debugmenu.actions.OpenTourMenuAction
+import debugmenu.actions.openAppMenuAction
+import debugmenu.actions.openTourMenuAction
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
  */
 fun showAppMenu() {
     runBlocking {
-        OpenAppMenuAction().perform()
+        openAppMenuAction(this)
     }
 }
 
@@ -19,6 +19,6 @@ fun showAppMenu() {
  */
 fun showTourMenu() {
     runBlocking {
-        OpenTourMenuAction().perform()
+        openTourMenuAction(this)
     }
 }

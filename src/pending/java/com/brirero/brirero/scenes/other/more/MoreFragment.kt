@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.NavGraphDirections
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
-import com.brirero.brirero.models.BaseListItem
 import com.brirero.brirero.models.DirectoryElement
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.ImageSource
@@ -19,12 +19,14 @@ import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.SubDirectoryElement
 import com.brirero.brirero.models.ToggleElement
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.LegacyImportViewModel
 import com.brirero.brirero.scenes.TourImportState
 import com.brirero.brirero.scenes.other.ListContentViewModel
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
 import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
+import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.EncryptedPreferences
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.car.CarInterface
@@ -44,9 +46,10 @@ class MoreFragment : ListFragment() {
     private val listContentViewModel: ListContentViewModel by viewModel()
     private val legacyImportViewModel: LegacyImportViewModel by viewModel()
     private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
-    private val encryptedPreferences: EncryptedPreferences by inject()
-    private val userPreferences: UserPreferences by inject()
-    private val lazyAdapter by lazy {
+    internal val encryptedPreferences: EncryptedPreferences by inject()
+    internal val userPreferences: UserPreferences by inject()
+    internal val appPreferences: AppPreferences by inject()
+    internal val lazyAdapter by lazy {
         GroupAdapter<GroupieViewHolder>()
     }
     private val carInterface: CarInterface by inject()
@@ -63,8 +66,10 @@ class MoreFragment : ListFragment() {
     }
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            pushNotificationViewModel.onPermissionResult(it)
+            pushNotificationViewModel.onPermissionResult(it.values.all { v -> v })
         }
+
+    private val hudObserver = Observer<HudState> { handleHudState(it) }
 
     // Log level to restore when leaving the screen
     var logLevel: LogLevelPreset? = null
@@ -95,8 +100,8 @@ class MoreFragment : ListFragment() {
         })
     }
 
-    override fun getItemClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     pushNotificationViewModel.toggleEnabledState(requireActivity() as BaseActivity)
@@ -112,8 +117,8 @@ class MoreFragment : ListFragment() {
      * A long press on the notification toggle opens the Firebase token dialog; other rows ignore
      * long presses.
      */
-    override fun getItemLongClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemLongClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     moreViewModel.showFirebaseTokenDialog(requireActivity() as BaseActivity)
@@ -232,7 +237,7 @@ class MoreFragment : ListFragment() {
         initDebugMenus()
         lifecycleScope.launch {
             moreViewModel.listChanged.collect {
-                refreshList()
+                populateList()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brirero.brirero.scenes.other.more
 
 import android.widget.Toast
 import androidx.navigation.fragment.navArgs
-import com.brirero.brirero.models.BaseListItem
+import com.brirero.brirero.models.ListDisplayElement
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
 
@@ -13,7 +13,7 @@ class MoreSublistFragment : ListFragment() {
     /**
      * Every row, whatever its type, shows its toString in a short toast on long press.
      */
-    override fun getItemLongClickListener(): ((BaseListItem<*, *>) -> Unit)? {
+    override fun getItemLongClickListener(): ((ListDisplayElement) -> Unit)? {
         return {
             Toast.makeText(requireContext(), it.toString(), Toast.LENGTH_SHORT).show()
         }
@@ -23,7 +23,7 @@ class MoreSublistFragment : ListFragment() {
      * Rows come straight from the directory passed in the navigation arguments.
      */
     override fun getListType(): ListType =
-        ListType.list(navArgs.directory.elements)
+        ListType.list(navArgs.directory.elements.filterIsInstance<ListDisplayElement>())
 
     override fun getHeaderAction(): (() -> Unit)? {
         return {
