@@ -1,12 +1,12 @@
 package app.profile
 
 import com.brirero.brirero.scenes.profile.ProfileFragment
-import com.brirero.brirero.scenes.profile.UserStateCollector
+
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun ProfileFragment.collectAuthState() {
     // collectLatest cancels an unfinished collect when a newer user value arrives.
     authRepository.gpsUser.collectLatest {
-        UserStateCollector(this).collect(it)
+        UserStateCollector().update(it)
     }
 }

@@ -37,6 +37,7 @@ import com.brirero.brirero.scenes.views.composables.bodyStyle
 import com.brirero.brirero.scenes.views.composables.boldCompoundStringBuilder
 import com.brirero.brirero.scenes.views.composables.header3Style
 import com.brirero.brirero.utilities.extensions.errorMessage
+import app.profile.ProfileViewModelAction
 import java.util.Locale
 
 @Composable
@@ -113,13 +114,13 @@ fun DeleteProfileScreen(viewModel: ProfileViewModel) {
         }
 
         // Tapping here only calls confirmDelete. The account is deleted only through the dialog's
-        // positive action, which calls deleteAccount.
+        // positive action, which runs confirmDeleteAccount.
         Text(
             modifier = Modifier
                 .padding(top = 20.dp)
                 .clickable(onClick = { viewModel.confirmDelete() }),
             text = stringResource(id = R.string.delete_account_button).uppercase(Locale.ROOT),
-            style = bodyEmphasisStyle(colorRes = R.color.button_text_active),
+            style = bodyEmphasisStyle(colorId = R.color.button_text_active),
             textAlign = TextAlign.Center,
         )
     }
@@ -129,7 +130,7 @@ fun DeleteProfileScreen(viewModel: ProfileViewModel) {
     if (busy) {
         ConfirmDeleteDialog(
             onDismiss = viewModel::onBusyChange,
-            onConfirm = viewModel::deleteAccount
+            onConfirm = ProfileViewModelAction.confirmDeleteAccount(viewModel)
         )
     }
 
@@ -172,11 +173,11 @@ fun ConfirmDeleteDialog(
     GuideAlongAlertDialog(
         DialogData(
             title = R.string.profile_delete_title,
-            body = R.string.profile_delete_description,
-            positiveAction = R.string.profile_confirm_delete,
-            negativeAction = R.string.profile_back_editing,
-            primaryAction = onConfirm,
-            secondaryAction = onDismiss
+            description = R.string.profile_delete_description,
+            confirmText = R.string.profile_confirm_delete,
+            cancelText = R.string.profile_back_editing,
+            onConfirm = onConfirm,
+            onCancel = onDismiss
         )
     )
 }

@@ -101,7 +101,7 @@ fun NotSeeingToursCard(
             val notSeeingToursLinkData = AnnotatedStringLinkData(
                 text = stringResource(R.string.profileNotSeeingToursLinkText),
                 colorText = stringResource(R.string.profileNotSeeingToursLink),
-                backgroundColor = colorResource(id = R.color.link_text_light)
+                color = colorResource(id = R.color.link_text_light)
             )
 
             val annotatedString = buildAnnotatedString {
@@ -109,7 +109,7 @@ fun NotSeeingToursCard(
                     lineHeight = 20.sp,
                 )) {
                     coloredLinkCompoundStringBuilder(
-                        linkData = notSeeingToursLinkData
+                        data = notSeeingToursLinkData
                     )
                 }
             }
@@ -129,7 +129,7 @@ fun NotSeeingToursCard(
 @Composable
 fun PreviewProfileScreenContent() {
     val user = GpsUser(
-        id = "1",
+        uid = "1",
         name = "Robin",
         email = "robin@mail.example",
         provider = SignInProvider.fromProviderString("google")
@@ -146,7 +146,7 @@ fun PreviewProfileScreenContent() {
 }
 
 @Composable
-private fun tourCardShape(): RoundedCornerShape {
+internal fun tourCardShape(): RoundedCornerShape {
     // Needs composition because the radius comes from a dimension resource.
     return RoundedCornerShape(dimensionResource(R.dimen.border_radius_large))
 }
@@ -171,7 +171,7 @@ fun PrivateRelayCard(
         val privateRelayEmailLinkData = AnnotatedStringLinkData(
             text = privateRelayEmail,
             colorText = stringResource(R.string.profilePrivateRelayEmailFaqLink),
-            backgroundColor = colorResource(id = R.color.link_text_light)
+            color = colorResource(id = R.color.link_text_light)
         )
 
         val annotatedString = buildAnnotatedString {
@@ -179,11 +179,11 @@ fun PrivateRelayCard(
                 lineHeight = 20.sp,
             )) {
                 boldCompoundStringBuilder(
-                    mainString = privateRelayEmail,
-                    boldString = privateRelayInformation
+                    text = privateRelayEmail,
+                    boldText = privateRelayInformation
                 )
                 coloredLinkCompoundStringBuilder(
-                    linkData = privateRelayEmailLinkData
+                    data = privateRelayEmailLinkData
                 )
             }
         }
@@ -240,7 +240,7 @@ fun ProfileScreen(
                 item { ProfileSpacer(16.dp) }
                 // Deletion goes straight to the view model, not through the listener like the
                 // other actions.
-                item { DeleteAccount(onClick = { model.deleteAccount() }) }
+                item { DeleteAccount(onClick = { model.onDeleteAccountClick() }) }
             }
             else -> {
                 item { NotSeeingToursCard(modifier = modifier, onNavigate = listener::onTourCardLinkClick) }

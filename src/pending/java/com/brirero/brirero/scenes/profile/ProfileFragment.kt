@@ -1,3 +1,5 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.brirero.brirero.scenes.profile
 
 import android.os.Bundle
@@ -7,6 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.profile.collectAuthState
 import com.brirero.brirero.R
 import com.brirero.brirero.models.GpsUser
 import com.brirero.brirero.models.HtmlSource
@@ -19,10 +22,11 @@ import com.brirero.brirero.storage.HelpStorage
 import com.brirero.brirero.utilities.extensions.setComposeContent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class ProfileFragment : BaseFragment(), ProfileScreenListener {
 
-    private val authRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val authRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         this.getKoinScope().get<AuthRepository>()
     }
 
@@ -42,13 +46,15 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
                 closeFragment()
             }
         })
+        // Mirrors the signed-in user into the profile state while the fragment lives.
+        lifecycleScope.launch { collectAuthState() }
         val composeContent = setComposeContent {
             ProfileScreen(this, viewModel)
         }
         return composeContent
     }
 
-    private fun closeFragment() {
+    internal fun closeFragment() {
         // Shows the bottom navigation and app bar again, which the DeleteAccount state hides,
         // before leaving the screen.
         showActionBar(true)
@@ -70,9 +76,9 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
             val binding = (it as HomeActivity).binding
 
             if (enable) {
-                binding.bottomNavigation.visibility = View.VISIBLE
+                binding.bottomNav.visibility = View.VISIBLE
             } else {
-                binding.bottomNavigation.visibility = View.GONE
+                binding.bottomNav.visibility = View.GONE
             }
 
             // Hide or show the top App Bar
@@ -94,8 +100,8 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
         val relativePath = missingToursFolder?.trimmedPath()
         if (relativePath != null) {
             findNavController().safeNavigate(
-                R.id.action_profile_fragment_to_webviewFragment,
                 R.id.profile_fragment,
+                R.id.action_profile_fragment_to_webviewFragment,
                 WebViewFragmentArgs(
                     StringSource.string(getString(R.string.why_not_seeing_tours_title)),
                     HtmlSource.assets(relativePath)
@@ -112,8 +118,8 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
         val relativePath = webviewFolderQuickLink.trimmedPath()
         if (relativePath != null) {
             findNavController().safeNavigate(
-                R.id.action_profile_fragment_to_webviewFragment,
                 R.id.profile_fragment,
+                R.id.action_profile_fragment_to_webviewFragment,
                 WebViewFragmentArgs(
                     StringSource.string(getString(R.string.import_your_account_link)),
                     HtmlSource.assets(relativePath)

@@ -66,7 +66,7 @@ class ProfileScreenItems(private val listener: ProfileScreenListener, private va
 
                     ProfileDivider()
 
-                    DeleteAccount(onDeleteAccountClicked = viewModel::onDeleteAccountClick)
+                    DeleteAccount(onClick = viewModel::onDeleteAccountClick)
 
                     Text(
                         modifier = Modifier.fillMaxWidth().padding(8.dp),
