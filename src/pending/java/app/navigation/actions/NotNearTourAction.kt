@@ -25,7 +25,7 @@ class NotNearTourAction(
                         2131296797,
                         R.id.action_toBrowseTour,
                         SelveNoActivityArgs(
-                            tour = fragment.args.value.tour,
+                            tour = fragment.args.tour,
                             type = SelveNoType.BROWSE,
                             distanceInMeters = 0
                         ).toBundle()

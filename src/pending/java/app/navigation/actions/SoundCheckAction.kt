@@ -26,8 +26,8 @@ class SoundCheckAction(
                 // this.fragment below.
                 val fragment = WebViewFragment()
                 val args = WebViewFragmentArgs(
-                    titleString = StringSource.res(R.string.action_audio_help),
-                    content = HtmlSource.res(R.raw.audio_help_web),
+                    stringSource = StringSource.res(R.string.action_audio_help),
+                    assetSource = HtmlSource.res(R.raw.audio_help_web),
                 ).toBundle()
 
                 // The help web view opens modally with the sound check fragment as its host.

@@ -16,6 +16,6 @@ import com.brirero.brirero.scenes.pre_tour.composables.SelveNoBodyText
 fun ColumnScope.BatteryAndChargingBodyLambda() {
     SelveNoBodyText(
         modifier = Modifier.fillMaxHeight(),
-        bodyText = stringResource(R.string.battery_and_charging_description)
+        text = stringResource(R.string.battery_and_charging_description)
     )
 }

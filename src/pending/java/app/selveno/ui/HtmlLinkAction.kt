@@ -10,7 +10,7 @@ import com.brirero.brirero.models.StringSource
  * [kind] 0 is the terms, anything else the privacy policy.
  */
 class HtmlLinkAction(
-    private val onTextLinkClick: (StringSource, HtmlSource.Url) -> Unit,
+    private val onTextLinkClick: (StringSource.res, HtmlSource) -> Unit,
     private val resources: Resources?,
     private val kind: Int
 ) : () -> Unit
@@ -21,11 +21,11 @@ class HtmlLinkAction(
         when (kind) {
             0 -> onTextLinkClick(
                 StringSource.res(R.string.pre_tour_terms),
-                HtmlSource.fromResources(resources!!)
+                HtmlSource.fromResource(resources!!)
             )
             else -> onTextLinkClick(
                 StringSource.res(R.string.privacy_policy),
-                HtmlSource.fromResources(resources!!)
+                HtmlSource.fromResource(resources!!)
             )
         }
     }

@@ -38,7 +38,7 @@ class ScreenLabel(
                 // Locale.ROOT keeps the upper-casing independent of the device locale, so for
                 // example the Turkish dotted-i rules never apply.
                 Text(
-                    text = whereToStart.toUpperCase(Locale.ROOT),
+                    text = whereToStart.uppercase(Locale.ROOT),
                     color = colorResource(id = R.color.gg_main),
                     style = style
                 )

@@ -9,11 +9,11 @@ import androidx.compose.ui.res.stringResource
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.pre_tour.composables.SelveNoBodyText
 import com.brirero.brirero.scenes.pre_tour.composables.SelveNoTitleText
-import com.brirero.brirero.scenes.pre_tour.screens.`ComposableSingletons$HowTheTourWorksKt`
+import com.brirero.brirero.scenes.pre_tour.screens.ComposableSingletonsHowTheTourWorks
 import com.brirero.brirero.scenes.pre_tour.screens.TableRow
 
 // Row trailing contents held by the screen's composable singletons
-private typealias WorksPart1 = `ComposableSingletons$HowTheTourWorksKt`
+private typealias WorksPart1 = ComposableSingletonsHowTheTourWorks
 /**
  * Pre-tour body: the intro paragraph, the before-you-begin heading, then one TableRow each for
  * notifications, cellular data, battery saving mode, background app refresh and live location.
@@ -34,37 +34,37 @@ object SelveNoBodyColumnContent: @Composable (ColumnScope) -> Unit {
             // Trailing contents are matched by position: lambda-1 to lambda-5 go with the rows in
             // this order. If the rows are reordered, these references must move with them.
             TableRow(
-                leftText = notificationsLabel,
-                rightText = notificationsDetail,
-                trailingContent = WorksPart1.`lambda-1`
+                title = notificationsLabel,
+                description = notificationsDetail,
+                row = WorksPart1.howTheTourWorksPart1
             )
             val cellularDataLabel = stringResource(id = R.string.cellular_data_label)
             val cellularDataDetail = stringResource(id = R.string.cellular_data_detail)
             TableRow(
-                leftText = cellularDataLabel,
-                rightText = cellularDataDetail,
-                trailingContent = WorksPart1.`lambda-2`
+                title = cellularDataLabel,
+                description = cellularDataDetail,
+                row = WorksPart1.howTheTourWorksPart2
             )
             val batterySavingModeLabel = stringResource(id = R.string.battery_saving_mode_label)
             val batterySavingModeDetail = stringResource(id = R.string.battery_saving_mode_detail)
             TableRow(
-                leftText = batterySavingModeLabel,
-                rightText = batterySavingModeDetail,
-                trailingContent = WorksPart1.`lambda-3`
+                title = batterySavingModeLabel,
+                description = batterySavingModeDetail,
+                row = WorksPart1.howTheTourWorksPart3
             )
             val backgroundAppRefreshLabel = stringResource(id = R.string.background_app_refresh_label)
             val backgroundAppRefreshDetail = stringResource(id = R.string.background_app_refresh_detail)
             TableRow(
-                leftText = backgroundAppRefreshLabel,
-                rightText = backgroundAppRefreshDetail,
-                trailingContent = WorksPart1.`lambda-4`
+                title = backgroundAppRefreshLabel,
+                description = backgroundAppRefreshDetail,
+                row = WorksPart1.howTheTourWorksPart4
             )
             val liveLocationLabel = stringResource(id = R.string.live_location_label)
             val liveLocationDetail = stringResource(id = R.string.live_location_detail)
             TableRow(
-                leftText = liveLocationLabel,
-                rightText = liveLocationDetail,
-                trailingContent = WorksPart1.`lambda-5`
+                title = liveLocationLabel,
+                description = liveLocationDetail,
+                row = WorksPart1.howTheTourWorksPart5
             )
         }
     }

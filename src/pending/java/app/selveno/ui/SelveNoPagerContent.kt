@@ -39,7 +39,7 @@ class SelveNoPagerContent(
     private val soundCheckPassed: Boolean,
     private val onSoundCheck: () -> Unit,
     private val onRetry: () -> Unit,
-    private val onSoundCheckResult: (Boolean) -> Unit,
+    private val onSoundCheckResult: (() -> Unit) -> Unit,
 ) {
     @Composable
     operator fun invoke(
@@ -53,43 +53,41 @@ class SelveNoPagerContent(
             Row(modifier = Modifier.weight(1f)) {
                 // Page must be a valid index into screens, or this throws.
                 when (val screen = screens[page]) {
-                    SelveNoScreen.WHERE_TO_START ->
+                    SelveNoScreen.WhereToStart ->
                         WhereToStartTour(
-                            tourName = tourName,
-                            showNavigation = showNavigation,
-                            onFinish = onFinish,
-                            onNext = { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
+                            tourName,
+                            showNavigation,
+                            onFinish,
+                            { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
                         )
 
-                    // The checkbox starts unchecked on every composition.
-                    SelveNoScreen.HOW_IT_WORKS ->
+                    SelveNoScreen.HowTourWorks ->
                         HowTheTourWorks(
-                            showCheckbox = showNavigation,
-                            initiallyChecked = false,
-                            onNext = { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
+                            showNavigation,
+                            false,
+                            { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
                         )
 
-                    SelveNoScreen.BATTERY ->
+                    SelveNoScreen.BatteryAndCharging ->
                         BatteryAndCharging(
-                            showCheckbox = showNavigation,
-                            onNext = { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
+                            showNavigation,
+                            { scrollToPage(scope, page + 1, screens, onNext, pagerState) },
                         )
 
-                    // The checkbox reflects the stored sound-check result rather than local state.
-                    SelveNoScreen.SOUND_CHECK ->
+                    // The loading flag reflects the stored sound-check result rather than local state.
+                    SelveNoScreen.SoundCheck ->
                         SoundCheck(
-                            showCheckbox = showNavigation,
-                            initiallyChecked = soundCheckPassed,
-                            onCheckOnChanged = onSoundCheck,
-                            onRetry = onRetry,
-                            onNext = {
-                                onSoundCheckResult(true)
-                                scrollToPage(scope, page + 1, screens, onNext, pagerState)
+                            showNavigation,
+                            soundCheckPassed,
+                            onSoundCheck,
+                            onRetry,
+                            {
+                                onSoundCheckResult { scrollToPage(scope, page + 1, screens, onNext, pagerState) }
                             },
                         )
 
-                    // UNUSED_4 and UNUSED_5 draw nothing, leaving an empty page.
-                    SelveNoScreen.UNUSED_4, SelveNoScreen.UNUSED_5 -> Unit
+                    // TourTooFar and BrowseTour are not wizard pages; they draw nothing, leaving an empty page.
+                    SelveNoScreen.TourTooFar, SelveNoScreen.BrowseTour -> Unit
                 }.run { }
             }
             // Indicator and skip button show only when the screens' own navigation is hidden.

@@ -70,7 +70,7 @@ class SoundCheckContent(
             Spacer(modifier = Modifier.height(24.dp))
             SelveNoBodyText(
                 text = stringResource(id = R.string.play_this_sound),
-                textAlign = TextAlign.Center
+                align = TextAlign.Center
             )
         }
         // The trailing 24dp gap separates the box from whatever the caller places next in the

@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.brirero.brirero.R
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.StringSource
-import com.brirero.brirero.scenes.pre_tour.TermsPromptFragmentDirections
+import app.navigation.actions.ShowWebviewDirections
 
 /**
  * Navigates from the terms prompt to a page with a title;
@@ -23,13 +23,13 @@ class TermsNavigationAction(
     override fun invoke() {
         when (kind) {
             0 -> onNavigate(
-                TermsPromptFragmentDirections.actionShowHtml(
+                ShowWebviewDirections(
                     stringSource = StringSource.res(R.string.pre_tour_terms),
-                    assetSource = HtmlSource.fromResources(resources!!)
+                    assetSource = HtmlSource.fromResource(resources!!)
                 )
             )
             else -> onNavigate(
-                TermsPromptFragmentDirections.actionShowHtml(
+                ShowWebviewDirections(
                     stringSource = StringSource.res(R.string.privacy_policy),
                     assetSource = HtmlSource.Url(resources!!.getString(R.string.gg_privacy_policy_link, "2.3.4.4234"))
                 )

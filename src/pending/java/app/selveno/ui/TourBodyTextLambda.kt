@@ -13,11 +13,11 @@ fun ColumnScope.TourBodyTextLambda(variant: Int) {
     // the nature parks text.
     when (variant) {
         0 -> SelveNoBodyText(
-            bodyText = stringResource(R.string.entertainment_tour)
+            text = stringResource(R.string.entertainment_tour)
         )
 
         else -> SelveNoBodyText(
-            bodyText = stringResource(R.string.nature_parks_tour)
+            text = stringResource(R.string.nature_parks_tour)
         )
     }
 }

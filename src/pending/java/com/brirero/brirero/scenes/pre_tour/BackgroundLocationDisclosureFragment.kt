@@ -13,10 +13,10 @@ import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.setDebouncedOnClickListener
 import com.brirero.brirero.utilities.extensions.viewBinding
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class BackgroundLocationDisclosureFragment : BaseFragment() {
-    private val userPreferences by lazy { getKoinScope().get<UserPreferences>() }
+    private val userPreferences by lazy { get<UserPreferences>() }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -11,17 +11,17 @@ import com.brirero.brirero.scenes.tour.TourActivityArgs
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.setComposeContent
 import com.brirero.brirero.utilities.map.carto.TourMode
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class HowToBrowseTourFragment : BaseFragment() {
-    private val userPreferences by lazy { getKoinScope().get<UserPreferences>() }
+    private val userPreferences by lazy { get<UserPreferences>() }
     private val args by navArgs<HowToBrowseTourFragmentArgs>()
 
     private fun navigateToTour() {
         // Set before navigating, so every later visit takes the skip branch in onCreateView.
         userPreferences.shownBrowseInstructions = true
         val navDirection = TourActivityArgs(args.tour, TourMode.BROWSE).toBundle()
-        safeNavigate(findNavController(), 2131296383, 2131296811, navDirection)
+        findNavController().safeNavigate(2131296383, 2131296811, navDirection)
         activity?.finish()
     }
 
@@ -36,7 +36,7 @@ class HowToBrowseTourFragment : BaseFragment() {
         null
     } else {
         setComposeContent {
-            HowToBrowseTourScreen()
+            HowToBrowseTourScreen { navigateToTour() }
         }
     }
 }

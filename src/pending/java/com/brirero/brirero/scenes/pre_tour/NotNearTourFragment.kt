@@ -8,7 +8,9 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.Color.Companion.Black
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.navArgs
+import app.navigation.actions.NotNearTourAction
 import com.brirero.brirero.scenes.BaseFragment
+import com.brirero.brirero.scenes.tour.composables.BackButton
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.extensions.setComposeContent
 import com.brirero.brirero.utilities.map.carto.TourMode
@@ -21,7 +23,9 @@ import org.koin.android.ext.android.inject
 class NotNearTourFragment : BaseFragment() {
 
     private val carInterface: CarInterface by inject()
-    private val args: NotNearTourFragmentArgs by navArgs()
+    internal val args: NotNearTourFragmentArgs by navArgs()
+
+    private fun exitFragment() = NotNearTourAction(this, 0)()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return setComposeContent {
@@ -31,15 +35,15 @@ class NotNearTourFragment : BaseFragment() {
                 exitFragment()
             }
             ToolbarWrapper(
-                title = args.tour.title.convertToRequestedLanguage(),
-                navigationIcon = { BackButton(action = ::exitFragment) },
+                title = args.tour.descriptionText.title,
+                navigationIcon = { BackButton(onBack = ::exitFragment) },
                 backgroundColor = Black,
                 elevation = 0.dp,
                 contentColor = Black
             ) {
                 // Simulation switches car mode on before it opens the tour in NAVIGATE mode.
                 NotNearScreen(
-                    ivUrl = args.tour.imageUrlSquare.asMediaUrl,
+                    ivUrl = args.tour.coverImageUri.toString(),
                     onSimulationButtonCLicked = {
                         carInterface.activateCarMode()
                         TourActivityFeaturePass(args.tour, TourMode.NAVIGATE).effect(requireContext())
@@ -51,7 +55,7 @@ class NotNearTourFragment : BaseFragment() {
                             carInterface.goBack()
                             TourActivityFeaturePass(args.tour, TourMode.BROWSE).effect(requireContext())
                         } else {
-                            SelveNoFragmentDirections.openTour(args.tour)
+                            NotNearTourAction(this@NotNearTourFragment, 1)()
                         }
                     },
                     distanceInMeters = args.distanceInMeters

@@ -35,7 +35,7 @@ class SoundCheckContentFragment : BaseFragment() {
         )
     }
 
-    private fun playSound() {
+    internal fun playSound() {
         audioSampleManager.tappedPlay(AudioSample("", AudioType.localResource(2131821046)))
         // Without audio focus the sample is stopped right away.
         if (!App.getApp().requestAudioFocus()) {
@@ -48,7 +48,7 @@ class SoundCheckContentFragment : BaseFragment() {
      * Playback stops and focus is released before going back, so the previous screen resumes
      * without the sample playing.
      */
-    private fun heardSound() {
+    internal fun heardSound() {
         audioSampleManager.stopPlaying()
         App.getApp().abandonAudioFocus()
         activity?.onBackPressed()

@@ -49,10 +49,10 @@ fun SelveNoTitleText(modifier: Modifier = Modifier, text: String) {
         Text(
             text = text,
             modifier = Modifier
-                .align(Alignment.Companion.f)
+                .align(Alignment.Companion.Center)
                 .padding(top = 30.dp, bottom = 10.dp),
             style = header3Style(),
-            textAlign = TextAlign.d
+            textAlign = TextAlign.Center
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
  */
 @Composable
 fun BatteryAndCharging(isExpanded: Boolean, startClicked: () -> Unit) =
-    SelveNoContent(isExpanded, SelveNoScreen.BatteryAndCharging, ComposableSingletonsBatteryAndCharging.batteryAndChargingContent, BatteryAndChargingButton(startClicked))
+    SelveNoContent(isExpanded, SelveNoScreen.BatteryAndCharging, ComposableSingletonsBatteryAndCharging.batteryAndChargingContent) { BatteryAndChargingButton(startClicked) }
 
 /**
  * Renders a separate preview lambda, so no click handler is needed.

@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 // The first parameter of SelveNoContent is left at its default value.
 @Composable
 fun BrowseTour(continueClicked: () -> Unit) =
-    SelveNoContent(screen = SelveNoScreen.BrowseTour, content = ComposableSingletonsBrowseTour.browseTourContent, footer = BrowseTourButton(continueClicked))
+    SelveNoContent(screen = SelveNoScreen.BrowseTour, content = ComposableSingletonsBrowseTour.browseTourContent) { BrowseTourButton(continueClicked) }
 
 /**
  * Shows a separate preview lambda rather than BrowseTour, so its footer and click handler go

@@ -1,8 +1,7 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.selveno.ui.ScreenPreviewLambda
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import app.selveno.ui.TourBodyTextLambda
 
 internal object ComposableSingletonsBrowseTour {
@@ -10,9 +9,7 @@ internal object ComposableSingletonsBrowseTour {
    * Shares TourBodyTextLambda with TourTooFar and picks its browseTour member; each keeps a
    * distinct key.
    */
-  val browseTourContent: ComposableLambda =
-      composableLambdaInstance(1030728818, false, TourBodyTextLambda.browseTour)
+  val browseTourContent: @Composable ColumnScope.() -> Unit = { TourBodyTextLambda(0) }
 
-  val previewBrowseTourContent: ComposableLambda =
-      composableLambdaInstance(1612990271, false, ScreenPreviewLambda.browsePreview)
+  val previewBrowseTourContent: @Composable () -> Unit = { BrowseTour {} }
 }

@@ -1,13 +1,14 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.selveno.ui.DriverIconLambda
 import app.selveno.ui.PointIconsLambda
 import app.selveno.ui.PointIconsRowContent
 import app.selveno.ui.SelveNoBodyColumnContent
 import app.selveno.ui.RouteIconLambda
-import app.selveno.ui.ScreenPreviewLambda
 import app.selveno.ui.StartPointIconContent
 
 /**
@@ -18,27 +19,20 @@ internal object ComposableSingletonsHowTheTourWorks {
   /**
    * Every part has its own constant key.
    */
-  val howTheTourWorksPart1: ComposableLambda =
-      composableLambdaInstance(255653000, false, DriverIconLambda.instance)
+  val howTheTourWorksPart1: @Composable RowScope.(Modifier) -> Unit = { DriverIconLambda(it) }
 
-  val howTheTourWorksPart2: ComposableLambda =
-      composableLambdaInstance(-1796076687, false, RouteIconLambda.instance)
+  val howTheTourWorksPart2: @Composable RowScope.(Modifier) -> Unit = { RouteIconLambda(it) }
 
-  val howTheTourWorksPart3: ComposableLambda =
-      composableLambdaInstance(-2032694512, false, PointIconsLambda.instance)
+  val howTheTourWorksPart3: @Composable RowScope.(Modifier) -> Unit = { PointIconsLambda(it) }
 
-  val howTheTourWorksPart4: ComposableLambda =
-      composableLambdaInstance(2025654959, false, PointIconsRowContent.instance)
+  val howTheTourWorksPart4: @Composable RowScope.(Modifier) -> Unit = { PointIconsRowContent(this, it) }
 
-  val howTheTourWorksPart5: ComposableLambda =
-      composableLambdaInstance(1789037134, false, StartPointIconContent.instance)
+  val howTheTourWorksPart5: @Composable RowScope.(Modifier) -> Unit = { StartPointIconContent(this, it) }
 
-  val howTheTourWorksPart6: ComposableLambda =
-      composableLambdaInstance(475619796, false, SelveNoBodyColumnContent.instance)
+  val howTheTourWorksPart6: @Composable ColumnScope.() -> Unit = { SelveNoBodyColumnContent(this) }
 
   /**
    * Only the preview uses this, so changing it leaves parts 1–6 untouched.
    */
-  val howTheTourWorksPart7: ComposableLambda =
-      composableLambdaInstance(-1735862292, false, ScreenPreviewLambda.howWorksPreview)
+  val howTheTourWorksPart7: @Composable () -> Unit = { HowTheTourWorks(false, false) {} }
 }

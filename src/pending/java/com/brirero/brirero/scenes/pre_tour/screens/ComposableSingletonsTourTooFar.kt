@@ -1,17 +1,14 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.selveno.ui.ScreenPreviewLambda
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import app.selveno.ui.TourBodyTextLambda
 
 internal object ComposableSingletonsTourTooFar {
   /**
    * Takes the tourTooFar member of TourBodyTextLambda, the same holder BrowseTour's content uses.
    */
-  val tourTooFarContent: ComposableLambda =
-      composableLambdaInstance(-1551711558, false, TourBodyTextLambda.tourTooFar)
+  val tourTooFarContent: @Composable ColumnScope.() -> Unit = { TourBodyTextLambda(1) }
 
-  val previewTourTooFarContent: ComposableLambda =
-      composableLambdaInstance(-722523059, false, ScreenPreviewLambda.tooFarPreview)
+  val previewTourTooFarContent: @Composable () -> Unit = { TourTooFar(true, {}, {}) }
 }

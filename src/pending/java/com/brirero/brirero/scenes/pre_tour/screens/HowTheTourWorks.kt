@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import app.selveno.ui.PrimaryButtonContent
 import com.brirero.brirero.scenes.pre_tour.composables.SelveNoBodyText
 import com.brirero.brirero.scenes.pre_tour.composables.SelveNoSubHeaderText
 
@@ -26,22 +27,17 @@ fun HowTheTourWorks(
     onComplete: () -> Unit
 ) {
     SelveNoContent(
-        showNavigation = showNavigation,
+        isCar = showNavigation,
         screen = SelveNoScreen.HowTourWorks,
         content = {
             Column(
                 horizontalAlignment = Alignment.Start,
                 modifier = Modifier.padding(top = 10.dp)
             ) {
-                HowTheTourWorksPart1()
-                HowTheTourWorksPart2()
-                HowTheTourWorksPart3()
-                HowTheTourWorksPart4()
-                HowTheTourWorksPart5()
-                HowTheTourWorksPart6()
+                ComposableSingletonsHowTheTourWorks.howTheTourWorksPart6(this)
             }
         },
-        bottomButton = { PrimaryButtonContent(isAltLabel, onComplete) }
+        footerContent = { PrimaryButtonContent(isAltLabel, onComplete)(this) }
     )
 }
 
@@ -52,7 +48,7 @@ fun HowTheTourWorks(
 @Composable
 fun PreviewHowTheTourWork() {
     Surface {
-        HowTheTourWorksPart7()
+        ComposableSingletonsHowTheTourWorks.howTheTourWorksPart7()
     }
 }
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import app.selveno.ui.SelveNoPagerContent
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
@@ -35,32 +36,31 @@ fun SelveNoPager(
             SelveNoScreen.BatteryAndCharging
         )
     }
-    // pageCount follows screens.size, so each page index is an index into screens. Up to two pages
-    // on each side stay composed.
-    val state = rememberPagerState(pageCount = screens.size, initialOffscreenLimit = 2)
+    // count follows screens.size, so each page index is an index into screens.
+    val state = rememberPagerState()
     val scope = rememberCoroutineScope()
 
     Box(modifier = Modifier.fillMaxSize()) {
         // Swiping is off, so the pager moves only through state and scope, which are handed to the
         // page content.
         HorizontalPager(
+            count = screens.size,
             state = state,
-            dragEnabled = false
+            userScrollEnabled = false
         ) { screenIx ->
             SelveNoPagerContent(
-                page = screenIx,
                 showNavigation = showNavigation,
                 screens = screens,
-                whereToStartText = whereToStartText,
-                openMoreInfo = openMoreInfo,
+                tourName = whereToStartText,
+                onFinish = openMoreInfo,
                 scope = scope,
-                done = done,
-                state = state,
+                onNext = done,
+                pagerState = state,
                 soundCheckPassed = soundCheckPassed,
-                playSound = playSound,
-                noSoundClicked = noSoundClicked,
-                heardSound = heardSound,
-            )
+                onSoundCheck = playSound,
+                onRetry = noSoundClicked,
+                onSoundCheckResult = heardSound,
+            )(this, screenIx)
         }
     }
 }

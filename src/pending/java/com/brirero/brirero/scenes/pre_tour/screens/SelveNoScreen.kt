@@ -54,7 +54,7 @@ fun SelveNoContent(
             //region Image
             SelveNoOvalImage(
                 modifier = Modifier.size(175.dp),
-                image = when (screen) {
+                drawableRes = when (screen) {
                     // This when has no else branch, so every SelveNoScreen needs a branch here and
                     // in the car layout. HowTourWorks and TourTooFar share one image.
                     SelveNoScreen.WhereToStart -> R.drawable.pre_tour_where_to_start_image
@@ -157,7 +157,7 @@ fun selveNoCarContent(
                 modifier = Modifier
                     .size(245.dp)
                     .padding(top = 30.dp),
-                image = when (screen) {
+                drawableRes = when (screen) {
                     SelveNoScreen.WhereToStart -> R.drawable.pre_tour_where_to_start_image
                     SelveNoScreen.SoundCheck -> R.drawable.pre_tour_sound_check_image
                     SelveNoScreen.HowTourWorks, SelveNoScreen.TourTooFar -> R.drawable.pre_tour_gps_tracking_image

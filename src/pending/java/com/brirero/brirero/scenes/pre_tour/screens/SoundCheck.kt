@@ -1,5 +1,7 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
+import app.selveno.ui.SoundCheckButtons
+import app.selveno.ui.SoundCheckContent
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
@@ -25,10 +27,10 @@ fun SoundCheck(
         visible,
         SelveNoScreen.SoundCheck,
         content = {
-            SoundCheckContent(audioMediaIsLoading, audioButtonClicked)
+            SoundCheckContent(audioMediaIsLoading, audioButtonClicked)(this)
         },
-        buttons = {
-            SoundCheckButtons(noSoundClicked, heardSoundClicked)
+        footerContent = {
+            SoundCheckButtons(noSoundClicked, heardSoundClicked)(this)
         }
     )
 }

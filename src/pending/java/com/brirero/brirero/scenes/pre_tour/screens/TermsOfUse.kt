@@ -24,6 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDirections
+import app.selveno.ui.HtmlLinkAction
+import app.selveno.ui.ScrollFadeDrawer
+import app.selveno.ui.TermsNavigationAction
 import com.brirero.brirero.R
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.StringSource
@@ -71,7 +74,7 @@ fun TermsOfUse(
                     top = 20.dp,
                     bottom = 20.dp,
                 ),
-            isLandscape = false,
+            compact = false,
         )
 
         SelveNoTitleText(text = stringResource(id = R.string.tou_title))
@@ -97,12 +100,12 @@ fun TermsOfUse(
 
             LinkButton(
                 text = stringResource(id = R.string.tou_privacy_left_button_title),
-                isLandscape = false,
                 onClick = {
                     TermsNavigationAction(
                         onNavigate,
                         resources,
-                    )
+                        0,
+                    )()
                 },
             )
 
@@ -110,13 +113,12 @@ fun TermsOfUse(
             // leaves assign at its default.
             LinkButton(
                 text = stringResource(id = R.string.tou_privacy_right_button_title),
-                isLandscape = false,
                 onClick = {
                     TermsNavigationAction(
                         onNavigate,
                         resources,
-                        assign = 1,
-                    )
+                        1,
+                    )()
                 },
             )
         }
@@ -184,7 +186,7 @@ fun TermsOfUseCar(
                     LogoImage(
                         modifier = Modifier
                             .padding(top = 20.dp),
-                        isLandscape = true,
+                        compact = true,
                     )
 
                     // The scroll state is created above the Box so one instance drives both the
@@ -207,7 +209,7 @@ fun TermsOfUseCar(
                             contentAlignment = Alignment.TopStart,
                             modifier = Modifier
                                 .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
-                                .drawWithContent(ScrollFadeDrawer(scrollState)),
+                                .drawWithContent(ScrollFadeDrawer(scrollState, 0)),
                         ) {
                             // Scrollable text content
                             Column(
@@ -248,7 +250,8 @@ fun TermsOfUseCar(
                                             HtmlLinkAction(
                                                 onNavigate,
                                                 resources,
-                                            )
+                                                0,
+                                            )()
                                         },
                                     )
 
@@ -259,8 +262,8 @@ fun TermsOfUseCar(
                                             HtmlLinkAction(
                                                 onNavigate,
                                                 resources,
-                                                assign = 1,
-                                            )
+                                                1,
+                                            )()
                                         },
                                     )
                                 }

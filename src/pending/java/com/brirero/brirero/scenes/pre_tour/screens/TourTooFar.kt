@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
+import app.selveno.ui.TourTooFarButtons
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -8,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 @Composable
 fun PreviewTourTooFar() {
-    Surface(color = Color.c) {
+    Surface(color = Color.DarkGray) {
         // Visible, with no-op back and browse handlers.
         TourTooFar(true, {}, {})
     }
@@ -24,7 +25,7 @@ fun TourTooFar(
     SelveNoContent(
         visible,
         SelveNoScreen.TourTooFar,
-        content = { TourTooFarContent() },
-        buttons = { TourTooFarButtons(backClicked, browseTourClicked) }
+        content = ComposableSingletonsTourTooFar.tourTooFarContent,
+        footerContent = { TourTooFarButtons(backClicked, browseTourClicked)(this) }
     )
 }

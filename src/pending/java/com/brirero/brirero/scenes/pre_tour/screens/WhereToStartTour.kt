@@ -1,5 +1,7 @@
 package com.brirero.brirero.scenes.pre_tour.screens
 
+import app.selveno.ui.ScreenLabel
+import app.selveno.ui.WhereToStartTourContent
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
@@ -20,10 +22,10 @@ fun WhereToStartTour(whereToStartContent: String, wide: Boolean, moreInfoClicked
         wide,
         SelveNoScreen.WhereToStart,
         content = {
-            ScreenLabel(whereToStartContent)
+            ScreenLabel(whereToStartContent, 0)(this)
         },
-        buttons = {
-            WhereToStartContent(moreInfoClicked, wide, continueClicked)
+        footerContent = {
+            WhereToStartTourContent(moreInfoClicked, continueClicked, wide)
         }
     )
 }
