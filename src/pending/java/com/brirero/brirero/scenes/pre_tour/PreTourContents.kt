@@ -77,8 +77,8 @@ fun TermsPromptContent(
     onboardingVM: OnboardingViewModel,
 ) {
     if (carRepository.isCar()) {
-        TermsOfUseCar(onNavigate = { _, _ -> }, onComplete = { userPreferences.acceptedTerms = true })
+        TermsOfUseCar(onNavigate = { _, _ -> }, onComplete = { userPreferences.setAcceptedTerms() })
     } else {
-        TermsOfUse(onNavigate = {}, onComplete = { userPreferences.acceptedTerms = true })
+        TermsOfUse(onNavigate = {}, onComplete = { userPreferences.setAcceptedTerms() })
     }
 }

@@ -79,7 +79,7 @@ class SelveNoFragment : BaseFragment() {
         // If there is no details folder for the tour's start plan, the info sheet is not opened
         // and nothing is shown.
         val folder = get<StorageController>().tourDetails(args.tour.id, TourPlan.Start) ?: return
-        val bundle = WebViewFragmentArgs(StringSource.res(2131886761), HtmlSource.assets(folder.assetPath)).toBundle()
+        val bundle = WebViewFragmentArgs(StringSource.res(2131886761), HtmlSource.assets(folder.fullPath())).toBundle()
         FragmentDisplayActivity.openModally(this, WebViewFragment(), bundle)
     }
 
