@@ -18,28 +18,28 @@ import com.brirero.brirero.scenes.views.composables.header3Style
 
 // Region image filling its box; the title is drawn over it while showTitle is set.
 @Composable
-internal fun RegionImageContent(imageUri: Uri, title: String, showTitle: MutableState<Boolean>) {
+internal fun RegionImageContent(imageUri: Uri?, title: String, showTitle: MutableState<Boolean>) {
     Box(
         modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.b,
+        contentAlignment = Alignment.TopStart,
     ) {
         // remember keeps one action instance across recompositions, so the image gets the same
         // click handler each time instead of a new one.
         val onClick = remember { StateSetterAction(showTitle, 0) }
         AsyncImageWithLoadingAnimation(
-            uri = imageUri,
-            background = 2131820551,
-            dimmerResId = R.drawable.region_loading_animation_dimmer,
-            contentDescription = title,
-            showLoading = true,
-            onClick = onClick,
+            imageUri = imageUri,
+            lottieLoadingId = 2131820551,
+            placeholder = R.drawable.region_loading_animation_dimmer,
+            description = title,
+            showLoadingOverlay = true,
+            onLoaded = onClick,
         )
         // Reading showTitle.value here makes this Box recompose when the flag changes, so the
         // click action toggles the title in and out.
         if (showTitle.value) {
             Text(
                 text = title,
-                modifier = Modifier.padding(16.dp).align(Alignment.h),
+                modifier = Modifier.padding(16.dp).align(Alignment.BottomStart),
                 color = colorResource(R.color.color_ins_white),
                 style = header3Style(),
             )

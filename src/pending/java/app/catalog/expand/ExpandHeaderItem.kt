@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brirero.brirero.scenes.home.catalog.expand.ExpandHeader
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 
 /**
  * title is a string resource id, not text; it is resolved for the current configuration on each
@@ -19,7 +19,7 @@ fun LazyItemScope.ExpandHeaderItem(title: Int) {
     // Base start/end padding is applied first, then 22dp above and 10dp below.
     ExpandHeader(
         modifier = Modifier
-            .getBaseStartEndPadding()
+            .baseStartEndPadding
             .padding(
                 top = 22.dp,
                 bottom = 10.dp

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.home.catalog.expand.ShowAllButton
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 
 /**
  * Only the list's size is read; element types are never inspected, so any list works.
@@ -21,7 +21,7 @@ fun LazyItemScope.ShowAllButtonItem(items: List<*>, onClick: () -> Unit) {
     val size = items.size
     ShowAllButton(
         modifier = Modifier
-            .getBaseStartEndPadding()
+            .baseStartEndPadding
             .padding(top = 8.dp),
         text = text,
         totalCount = size,

@@ -14,7 +14,7 @@ import com.brirero.brirero.R
 import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.scenes.home.catalog.expand.ExpandHeader
 import com.brirero.brirero.scenes.views.composables.DropDownButton
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 
 /**
  * Header row for the catalog list: a title, plus a sort dropdown when expanded. Picking a sort is
@@ -29,7 +29,7 @@ class SortHeaderItem(
     fun LazyItemScope.Content() {
         // Only the collapsed header adds 12dp vertical padding. The expanded one keeps just the
         // base start/end padding.
-        val modifier = Modifier.getBaseStartEndPadding().let {
+        val modifier = Modifier.baseStartEndPadding.let {
             if (!expanded) it.padding(vertical = 12.dp) else it
         }
         Row(

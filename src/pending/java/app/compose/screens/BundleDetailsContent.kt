@@ -20,9 +20,9 @@ import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragment
 import com.brirero.brirero.scenes.home.catalog.expand.ExpandEntry
 import com.brirero.brirero.scenes.home.catalog.expand.ShowAllButton
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 import com.brirero.brirero.utilities.extensions.getBundleIncludedToursChunk
-import com.brirero.brirero.utilities.extensions.getListChunkSize
+import com.brirero.brirero.utilities.extensions.listChunkSize
 
 /**
  * Shows the bundle's tours that the car repository keeps. At most bundleIncludedToursChunk of them
@@ -33,13 +33,13 @@ fun BundleDetailsContent(bundle: BundleModel, fragment: BundleDetailsFragment) {
     // Starts empty, so the first composition shows neither tours nor the button until the effect
     // fills this state.
     val includedToursState = remember { mutableStateOf<List<TourModel>>(emptyList()) }
-    val listChunkSize = getListChunkSize()
+    val listChunkSize = com.brirero.brirero.utilities.extensions.listChunkSize
     val bundleIncludedToursChunk = getBundleIncludedToursChunk()
     LaunchedEffect(includedToursState.value) {
         includedToursState.value = fragment.carRepository.filterCarInstalled(bundle.getIncludedTours())
     }
     Column(
-        modifier = Modifier.getBaseStartEndPadding(),
+        modifier = Modifier.baseStartEndPadding,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

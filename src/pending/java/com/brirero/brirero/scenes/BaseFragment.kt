@@ -43,7 +43,7 @@ open class BaseFragment: Fragment() {
     private val billingController: BillingController by inject()
     private val analyticsService: AnalyticsService by inject()
     private val userPreferences by inject<UserPreferences>()
-    private val appPreferences by inject<AppPreferences>()
+    internal val appPreferences by inject<AppPreferences>()
 
     open fun getTitleState(): TitleState = TitleState.Normal
 

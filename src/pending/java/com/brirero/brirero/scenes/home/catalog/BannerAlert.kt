@@ -50,7 +50,6 @@ fun BannerAlert(
         val string = buildAnnotatedString {
             // Title and message go into one annotated string so they render as a single Text.
             boldCompoundStringBuilder(
-                this,
                 stringResource(titleRes),
                 stringResource(messageRes)
             )

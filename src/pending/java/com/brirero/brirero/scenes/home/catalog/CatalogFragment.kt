@@ -26,7 +26,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CatalogFragment : BaseFragment() {
-    override val titleState = TitleState.HideBar
+    override fun getTitleState() = TitleState.HideBar
 
     private val catalogViewModel by viewModel<CatalogViewModel>()
     private val catalogRepository: CatalogRepository by inject()
@@ -65,7 +65,7 @@ class CatalogFragment : BaseFragment() {
 
     // Only users who own tours and have not turned notifications off or granted them yet are asked
     private fun shouldShowPNDialog(response: OwnedToursResponse?): Boolean {
-        val tours = response?.tours ?: return false
+        val tours = response?.ownedTours ?: return false
         if (userPreferences.areNotificationsOff) return false
         val activity = activity as? BaseActivity
         return activity != null && tours.isNotEmpty() && !userPreferences.areNotificationsOff &&
@@ -75,7 +75,7 @@ class CatalogFragment : BaseFragment() {
     /**
      * If every named permission is already granted, push is enabled at once and nothing is asked.
      */
-    override fun promptForPermission(permissionRequest: PermissionRequest, result: () -> Unit) {
+    override fun promptForPermission(permissionRequest: PermissionRequest, result: (() -> Unit)?) {
         // When not attached to a BaseActivity, nothing is asked and push stays unchanged.
         val activity = activity as? BaseActivity ?: return
 
@@ -106,8 +106,8 @@ class CatalogFragment : BaseFragment() {
 
         lifecycle.addObserver(catalogViewModel)
 
-        // Skipped entirely until onboarding is completed, or when AppMenu.e.a() is true.
-        if (appPreferences.completedOnboarding && !AppMenu.e.a()) {
+        // Skipped entirely until onboarding is completed, or when the debug value is set.
+        if (appPreferences.completedOnboarding && AppMenu.forceProductDetailsNotSupported.value != true) {
             // Tied to the view lifecycle, so collection stops when the view is destroyed. It only
             // ever sets the dialog visible and never hides it.
             viewLifecycleOwner.lifecycleScope.launch {
@@ -116,7 +116,7 @@ class CatalogFragment : BaseFragment() {
                 }
             }
 
-            Z()
+            checkUpdatePrompt()
         }
     }
 
@@ -126,10 +126,10 @@ class CatalogFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
 
-        T(true)
+        setHasOptionsMenu(true)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            catalogRepository.hudState.collect { hudObserver.onChanged(it) }
+            catalogRepository.hudState.collect { handleHudState(it) }
         }
 
         // CatalogScreen reads dialogVisible.value here, so a change recomposes the screen.

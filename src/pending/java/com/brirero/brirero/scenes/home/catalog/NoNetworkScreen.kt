@@ -99,7 +99,7 @@ internal fun NoNetworkScreenContent(
             style = bodySmallStyle()
         )
         PrimaryButton(
-            buttonText = stringResource(id = R.string.keyTryAgain),
+            text = stringResource(id = R.string.keyTryAgain),
             onClick = onClick
         )
     }

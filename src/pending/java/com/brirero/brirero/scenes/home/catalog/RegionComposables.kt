@@ -42,9 +42,9 @@ import com.brirero.brirero.R
 import com.brirero.brirero.models.catalog.v2.RegionModel
 import com.brirero.brirero.scenes.views.composables.bodyXSmallItalicsStyle
 import com.brirero.brirero.scenes.views.composables.header2Style
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
-import com.brirero.brirero.utilities.extensions.getListChunkSize
-import com.brirero.brirero.utilities.extensions.getListItemPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
+import com.brirero.brirero.utilities.extensions.listChunkSize
+import com.brirero.brirero.utilities.extensions.listItemPadding
 import com.brirero.brirero.utilities.extensions.pluralResource
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -91,7 +91,7 @@ fun Region(uri: Uri?, regionName: String, drivingMode: Boolean, modifier: Modifi
         backgroundColor = colorResource(R.color.background_color),
         elevation = 0.dp
     ) {
-        RegionImageContent(uri = uri, regionName = regionName, loading = loading)
+        RegionImageContent(imageUri = uri, title = regionName, showTitle = loading)
     }
 }
 
@@ -105,7 +105,7 @@ fun RegionPreview() {
 @Composable
 fun RegionRow(regions: List<RegionModel>, size: Int, drivingMode: Boolean, onRegionClicked: (RegionModel) -> Unit) {
     Row(
-        horizontalArrangement = Arrangement.getListItemPadding()
+        horizontalArrangement = Arrangement.listItemPadding
     ) {
         regions.forEach {
             // weight is only available because this runs inside the Row scope. It shares the row
@@ -136,7 +136,7 @@ fun RegionScreen(regions: List<RegionModel>,
                  onNearbyToursClicked: () -> Unit,
                  onSearchClicked: () -> Unit,
                  ) {
-    val size = getListChunkSize()
+    val size = listChunkSize
     Column(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally) {
@@ -156,8 +156,8 @@ fun RegionScreen(regions: List<RegionModel>,
         // weight(1f) gives the list whatever height is left below the header and the optional
         // banner.
         LazyColumn(
-            modifier = Modifier.getBaseStartEndPadding().fillMaxWidth().weight(1f),
-            verticalArrangement = Arrangement.getListItemPadding(),
+            modifier = Modifier.baseStartEndPadding.fillMaxWidth().weight(1f),
+            verticalArrangement = Arrangement.listItemPadding,
         ) {
             // chunked throws if size is not positive. Every chunk holds exactly size regions
             // except possibly the last, which RegionRow pads with spacers; for example, 7 regions

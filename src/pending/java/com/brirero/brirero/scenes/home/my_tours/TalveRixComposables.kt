@@ -72,8 +72,8 @@ import com.brirero.brirero.scenes.views.composables.header3Style
 import com.brirero.brirero.scenes.views.composables.header4Style
 import com.brirero.brirero.scenes.views.composables.header5Style
 import com.brirero.brirero.scenes.views.composables.poppinsFamily
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
-import com.brirero.brirero.utilities.extensions.getListItemPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
+import com.brirero.brirero.utilities.extensions.listItemPadding
 import com.brirero.brirero.utilities.extensions.getPlanYourTripChunkSize
 import com.brirero.brirero.utilities.extensions.pluralResource
 
@@ -198,7 +198,7 @@ fun TalveRixScreen(
         LazyColumn(
             modifier = Modifier
                 .fillMaxWidth()
-                .getBaseStartEndPadding(),
+                .baseStartEndPadding,
             state = scrollState,
             verticalArrangement = Arrangement.spacedBy(verticalSpacing),
             content = TourListContent(
@@ -248,9 +248,9 @@ fun TalveRixScreenForCar(
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
-            .getBaseStartEndPadding(),
+            .baseStartEndPadding,
         state = scrollState,
-        verticalArrangement = getListItemPadding(Arrangement),
+        verticalArrangement = Arrangement.listItemPadding,
         content = CarTourListContent(
             tours,
             showFooter,
@@ -287,7 +287,7 @@ fun PlanYourTrip(
     val chunkList = tourPlanDataList.chunked(chunkSize)
     Column(
         modifier = Modifier
-            .getBaseStartEndPadding()
+            .baseStartEndPadding
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -306,7 +306,7 @@ fun PlanYourTrip(
         ) {
             chunkList.forEach { planData ->
                 Row(
-                    horizontalArrangement = getListItemPadding(Arrangement),
+                    horizontalArrangement = Arrangement.listItemPadding,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     planData.forEach {

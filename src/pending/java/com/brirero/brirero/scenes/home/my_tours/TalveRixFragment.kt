@@ -45,8 +45,8 @@ import com.brirero.brirero.utilities.SortingManager
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.car.CarUxRestrictionType
 import com.brirero.brirero.utilities.extensions.boldSubstring
-import com.brirero.brirero.utilities.extensions.getPx
-import com.brirero.brirero.utilities.extensions.getTodp
+import com.brirero.brirero.utilities.extensions.px
+import com.brirero.brirero.utilities.extensions.todp
 import com.brirero.brirero.utilities.extensions.isGpsEnabled
 import com.brirero.brirero.utilities.extensions.setContentWithCompositionStrategy
 import com.brirero.brirero.utilities.extensions.viewBinding
@@ -166,8 +166,8 @@ class TalveRixFragment : BaseFragment() {
             binding.apply {
                 // In car mode the content gets 123 dp side padding and 16 dp top and bottom
                 // padding.
-                linearLayout.setPadding(123.getTodp(), 16.getTodp(), 123.getTodp(), 16.getTodp())
-                linearLayout2.setPadding(123.getTodp(), 16.getTodp(), 123.getTodp(), 16.getTodp())
+                linearLayout.setPadding(123.todp, 16.todp, 123.todp, 16.todp)
+                linearLayout2.setPadding(123.todp, 16.todp, 123.todp, 16.todp)
             }
         }
 
@@ -247,8 +247,8 @@ class TalveRixFragment : BaseFragment() {
                 // throws otherwise.
                 val icon = actionView?.findViewById<ImageView>(R.id.sub_menu_icon) as ImageView
                 icon.layoutParams = icon.layoutParams.apply {
-                    height = 35.getPx()
-                    width = 35.getPx()
+                    height = 35.px
+                    width = 35.px
                 }
             }
         }
@@ -260,8 +260,8 @@ class TalveRixFragment : BaseFragment() {
             if (carInterface.isCar()) {
                 val icon = actionView?.findViewById<ImageView>(R.id.sub_menu_icon) as ImageView
                 icon.layoutParams = icon.layoutParams.apply {
-                    height = 35.getPx()
-                    width = 35.getPx()
+                    height = 35.px
+                    width = 35.px
                 }
             }
         }

@@ -282,7 +282,7 @@ fun PriceTag(
     // state.
     var tourPurchased by remember { mutableStateOf(value = true) }
 
-    val connectivityState = connectivityFlow.connectionStatus
+    val connectivityState = connectivityFlow.flow
         .asLiveData(scope.coroutineContext)
         .observeAsState()
     val purchaseState = purchaseRepository.skuDetails.collectAsState()
@@ -302,10 +302,10 @@ fun PriceTag(
     LaunchedEffect(ownedBundles, block = initialOwnershipEffect)
 
     val skuDetails = purchaseState.value[catalogEntry.id]
-    val priceLabel = skuDetails?.a()
+    val priceLabel = skuDetails?.price
 
     val skuUpgradeDetails = upgradeState.value[catalogEntry.id]
-    val priceUpgradeLabel = skuUpgradeDetails?.a()
+    val priceUpgradeLabel = skuUpgradeDetails?.price
 
     when {
         // Before the first connectivity emission the observed value is null rather than none, so
@@ -395,7 +395,7 @@ fun ExpandHeader(
 @Preview
 fun Preview() {
     Column(modifier = Modifier
-        .background(Color.f)
+        .background(Color.White)
         .padding(horizontal = 10.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -7,7 +7,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.nearby.TourDetailsDirections
+import com.brirero.brirero.repositories.CatalogRepository
+import org.koin.androidx.compose.get
 import com.brirero.brirero.R
 import com.brirero.brirero.models.catalog.v2.RegionModel
 import com.brirero.brirero.scenes.home.catalog.DrivingMode
@@ -38,20 +42,22 @@ class CatalogExpandContent(
                     start = dimensionResource(R.dimen.screen_horizontal_spacing),
                     end = dimensionResource(R.dimen.screen_horizontal_spacing),
                 ),
-                description = stringResource(R.string.catalog_expand_driving_mode_description),
+                featureString = stringResource(R.string.catalog_expand_driving_mode_description),
             )
         } else {
             // remember keeps a single NavController lookup across recompositions.
             val navController = remember { fragment.findNavController() }
+            val catalogRepository: CatalogRepository = get()
+            val bundles = remember(region) { region.bundles.mapNotNull { catalogRepository.findBundleById(it) } }
             CatalogExpandScreen(
-                tours = tours.value,
-                displayedTours = displayedTours.value,
-                drivingMode = true,
-                sortType = sortType.value,
-                onChosenRegion = { fragment.openRegionScreen(navController, region, tours.value) },
-                onNavigateBack = { fragment.onNavigateBack(navController) },
-                dispatchingBlock = { screenType -> fragment.dispatchPurchaseScreenFrom(navController, screenType) },
-                switchTabAction = { tab -> fragment.switchTab(tab) },
+                bundles = bundles,
+                tours = displayedTours.value,
+                showSortOptions = true,
+                selectedSortType = sortType.value,
+                viewAllBundlesTapped = { navController.navigate(CatalogExpandFragmentDirections.viewAllBundles(bundles.toTypedArray(), region)) },
+                viewBundleTapped = { navController.navigate(R.id.bundle_details_fragment, bundleOf("bundle" to it)) },
+                viewTourTapped = { navController.navigate(TourDetailsDirections(it, R.id.catalogExpandFragment)) },
+                onSortTypeChanged = { fragment.viewModel.sortToursBy(it, fragment.viewModel.userLocation) },
             )
         }
     }

@@ -29,7 +29,7 @@ class CatalogExpandFragment : BaseFragment() {
 
     private val args: CatalogExpandFragmentArgs by navArgs()
     val viewModel by viewModel<CatalogExpandViewModel>()
-    private val carRepository by inject<CarInterface>()
+    internal val carRepository by inject<CarInterface>()
     private val gpsLocationRepository by inject<GPSLocationRepository>()
     private val sortingManager by inject<SortingManager>()
 
@@ -55,7 +55,7 @@ class CatalogExpandFragment : BaseFragment() {
         }
 
         return setComposeContent {
-            CatalogExpandContent(region)
+            CatalogExpandContent(this, region)()
         }
     }
 
@@ -67,9 +67,9 @@ class CatalogExpandFragment : BaseFragment() {
 
         // Without GPS, the HUD offers settings or a permission request; the request's callback
         // calls applySort again, so sorting retries after the user acts.
-        if (!isGpsEnabled(activity as BaseActivity)) {
+        if (!(activity as BaseActivity).isGpsEnabled()) {
 
-            hudObserver.onChanged(
+            handleHudState(
                 gpsDisabledHud(
                     requireContext(),
                     {activity?.startWifiActivity()}
@@ -89,14 +89,14 @@ class CatalogExpandFragment : BaseFragment() {
             return
         }
 
-        hudObserver.onChanged(HudState.show(requireContext().getString(R.string.loading_tours)))
+        handleHudState(HudState.show(requireContext().getString(R.string.loading_tours)))
 
         // Tied to the view lifecycle, so this work stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             // Location is requested before sorting so a nearby sort can use it.
             gpsLocationRepository.requestLocation()
-            viewModel.sortToursBy(viewModel.sortingManager.primarySort)
-            hudObserver.onChanged(HudState.hide())
+            viewModel.sortToursBy(viewModel.sortingManager.primarySort ?: SortType.Popular)
+            handleHudState(HudState.gone)
         }
 
     }
