@@ -41,13 +41,13 @@ class ThemeTestFragment : Fragment() {
      * field.
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        usesAosStyle = appTheme.getStyle() == AppTheme.Style.AOS
+        usesAosStyle = appTheme.style == AppTheme.Style.AOS
 
         val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
         // The when has no else branch, so adding an AppTheme.Style value needs a matching theme
         // here.
-        contextThemeWrapper = when (appTheme.getStyle()) {
-            AppTheme.Style.Normal -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo)
+        contextThemeWrapper = when (appTheme.style) {
+            AppTheme.Style.Mobile -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo)
             AppTheme.Style.AOS -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo_AOS)
         }
         val specialInflater = defaultInflater.cloneInContext(contextThemeWrapper)
