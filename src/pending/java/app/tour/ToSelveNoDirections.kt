@@ -17,11 +17,11 @@ data class ToSelveNoDirections(
     @JvmField val type: SelveNoType,
     @JvmField val distanceInMeters: Int
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_to_selveNo
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
 
         // Parcelable is checked before Serializable, so a type implementing both is stored as a

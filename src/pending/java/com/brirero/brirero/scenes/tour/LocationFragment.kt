@@ -6,12 +6,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class LocationFragment : BaseFragment() {
 
-    private val viewModel: LocationViewModel by viewModel()
+    internal val locationViewModel: LocationViewModel by viewModel()
 
     override fun onResume() {
         super.onResume()
         // Restarts the location timers if a search was still pending when the fragment paused.
         // Throws if the host activity is not a BaseActivity.
-        viewModel.onResume(activity as BaseActivity)
+        locationViewModel.onResume(activity as BaseActivity)
     }
 }

@@ -10,14 +10,14 @@ import com.brirero.brirero.R
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.utilities.LocationNotification
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 /**
  * Container activity for tour viewing.
  */
 class TourActivity : BaseActivity() {
 
-    private val locationNotificationLazy = lazy(SYNCHRONIZED) { getKoinScope().get<LocationNotification>() }
+    private val locationNotificationLazy = lazy(SYNCHRONIZED) { get<LocationNotification>() }
 
     // Tour arguments read from the launching intent's extras
     private val argsLazy = lazy<TourActivityArgs?> { navArgs<TourActivityArgs>().value }
@@ -44,7 +44,7 @@ class TourActivity : BaseActivity() {
         navController.setGraph(R.navigation.model, intentExtras)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Notifications are cancelled on every new intent, including a null one, before any extra
         // is checked.

@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.tour
 
+import android.location.Location
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -13,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.tour.TourEventCollector
+import app.tour.TourLifecycleCollector
 import com.brirero.brirero.App
 import com.brirero.brirero.R
 import com.brirero.brirero.models.HtmlSource
@@ -175,12 +178,12 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors use the view lifecycle scope, so they are cancelled when the view is
             // destroyed.
-            TourLifecycleCollector(this@TourFragment)
+            this@TourFragment.TourLifecycleCollector()
         }
 
         // Launch event listeners
         viewLifecycleOwner.lifecycleScope.launch {
-            TourEventCollector(this@TourFragment)
+            this@TourFragment.TourEventCollector()
         }
 
         // Setup VM
@@ -260,7 +263,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // The shared observers are attached only once the map reports it is ready.
         return setComposeContent {
             Screen {
-                TourScreen(mapView, viewModel, onMapReady = { setupCommonMapFunctionality(it) })
+                TourScreen(viewModel, locationViewModel, mapView, args.tour.descriptionText.title, setupMapView = { setupCommonMapFunctionality(it) })
             }
         }
     }
@@ -307,9 +310,8 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         locationViewModel.requestLocation(activity as BaseActivity, args.tour)
     }
 
-    override fun getLocationFlow(): Flow<LocationInfo?> {
-        return locationViewModel.locationFlow
-    }
+    override val locationFlow: Flow<Location>
+        get() = locationViewModel.locationFlow
 
 
     /*******************************************************************************************

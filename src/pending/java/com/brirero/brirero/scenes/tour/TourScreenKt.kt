@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Divider
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
@@ -82,7 +83,7 @@ fun TourScreen(
     // This state is built again on every recomposition, each time starting at the QUARTER anchor.
     val sheetState = SwipeableBottomSheetListContentState(SwipeableAnchors.QuarterHalf.Anchors.QUARTER)
 
-    val state by locationViewModel.hudState.collectAsState()
+    val state by locationViewModel.hudStateFlow.collectAsState()
 
     Box {
         //----------------------------------
@@ -135,14 +136,14 @@ fun TourScreen(
                 modalDisplayed.value = false
 
                 DialogData(
-                    DialogTitle = R.string.dialog_map_not_found_title,
-                    DialogMessage = R.string.dialog_map_not_found_message,
-                    DialogButtonTitle = R.string.map_switcher_refresh,
-                    ButtonAction = { tourViewModel.onDismissMapFailed() }).apply {
+                    title = R.string.dialog_map_not_found_title,
+                    description = R.string.dialog_map_not_found_message,
+                    confirmText = R.string.map_switcher_refresh,
+                    onConfirm = { tourViewModel.onDismissMapFailed() }).apply {
 
                     // The failure dialog stays off once showMapFailedDialog is false, even while
                     // the state remains Failed.
-                    if (tourViewModel.showMapFailedDialog.value)
+                    if (tourViewModel.showMapFailedDialog)
                         GuideAlongDialog(this)
                 }
             }
@@ -295,7 +296,7 @@ fun TourScreen(
 fun HighlightsList(
     header: @Composable () -> Unit,
     navigationHeader: @Composable () -> Unit,
-    sheetState: SwipeableBottomSheetState.List,
+    sheetState: SwipeableBottomSheetState.List<SwipeableAnchors.QuarterHalf.Anchors>,
     highlights: List<TourHighlightModel>,
     moveToHighlight: (Int) -> Unit,
 ) {
@@ -441,11 +442,12 @@ fun HighlightDetail(title: String, subtitle: String, dismissDetail: () -> Unit) 
     }
 }
 
-fun animateSheetTo(coroutineScope: CoroutineScope, sheetState: SwipeableBottomSheetState.List, sheetAnchor: SwipeableAnchors.QuarterHalf.Anchors) {
+@OptIn(ExperimentalMaterialApi::class)
+fun animateSheetTo(coroutineScope: CoroutineScope, sheetState: SwipeableBottomSheetState.List<SwipeableAnchors.QuarterHalf.Anchors>, sheetAnchor: SwipeableAnchors.QuarterHalf.Anchors) {
     // The animation runs in the caller's scope, so calling this during composition starts a new
     // launch on each recomposition.
     coroutineScope.launch {
-        sheetState.animateTo(sheetAnchor)
+        sheetState.sheetInterface.swipeableState.animateTo(sheetAnchor)
     }
 }
 

@@ -27,11 +27,11 @@ fun TourScreenInfoDialog(
   // Back press does not dismiss this popup, so onDismiss runs only from other dismiss requests,
   // such as a touch outside. The offset moves it 50 px down from its alignment anchor.
   Popup(
-    alignment = Alignment.c,
+    alignment = Alignment.TopCenter,
     offset = IntOffset(0, 50),
     onDismissRequest = { onDismiss() },
     properties = PopupProperties(dismissOnBackPress = false),
-    content = TourInfoDialogContent(iconResId, titleResId, messageResId),
+    content = { TourInfoDialogContent(iconResId, titleResId, messageResId)() },
   )
 }
 
@@ -59,7 +59,7 @@ fun TourScreenProgressDialog(
   Dialog(
     onDismissRequest = { onDismiss() },
     properties = DialogProperties(),
-    content = TourProgressDialogContent(messageResId),
+    content = { TourProgressDialogContent(messageResId)() },
   )
 }
 

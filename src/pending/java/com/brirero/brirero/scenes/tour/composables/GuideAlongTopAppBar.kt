@@ -23,7 +23,7 @@ val appBarHeight = 45.dp
 val appBarSpacing = 15.dp
 
 /**
- * Both title and titleRes are passed on. A null style reaches TopAppBarContent unchanged.
+ * Both title and titleRes are passed on. A null style falls back to header4Style.
  */
 @Composable
 fun GuideAlongTopAppBar(onBackPressed: () -> Unit,
@@ -32,8 +32,8 @@ fun GuideAlongTopAppBar(onBackPressed: () -> Unit,
                         style: TextStyle? = header4Style(),
                         action: () -> Unit) {
   TopAppBar(
-    backgroundColor = Color.f,
-    content = TopAppBarContent(onBackPressed, style, title, action, titleRes),
+    backgroundColor = Color.White,
+    content = { TopAppBarContent(onBackPressed, style ?: header4Style(), title, action, titleRes)(this) },
   )
 }
 

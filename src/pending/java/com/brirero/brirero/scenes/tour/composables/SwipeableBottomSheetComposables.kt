@@ -40,21 +40,21 @@ import kotlin.math.roundToInt
 @Composable
 fun <T> SwipeableBottomSheetBoxContentState(initialState: T): SwipeableBottomSheetState.Box<T> {
     val scrollState = rememberScrollState()
-    val swipeableState = rememberSwipeableState(initialState = initialState)
+    val swipeableState = rememberSwipeableState(initialValue = initialState)
     val sbsi = object : SwipeableBottomSheetInterface<T> {
         // The value is the number of pixels scrolled, so 0 is the top of the content.
         override fun atTopOfScrollContent(): Boolean = scrollState.value == 0
-        override fun getScrollState(): ScrollableState = scrollState
-        override fun getSwipeableState(): SwipeableState<T> = swipeableState
+        override val scrollState: ScrollableState = scrollState
+        override val swipeableState: SwipeableState<T> = swipeableState
     }
-    return SwipeableBottomSheetState.Box(state = sbsi)
+    return SwipeableBottomSheetState.Box(sheetInterface = sbsi)
 }
 
 @Composable
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 fun <T> SwipeableBottomSheetListContentState(initialState: T): SwipeableBottomSheetState.List<T> {
     val lazyListState = rememberLazyListState()
-    val swipeableState = rememberSwipeableState(initialState = initialState)
+    val swipeableState = rememberSwipeableState(initialValue = initialState)
     val sbsi = object : SwipeableBottomSheetInterface<T> {
         // Both values must be zero. Index 0 with a non-zero offset means the first item is partly
         // scrolled off.
@@ -62,10 +62,10 @@ fun <T> SwipeableBottomSheetListContentState(initialState: T): SwipeableBottomSh
             firstVisibleItemIndex == 0 && firstVisibleItemScrollOffset == 0
         }
 
-        override fun getScrollState(): ScrollableState = lazyListState
-        override fun getSwipeableState(): SwipeableState<T> = swipeableState
+        override val scrollState: ScrollableState = lazyListState
+        override val swipeableState: SwipeableState<T> = swipeableState
     }
-    return SwipeableBottomSheetState.List(state = sbsi)
+    return SwipeableBottomSheetState.List(sheetInterface = sbsi)
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -80,15 +80,15 @@ fun <T> SwipeableBoxBottomSheet(
 ) {
     SwipeableBottomSheetStructure(
         connection = SwipeableNestedScrollConnection(bottomSheetState.sheetInterface),
-        swipeableState = bottomSheetState.sheetInterface.getSwipeableState(),
+        swipeableState = bottomSheetState.sheetInterface.swipeableState,
         map = anchorStates,
     ) {
         SwipeableBoxBottomSheetContent(
-            mapAttributionsText = mapAttributionsText,
-            header = header,
-            sheetHeight = sheetHeight,
-            box = bottomSheetState,
-            body = body,
+            topContent = mapAttributionsText,
+            bottomContent = header,
+            swipeableChildHeight = sheetHeight,
+            state = bottomSheetState,
+            content = body,
         )
     }
 }
@@ -105,15 +105,15 @@ fun <T> SwipeableListBottomSheet(
 ) {
     SwipeableBottomSheetStructure(
         connection = SwipeableNestedScrollConnection(bottomSheetState.sheetInterface),
-        swipeableState = bottomSheetState.sheetInterface.getSwipeableState(),
+        swipeableState = bottomSheetState.sheetInterface.swipeableState,
         map = anchorStates,
     ) {
         SwipeableListBottomSheetContent(
-            mapAttributionsText = mapAttributionsText,
-            header = header,
-            sheetHeight = sheetHeight,
-            list = bottomSheetState,
-            body = body,
+            topContent = mapAttributionsText,
+            bottomContent = header,
+            swipeableChildHeight = sheetHeight,
+            state = bottomSheetState,
+            content = body,
         )
     }
 }
@@ -157,7 +157,7 @@ fun <T> SwipeableBottomSheetStructure(
 @Preview(heightDp = 600)
 fun BoxContentPreview() {
     BoxWithConstraints(
-        modifier = Modifier.background(Color.k)
+        modifier = Modifier.background(Color.Cyan)
     ) {
         val state = SwipeableBottomSheetBoxContentState(initialState = false)
         SwipeableBoxBottomSheet(
@@ -184,7 +184,7 @@ fun BoxContentPreview() {
 @Preview(heightDp = 600)
 fun ListContentPreview() {
     BoxWithConstraints(
-        modifier = Modifier.background(Color.k)
+        modifier = Modifier.background(Color.Cyan)
     ) {
         val state = SwipeableBottomSheetListContentState(initialState = false)
         SwipeableListBottomSheet(
@@ -220,7 +220,7 @@ fun SwipeableNestedScrollConnection(sbsi: SwipeableBottomSheetInterface<*>) =
     // other case the content flings first.
     override suspend fun onPreFling(available: Velocity): Velocity = when {
         available.y < 0 -> when {
-            sbsi.atTopOfScrollContent() -> available.also { sbsi.getSwipeableState().performFling(available.y) }
+            sbsi.atTopOfScrollContent() -> available.also { sbsi.swipeableState.performFling(available.y) }
             else -> Velocity.Zero
         }
         else -> Velocity.Zero
@@ -230,7 +230,7 @@ fun SwipeableNestedScrollConnection(sbsi: SwipeableBottomSheetInterface<*>) =
     // example, a downward fling that reaches the top of the content keeps moving the sheet toward
     // its lower anchor.
     override suspend fun onPostFling(consumed: Velocity, available: Velocity): Velocity {
-        sbsi.getSwipeableState().performFling(available.y)
+        sbsi.swipeableState.performFling(available.y)
         // The default returns Velocity.Zero, so no velocity is reported as consumed to parents
         // even after the sheet flings.
         return super.onPostFling(consumed, available)
@@ -241,11 +241,11 @@ fun SwipeableNestedScrollConnection(sbsi: SwipeableBottomSheetInterface<*>) =
             // Upward drags move the sheet before the content scrolls. performDrag returns the part
             // of the delta the sheet used, which is zero at its top anchor, so the rest goes on to
             // scroll the content.
-            available.y < 0 -> Offset(x = 0f, y = sbsi.getSwipeableState().performDrag(delta = available.y))
+            available.y < 0 -> Offset(x = 0f, y = sbsi.swipeableState.performDrag(delta = available.y))
             else -> Offset.Zero
     }
 
     @OptIn(ExperimentalMaterialApi::class)
     override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset =
-        Offset(x = 0f, y = sbsi.getSwipeableState().performDrag(delta = available.y))
+        Offset(x = 0f, y = sbsi.swipeableState.performDrag(delta = available.y))
 }

@@ -19,7 +19,7 @@ fun SwipeableBoxBottomSheetContent(
     topContent: @Composable () -> Unit,
     bottomContent: @Composable () -> Unit,
     swipeableChildHeight: Dp,
-    state: SwipeableBottomSheetState.Box,
+    state: SwipeableBottomSheetState.Box<*>,
     content:  @Composable () -> Unit
 ) {
     topContent()

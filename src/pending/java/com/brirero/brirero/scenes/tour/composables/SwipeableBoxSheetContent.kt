@@ -20,7 +20,7 @@ fun BoxWithConstraintsScope.SwipeableBoxSheetContent() {
         Text("test")
     // These sixteen texts are plain children in one content lambda, not lazy items like the list
     // variant's.
-    SwipeableBoxBottomSheet( state = sheetState, swipeableChildHeight = 100.dp, anchors = anchors.anchors, topContent = { Text("test") }, bottomContent = { Text("test") }) {
+    SwipeableBoxBottomSheet( bottomSheetState = sheetState, sheetHeight = 100.dp, anchorStates = anchors.anchors, mapAttributionsText = { Text("test") }, header = { Text("test") }) {
         Text("test")
         Text("test")
         Text("test")

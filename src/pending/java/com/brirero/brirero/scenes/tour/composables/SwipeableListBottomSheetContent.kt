@@ -20,7 +20,7 @@ fun SwipeableListBottomSheetContent(
     topContent: @Composable () -> Unit,
     bottomContent: @Composable () -> Unit,
     swipeableChildHeight: Dp,
-    state: SwipeableBottomSheetState.List,
+    state: SwipeableBottomSheetState.List<*>,
     content:  LazyListScope.() -> Unit
 ) {
     topContent()

@@ -21,7 +21,7 @@ fun BoxWithConstraintsScope.SwipeableListSheetContent() {
     val sheetState = SwipeableBottomSheetListContentState(SwipeableAnchors.QuarterHalf.Anchors.QUARTER)
 
         Text("test")
-    SwipeableListBottomSheet( state = sheetState, swipeableChildHeight = 100.dp, anchors = anchors.anchors, topContent = { Text("test") }, bottomContent = { Text("test") }) {
+    SwipeableListBottomSheet( bottomSheetState = sheetState, sheetHeight = 100.dp, anchorStates = anchors.anchors, mapAttributionsText = { Text("test") }, header = { Text("test") }) {
         // Sixteen lazy rows, each showing a short toast when tapped.
         items(16) {
             Text("test", modifier = Modifier.clickable {
