@@ -1,5 +1,7 @@
 package app.tour
 
+import androidx.compose.material.ExperimentalMaterialApi
+
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -16,14 +18,15 @@ class HighlightsSheetBody(
     private val expandedState: MutableState<Boolean>,
     private val highlightList: java.util.ArrayList<TourHighlightModel>,
     private val scope: CoroutineScope,
-    private val sheetState: SwipeableBottomSheetState.List,
+    private val sheetState: SwipeableBottomSheetState.List<SwipeableAnchors.QuarterHalf.Anchors>,
     private val canScrollUp: MutableState<Boolean>
 ) {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     operator fun invoke() {
         // Reads index 0, so highlightsState must hold at least one item; an empty list throws
         // here.
-        val rootParent = highlightsState.value[0].isRootParent()
+        val rootParent = highlightsState.value[0].isRootParent
 
         val onHighlightClick = remember(highlightList) {
             DeferredAction(

@@ -12,7 +12,7 @@ import com.brirero.brirero.scenes.tour.composables.SwipeableBottomSheetState
 import com.brirero.brirero.scenes.tour.composables.SwipeableListBottomSheet
 
 class HighlightsSheetContent(
-    private val sheetState: SwipeableBottomSheetState.List,
+    private val sheetState: SwipeableBottomSheetState.List<SwipeableAnchors.QuarterHalf.Anchors>,
     private val collapsedContent: @Composable () -> Unit,
     private val expandedContent: @Composable () -> Unit,
     private val highlights: List<TourHighlightModel>,

@@ -65,5 +65,5 @@ private fun TourViewModel.reportMapLoadFailure(missingResource: String) {
     SteamcLog.info("Failed to find $missingResource for ${args.tour.id}")
     SteamcLog.error("Failed to load map for ${args.tour.id}")
     tourInfoLiveData.postValue(MapDataLoadingState.Failed)
-    setShowMapFailedDialog(true)
+    showMapFailedDialog = true
 }

@@ -2,6 +2,7 @@ package app.tour
 
 import androidx.compose.runtime.MutableState
 import com.brirero.brirero.scenes.tour.TourViewModel
+import com.brirero.brirero.scenes.tour.composables.SwipeableAnchors
 import com.brirero.brirero.scenes.tour.composables.SwipeableBottomSheetState
 import com.brirero.brirero.utilities.map.carto.CartoMapView
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +16,7 @@ fun resetMapState(
     mapView: CartoMapView,
     viewModel: TourViewModel,
     scope: CoroutineScope,
-    sheetState: SwipeableBottomSheetState.List,
+    sheetState: SwipeableBottomSheetState.List<SwipeableAnchors.QuarterHalf.Anchors>,
     expandedState: MutableState<Boolean>
 ) {
     mapView.deselectHighlight()

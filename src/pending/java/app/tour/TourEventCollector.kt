@@ -6,7 +6,7 @@ import com.brirero.brirero.scenes.tour.TourFragment
  * Every map-load event reruns TourStateCollector. The event value itself is ignored.
  */
 suspend fun TourFragment.TourEventCollector() {
-    this.viewModel2.mapLoadEventsFlow.collect {
+    this.viewModel.mapLoadEventsFlow.collect {
         TourStateCollector()
     }
 }

@@ -150,7 +150,7 @@ class TourFragmentCallbacks(
                         Toast.LENGTH_SHORT
                     )
                         .show()
-                    val viewModel = fragment.viewModel2
+                    val viewModel = fragment.viewModel
                     viewModel.startUpdatingLocation()
                     // pendingUrl stores the tour id once the start-driving point has been handled,
                     // so later true values for the same tour skip it.

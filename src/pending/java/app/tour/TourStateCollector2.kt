@@ -8,7 +8,7 @@ import com.brirero.brirero.scenes.tour.TourStateListener
  * this fragment.
  */
 suspend fun TourFragment.TourStateCollector2() {
-    viewModel2.completionEventsFlow.collect(
+    viewModel.completionEventsFlow.collect(
         TourStateListener(this)
     )
 }

@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.tour
 
+import android.Manifest
 import android.location.Location
 import android.content.Context
 import android.hardware.Sensor
@@ -46,7 +47,7 @@ import java.util.Date
 class TourFragment : LocationFragment(), TourFragmentDelegate {
 
     val args by navArgs<TourFragmentArgs>()
-    private val viewModel: TourViewModel by viewModel()
+    internal val viewModel: TourViewModel by viewModel()
 
     /**
      * The launcher is registered while the fragment is constructed, because the Activity Result
@@ -58,7 +59,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
             this::onPermissionsResult,
         )
 
-    private lateinit var mapView: CartoMapView
+    internal lateinit var mapView: CartoMapView
     private var mapController: CartoMapViewController? = null
 
 
@@ -269,6 +270,13 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
     }
 
     // Observers shared by every tour mode once the map is available
+    private fun onPermissionsResult(results: Map<String, Boolean>) {
+        // Asks again unless notifications are granted.
+        if (results[Manifest.permission.POST_NOTIFICATIONS] != true) {
+            promptForNotificationPermissions(permissionLauncher, R.string.notice_permissions_noti)
+        }
+    }
+
     private fun setupCommonMapFunctionality(mapView: CartoMapView) {
         // Every observer here is tied to viewLifecycleOwner, so it detaches when the view is
         // destroyed.
@@ -321,7 +329,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // Uses the point's title when present and falls back to its name.
         Toast.makeText(
             context,
-            App.instance.getString(R.string.tour_approaching_point).format(p.title ?: p.name),
+            App.getApp().getString(R.string.tour_approaching_point).format(p.title ?: p.name),
             Toast.LENGTH_SHORT,
         ).show()
     }

@@ -189,7 +189,7 @@ fun TourScreen(
         if (highlights.isEmpty()) {
             SteamcLog.error("Received empty TourHighlightModel")
         } else {
-            highlights[0].setRootParent(true)
+            highlights[0].isRootParent = true
         }
 
         // Only the list from the first composition is kept here. Later copies reach the rows only

@@ -38,7 +38,7 @@ import kotlin.math.roundToInt
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun <T> SwipeableBottomSheetBoxContentState(initialState: T): SwipeableBottomSheetState.Box<T> {
+fun <T : Any> SwipeableBottomSheetBoxContentState(initialState: T): SwipeableBottomSheetState.Box<T> {
     val scrollState = rememberScrollState()
     val swipeableState = rememberSwipeableState(initialValue = initialState)
     val sbsi = object : SwipeableBottomSheetInterface<T> {
@@ -52,7 +52,7 @@ fun <T> SwipeableBottomSheetBoxContentState(initialState: T): SwipeableBottomShe
 
 @Composable
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
-fun <T> SwipeableBottomSheetListContentState(initialState: T): SwipeableBottomSheetState.List<T> {
+fun <T : Any> SwipeableBottomSheetListContentState(initialState: T): SwipeableBottomSheetState.List<T> {
     val lazyListState = rememberLazyListState()
     val swipeableState = rememberSwipeableState(initialValue = initialState)
     val sbsi = object : SwipeableBottomSheetInterface<T> {
