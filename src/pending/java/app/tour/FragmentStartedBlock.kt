@@ -63,13 +63,13 @@ class FragmentStartedBlock(private val fragment: TourFragment, private val kind:
 
                     val builder = context
                             .buildNotificationCompat(
-                                    channelID = "notify_002",
+                                    channelId = "notify_002",
                                     title = title,
-                                    body = body,
+                                    description = body,
                                     pendingIntent = pendingIntent,
-                                    silent = false,
+                                    onlyAlertOnce = false,
                                     ongoing = false,
-                                    importance = 2
+                                    priority = 2
                             )
                             .setStyle(
                                     NotificationCompat.BigTextStyle()
