@@ -2,7 +2,6 @@ package app.tasks2
 
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawContext
-import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -34,11 +33,6 @@ object Strings {
         sb.append(i)
         return sb.append(s1).toString()
     }
-
-    fun appendViewText(view: RecyclerView, strb: StringBuilder): String {
-        return strb.append(view.w()).toString()
-    }
-
 
     fun concatKey(s: String, k: Key, s1: String): String {
         val sb = StringBuilder(s)

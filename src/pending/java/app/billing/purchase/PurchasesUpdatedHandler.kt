@@ -27,7 +27,7 @@ class PurchasesUpdatedHandler(
      * event and a health event are always logged together.
      */
     private suspend fun fail(message: String, healthEvent: HealthEvent) {
-        controller.ownershipRepository.clearPendingPurchase()
+        controller.ownershipRepository.clearUpgradingEntry()
         controller.analytics.logEvent(controller.analytics.buildPurchaseEvent(PurchaseStatus.Failure(message), origin = origin, sku = productId))
         controller.analytics.logHealthEvent(healthEvent)
     }
@@ -89,7 +89,7 @@ class PurchasesUpdatedHandler(
             // Failure("Cancelled") purchase event in that order.
             BillingClient.BillingResponseCode.USER_CANCELED -> {
                 SteamcLog.info("User cancelled purchase")
-                controller.ownershipRepository.clearPendingPurchase()
+                controller.ownershipRepository.clearUpgradingEntry()
                 controller.analytics.logHealthEvent(HealthEvent.PurchaseCancelled)
                 val analytics = controller.analytics
                 val result2 = analytics.buildPurchaseEvent(PurchaseStatus.Failure("Cancelled"), origin = origin, sku = productId)

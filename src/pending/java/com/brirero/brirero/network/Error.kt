@@ -2,7 +2,7 @@ package com.brirero.brirero.network
 
 open class Error {
 	object timeoutError: Error()
-	data class FailedToImportTours(val failedIds: List<IntermediateTour>): Error()
+	data class FailedToImportTours(val failedIds: List<String>): Error()
 	data class FailedToUnlockPurchases(val purchases: List<UnlockedPurchase>): Error()
 	data class genericError(val description: String, val exception: Throwable?): Error()
 	object unableToConnectToPlay: Error()

@@ -217,7 +217,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             1,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }
@@ -235,7 +235,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             2,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }

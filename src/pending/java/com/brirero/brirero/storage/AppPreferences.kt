@@ -3,6 +3,7 @@ package com.brirero.brirero.storage
 import android.content.Context
 import android.content.SharedPreferences
 import com.brirero.brirero.models.catalog.v2.HelpContentResponse
+import com.brirero.brirero.scenes.PermissionRequest
 import kotlinx.serialization.json.Json
 
 /**
@@ -37,4 +38,7 @@ class AppPreferences(appContext: Context, json: Json) : Preferences(json) {
 
     // Stores a response already written as JSON (HelpContentResponse.toString)
     fun setHelpContent(response: String) = set(GPSKey.HelpContentResponseKey, response)
+
+    // Remembers that a permission request was asked (PermissionRequest.wasRequested reads it)
+    fun markRequested(request: PermissionRequest) = sharedPrefs.edit().putBoolean(request.preferenceKey, true).apply()
 }

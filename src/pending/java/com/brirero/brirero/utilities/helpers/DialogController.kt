@@ -119,6 +119,20 @@ class DialogController: LifecycleEventObserver {
     }
 
     /**
+     * Replaces the progress dialog with an error alert; OK runs action. (No record of the body:
+     * HomeActivity calls it when a deep-linked tour or bundle can't be fetched.)
+     */
+    fun showErrorDialog(activity: Activity?, action: (() -> Unit)? = null) {
+        dismissDialog()
+        val activityInstance = activity as? AppCompatActivity ?: return
+        AlertDialog.Builder(activityInstance)
+            .setTitle(R.string.there_was_a_problem)
+            .setMessage(R.string.try_again_prompt)
+            .setPositiveButton(R.string.ok) { _, _ -> action?.invoke() }
+            .show()
+    }
+
+    /**
      * Keeps the dialog up at least 700 ms. If it was shown 200 ms ago, it's dismissed 500 ms
      * later. When nothing is showing, shownAtMillis is 0, so the dismiss is immediate.
      */

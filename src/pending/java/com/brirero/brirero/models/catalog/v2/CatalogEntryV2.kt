@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Implementers decide how coverImageUri, item and isFree are derived.
  */
-interface CatalogEntryV2 {
+interface CatalogEntryV2 : java.io.Serializable {
     val id: String
     val product: String
     val descriptionText: ProductDescription
