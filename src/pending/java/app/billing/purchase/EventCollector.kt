@@ -6,18 +6,9 @@ import android.app.Activity
 import android.app.PictureInPictureParams
 import android.graphics.Rect
 import android.location.Location
-import android.view.inputmethod.CursorAnchorInfo
 import android.widget.Toast
 
-import androidx.compose.foundation.text.input.TextFieldCharSequence
-import androidx.compose.foundation.text.input.internal.ComposeInputMethodManager
-import androidx.compose.foundation.text.input.internal.CursorAnchorInfoController
-import androidx.compose.foundation.text.input.internal.InputMethodManager
-import androidx.compose.foundation.text.input.internal.TextFieldDecoratorModifierNode
-import androidx.compose.foundation.text.input.internal.selection.TextFieldSelectionState
-import androidx.compose.foundation.text.input.internal.selection.TextToolbarState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveDataScope
 
@@ -59,6 +50,9 @@ class EventCollector(
 ) : FlowCollector<Any?> {
 
     /**
+     * Kinds 13-17 (Compose text-input internals merged into this class) are in
+     * EventCollectorTextInput.kt, outside the build.
+     *
      * Each kind pairs one value type with one target type, and both are cast without checks, so a
      * wrong pairing throws ClassCastException rather than being skipped. Kinds 0-4, 22 and the
      * fallback all expect a ConnectivityStatus.
@@ -101,7 +95,7 @@ class EventCollector(
                 // Only a connected status clears isOffline. A disconnected status leaves it
                 // unchanged here.
                 if ((value as ConnectivityStatus).isConnected()) {
-                    (target as NetworkHandler).isOffline.value = false
+                    (target as NetworkHandler).mutableConnected.value = false
                 }
             }
             5 -> (target as MutableCollection<Any?>).add(value)
@@ -129,7 +123,7 @@ class EventCollector(
             }
             10 -> {
                 val redemptionState = value as RedemptionState
-                (target as CodeRedemptionFragment).binding.redemptionView.setState(redemptionState)
+                (target as CodeRedemptionFragment).binding.codeRedemptionView.setState(redemptionState)
             }
             11 -> {
                 // Installed repopulates the list, while Initial and UpToDate are ignored. Every
@@ -140,7 +134,7 @@ class EventCollector(
                     is HelpContentResult.UpToDate -> {}
                     else -> {
                         val toast = Toast.makeText(
-                            (target as HelpFragment).g(),
+                            (target as HelpFragment).requireContext(),
                             "Failed to Load Help content",
                             0,
                         )
@@ -149,28 +143,6 @@ class EventCollector(
                 }
             }
             12 -> handleSignIn(value as FirebaseUser)
-            13 -> {
-                (target as InputMethodManager).startStylusHandwriting()
-            }
-            14 -> {
-                (target as ComposeInputMethodManager).startStylusHandwriting()
-            }
-            15 -> {
-                val cursorAnchorInfo = value as CursorAnchorInfo
-                (target as CursorAnchorInfoController)
-                    .c
-                    .updateCursorAnchorInfo(cursorAnchorInfo)
-            }
-            16 -> {
-                (target as TextFieldDecoratorModifierNode).autofillHighlightOn = false
-            }
-            17 -> {
-                val focusChanged = value as TextFieldCharSequence
-                (target as TextFieldSelectionState).apply {
-                    showCursorHandle = false
-                    s(TextToolbarState.None)
-                }
-            }
             18 -> {
                 val location = value as Location
                 val provider = location.provider
@@ -188,17 +160,13 @@ class EventCollector(
                 val isUxSafeToInteractWith = uxRestrictionType == CarUxRestrictionType.noRestrictions
 
                 val webViewFragment = target as WebViewFragment
-                webViewFragment.T(isUxSafeToInteractWith)
+                webViewFragment.setHasOptionsMenu(isUxSafeToInteractWith)
                 val composeView = webViewFragment.binding.composeView
                 // The content is replaced on every emission so it reflects the latest restriction
                 // type.
-                composeView.setContentWithCompositionStrategy(
-                    composableLambdaInstance(
-                        872884669,
-                        true,
-                        WebViewContent(uxRestrictionType, webViewFragment),
-                    ),
-                )
+                composeView.setContentWithCompositionStrategy {
+                    WebViewContent(uxRestrictionType, webViewFragment).Content()
+                }
             }
             21 -> {
                 val rect = value as Rect
@@ -259,7 +227,7 @@ class EventCollector(
 
     suspend fun handleSignIn(firebaseUser: FirebaseUser) {
         val viewModel = target as SignInViewModel
-        val ownedTours = viewModel.ownershipRepository.ownedTours
+        val ownedTours = viewModel.ownershipRepository.getOwnedTours()
         // Null ownedTours counts as none. Linking finishes before signedIn is called.
         if (ownedTours?.isNotEmpty() == true) {
             viewModel.authRepository.linkToPlayStore()

@@ -15,7 +15,7 @@ class NetworkHandler(
      * True means the network alert is showing; only runWhenConnected sets it, and only a reported
      * available network clears it.
      */
-    private val mutableConnected = MutableStateFlow(false)
+    internal val mutableConnected = MutableStateFlow(false)
     val connected: StateFlow<Boolean> = mutableConnected.asStateFlow()
 
     init {

@@ -19,7 +19,7 @@ class CodeRedemptionFragment : BaseFragment() {
      * The binding attaches to the view inflated in onCreateView, so it is only usable from
      * onViewCreated onward.
      */
-    private val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
+    internal val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
     private val viewModel: CodeRedemptionViewModel by viewModel()
 
     override fun onCreateView(

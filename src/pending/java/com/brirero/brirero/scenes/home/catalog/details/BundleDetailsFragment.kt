@@ -49,7 +49,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
     private lateinit var bundleModel: BundleModel
 
-    private val binding by viewBinding(FragmentBundleDetailsBinding::bind)
+    internal val binding by viewBinding(FragmentBundleDetailsBinding::bind)
 
     private val showRestrictionDialog = mutableStateOf(false)
 
