@@ -1,13 +1,7 @@
 package com.brirero.brirero.utilities.extensions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.liveData
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.MutableLiveData
 
-/** Collects the flow while the LiveData is active, emitting each value. */
-fun <T> Flow<T>.asLiveData(context: CoroutineContext = EmptyCoroutineContext): LiveData<T> =
-    liveData(context) {
-        collect { emit(it) }
-    }
+/** Exposes a MutableLiveData read-only. */
+fun <T> MutableLiveData<T>.asLiveData(): LiveData<T> = this
