@@ -26,10 +26,14 @@ class GPSLocationRepository(
      * flow to keep one GPS subscription.
      */
     override fun getLocationUpdates(): SharedFlow<Location> {
+        return locationFlow(locationClient, applicationScope, createGPSLocationRequest())
+    }
+
+    /** High accuracy, every 2 s, at most every 1 s. */
+    fun createGPSLocationRequest(): LocationRequest {
         val builder = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 2000)
         builder.setMinUpdateIntervalMillis(1_000)
-        val request = builder.build()
-        return locationFlow(locationClient, applicationScope, request)
+        return builder.build()
     }
 }
 

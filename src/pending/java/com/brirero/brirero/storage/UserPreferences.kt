@@ -41,7 +41,7 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     private val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
 
     // Tracks the user's opt in preference for push notifications on enabled Tours
-    private val enabledPushNotificationsOnServer : KeychainValue<Boolean> = KeychainValue(GPSKey.EnabledPushNotificationsOnServer, false)
+    val enabledPushNotificationsOnServer : KeychainValue<Boolean> = KeychainValue(GPSKey.EnabledPushNotificationsOnServer, false)
 
     // Tracks if we've shown the user the dialog asking if they want to receive push notifications
     private val hasShownPushNotificationDialog : KeychainValue<Boolean> = KeychainValue(GPSKey.HasShownPushNotificationDialog, false)

@@ -62,7 +62,7 @@ class PushNotificationViewModel(
             listOf(Manifest.permission.POST_NOTIFICATIONS)
         )) {
             // A granted OS permission is not enough; the stored server-side flag must also be on.
-            true -> userPreferences.enabledPushNotificationsOnServer.value
+            true -> userPreferences.enabledPushNotificationsOnServer.get()
             false -> false
         }
 

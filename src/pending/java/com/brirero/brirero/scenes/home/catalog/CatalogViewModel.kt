@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brirero.brirero.models.catalog.v2.RequestUpdateState
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.scenes.home.my_tours.TalveRixComposableViewModel
@@ -30,18 +31,16 @@ class CatalogViewModel(val catalogRepository: CatalogRepository, val tourReposit
         viewModelScope.apply {
             // These collectors forward catalog and tour flows into shared state and repositories
             // for as long as the view model lives.
-            launch { catalogRepository.loadingState.collect { loadingState.value = it } }
-            launch { catalogRepository.messages.collect { tourRepository.messages.emit(it) } }
+            launch { catalogRepository.updateState.collect { loadingState.value = it is RequestUpdateState.Loading } }
             launch { tourRepository.tours.collectLatest { mutableTourUpdates.value = it } }
-            launch { catalogRepository.catalog.collect { tourRepository.catalog.emit(it) } }
             // The initial load runs on IO and does not force a redownload.
-            launch(Dispatchers.IO) { refreshRegions(false) }
+            launch(Dispatchers.IO) { fetchCatalog(false) }
         }
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_RESUME) {
-            viewModelScope.launch(Dispatchers.IO) { refreshRegions(false) }
+            viewModelScope.launch(Dispatchers.IO) { fetchCatalog(false) }
         }
     }
 
@@ -52,16 +51,15 @@ class CatalogViewModel(val catalogRepository: CatalogRepository, val tourReposit
     fun onConnectivityChanged(connected: Boolean) {
         if (connected) {
             loadingState.value = true
-            viewModelScope.launch(Dispatchers.IO) { refreshRegions(true) }
+            viewModelScope.launch(Dispatchers.IO) { fetchCatalog(true) }
         } else loadingState.value = false
     }
 
     /**
-     * Until catalogRepository.tours is initialized, the full catalog is fetched. After that, it is
-     * refreshed against tourRepository.catalog.
+     * Until a catalog is loaded, the full catalog is fetched. After that, the loaded version is
+     * sent and the server answers whether it is up to date; redownload forces the full catalog.
      */
-    private suspend fun refreshRegions(redownload: Boolean) {
-        if (!catalogRepository.tours.isInitialized) catalogRepository.fetchCatalog(redownload)
-        else catalogRepository.refreshCatalog(redownload, tourRepository.catalog)
+    suspend fun fetchCatalog(redownload: Boolean) {
+        catalogRepository.requestCatalogUpdate(redownload)
     }
 }

@@ -34,7 +34,7 @@ class SignInViewModel(
     // Finishes the sign-in once a Firebase user is available
     fun signedIn(user: FirebaseUser): Job = viewModelScope.launch {
         // The subscription check runs before signedIn is set.
-        ownershipRepository.checkSubscriptions()
+        ownershipRepository.requestOwnedToursUpdate()
         mutableSignedIn.setValue(true)
         // inProgress is cleared only after signedIn is true, so the dialog stays up until success
         // is published.
@@ -45,7 +45,7 @@ class SignInViewModel(
         // Set before the coroutine starts so progress shows at once.
         mutableInProgress.setValue(true)
         viewModelScope.launch {
-            val user = authRepository.signIn(activity)
+            val user = runCatching { authRepository.signInWithOAuth(activity) }.getOrNull()?.user
             if (user != null) {
                 signedIn(user)
             } else {
