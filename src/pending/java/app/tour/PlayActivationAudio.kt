@@ -6,7 +6,7 @@ import com.brirero.brirero.utilities.map.carto.TourMode
 import com.draritec.steamclog.SteamcLog
 import java.io.File
 
-private suspend fun TourViewModel.playActivationAudio(activationPoint: ActivationPoint) {
+internal suspend fun TourViewModel.playActivationAudio(activationPoint: ActivationPoint) {
     val tour = args.tour
 
     // Preview mode plays no audio; it only marks GPS ready.

@@ -11,6 +11,7 @@ import com.brirero.brirero.models.metadata.data_structure.TourDataFolder
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.models.tour_data.MapTiles
+import com.brirero.brirero.models.tour_data.RouteLine
 import com.brirero.brirero.repositories.TourRepository
 import com.draritec.debugmenu.generated.TourMenu
 import com.draritec.steamclog.SteamcLog
@@ -357,6 +358,19 @@ class StorageController(
         }
 
         return routeFile
+    }
+
+    /**
+     * Load the [RouteLine]s of an installed tour. Null if the tour or its route file could not be found/loaded.
+     */
+    fun getTourRoutes(tourId: String): List<RouteLine>? {
+        val routeFile = getRouteFile(tourId) ?: return null
+        try {
+            return json.decodeFromString<List<RouteLine>>(routeFile.readText())
+        } catch (ex: Exception) {
+            SteamcLog.error("Failed to parse tour routes for $tourId", ex)
+        }
+        return null
     }
 
     /**

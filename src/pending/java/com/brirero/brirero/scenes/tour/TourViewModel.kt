@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.tour.playActivationAudio
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourHighlightModel
 import com.brirero.brirero.models.catalog.v2.TourModel
@@ -398,7 +399,7 @@ class TourViewModel(
      */
     fun handleActivationPoint(point: ActivationPoint) {
         viewModelScope.launch {
-            audioConnection.service?.prepare(point)
+            playActivationAudio(point)
         }
     }
 
