@@ -29,11 +29,11 @@ fun UploadCompleteDialogContent(message: String, onClick: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(20.dp),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.o
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = stringResource(R.string.report_upload_complete_title),
-            fontWeight = FontWeight.r,
+            fontWeight = FontWeight.ExtraBold,
             style = bodyEmphasisStyle()
         )
         // 8.dp padding on each side gives a 16.dp gap.

@@ -27,9 +27,9 @@ fun UploadFailedDialogContent() {
     Column(
         modifier = Modifier.fillMaxWidth().padding(20.dp),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.o
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text("Upload Failed", style = bodyEmphasisStyle(), fontWeight = FontWeight.r)
+        Text("Upload Failed", style = bodyEmphasisStyle(), fontWeight = FontWeight.ExtraBold)
         // A Spacer with 8.dp padding on every side adds a 16.dp vertical gap.
         Spacer(Modifier.padding(8.dp))
         Text("Failed to upload diagnostics report.", style = bodySmallStyle())

@@ -20,7 +20,7 @@ class MoreDialogClickListener(val fragment: MoreFragment, val mode: Int) :
 				// Without a BaseActivity the dialog stays open and busy is left unchanged.
 				if(fragment.activity is BaseActivity) {
 					(fragment.activity as BaseActivity).run {
-						launchPermissionRequest(
+						BaseActivity.launchPermissionRequest(
 							fragment.createNotificationPermissionRequest(
 								fragment.permissionLauncher,
 								2131886635

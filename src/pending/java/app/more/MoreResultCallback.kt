@@ -25,13 +25,13 @@ class MoreResultCallback<I>(val fragment: MoreFragment, val mode: Int): Activity
 		// nothing.
 		when(mode) {
 			0 -> {
-				if(fragment.moreViewModel.authRepository.isLoggedIn) {
+				if(fragment.moreViewModel.authRepository.isSignedIn()) {
 					// Go ahead and import that tour.
 					fragment.legacyImportViewModel.startImport()
 				}
 			}
 			1 -> {
-				if(fragment.moreViewModel.authRepository.isLoggedIn) {
+				if(fragment.moreViewModel.authRepository.isSignedIn()) {
 					fragment.populateList()
 				}
 			}
@@ -50,7 +50,7 @@ class MoreResultCallback<I>(val fragment: MoreFragment, val mode: Int): Activity
 						message,
 						title,
 						cancelable = false,
-						onClick = MoreSettingsAction(fragment, 1)
+						builderAction = MoreSettingsAction(fragment, 1)
 					)
 				}
 			}

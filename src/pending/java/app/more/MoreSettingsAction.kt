@@ -29,7 +29,7 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 				// Mode 0 requires a Boolean, or the cast throws.
 				val isEnabled: Boolean = data as Boolean
 				// See if permissions are already set.
-				if(fragment.permissionsSet()) {
+				if(fragment.hasNotificationPermission()) {
 					// Below TIRAMISU, with permissions not set, nothing happens.
 					fragment.pushNotificationViewModel.setEnabled(isEnabled)
 				} else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -58,14 +58,14 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 			// 1.
 			1 -> {
 				(data as AlertDialog.Builder).let {
-					it.g(2131886110, MoreDialogClickListener(fragment, 0))
-					it.c(2131886238, MoreDialogClickListener(fragment, 1))
+					it.setPositiveButton(2131886110, MoreDialogClickListener(fragment, 0))
+					it.setNegativeButton(2131886238, MoreDialogClickListener(fragment, 1))
 				}
 			}
 			2 -> {
 				(data as AlertDialog.Builder).let {
-					it.e(fragment.getString(2131886236), DialogDismissClick(16))
-					it.g(2131886715, MoreDialogClickListener(fragment, 2))
+					it.setNegativeButton(fragment.getString(2131886236), DialogDismissClick(16))
+					it.setPositiveButton(2131886715, MoreDialogClickListener(fragment, 2))
 				}
 			}
 			3 -> {
@@ -94,12 +94,12 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 				val string = list.htmlSource
 				// Without HTML source the tap does nothing.
 				if(string != null) {
-					val bundle = WebViewFragmentArgs(list.stringSource2, string).toBundle()
+					val bundle = WebViewFragmentArgs(list.stringSource, string).toBundle()
 					with(fragment) { findNavController().safeNavigate(2131296741, 2131296812, bundle) }
 				}
 			}
 			else -> {
-				(data as AlertDialog.Builder).h(fragment.getString(2131886670), DialogDismissClick(17))
+				(data as AlertDialog.Builder).setPositiveButton(fragment.getString(2131886670), DialogDismissClick(17))
 			}
 		}
 	}

@@ -6,5 +6,5 @@ import com.brirero.brirero.scenes.other.more.MoreFragment
 
 internal fun MoreFragment.NavigateToSettings() {
       // Both action ids are handed to safeNavigate along with this controller.
-      safeNavigate(findNavController(), R.id.more_to_settings, R.id.action_global_more)
+      findNavController().safeNavigate(R.id.more_to_settings, R.id.action_global_more, null)
 }

@@ -24,7 +24,7 @@ internal fun MoreFragment.RequestUpdateCollector(state: RequestUpdateState) {
             alert(
                 getString(R.string.tour_details_downloading_failed_title),
                 getString(R.string.tour_details_downloading_failed_message),
-                callback = {},
+                builderAction = {},
             )
         }
         else -> {

@@ -43,7 +43,7 @@ class TourImportStateCollector(val fragment: MoreFragment) {
 				fragment.hudObserver.onChanged(
 					HudState.confirmation(
 						message,
-						MoreNavigationAction(fragment, 5)
+						{ MoreNavigationAction(fragment, 5)() }
 					)
 				)
 				// Resetting to Idle means this Complete result is shown once.

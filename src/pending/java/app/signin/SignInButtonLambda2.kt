@@ -13,6 +13,6 @@ internal object SignInButtonLambda2 {
         {
             val textStyle = buttonTextLargeStyle()
             val value = stringResource(R.string.sign_in_button_label).uppercase()
-            Text(value, color = Color.f, style = textStyle)
+            Text(value, color = Color.White, style = textStyle)
         }
 }

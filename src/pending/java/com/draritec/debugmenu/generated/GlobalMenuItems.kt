@@ -64,8 +64,8 @@ suspend fun GlobalMenuItems(fragment: MoreFragment) {
                         // String throws ClassCastException.
                         val purchaseServer = AppMenu.backgroundFlow.value as String? ?: "https://api.tours.example"
                         val buildFile = Metadata.metadataFolder().firstChildFolder("build.json")
-                        val buildJson = if (buildFile.exists()) {
-                    buildFile.openInputStream()?.use { it.reader().readText() }
+                        val buildJson = if (buildFile.exists2()) {
+                    buildFile.fileInputStream()?.use { it.reader().readText() }
                 } else {
                     null
                 } ?: ""

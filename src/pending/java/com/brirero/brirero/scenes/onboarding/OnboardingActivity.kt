@@ -21,15 +21,16 @@ import com.brirero.brirero.storage.UserPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import onboarding.ui.OnboardingPagerAdapter
+import onboarding.ui.PushNotificationStateCollector
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingActivity : BaseActivity(), SignInDelegate {
-    private val onboardingVM by viewModel<OnboardingViewModel>()
-    private val pushNotificationViewModel by viewModel<PushNotificationViewModel>()
+    internal val onboardingVM by viewModel<OnboardingViewModel>()
+    internal val pushNotificationViewModel by viewModel<PushNotificationViewModel>()
     private val appPreferences by inject<AppPreferences>()
     private val userPreferences by inject<UserPreferences>()
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOnboardingHostBinding.inflate(layoutInflater) }
+    internal val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityOnboardingHostBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +88,10 @@ class OnboardingActivity : BaseActivity(), SignInDelegate {
         }
         binding.pager.post {
             binding.pager.requestLayout()
+        }
+        // Allowing notifications ends onboarding; skipping them fetches owned tours.
+        lifecycleScope.launch {
+            PushNotificationStateCollector(this@OnboardingActivity).collectState()
         }
         lifecycleScope.launch {
             // Waits for the first grant only. Owned tours are fetched once, and never if

@@ -1,6 +1,8 @@
 package com.brirero.brirero.scenes.other
 
 import androidx.compose.runtime.Composable
+import app.help.UploadCompleteDialogContent
+import app.help.UploadFailedDialogContent
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.brirero.brirero.R
@@ -14,7 +16,7 @@ fun UploadCompleteDialog(diagnosticId: String, onDismiss: () -> Unit) {
         onDismissRequest = { },
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
-        SheetContentLambda(diagnosticId, onDismiss)
+        UploadCompleteDialogContent(diagnosticId, onDismiss)
     }
 }
 
@@ -25,7 +27,7 @@ fun UploadFailureDialog() {
         onDismissRequest = { },
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
     ) {
-        uploadFailureContent()
+        UploadFailedDialogContent()
     }
 }
 

@@ -63,7 +63,7 @@ fun DeleteAccount(
         TertiaryButton(
             text = stringResource(R.string.profileDeleteAccount),
             backgroundColor = colorResource(id = R.color.error_red),
-            contentColor = colorResource(id = R.color.text_button_contrast),
+            textColor = colorResource(id = R.color.text_button_contrast),
             onClick = onClick
         )
     }
@@ -87,8 +87,8 @@ fun NotSeeingToursCard(
         ) {
             val content = buildAnnotatedString {
                 boldCompoundStringBuilder(
-                    mainString = stringResource(R.string.profileNotSeeingTours),
-                    boldString = stringResource(R.string.profileNotSeeingToursAccountNeeded))
+                    text = stringResource(R.string.profileNotSeeingTours),
+                    boldText = stringResource(R.string.profileNotSeeingToursAccountNeeded))
             }
 
             Text(

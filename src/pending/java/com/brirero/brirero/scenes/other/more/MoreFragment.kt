@@ -44,8 +44,8 @@ class MoreFragment : ListFragment() {
 
     val moreViewModel: MoreViewModel by viewModel()
     private val listContentViewModel: ListContentViewModel by viewModel()
-    private val legacyImportViewModel: LegacyImportViewModel by viewModel()
-    private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
+    internal val legacyImportViewModel: LegacyImportViewModel by viewModel()
+    internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
     internal val encryptedPreferences: EncryptedPreferences by inject()
     internal val userPreferences: UserPreferences by inject()
     internal val appPreferences: AppPreferences by inject()
@@ -58,18 +58,18 @@ class MoreFragment : ListFragment() {
      * Launchers are registered as property initializers because AndroidX requires
      * registerForActivityResult to be called before the fragment reaches STARTED.
      */
-    private val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         moreViewModel.onRestoreResult(result)
     }
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         legacyImportViewModel.onActivityResult(result)
     }
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             pushNotificationViewModel.onPermissionResult(it.values.all { v -> v })
         }
 
-    private val hudObserver = Observer<HudState> { handleHudState(it) }
+    internal val hudObserver = Observer<HudState> { handleHudState(it) }
 
     // Log level to restore when leaving the screen
     var logLevel: LogLevelPreset? = null
@@ -94,7 +94,7 @@ class MoreFragment : ListFragment() {
         }
     }
 
-    private fun showLegacyImportSignInAlert() {
+    internal fun showLegacyImportSignInAlert() {
         alert(getString(2131886643), action = {
             findNavController().navigate(NavGraphDirections.actionGlobalSignIn())
         })

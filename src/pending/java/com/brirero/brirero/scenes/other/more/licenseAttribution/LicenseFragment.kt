@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.licenses.ui.LicenseDetailsContent
 import com.brirero.brirero.models.metadata.data_structure.licensesFolder
 import com.brirero.brirero.scenes.BaseFragment
@@ -23,9 +23,9 @@ class LicenseFragment : BaseFragment() {
         // before any view is built.
         setTitle(navArgs.license.title)
         // Only replace the shown text when the license file could be read
-        licensesFolder.file(navArgs.license.url).inputStream()
+        licensesFolder.child(navArgs.license.url).fileInputStream()
             ?.use { it.bufferedReader().readText() }
-            ?.let { licensesViewModel.header.value = it }
+            ?.let { licensesViewModel.mutableHeader.value = it }
         // If the file could not be read, the header keeps whatever value the view model already
         // held.
         return setComposeContent { LicenseDetailsContent(licensesViewModel) }

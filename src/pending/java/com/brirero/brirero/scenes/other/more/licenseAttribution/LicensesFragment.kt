@@ -30,7 +30,7 @@ class LicensesFragment: BaseFragment() {
 
         // A missing stream leaves the contents null, so parsing is skipped and the list stays
         // empty.
-        val indexFileContents = licensesFolder.resolve("index.json").openStream()?.use {
+        val indexFileContents = licensesFolder.child("index.json").fileInputStream()?.use {
             InputStreamReader(it, Charsets.UTF_8).readText()
         }
 
