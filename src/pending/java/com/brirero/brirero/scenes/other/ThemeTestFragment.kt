@@ -84,11 +84,11 @@ class ThemeTestFragment : Fragment() {
         if (inflater != null) {
             tests.forEach { uiComponent ->
                 val componentView = inflater.inflate(R.layout.ui_component, null)
-                componentView.findViewById<AppCompatTextView>(R.id.textView).run {
+                componentView.findViewById<AppCompatTextView>(R.id.textView)!!.run {
                     setTextAppearance(uiComponent.xml.styleAttr)
                     text = uiComponent.xml.title
                 }
-                componentView.findViewById<ComposeView>(R.id.composeView).run {
+                componentView.findViewById<ComposeView>(R.id.composeView)!!.run {
                     setContent { uiComponent.composable.content() }
                 }
                 binding.linearLayout.addView(componentView)

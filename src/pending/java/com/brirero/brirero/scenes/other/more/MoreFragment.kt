@@ -31,6 +31,7 @@ import com.brirero.brirero.storage.EncryptedPreferences
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.car.CarInterface
 import com.draritec.debugmenu.generated.MoreMenu
+import com.draritec.debugmenu.generated.MoreMenuOpener
 import com.draritec.debugmenu.generated.initDebugMenus
 import com.draritec.steamclog.LogLevelPreset
 import com.draritec.steamclog.SteamcLog
@@ -151,18 +152,18 @@ class MoreFragment : ListFragment() {
                 moreViewModel.showTourOptions()
             },
             DirectoryElement(
-                "", StringSource.res(R.string.more_legal_heading), null, elements = listOf(
+                "", StringSource.res(R.string.more_legal_heading), null, true, null, elements = listOf(
                     ListElement(
-                        StringSource.res(R.string.app_license_title),
-                        content = HtmlSource.res(R.raw.licences)
+                        StringSource.res(R.string.app_license_title), null, null,
+                        htmlSource = HtmlSource.res(R.raw.licences)
                     ),
                     ListElement(
-                        StringSource.res(R.string.more_legal_libraries),
-                        content = HtmlSource.fromResource(resources)
+                        StringSource.res(R.string.more_legal_libraries), null, null,
+                        htmlSource = HtmlSource.fromResource(resources)
                     ),
                     ListElement(
-                        StringSource.res(R.string.more_legal_version),
-                        content = HtmlSource.Url(
+                        StringSource.res(R.string.more_legal_version), null, null,
+                        htmlSource = HtmlSource.Url(
                             resources.getString(
                                 R.string.firebase_version_url,
                                 "2.3.4.4234"
@@ -170,13 +171,17 @@ class MoreFragment : ListFragment() {
                         )
                     ),
                     SubDirectoryElement(
-                        StringSource.res(R.string.more_legal_debug)
+                        StringSource.res(R.string.more_legal_debug), null, null, null, false, 99
                     ),
                     ListElement(
-                        title = StringSource.string(""),
-                        subtitle = "Version 2.3.4.4234 (Build 4234)"
+                        stringSource = StringSource.string(""),
+                        text = "Version 2.3.4.4234 (Build 4234)",
+                        imageSource = null,
+                        htmlSource = null
                     ).apply { configure = { it.textAlignment = View.TEXT_ALIGNMENT_CENTER } }
-                )
+                ),
+                99,
+                ""
             )
         ).also {
             // The subtitle reads "disabled" when permission is missing and either the API is below
@@ -194,16 +199,16 @@ class MoreFragment : ListFragment() {
             )
             // The debug row exists only while the generated flag is true; the cast throws if the
             // flag holds a non-Boolean.
-            if (MoreMenu.showDebugMenu.value() as Boolean) {
+            if (MoreMenu.showDebugMenu.value as Boolean) {
                 it.add(
                     ActionElement(StringSource.string("Show Debug Menu"), null) {
-                        MoreMenu.show()
+                        lifecycleScope.launch { MoreMenuOpener() }
                     }
                 )
             }
             // Inserted at index 0, ahead of tour options; the account row is inserted afterwards,
             // so it lands above this one.
-            if (!moreViewModel.tourRepository.ownedTours.isNullOrEmpty()) {
+            if (!moreViewModel.ownershipRepository.getOwnedTours().isNullOrEmpty()) {
                 it.add(0,
                     ActionElement(
                         StringSource.res(R.string.more_download_missing_tours),
@@ -214,7 +219,7 @@ class MoreFragment : ListFragment() {
                 )
             }
             // Added last at index 0 so the sign-in or account row is always first.
-            if (moreViewModel.accountRepository.isSignedIn()) {
+            if (moreViewModel.authRepository.isSignedIn()) {
                 it.add(0, ActionElement(StringSource.res(R.string.my_account), ImageSource.res(R.drawable.ic_id_card)) {
                     findNavController().navigate(NavGraphDirections.actionGlobalAccount())
                 })
