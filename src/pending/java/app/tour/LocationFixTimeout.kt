@@ -22,7 +22,7 @@ class LocationFixTimeout(private val model: LocationViewModel, private val activ
         model.removeLocationCallback()
         // Being offline with Wi-Fi on still counts as online. Only offline with Wi-Fi off takes
         // the airplane-mode path.
-        if (model.connectivity.isConnected()) {
+        if (model.connectivity.isNetworkAvailable()) {
             model.locationTimedOutOnline(activity)
         } else {
             if (activity.isWiFiEnabled()) {

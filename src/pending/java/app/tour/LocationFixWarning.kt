@@ -21,7 +21,7 @@ class LocationFixWarning(private val model: LocationViewModel, private val activ
         SteamcLog.warn("no Location fix for over 10000 ms")
         // Only offline with Wi-Fi off asks to turn Wi-Fi on. Every other case reports
         // havingTrouble.
-        if (!model.connectivity.isConnected()) {
+        if (!model.connectivity.isNetworkAvailable()) {
             if (!activity.isWiFiEnabled()) {
                 model.askToTurnOnWiFi(activity)
                 return

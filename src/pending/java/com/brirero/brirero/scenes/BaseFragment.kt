@@ -41,7 +41,7 @@ open class BaseFragment: Fragment() {
     private val connectivityFlow by inject<ConnectivityFlow>()
     private val dialogController by inject<DialogController>()
     private val billingController: BillingController by inject()
-    private val analyticsService: AnalyticsService by inject()
+    internal val analyticsService: AnalyticsService by inject()
     private val userPreferences by inject<UserPreferences>()
     private val appPreferences by inject<AppPreferences>()
 

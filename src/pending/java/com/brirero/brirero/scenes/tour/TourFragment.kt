@@ -1,6 +1,5 @@
 package com.brirero.brirero.scenes.tour
 
-import android.Manifest
 import android.location.Location
 import android.content.Context
 import android.hardware.Sensor
@@ -55,7 +54,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
      */
     private val permissionLauncher =
         registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions(),
+            ActivityResultContracts.RequestPermission(),
             this::onPermissionsResult,
         )
 
@@ -270,9 +269,9 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
     }
 
     // Observers shared by every tour mode once the map is available
-    private fun onPermissionsResult(results: Map<String, Boolean>) {
+    private fun onPermissionsResult(granted: Boolean) {
         // Asks again unless notifications are granted.
-        if (results[Manifest.permission.POST_NOTIFICATIONS] != true) {
+        if (!granted) {
             promptForNotificationPermissions(permissionLauncher, R.string.notice_permissions_noti)
         }
     }
