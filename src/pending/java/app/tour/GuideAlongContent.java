@@ -49,7 +49,7 @@ public final class GuideAlongContent implements Function2 {
                     String str = this.label;
                     boolean changed = composer.changed(str);
                     Object rememberedValue = composer.rememberedValue();
-                    Object obj3 = Composer.Companion.b;
+                    Object obj3 = Composer.Companion.getEmpty();
                     if (changed || rememberedValue == obj3) {
                         rememberedValue = new AndroidViewCallback(str, 0);
                         composer.updateRememberedValue(rememberedValue);

@@ -96,12 +96,12 @@ public final class ScreenPreviewLambda implements Function2 {
             }
 
             // The callback is remembered inside its own replace group with a fixed key. It is
-            // built only when rememberedValue returns Composer.Companion.b, then stored, so
+            // built only when rememberedValue returns Composer.Companion.getEmpty(), then stored, so
             // recompositions pass the same instance to the screen.
             composer.startReplaceGroup(1485931727);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(3);
                 composer.updateRememberedValue(rem);
             }
@@ -135,7 +135,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(1797553192);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(4);
                 composer.updateRememberedValue(rem);
             }
@@ -168,7 +168,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(-1560045513);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(5);
                 composer.updateRememberedValue(rem);
             }
@@ -204,7 +204,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(-997705328);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(6);
                 composer.updateRememberedValue(rem);
             }
@@ -213,7 +213,7 @@ public final class ScreenPreviewLambda implements Function2 {
 
             composer.startReplaceGroup(-997705200);
             Object rem2 = composer.rememberedValue();
-            if (rem2 == Composer.Companion.b) {
+            if (rem2 == Composer.Companion.getEmpty()) {
                 rem2 = new NoOpUnitAction(7);
                 composer.updateRememberedValue(rem2);
             }
@@ -222,7 +222,7 @@ public final class ScreenPreviewLambda implements Function2 {
 
             composer.startReplaceGroup(-997705072);
             Object rem3 = composer.rememberedValue();
-            if (rem3 == Composer.Companion.b) {
+            if (rem3 == Composer.Companion.getEmpty()) {
                 rem3 = new NoOpUnitAction(8);
                 composer.updateRememberedValue(rem3);
             }
@@ -255,7 +255,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(846430816);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 // This callback is a Function1, unlike the Function0 callbacks elsewhere;
                 // TermsOfUse takes it as its first argument.
                 rem = new DebouncedClickHandler(2);
@@ -266,7 +266,7 @@ public final class ScreenPreviewLambda implements Function2 {
 
             composer.startReplaceGroup(846430944);
             Object rem2 = composer.rememberedValue();
-            if (rem2 == Composer.Companion.b) {
+            if (rem2 == Composer.Companion.getEmpty()) {
                 rem2 = new NoOpUnitAction(9);
                 composer.updateRememberedValue(rem2);
             }
@@ -298,7 +298,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(122430191);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(10);
                 composer.updateRememberedValue(rem);
             }
@@ -307,7 +307,7 @@ public final class ScreenPreviewLambda implements Function2 {
 
             composer.startReplaceGroup(122430319);
             Object rem2 = composer.rememberedValue();
-            if (rem2 == Composer.Companion.b) {
+            if (rem2 == Composer.Companion.getEmpty()) {
                 rem2 = new NoOpUnitAction(11);
                 composer.updateRememberedValue(rem2);
             }
@@ -341,7 +341,7 @@ public final class ScreenPreviewLambda implements Function2 {
             composer.startReplaceGroup(-184686694);
             Object rem = composer.rememberedValue();
             Composer.Companion.getClass();
-            if (rem == Composer.Companion.b) {
+            if (rem == Composer.Companion.getEmpty()) {
                 rem = new NoOpUnitAction(12);
                 composer.updateRememberedValue(rem);
             }
@@ -350,7 +350,7 @@ public final class ScreenPreviewLambda implements Function2 {
 
             composer.startReplaceGroup(-184686566);
             Object rem2 = composer.rememberedValue();
-            if (rem2 == Composer.Companion.b) {
+            if (rem2 == Composer.Companion.getEmpty()) {
                 rem2 = new NoOpUnitAction(13);
                 composer.updateRememberedValue(rem2);
             }
