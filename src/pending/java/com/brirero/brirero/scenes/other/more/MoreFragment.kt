@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.NavGraphDirections
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
-import com.brirero.brirero.models.BaseListItem
 import com.brirero.brirero.models.DirectoryElement
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.ImageSource
@@ -19,12 +19,14 @@ import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.SubDirectoryElement
 import com.brirero.brirero.models.ToggleElement
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.LegacyImportViewModel
 import com.brirero.brirero.scenes.TourImportState
 import com.brirero.brirero.scenes.other.ListContentViewModel
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
 import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
+import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.EncryptedPreferences
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.car.CarInterface
@@ -42,11 +44,12 @@ class MoreFragment : ListFragment() {
 
     val moreViewModel: MoreViewModel by viewModel()
     private val listContentViewModel: ListContentViewModel by viewModel()
-    private val legacyImportViewModel: LegacyImportViewModel by viewModel()
-    private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
-    private val encryptedPreferences: EncryptedPreferences by inject()
-    private val userPreferences: UserPreferences by inject()
-    private val lazyAdapter by lazy {
+    internal val legacyImportViewModel: LegacyImportViewModel by viewModel()
+    internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
+    internal val encryptedPreferences: EncryptedPreferences by inject()
+    internal val userPreferences: UserPreferences by inject()
+    internal val appPreferences: AppPreferences by inject()
+    internal val lazyAdapter by lazy {
         GroupAdapter<GroupieViewHolder>()
     }
     private val carInterface: CarInterface by inject()
@@ -55,16 +58,18 @@ class MoreFragment : ListFragment() {
      * Launchers are registered as property initializers because AndroidX requires
      * registerForActivityResult to be called before the fragment reaches STARTED.
      */
-    private val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         moreViewModel.onRestoreResult(result)
     }
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         legacyImportViewModel.onActivityResult(result)
     }
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            pushNotificationViewModel.onPermissionResult(it)
+            pushNotificationViewModel.onPermissionResult(it.values.all { v -> v })
         }
+
+    internal val hudObserver = Observer<HudState> { handleHudState(it) }
 
     // Log level to restore when leaving the screen
     var logLevel: LogLevelPreset? = null
@@ -89,14 +94,14 @@ class MoreFragment : ListFragment() {
         }
     }
 
-    private fun showLegacyImportSignInAlert() {
+    internal fun showLegacyImportSignInAlert() {
         alert(getString(2131886643), action = {
             findNavController().navigate(NavGraphDirections.actionGlobalSignIn())
         })
     }
 
-    override fun getItemClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     pushNotificationViewModel.toggleEnabledState(requireActivity() as BaseActivity)
@@ -112,8 +117,8 @@ class MoreFragment : ListFragment() {
      * A long press on the notification toggle opens the Firebase token dialog; other rows ignore
      * long presses.
      */
-    override fun getItemLongClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemLongClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     moreViewModel.showFirebaseTokenDialog(requireActivity() as BaseActivity)
@@ -232,7 +237,7 @@ class MoreFragment : ListFragment() {
         initDebugMenus()
         lifecycleScope.launch {
             moreViewModel.listChanged.collect {
-                refreshList()
+                populateList()
             }
         }
     }
