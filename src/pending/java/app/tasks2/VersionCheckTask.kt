@@ -1,6 +1,7 @@
 package app.tasks2
 
 import com.brirero.brirero.App
+import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.models.metadata.VersionInformation
 import com.brirero.brirero.utilities.extensions.errorMessage
 import com.brirero.brirero.utilities.extensions.matchesVersion
@@ -29,7 +30,7 @@ class VersionCheckTask(
 
         try {
             val response: VersionInformation = app.httpClient.get(
-                "https://versions.example/version.json"
+                BuildConfig.GPS_API_BASE_URL + "version.json"
             ).body()
 
             // True when the built-in version does not match the server's minimum version.

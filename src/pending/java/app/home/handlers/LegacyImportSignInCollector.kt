@@ -7,12 +7,12 @@ class LegacyImportSignInCollector(private val activity: HomeActivity) : kotlinx.
     override suspend fun emit(value: TourImportState) {
         // Other states are ignored, and the alert shows only while the stored flag is false.
         if (value == TourImportState.RequiresSignIn) {
-            val keychain = activity.userPrefs.legacyImportPromptShown
+            val keychain = activity.userPrefs.shownLegacyAutoImportDialog
             // A null or non-Boolean stored value makes this cast throw.
             val alreadyPrompted = (keychain.get() as Boolean)
             if (!alreadyPrompted) {
                 activity.showLegacyImportSignInAlert()
-                activity.userPrefs.markLegacyImportPromptShown()
+                activity.userPrefs.setShownLegacyAutoImportDialog()
             }
         }
     }

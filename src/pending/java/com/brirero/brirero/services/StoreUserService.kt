@@ -18,11 +18,11 @@ class StoreUserService(
     /**
      * Sends the purchase token and product identifier to v2/stores/identify as a JSON body.
      */
-    suspend fun identifyStoreUser(storeCode: String, tiktokScanId: String): StoreUserIdResponse {
+    suspend fun identifyStoreUser(productId: String, purchaseToken: String): StoreUserIdResponse {
         return httpClient.post("$basePath/identify") {
             contentType(ContentType.Application.Json)
             headers { append("auth", String(authKey, Charsets.UTF_8)) }
-            setBody(StoreUserIdRequest(storeCode, tiktokScanId))
+            setBody(StoreUserIdRequest(token = purchaseToken, productIdentifier = productId))
         }
     }
 

@@ -38,7 +38,7 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     private val pushNotificationToken: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.PushNotificationToken)
 
     // Whether the legacy auto-import dialog has been shown.
-    private val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
+    internal val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
 
     // Tracks the user's opt in preference for push notifications on enabled Tours
     val enabledPushNotificationsOnServer : KeychainValue<Boolean> = KeychainValue(GPSKey.EnabledPushNotificationsOnServer, false)

@@ -86,7 +86,7 @@ class HomeActivity : BaseActivity() {
         alert(getString(2131886643)) { }
         // The alert is recorded as shown as soon as it is requested, without waiting for it to be
         // dismissed.
-        userPrefs.markLegacyImportSignInAlertShown()
+        userPrefs.setShownLegacyAutoImportDialog()
     }
     //endregion
 
