@@ -32,21 +32,13 @@ import com.brirero.brirero.repositories.GpsLocationCallback
 import com.brirero.brirero.utilities.ConnectivityCallback
 import com.draritec.steamclog.SteamcLog
 
-import io.ktor.client.engine.cio.CIOEngine
-import io.ktor.http.Url
 import io.ktor.websocket.WebSocketExtension
 import io.ktor.websocket.WebSocketExtensionFactory
 
 import java.io.IOException
 
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.json.internal.namingStrategy
-import kotlinx.serialization.json.internal.putJsonNameIndex
 
 /**
  * Small deferred actions sharing one holder; [kind] selects which one runs
@@ -59,6 +51,9 @@ class DeferredAction(
 ) : Function0<Any?> {
 
     /**
+     * Kinds 11, 12, 14 and 23 (kotlinx.serialization and Ktor internals merged into this class) are
+     * in DeferredActionLibrary.kt, outside the build.
+     *
      * Each kind casts receiver and argument to fixed types. Pairing a kind with other types throws
      * ClassCastException.
      */
@@ -127,70 +122,12 @@ class DeferredAction(
             val onClick = receiver as (License) -> Unit
             onClick(argument as License)
         }
-        11 -> {
-            val serializer = receiver as EnumSerializer<*>
-            val serialName = argument as String
-            // An existing non-null value is returned as is. Otherwise a descriptor is built with
-            // one element per enum constant, named after the constant.
-            serializer.b ?: run {
-                val values: Array<out Enum<*>> = serializer.a
-                val descriptor = EnumDescriptor(serialName, values.size)
-                values.forEach {
-                    descriptor.addElement(it.name)
-                }
-                descriptor
-            }
-        }
-        12 -> {
-            val descriptor = receiver as SerialDescriptor
-            val json = argument as Json
-            val strategy = descriptor.namingStrategy(json)
-            val map = LinkedHashMap<String, Int>()
-            for (i in 0 until descriptor.elementsCount) {
-                // Only names from JsonNames and from the naming strategy are collected. The
-                // element's plain name is added only when the strategy returns one.
-                var name: String? = null
-                val annotations = descriptor.getElementAnnotations(i)
-                for (annotation in annotations) {
-                    if (annotation is JsonNames) {
-                        // All JsonNames values are added at once, so the loop stops after the
-                        // first match. Example: JsonNames("a", "b") on element 0 adds a→0 and b→0.
-                        val singleNames = annotations.filterIsInstance<JsonNames>().singleOrNull()
-                        singleNames?.names?.forEach { rawName -> map.putJsonNameIndex(descriptor, rawName, i) }
-                        break
-                    }
-                }
-                if (strategy != null) {
-                    name = strategy.serialNameForJson(descriptor, i, descriptor.getElementName(i))
-                }
-                if (name != null) map.putJsonNameIndex(descriptor, name, i)
-            }
-            // An empty map is replaced by emptyMap, so elements without extra names do not keep an
-            // allocated map.
-            if (map.isEmpty()) emptyMap<String, Int>() else map
-        }
         13 -> {
             val descriptor = receiver as SerialDescriptor
             val namingStrategy = argument as JsonNamingStrategy
             // Index i holds the strategy name for element i, so positions match element indices.
             Array(descriptor.elementsCount) { i ->
                 namingStrategy.serialNameForJson(descriptor, i, descriptor.getElementName(i))
-            }
-        }
-        14 -> {
-            val pathSegments = receiver as List<String>
-            val url = argument as io.ktor.http.Url
-            // Returns "" when there are no path segments or no '/' after the start offset.
-            // Otherwise the result ends before the first '?' or '#', or runs to the end of the
-            // string.
-            if (pathSegments.isEmpty()) ""
-            else {
-                val start = url.h.indexOf('/', url.l.a.length + 3)
-                if (start == -1) ""
-                else {
-                    val end = url.h.indexOfAny(charArrayOf('?', '#'), start)
-                    if (end == -1) url.h.substring(start) else url.h.substring(start, end)
-                }
             }
         }
         15 -> {
@@ -244,11 +181,11 @@ class DeferredAction(
         22 -> {
             val worker = receiver as TourUnzipWorker
             val tourId = argument as String
-            val tourDataController = worker.storageController()
+            val tourDataController = worker.storageController
             // This removal always runs before the folder check, even when the check then returns
             // false.
             tourDataController.removeInstalledTour(tourId)
-            val tourDataController2 = worker.storageController()
+            val tourDataController2 = worker.storageController
 
             if (!tourDataController2.unzippedTourFolder(tourId).file().exists()) {
                 val message = "Attempted to move unzipped tour ${tourId}, but didn't find unzipped tour folder."
@@ -280,12 +217,6 @@ class DeferredAction(
                     false
                 }
             }
-        }
-        23 -> {
-            val engine = receiver as io.ktor.client.engine.cio.CIOEngine
-            val closedCallback = argument as String
-            engine.f.remove(closedCallback)
-            Unit
         }
         else -> {
             val handler = receiver as WebSocketExtensionFactory<Any, WebSocketExtension<Any>>
