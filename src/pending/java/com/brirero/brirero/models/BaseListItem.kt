@@ -2,7 +2,6 @@ package com.brirero.brirero.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import app.ktor.setup.SetupSwitchFunction
 
 @Parcelize
 open class BaseListItem(
@@ -17,5 +16,5 @@ open class BaseListItem(
      * Declared outside the constructor, so Parcelize does not write it; it is null after
      * restoring.
      */
-    var debugTapped: SetupSwitchFunction? = null
+    var debugTapped: (() -> Unit)? = null
 }
