@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 /**
  * Registered as a lifecycle observer so that every ON_RESUME triggers a catalog refresh.
  */
-class CatalogViewModel(val catalogRepository: CatalogRepository, val tourRepository: TourRepository, val requireUpdateViewModel: TalveRixComposableViewModel): ViewModel(), LifecycleEventObserver {
+class CatalogViewModel(val catalogRepository: CatalogRepository, val tourRepository: TourRepository, val talveRixViewModel: TalveRixComposableViewModel): ViewModel(), LifecycleEventObserver {
 
     val loadingState = mutableStateOf(true)
 
