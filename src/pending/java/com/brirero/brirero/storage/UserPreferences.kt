@@ -3,6 +3,9 @@ package com.brirero.brirero.storage
 import android.content.Context
 import android.content.SharedPreferences
 import java.lang.IllegalAccessException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.json.Json
 
 class UserPreferences(appContext: Context, json: Json) : Preferences(json = json){
@@ -29,7 +32,7 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     var showedBackgroundDisclosure: Boolean by KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
 
     // Whether the user has given permission to access background location.
-    private val acceptedBackgroundPermission: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
+    var acceptedBackgroundPermission: Boolean by KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
 
     // The authentication provider the user last logged in with.
     private val lastAuthenticationProvider: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.LastAuthenticationProviderUsed)
@@ -77,13 +80,6 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     // Map of the tours the user has accessed and the time they accessed it (as a Long object)
     private val mapOfLastAccessedOwnedTours : KeychainValue<HashMap<String, Long>> = KeychainValue(GPSKey.MapOfLastAccessedOwnedTours, hashMapOf<String, Long>())
 
-    // Whether the user has accepted Background Location access.
-    fun getAcceptedBackgroundPermission(): Boolean {
-        with (acceptedBackgroundPermission) {
-            return preferences.get(key = key, defaultValue = defaultValue)
-        }
-    }
-
     // The authentication provider last used by the user.
     fun getLastAuthenticationProvider(): String? {
         with (lastAuthenticationProvider) {
@@ -114,7 +110,13 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
         with (acceptedTerms) {
             preferences.set(key = key, value = true)
         }
+        acceptedTermsState.value = true
     }
+
+    private val acceptedTermsState = MutableStateFlow(getAcceptedTerms())
+
+    // Whether the Terms of Service are accepted; turns true once setAcceptedTerms() runs.
+    val acceptedTermsFlow: StateFlow<Boolean> = acceptedTermsState.asStateFlow()
 
     // Tracks whether the server knows the user has opted in to push notifications on enabled Tours
     fun setEnabledPushNotificationsOnServer(enabledPushNotificationsOnServer: Boolean) {
