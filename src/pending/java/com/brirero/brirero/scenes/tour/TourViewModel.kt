@@ -34,6 +34,7 @@ import com.brirero.brirero.utilities.LocationService
 import com.brirero.brirero.utilities.ProcessLifecycleFlow
 import com.brirero.brirero.utilities.TourAudioDelegate
 import com.brirero.brirero.utilities.TourAudioService
+import com.brirero.brirero.utilities.map.MapConfig
 import com.brirero.brirero.utilities.extensions.asLiveData
 import com.brirero.brirero.utilities.helpers.ActivationPointMonitor
 import com.brirero.brirero.utilities.helpers.PointMonitorHandler
@@ -70,40 +71,41 @@ class TourViewModel(
     val audioStarted = audioStartedLiveData.asLiveData()
 
     private val playingState = MutableStateFlow(false)
-    val playing = playingState
+    val audioPlaying = playingState
 
     private val gpsDialogVisibleLiveData = MutableLiveData<Boolean>()
     val gpsDialogVisible = gpsDialogVisibleLiveData.asLiveData()
 
     private val mapPointsLiveData = MutableLiveData<List<ActivationPoint>?>()
-    val mapPointsLive = mapPointsLiveData.asLiveData()
+    val activationPoints = mapPointsLiveData.asLiveData()
 
     private val highlightsLiveData = MutableLiveData<List<TourHighlightModel>?>()
     val highlights = highlightsLiveData.asLiveData()
 
-    val tourInfoLiveData = MutableLiveData<TourModel?>()
+    val tourInfoLiveData = MutableLiveData<MapDataLoadingState?>()
     val tourInfo = tourInfoLiveData.asLiveData()
 
-    val loadingLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<MapConfig?>()
     val loading = loadingLiveData.asLiveData()
 
     private val routesLiveData = MutableLiveData<List<RouteLine>?>()
-    val routes = routesLiveData.asLiveData()
+    val tourRoute = routesLiveData.asLiveData()
 
     private val durationState = MutableStateFlow<Int?>(0)
-    val duration = durationState
+    val audioDuration = durationState
 
     val positionState = MutableStateFlow<Int?>(0)
-    val position = positionState
+    val audioPosition = positionState
 
     private val titleState = MutableStateFlow<String?>("")
-    val title = titleState
+    val audioTitle = titleState
 
     private val audioActiveState = MutableStateFlow(false)
     val audioActive = audioActiveState
 
     private val locationLiveData = MutableLiveData<Location?>()
     val location = locationLiveData.asLiveData()
+    val userLocation = location
 
     private val monitoringLiveData = MutableLiveData<Boolean>()
     val monitoring = monitoringLiveData.asLiveData()
@@ -128,7 +130,6 @@ class TourViewModel(
     var audioStopped: Boolean = false
 
     var showMapFailedDialog by mutableStateOf(false)
-        private set
 
     val mapLoadEvents = MutableSharedFlow<Unit>()
     val mapLoadEventsFlow = mapLoadEvents
@@ -225,7 +226,7 @@ class TourViewModel(
         monitoringLiveData.value = false
         val isPlaying = audioConnection.service?.mediaPlayer?.playing == true
         if (isPlaying) {
-            stopAudio()
+            stopAudioPlayback()
         }
         pointJob?.cancel()
         blankAudioPlayer.pause()
@@ -303,9 +304,11 @@ class TourViewModel(
     }
 
     // Reads the zoom range from the metadata table of an MBTiles file, defaulting to 0..14
-    fun loadMinMaxZoom(file: File): Pair<Int, Int> {
+    fun loadMinMaxZoom(file: File?): Pair<Int, Int> {
         var minZoom = 0
         var maxZoom = 14
+        // Tiles without a local file keep the default range.
+        file ?: return Pair(minZoom, maxZoom)
         var cursor: Cursor? = null
         var database: SQLiteDatabase? = null
         try {
@@ -499,11 +502,31 @@ class TourViewModel(
         } ?: SteamcLog.warn("Activation point monitor is null, cannot start monitoring")
     }
 
-    fun stopAudio() {
+    fun stopAudioPlayback() {
         audioConnection.service?.stop()
         playingState.value = false
         // Records that audio was stopped on request.
         audioStopped = true
+    }
+
+    fun pauseAudioService() {
+        audioConnection.service?.pause()
+        playingState.value = false
+    }
+
+    fun playAudioService() {
+        audioConnection.service?.play()
+        playingState.value = true
+    }
+
+    // While the slider is dragged, started keeps the position poll from overwriting its position.
+    fun onStartTrackingTouch() {
+        started = true
+    }
+
+    fun onStopTrackingTouch(position: Float) {
+        audioConnection.service?.seekTo(position.toInt())
+        started = false
     }
 
 
