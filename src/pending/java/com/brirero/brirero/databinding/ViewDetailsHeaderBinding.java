@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
@@ -60,11 +61,40 @@ public final class ViewDetailsHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView valueText;
+
+  @NonNull
+  public final TextView extraText;
+
+  @NonNull
+  public final TextView purchasedLabel;
+
+  @NonNull
+  public final LinearLayout titleLayout;
+
+  @NonNull
+  public final ImageView heroIcon;
+
+  @NonNull
+  public final ImageView badgeIcon;
+
+
   public ViewDetailsHeaderBinding(@NonNull View rootView, @NonNull ImageView category,
       @NonNull TextView categoryTitle, @NonNull Button displayMore, @NonNull ImageView cover,
       @NonNull TextView distance, @NonNull TextView duration, @NonNull Group exclusiveHighlight,
       @NonNull TextView free, @NonNull TextView highlightsCount, @NonNull ImageView info,
-      @NonNull TextView poiCount, @NonNull TextView title) {
+      @NonNull TextView poiCount, @NonNull TextView title, @NonNull TextView subtitleText, @NonNull TextView valueText, @NonNull TextView extraText, @NonNull TextView purchasedLabel, @NonNull LinearLayout titleLayout, @NonNull ImageView heroIcon, @NonNull ImageView badgeIcon) {
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+    this.extraText = extraText;
+    this.purchasedLabel = purchasedLabel;
+    this.titleLayout = titleLayout;
+    this.heroIcon = heroIcon;
+    this.badgeIcon = badgeIcon;
     this.rootView = rootView;
     this.category = category;
     this.categoryTitle = categoryTitle;
@@ -196,8 +226,50 @@ public final class ViewDetailsHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText;
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      id = R.id.extraText;
+      TextView extraText = ViewBindings.findChildViewById(rootView, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      id = R.id.purchasedLabel;
+      TextView purchasedLabel = ViewBindings.findChildViewById(rootView, id);
+      if (purchasedLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.titleLayout;
+      LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.heroIcon;
+      ImageView heroIcon = ViewBindings.findChildViewById(rootView, id);
+      if (heroIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.badgeIcon;
+      ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (badgeIcon == null) {
+        break missingId;
+      }
+
       return new ViewDetailsHeaderBinding(rootView, category, categoryTitle, displayMore, cover,
-          distance, duration, exclusiveHighlight, free, highlightsCount, info, poiCount, title);
+          distance, duration, exclusiveHighlight, free, highlightsCount, info, poiCount, title, subtitleText, valueText, extraText, purchasedLabel, titleLayout, heroIcon, badgeIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

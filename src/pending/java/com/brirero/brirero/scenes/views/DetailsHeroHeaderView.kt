@@ -27,8 +27,8 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
 
     fun bind(entry: CatalogEntryV2, delegate: DetailsHeroDelegate) {
         this.delegate = delegate
-        binding.labelText.text = entry.descriptionText.audioPoints
-        binding.footerText.text = entry.descriptionText.title
+        binding.poiCount.text = entry.descriptionText.audioPoints
+        binding.title.text = entry.descriptionText.title
         binding.subtitleText.text = entry.descriptionText.location
 
         (entry.item.entry as? TourModel)?.let { tour ->
@@ -39,10 +39,10 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
                 TourType.Drive, null -> 2131165446 to 2131886776
                 else -> 2131165447 to 2131886777
             }
-            binding.tourTypeText.setText(textRes)
-            binding.tourTypeText.isVisible = true
-            binding.tourTypeIcon.setImageResource(iconRes)
-            binding.tourTypeIcon.isVisible = true
+            binding.categoryTitle.setText(textRes)
+            binding.categoryTitle.isVisible = true
+            binding.category.setImageResource(iconRes)
+            binding.category.isVisible = true
         }
     }
 
@@ -60,32 +60,32 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
         // Branches are checked in order, so unavailability wins over ownership, purchase and
         // pricing, and canBuy wins over any sale price.
         if (!isAvailable) {
-            binding.group.isVisible = false
+            binding.exclusiveHighlight.isVisible = false
             binding.valueText.isVisible = false
             binding.extraText.isVisible = false
-            binding.buyButton.apply { isEnabled = false; text = noTour }
+            binding.displayMore.apply { isEnabled = false; text = noTour }
         } else if (isTourOwnedByCompanyOrAllExcepted) {
-            binding.buyButton.isVisible = false
+            binding.displayMore.isVisible = false
             binding.valueText.isVisible = false
             binding.extraText.isVisible = false
             // Empty listeners replace any buy or details click set by an earlier call, so hidden
             // views stay inert.
-            binding.buyButton.setDebouncedOnClickListener { }
+            binding.displayMore.setDebouncedOnClickListener { }
             binding.purchasedLabel.setDebouncedOnClickListener { }
-            binding.group.isVisible = false
+            binding.exclusiveHighlight.isVisible = false
         } else if (isPurchased) {
-            binding.buyButton.isVisible = false
+            binding.displayMore.isVisible = false
             binding.valueText.isVisible = false
             binding.extraText.isVisible = false
-            binding.buyButton.setDebouncedOnClickListener { }
+            binding.displayMore.setDebouncedOnClickListener { }
             // The delegate is read when clicked, not when bound, so a later bind changes the
             // target.
             binding.purchasedLabel.setDebouncedOnClickListener { delegate?.onGuideDetailsClicked() }
-            binding.group.isVisible = true
+            binding.exclusiveHighlight.isVisible = true
         } else if (canBuy) {
             binding.extraText.isVisible = false
-            binding.group.isVisible = false
-            binding.buyButton.apply {
+            binding.exclusiveHighlight.isVisible = false
+            binding.displayMore.apply {
                 isVisible = true
                 text = ctx.getString(2131886307)
                 setDebouncedOnClickListener { delegate?.onBuyClicked() }
@@ -97,8 +97,8 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.extraText.isVisible = true
             // OR keeps the existing paint flags and adds only strike-through.
             binding.extraText.paintFlags = binding.extraText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            binding.group.isVisible = false
-            binding.buyButton.apply {
+            binding.exclusiveHighlight.isVisible = false
+            binding.displayMore.apply {
                 isVisible = true
                 text = ctx.getString(2131886799, salePrice)
                 setDebouncedOnClickListener { delegate?.onBuyClicked() }
@@ -106,8 +106,8 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             }
         } else {
             binding.extraText.isVisible = false
-            binding.group.isVisible = false
-            binding.buyButton.apply {
+            binding.exclusiveHighlight.isVisible = false
+            binding.displayMore.apply {
                 isVisible = true
                 // A null price falls back to the uppercased no-tour label, yet the button stays
                 // enabled.

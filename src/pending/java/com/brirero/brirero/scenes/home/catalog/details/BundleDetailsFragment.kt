@@ -139,7 +139,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                     layoutParams.height = 30.px
                 }
 
-                binding.heroHeader.binding.purchaseButton.setPadding(32.px, 16.px, 32.px, 16.px)
+                binding.heroHeader.binding.displayMore.setPadding(32.px, 16.px, 32.px, 16.px)
 
                 binding.bundleUpgradeContainer.setPadding(123.px, 16.px, 123.px, 16.px)
 
