@@ -1,10 +1,11 @@
 package app.tour
 
+import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.scenes.tour.LocationViewModel
 
 class LocationUpdatesCollector(
     private val model: LocationViewModel,
-    private val callbacks: List<Any?>
+    private val callbacks: List<ActivationPoint>
 ) {
 
     suspend fun collectLocationUpdates() {
