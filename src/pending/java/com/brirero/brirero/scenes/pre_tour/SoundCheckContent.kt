@@ -9,7 +9,7 @@ import com.brirero.brirero.utilities.helpers.AudioSampleManager
 
 /**
  * The standalone sound check of SoundCheckContentFragment. The play button is disabled while the
- * sample plays.
+ * sample plays; no sound opens the audio help.
  */
 @Composable
 fun SoundCheckContent(
@@ -17,7 +17,7 @@ fun SoundCheckContent(
     audioSampleManager: AudioSampleManager,
     onPlaySound: () -> Unit,
     onHeardSound: () -> Unit,
-    onNoSound: () -> Unit = {},
+    onNoSound: () -> Unit,
 ) {
     val playingSample by audioSampleManager.playingSampleLiveData().observeAsState()
     SoundCheck(carRepository.isCar(), playingSample != null, onPlaySound, onNoSound, onHeardSound)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.navigation.actions.SoundCheckAction
 import com.brirero.brirero.App
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.views.AudioSample
@@ -32,6 +33,7 @@ class SoundCheckContentFragment : BaseFragment() {
             audioSampleManager = audioSampleManager,
             onPlaySound = { playSound() },
             onHeardSound = { heardSound() },
+            onNoSound = SoundCheckAction(this@SoundCheckContentFragment, 1),
         )
     }
 
