@@ -5,9 +5,7 @@ import app.callbacks.DismissCallback
 import app.callbacks.HudErrorClick
 import app.dispatch.ActionRunnable
 import app.help.SignInOrJoinAction
-import app.logging.ResponseObserverBlock
 import onboarding.ui.PushNotificationDialogClickListener
-import app.validation.ResponseValidationBlock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -42,28 +40,13 @@ import com.brirero.brirero.scenes.other.more.MoreSublistFragment
 import com.brirero.brirero.scenes.other.more.licenseAttribution.LicenseFragmentArgs
 import com.brirero.brirero.scenes.other.more.licenseAttribution.LicensesFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
-import io.ktor.client.HttpClientConfig
-import io.ktor.client.plugins.HttpCallValidatorConfig
-import io.ktor.client.plugins.observer.ResponseObserverConfig
-import io.ktor.client.plugins.sse.DefaultClientSSESession
-import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.utils.io.cancel
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -73,6 +56,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
     /**
      * Every branch casts param1 and captured without checks, so a mismatched pair fails with
      * ClassCastException. Only kinds 0, 25 and 28 return a value; the rest return Unit.
+     * Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 (Ktor, kotlinx.coroutines and kotlinx.serialization
+     * internals merged into this class) are in SwitchLambdaLibrary.kt, outside the build.
      */
     override fun invoke(param1: Any?): Any? =
         when (kind) {
@@ -108,29 +93,6 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 tourRepo.toursState.update { _ -> tourRepo.sortedTours }
                 Unit
             }
-            3 -> {
-                val cause = param1 as Throwable?
-                val s = captured as Array<ReceiveChannel<*>>
-                // Every channel is cancelled even if an earlier one throws. The first failure is
-                // rethrown after the loop, with any later ones attached as suppressed. An empty
-                // array does nothing.
-                var exception: Throwable? = null
-                for (element in s) {
-                    try {
-                        element.cancelConsumed(cause)
-                    } catch (e: Throwable) {
-                        if (exception == null) {
-                            exception = e
-                        } else {
-                            exception.addSuppressed(e)
-                        }
-                    }
-                }
-                if (exception != null) {
-                    throw exception
-                }
-                Unit
-            }
             4 -> {
                 val builder = param1 as AlertDialog.Builder
                 val hudState = captured as HudState.error
@@ -153,27 +115,9 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 builder.e(local.k(2131886236), DialogClickListener(local, 0))
                 Unit
             }
-            6 -> {
-                val httpConfig = param1 as HttpCallValidatorConfig
-                // c is overwritten with the client config's g, replacing whatever value it held.
-                httpConfig.c = (captured as HttpClientConfig).g
-                // The validator is appended, so validators added earlier still run.
-                httpConfig.a.add(ResponseValidationBlock(2, null))
-                Unit
-            }
             7 -> {
 
                 (captured as DisposableHandle).dispose()
-                Unit
-            }
-            8 -> {
-                val deferred = (captured as HttpRequestBuilder).e as CompletableJob
-                val cause = param1 as Throwable?
-                if (cause == null) {
-                    deferred.complete()
-                } else {
-                    deferred.completeExceptionally(cause)
-                }
                 Unit
             }
             9 -> {
@@ -288,18 +232,6 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 clock.getBinding().d.post(ActionRunnable(10, catalogModel, clock))
                 Unit
             }
-            17 -> {
-                (param1 as ResponseObserverConfig).a = captured as ResponseObserverBlock
-                Unit
-            }
-            18 -> {
-
-                val client = captured as DefaultClientSSESession
-                // b is cancelled before a.
-                client.b.cancel()
-                client.a.cancel()
-                Unit
-            }
             19 -> {
 
                 (captured as CancellationTokenSource).cancel()
@@ -337,22 +269,6 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 fragment.lifecycleScope.launch(block = SignInOrJoinAction(fragment, null))
                 Unit
             }
-            23 -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                // Element order matters: "type" is index 0 and "value" is index 1 in the resulting
-                // descriptor.
-                builder.element("type", String.serializer().descriptor)
-                val serializer = captured as PolymorphicSerializer<*>
-                // For a base class named Animal the serial name is
-                // "kotlinx.serialization.Polymorphic<Animal>". A class with no simple name yields
-                // "Polymorphic<null>".
-                builder.element("value", buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + '>',
-                    SerialKind.CONTEXTUAL)
-                )
-                builder.b = serializer.b
-                Unit
-            }
             24 -> {
                 val element = param1 as ListElement
                 val htmlSource = element.htmlSource
@@ -368,13 +284,6 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 }
                 Unit
             }
-            25 -> {
-                val i = param1 as Int
-                val descriptor = captured as SerialDescriptorImpl
-                // Builds "<f[i]>: <serialName of element i>". The index must lie within the
-                // descriptor's element range or the lookup throws.
-                descriptor.f[i] + ": " + descriptor.g[i].serialName
-            }
             26 -> {
                 val license = param1 as License
                 val bundle = LicenseFragmentArgs(license).toBundle()
@@ -384,27 +293,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 fragment.safeNavigate(local6.findNavController(), 2131296680, 2131297041, bundle)
                 Unit
             }
-            27 -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                val serializer = captured as ObjectSerializer
-                builder.b = serializer.b
-                Unit
-            }
-            28 -> {
-                val i = param1 as Int
-                val descriptor = captured as PluginGeneratedSerialDescriptor
-                // Same text form as the other descriptor branch; i must be a valid element index.
-                descriptor.e[i] + ": " + descriptor.getElementDescriptor(i).serialName
-            }
-            else -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                val serializer = captured as TripleSerializer<*, *, *>
-                // Elements are declared in first, second, third order, matching the triple's
-                // component order.
-                builder.element("first", serializer.a.descriptor)
-                builder.element("second", serializer.b.descriptor)
-                builder.element("third", serializer.c.descriptor)
-                Unit
-            }
+            // Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 are in SwitchLambdaLibrary.kt, outside the build.
+            else -> Unit
         }
 }
