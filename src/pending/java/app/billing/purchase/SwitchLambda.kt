@@ -96,23 +96,23 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
             4 -> {
                 val builder = param1 as AlertDialog.Builder
                 val hudState = captured as HudState.error
-                builder.d(hudState.buttonText, HudErrorClick(hudState, 0))
+                builder.setNeutralButton(hudState.buttonText, HudErrorClick(hudState, 0))
                 val secAction = hudState.secondaryButtonText
 
                 // The secondary button is added only when both its text and its action exist. Text
                 // without an action shows no second button.
                 if (secAction != null && hudState.secondaryButtonAction != null)
-                    builder.g(secAction, HudErrorClick(hudState, 1))
+                    builder.setPositiveButton(secAction, HudErrorClick(hudState, 1))
 
                 val fragment = hudState.onDismiss
-                builder.f(DismissCallback(fragment, 0))
+                builder.setOnDismissListener(DismissCallback(fragment, 0))
                 Unit
             }
             5 -> {
                 val builder = param1 as AlertDialog.Builder
                 val fragment = captured as BaseFragment
                 val local = fragment
-                builder.e(local.k(2131886236), DialogClickListener(local, 0))
+                builder.setNegativeButton(local.getString(2131886236), DialogClickListener(local, 0))
                 Unit
             }
             7 -> {
@@ -123,13 +123,13 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
             9 -> {
                 val catalogModel = param1 as TourModel
                 val fragment = captured as BundleDetailsFragment
-                // The !! throws NullPointerException when the nav controller's i() returns null.
+                // The !! throws NullPointerException when the nav controller has no current destination.
                 // Navigation then never starts.
                 val actionId =
                     fragment
                         .findNavController()
-                        .i()!!
-                        .i
+                        .currentDestination!!
+                        .id
                 val args =
                     TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
                 val activeNavController = fragment.findNavController()
@@ -177,13 +177,13 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
             13 -> {
                 val catalogModel = param1 as TourModel
                 val fragment = captured as TourExpandFragment
-                // Same non-null requirement as the bundle details route; a null i() throws before
+                // Same non-null requirement as the bundle details route; a null destination throws before
                 // navigating.
                 val actionId =
                     fragment
                         .findNavController()
-                        .i()!!
-                        .i
+                        .currentDestination!!
+                        .id
                 val args =
                     TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
 
@@ -217,7 +217,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 if (success)
                     viewModel.refreshLocationUpdates()
                 else if (result.isFailure)
-                    viewModel.viewState.k(NearbyToursViewState.locationNotEnabled)
+                    viewModel.viewState.postValue(NearbyToursViewState.locationNotEnabled)
                 Unit
             }
             16 -> {
@@ -242,8 +242,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as PushNotificationOnboardingFragment
 
                 // The two listeners are told apart by their index, 0 and 1.
-                builder.g(2131886110, PushNotificationDialogClickListener(fragment, 0))
-                builder.c(2131886238, PushNotificationDialogClickListener(fragment, 1))
+                builder.setPositiveButton(2131886110, PushNotificationDialogClickListener(fragment, 0))
+                builder.setNegativeButton(2131886238, PushNotificationDialogClickListener(fragment, 1))
                 Unit
             }
             21 -> {
