@@ -73,7 +73,7 @@ class DeferredAction(
             val bundle = receiver as BundleModel
             val fragment = argument as BundleDetailsFragment
             val args = TourExpandFragmentArgs(bundle).toBundle()
-            fragment.safeNavigate(fragment.findNavController(), R.id.bundle_details_fragment, R.id.tour_expand_fragment, args)
+            with(fragment) { fragment.findNavController().safeNavigate(R.id.bundle_details_fragment, R.id.tour_expand_fragment, args) }
             Unit
         }
         3 -> {

@@ -20,6 +20,7 @@ import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.play_store.BillingController
 import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.DownloadableTour
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.HudState
@@ -85,7 +86,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val newTours = param1 as List<TourModel>
+                val newTours = param1 as List<DownloadableTour>
                 val tourRepo = captured as TourRepository
                 // sortedTours is assigned first so the state update emits that same list. The
                 // update ignores the previous state value.
@@ -135,7 +136,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val activeNavController = fragment.findNavController()
 
                 val graphResId = 2131297058
-                fragment.safeNavigate(activeNavController, 2131296395, graphResId, args)
+                with(fragment) { activeNavController.safeNavigate(2131296395, graphResId, args) }
 
                 Unit
             }
@@ -144,13 +145,12 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val htmlSource = listElement.htmlSource
                 // Entries without HTML are ignored, so tapping them does nothing.
                 if (htmlSource != null) {
-                    val title = listElement.title
+                    val title = listElement.stringSource
                     val args = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as PlanListDirectoryFragment
                     val local2 = fragment
 
-                    fragment.safeNavigate(local2.findNavController(),
-                        2131296838, 2131296941, args)
+                    with(fragment) { local2.findNavController().safeNavigate(2131296838, 2131296941, args) }
                 }
                 Unit
             }
@@ -170,8 +170,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as BundleExpandFragment
                 val local3 = fragment
 
-                fragment.safeNavigate(local3.findNavController(),
-                    2131296337, 2131296395, bundle)
+                with(fragment) { local3.findNavController().safeNavigate(2131296337, 2131296395, bundle) }
                 Unit
             }
             13 -> {
@@ -187,8 +186,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val args =
                     TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
 
-                fragment.safeNavigate(fragment.findNavController(),
-                    2131297060, 2131297058, args)
+                with(fragment) { fragment.findNavController().safeNavigate(2131297060, 2131297058, args) }
 
                 Unit
             }
@@ -251,13 +249,12 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val htmlSource = element.htmlSource
                 // As in the other sublists, only entries carrying HTML navigate to the web view.
                 if (htmlSource != null) {
-                    val title = element.title
+                    val title = element.stringSource
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as HelpSublistFragment
                     val local4 = fragment
 
-                    fragment.safeNavigate(local4.findNavController(),
-                        2131296685, 2131296934, bundle)
+                    with(fragment) { local4.findNavController().safeNavigate(2131296685, 2131296934, bundle) }
                 }
                 Unit
             }
@@ -274,13 +271,13 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val htmlSource = element.htmlSource
                 // Entries lacking HTML are skipped rather than opening an empty web view.
                 if (htmlSource != null) {
-                    val title = element.title
+                    val title = element.stringSource
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
 
                     val fragment = captured as MoreSublistFragment
                     val local5 = fragment
 
-                    fragment.safeNavigate(local5.findNavController(), 2131296742, 2131297120, bundle)
+                    with(fragment) { local5.findNavController().safeNavigate(2131296742, 2131297120, bundle) }
                 }
                 Unit
             }
@@ -290,7 +287,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as LicensesFragment
                 val local6 = fragment
 
-                fragment.safeNavigate(local6.findNavController(), 2131296680, 2131297041, bundle)
+                with(fragment) { local6.findNavController().safeNavigate(2131296680, 2131297041, bundle) }
                 Unit
             }
             // Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 are in SwitchLambdaLibrary.kt, outside the build.
