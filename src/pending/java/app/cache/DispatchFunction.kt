@@ -12,9 +12,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import com.google.android.gms.tasks.CancellationTokenSource
-import com.google.android.gms.tasks.RuntimeExecutionException
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.network.FailedDownloadReason
 import com.brirero.brirero.scenes.BaseActivity
@@ -29,27 +26,12 @@ import com.brirero.brirero.storage.OngoingDownload
 import com.brirero.brirero.utilities.extensions.errorMessage
 import com.brirero.brirero.utilities.extensions.isSettingsChangeUnavailable
 import com.draritec.steamclog.SteamcLog
-import io.ktor.client.engine.KTOR_DEFAULT_USER_AGENT
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.headers
 import io.ktor.http.ContentType
-import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
-import io.ktor.http.content.OutgoingContent
-import io.ktor.network.tls.TLSClientHandshake
-import io.ktor.network.tls.extensions.HashAndSign
-import io.ktor.network.util.Timeout
 import io.ktor.util.reflect.typeInfo
-import io.ktor.utils.io.core.preview
-import io.ktor.utils.io.core.writeFully
-import java.nio.ByteBuffer
-import java.nio.channels.WritableByteChannel
-import java.security.Signature
-import java.util.concurrent.CancellationException
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.io.Sink
 
 // Shared body for several lambdas; [kind] selects which one runs.
 class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?,  val kind: Int): Function1<Any?, Any> {
@@ -65,38 +47,9 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any {
         // Each kind reads its own arguments. Kind 0 returns a String; every other kind returns
-        // Unit. Any kind above 7 runs the else branch.
+        // Unit. Any kind above 7 runs the else branch. Kinds 0, 2, 5 and 7 (library code merged
+        // into this class) are in DispatchFunctionLibrary.kt, outside the build.
         when (kind) {
-            0 -> {
-                val header = p1 as String
-                val content = this.firstArg as OutgoingContent
-                when (header) {
-                    HttpHeaders.ContentLength -> {
-                        val contentLength = content.contentLength
-                        // A missing length gives "" rather than null.
-                        return (contentLength?.toString() ?: "")
-                    }
-                    HttpHeaders.ContentType -> {
-                        val contentType = content.contentType
-                        return (contentType?.toString() ?: "")
-                    }
-                    HttpHeaders.UserAgent -> {
-                        val ua_a = content.headers[HttpHeaders.UserAgent]
-                        // Lookup order is the content's own header, then secondArg, then Ktor's
-                        // default agent.
-                        val ua_b = ua_a ?: (this.secondArg as Function1<String, String?>)("User-Agent")
-                        return ua_b ?: KTOR_DEFAULT_USER_AGENT
-                    }
-                    else -> {
-                        // Several values join with ";", so ["a", "b"] gives "a;b". A header found
-                        // in neither source gives "".
-                        val values = content.headers.getAll(header)
-                            ?: (this.thirdArg as Function1<String, List<String>?>).invoke(header)
-                            ?: emptyList()
-                        return values.joinToString(";")
-                    }
-                }
-            }
             1 -> {
                 val builder = p1 as AlertDialog.Builder
                 val fragment = this.firstArg as TalveRixFragment
@@ -122,28 +75,6 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                         if (reason.retryable) {
                             builder.g(2131886703, FailedDownloadClickListener(fragment, download, 1))
                         }
-                    }
-                }
-            }
-            2 -> {
-                // On cancellation the token source is cancelled and the task is left uncompleted.
-                val cause = p1 as Throwable?
-                if (cause is CancellationException) {
-                    (this.firstArg as CancellationTokenSource).cancel()
-                } else {
-                    val deferred = this.secondArg as Deferred<Any?>
-                    // This assumes the Deferred has already completed;
-                    // getCompletionExceptionOrNull throws otherwise.
-                    val completionException = deferred.getCompletionExceptionOrNull()
-                    val source = this.thirdArg as TaskCompletionSource<Any?>
-                    if (completionException == null) {
-                        source.setResult(deferred.getCompleted())
-                    } else {
-                        // setException accepts only Exception, so other Throwables such as Error
-                        // are wrapped first.
-                        source.setException(
-                            completionException as? Exception ?: RuntimeExecutionException(completionException)
-                        )
                     }
                 }
             }
@@ -188,33 +119,6 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     ) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
-            5 -> {
-                val buf: ByteBuffer = p1 as ByteBuffer
-                // The outer loop retries until the buffer is empty. The inner loop stops early
-                // when a write returns 0.
-                while (buf.hasRemaining()) {
-                    val timeoutHandler = this.firstArg as Timeout?
-                    val finalCount = this.secondArg as Ref.IntRef
-                    val ch = this.thirdArg as WritableByteChannel
-                    if (timeoutHandler == null) {
-                        do {
-                            finalCount.element = ch.write(buf)
-                        } while (buf.hasRemaining() && finalCount.element > 0)
-                    } else {
-                        timeoutHandler.start()
-                        try {
-                            do {
-                                finalCount.element = ch.write(buf)
-                            } while (buf.hasRemaining() && finalCount.element > 0)
-                        } finally {
-                            // Runs even when write throws, so the timeout never stays started
-                            // after an attempt.
-                            timeoutHandler.stop()
-                        }
-                    }
-                }
-
-            }
             6 -> {
                 val storeUserService: StoreUserService = this.firstArg as StoreUserService
                 val transactionId: String = this.secondArg as String
@@ -232,24 +136,6 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     // serialize it.
                     this.bodyType = typeInfo<StoreUserIdRequest>()
                 }
-            }
-            7 -> {
-                val output = p1 as Sink
-                val algorithmInfo = this.firstArg as HashAndSign
-                // Per TLS, this writes one byte each for hash and signature algorithm, then a
-                // 2-byte length, then the signature bytes.
-                output.writeByte(algorithmInfo.hash.code.toByte())
-                output.writeByte(algorithmInfo.sign.code.toByte())
-                val serverData = (this.secondArg as TLSClientHandshake).d
-                val signature: Signature = this.thirdArg as Signature
-
-                // preview does not consume serverData, so it stays available after signing.
-                serverData.preview(MultiActionLambda(signature, 21))
-
-                val data = signature.sign()!!
-                // The length is written as 16 bits. A 256-byte signature writes 0x0100.
-                output.writeShort(data.size.toShort())
-                output.writeFully(data)
             }
             else -> {
                 val downloads = p1 as MutableSet<OngoingDownload>
