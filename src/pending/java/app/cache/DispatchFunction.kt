@@ -31,6 +31,7 @@ import io.ktor.client.request.headers
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
+import io.ktor.utils.io.InternalAPI
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 // Shared body for several lambdas; [kind] selects which one runs.
@@ -43,7 +44,7 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
     constructor(highlights: List<*>, selectedIndex: MutableState<*>, onItemClick: Function1<*, *>)
             : this(highlights, onItemClick, selectedIndex, kind=4)
 
-    @OptIn(ExperimentalCoroutinesApi::class)
+    @OptIn(ExperimentalCoroutinesApi::class, InternalAPI::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any {
         // Each kind reads its own arguments. Kind 0 returns a String; every other kind returns
@@ -55,25 +56,25 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                 val fragment = this.firstArg as TalveRixFragment
                 // The DialogDismissClick action is added for every reason. At most one more
                 // listener follows, depending on the reason.
-                builder.e(fragment.k(2131886236), DialogDismissClick(10))
+                builder.setNegativeButton(fragment.getString(2131886236), DialogDismissClick(10))
                 val download = this.secondArg as FailedDownload
                 // noStorageDevice, unknownError and metadataUnzipError add nothing beyond the
                 // dismiss action.
-                when (val reason = download.reason) {
+                when (val reason = download.failureReason) {
                     is FailedDownloadReason.noStorageDevice,
                     is FailedDownloadReason.unknownError,
                     is FailedDownloadReason.metadataUnzipError -> Unit
                     is FailedDownloadReason.httpError,
                     is FailedDownloadReason.networkUnstable,
                     is FailedDownloadReason.alreadyExists ->
-                        builder.g(2131886702, FailedDownloadClickListener(fragment, download, 0))
+                        builder.setPositiveButton(2131886702, FailedDownloadClickListener(fragment, download, 0))
                     is FailedDownloadReason.insufficientSpace ->
-                        builder.g(2131886810, DialogClickListener(this.thirdArg as Context, 2))
+                        builder.setPositiveButton(2131886810, DialogClickListener(this.thirdArg as Context, 2))
                     is FailedDownloadReason.tourUnzipError -> {
                         // tourUnzipError offers FailedDownloadClickListener only when the failure
                         // is marked retryable.
-                        if (reason.retryable) {
-                            builder.g(2131886703, FailedDownloadClickListener(fragment, download, 1))
+                        if (reason.shouldRedownload) {
+                            builder.setPositiveButton(2131886703, FailedDownloadClickListener(fragment, download, 1))
                         }
                     }
                 }
@@ -90,7 +91,7 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     if (error != null) {
                         // This failure still starts location updates. Every other failure is
                         // logged and reported to the model.
-                        if (error.isSettingsChangeUnavailable()) {
+                        if (error.isSettingsChangeUnavailable) {
                             model.startLocationUpdates(activity, list)
                         } else {
                             SteamcLog.error("Failed  location updates: " + error.errorMessage(), error, null)
@@ -129,8 +130,8 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     appId)
 
                 (p1 as HttpRequestBuilder).apply {
-                    contentType(ContentType.Application.c)
-                    headers(MultiActionLambda(storeUserService, 14))
+                    contentType(ContentType.Application.Json)
+                    headers { MultiActionLambda(storeUserService, 14)(this) }
                     this.body = request
                     // Declares StoreUserIdRequest as the body type so content negotiation can
                     // serialize it.
