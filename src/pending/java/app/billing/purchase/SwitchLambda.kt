@@ -199,7 +199,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // A Nearby sort needs fine location. Without it the user is prompted and the sort
                 // is not applied. With it applySort() runs instead of sortToursBy().
                 if (!sortedNearby)
-                    fragment.getViewModel().sortToursBy(sortType)
+                    fragment.viewModel.sortToursBy(sortType)
                 else if (!fragment.hasFineLocationPermission())
                     fragment.promptForPermission(fragment.createLocationPermissionRequest(fragment.permissionsLauncher))
                 else
@@ -224,10 +224,10 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // The flag is set and the keyboard hidden before navigating. The navigation itself
                 // is posted to the view so it runs on a later pass of the UI thread, not inside
                 // this callback.
-                fragment.getViewModel().d.set(true)
+                fragment.viewModel.skipAutoFocus.set(true)
                 val clock = fragment
                 clock.hideKeyboard()
-                clock.getBinding().d.post(ActionRunnable(10, catalogModel, clock))
+                clock.binding.root.post(ActionRunnable(10, catalogModel, clock))
                 Unit
             }
             19 -> {

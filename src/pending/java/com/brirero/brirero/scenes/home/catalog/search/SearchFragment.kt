@@ -26,9 +26,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment() {
-  private val viewModel: SearchViewModel by viewModel()
+  internal val viewModel: SearchViewModel by viewModel()
   private val carRepository: CarInterface by inject()
-  private val binding by viewBinding(FragmentSearchBinding::bind)
+  internal val binding by viewBinding(FragmentSearchBinding::bind)
   private val purchaseRepository: PurchaseRepository by inject()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
