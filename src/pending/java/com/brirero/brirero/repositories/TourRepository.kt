@@ -228,7 +228,7 @@ class TourRepository(
             for (tour in originalTours) {
                 val dates =
                     mutableListOf<Long>().also { list ->
-                        userPreferences.getMapOfLastAccessedOwnedTours()[tour.tour.id]?.let {
+                        userPreferences.mapOfLastAccessedOwnedTours[tour.tour.id]?.let {
                             list.add(it)
                         }
                         tour.tour.lastUpdateTime?.let { list.add(it.time) }

@@ -68,17 +68,8 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
         }
     }
 
-    // Get the map of last accessed owned tours
-    fun getMapOfLastAccessedOwnedTours(): HashMap<String, Long> {
-        // The backing property is declared further down. That is fine because this method can only
-        // run after the constructor has set up every property.
-        with (mapOfLastAccessedOwnedTours) {
-            return preferences.get(key = key, defaultValue = defaultValue)
-        }
-    }
-
     // Map of the tours the user has accessed and the time they accessed it (as a Long object)
-    private val mapOfLastAccessedOwnedTours : KeychainValue<HashMap<String, Long>> = KeychainValue(GPSKey.MapOfLastAccessedOwnedTours, hashMapOf<String, Long>())
+    var mapOfLastAccessedOwnedTours: HashMap<String, Long> by KeychainValue(GPSKey.MapOfLastAccessedOwnedTours, hashMapOf<String, Long>())
 
     // The authentication provider last used by the user.
     fun getLastAuthenticationProvider(): String? {

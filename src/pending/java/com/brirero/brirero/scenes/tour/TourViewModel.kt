@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.tour.onMapFailed
 import app.tour.playActivationAudio
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourHighlightModel
@@ -195,6 +196,16 @@ class TourViewModel(
     override fun updateState(active: Boolean) {
         audioActiveState.value = active
     }
+
+    // 0 dismisses the location info dialog (gpsReady), 1 the map layer dialog (mapLoaded).
+    fun onInfoDismiss(dialog: Int) {
+        when (dialog) {
+            0 -> gpsReadyState.value = false
+            1 -> mapLoadedState.value = false
+        }
+    }
+
+    fun onDismissMapFailed() = onMapFailed(this)
 
     fun highlightDetail(title: String = "", path: String) {
         highlightDetailPath.value = path
