@@ -44,6 +44,7 @@ import com.draritec.steamclog.SteamcLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -441,14 +442,17 @@ class TourViewModel(
      */
     private fun requestLocationUpdates() {
         viewModelScope.launch {
-            val locations = if (simulationEnabled) {
-                get<SimulatedLocationRepository>().getLocationUpdates()
-            } else {
-                get<GPSLocationRepository>().getLocationUpdates()
-            }
-            locations.collect { makeUseOfNewLocation(it) }
+            locationUpdates.collect { makeUseOfNewLocation(it) }
         }
     }
+
+    // Location fixes from the simulated or the GPS repository, chosen by simulationEnabled.
+    val locationUpdates: Flow<Location>
+        get() = if (simulationEnabled) {
+            get<SimulatedLocationRepository>().getLocationUpdates()
+        } else {
+            get<GPSLocationRepository>().getLocationUpdates()
+        }
 
     // Function to start updating location
     fun startUpdatingLocation() {
