@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.tour.onMapFailed
 import app.tour.playActivationAudio
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourHighlightModel
@@ -43,6 +44,7 @@ import com.draritec.steamclog.SteamcLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -195,6 +197,16 @@ class TourViewModel(
     override fun updateState(active: Boolean) {
         audioActiveState.value = active
     }
+
+    // 0 dismisses the location info dialog (gpsReady), 1 the map layer dialog (mapLoaded).
+    fun onInfoDismiss(dialog: Int) {
+        when (dialog) {
+            0 -> gpsReadyState.value = false
+            1 -> mapLoadedState.value = false
+        }
+    }
+
+    fun onDismissMapFailed() = onMapFailed(this)
 
     fun highlightDetail(title: String = "", path: String) {
         highlightDetailPath.value = path
@@ -430,14 +442,17 @@ class TourViewModel(
      */
     private fun requestLocationUpdates() {
         viewModelScope.launch {
-            val locations = if (simulationEnabled) {
-                get<SimulatedLocationRepository>().getLocationUpdates()
-            } else {
-                get<GPSLocationRepository>().getLocationUpdates()
-            }
-            locations.collect { makeUseOfNewLocation(it) }
+            locationUpdates.collect { makeUseOfNewLocation(it) }
         }
     }
+
+    // Location fixes from the simulated or the GPS repository, chosen by simulationEnabled.
+    val locationUpdates: Flow<Location>
+        get() = if (simulationEnabled) {
+            get<SimulatedLocationRepository>().getLocationUpdates()
+        } else {
+            get<GPSLocationRepository>().getLocationUpdates()
+        }
 
     // Function to start updating location
     fun startUpdatingLocation() {
