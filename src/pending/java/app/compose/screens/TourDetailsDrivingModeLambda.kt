@@ -16,5 +16,5 @@ import com.brirero.brirero.scenes.home.catalog.DrivingMode
  */
 @Composable
 fun TourDetailsDrivingModeLambda() {
-    DrivingMode(modifier = Modifier.padding(start = dimensionResource(R.dimen.padding_long), top = 70.dp, end = dimensionResource(R.dimen.padding_long)), text = stringResource(R.string.car_show_driving_mode))
+    DrivingMode(modifier = Modifier.padding(start = dimensionResource(R.dimen.padding_long), top = 70.dp, end = dimensionResource(R.dimen.padding_long)), featureString = stringResource(R.string.car_show_driving_mode))
 }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
+import com.brirero.brirero.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.brirero.brirero.scenes.views.AudioSampleListView;
@@ -30,6 +31,30 @@ import com.brirero.brirero.scenes.views.WifiBannerView;
 public final class FragmentTourDetailsBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
+
+  @NonNull
+  public final Layer marginLayer;
+
+  @NonNull
+  public final ImageView tourCover;
+
+  @NonNull
+  public final ImageView tourHeaderImage;
+
+  @NonNull
+  public final TextView tourTagline;
+
+  @NonNull
+  public final TextView tourDescription;
+
+  @NonNull
+  public final TextView aboutHeader;
+
+  @NonNull
+  public final TextView planTripHeader;
+
+  @NonNull
+  public final TextView bundlesHeader;
 
   @NonNull
   public final ComposeView bottomComposeView;
@@ -110,7 +135,15 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
       @NonNull ImageView speaker, @NonNull TextView textView10,
       @NonNull ImageView textView18, @NonNull TextView textView19, @NonNull TextView textView20,
       @NonNull ImageView textView23, @NonNull LinearLayout textView29,
-      @NonNull TextView textView30, @NonNull WifiBannerView wifiBannerView) {
+      @NonNull TextView textView30, @NonNull WifiBannerView wifiBannerView, @NonNull Layer marginLayer, @NonNull ImageView tourCover, @NonNull ImageView tourHeaderImage, @NonNull TextView tourTagline, @NonNull TextView tourDescription, @NonNull TextView aboutHeader, @NonNull TextView planTripHeader, @NonNull TextView bundlesHeader) {
+    this.marginLayer = marginLayer;
+    this.tourCover = tourCover;
+    this.tourHeaderImage = tourHeaderImage;
+    this.tourTagline = tourTagline;
+    this.tourDescription = tourDescription;
+    this.aboutHeader = aboutHeader;
+    this.planTripHeader = planTripHeader;
+    this.bundlesHeader = bundlesHeader;
     this.rootView = rootView;
     this.bottomComposeView = bottomComposeView;
     this.audioSampleListView = audioSampleListView;
@@ -319,10 +352,58 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
 
       // Arguments follow the constructor's parameter order exactly. The barriers and the group are
       // left out.
+      id = R.id.marginLayer;
+      Layer marginLayer = ViewBindings.findChildViewById(rootView, id);
+      if (marginLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.tourCover;
+      ImageView tourCover = ViewBindings.findChildViewById(rootView, id);
+      if (tourCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tourHeaderImage;
+      ImageView tourHeaderImage = ViewBindings.findChildViewById(rootView, id);
+      if (tourHeaderImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tourTagline;
+      TextView tourTagline = ViewBindings.findChildViewById(rootView, id);
+      if (tourTagline == null) {
+        break missingId;
+      }
+
+      id = R.id.tourDescription;
+      TextView tourDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tourDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.aboutHeader;
+      TextView aboutHeader = ViewBindings.findChildViewById(rootView, id);
+      if (aboutHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.planTripHeader;
+      TextView planTripHeader = ViewBindings.findChildViewById(rootView, id);
+      if (planTripHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.bundlesHeader;
+      TextView bundlesHeader = ViewBindings.findChildViewById(rootView, id);
+      if (bundlesHeader == null) {
+        break missingId;
+      }
+
       return new FragmentTourDetailsBinding(rootView2, bottomComposeView, audioSampleListView,
           topComposeView, tvNameDetails, middleComposeView, constraintLayout2,
           detailsHeroHeaderView, errorLayer, footerComposeView, progressBar, speaker, textView10,
-          textView18, textView19, textView20, textView23, textView29, textView30, wifiBannerView);
+          textView18, textView19, textView20, textView23, textView29, textView30, wifiBannerView, marginLayer, tourCover, tourHeaderImage, tourTagline, tourDescription, aboutHeader, planTripHeader, bundlesHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

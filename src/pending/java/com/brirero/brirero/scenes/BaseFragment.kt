@@ -38,9 +38,9 @@ import org.koin.android.ext.android.inject
  */
 open class BaseFragment: Fragment() {
     var alertDialog: AlertDialog? = null
-    private val connectivityFlow by inject<ConnectivityFlow>()
+    internal val connectivityFlow by inject<ConnectivityFlow>()
     private val dialogController by inject<DialogController>()
-    private val billingController: BillingController by inject()
+    internal val billingController: BillingController by inject()
     private val analyticsService: AnalyticsService by inject()
     private val userPreferences by inject<UserPreferences>()
     internal val appPreferences by inject<AppPreferences>()

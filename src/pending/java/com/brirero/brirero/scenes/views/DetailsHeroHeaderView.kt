@@ -80,7 +80,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.displayMore.setDebouncedOnClickListener { }
             // The delegate is read when clicked, not when bound, so a later bind changes the
             // target.
-            binding.purchasedLabel.setDebouncedOnClickListener { delegate?.onGuideDetailsClicked() }
+            binding.purchasedLabel.setDebouncedOnClickListener { delegate?.purchasedTapped() }
             binding.exclusiveHighlight.isVisible = true
         } else if (canBuy) {
             binding.extraText.isVisible = false
@@ -88,7 +88,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.displayMore.apply {
                 isVisible = true
                 text = ctx.getString(2131886307)
-                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                setDebouncedOnClickListener { delegate?.freeTapped() }
                 isEnabled = true
             }
         } else if (salePrice != null) {
@@ -101,7 +101,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.displayMore.apply {
                 isVisible = true
                 text = ctx.getString(2131886799, salePrice)
-                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                setDebouncedOnClickListener { delegate?.upgradeTapped() }
                 isEnabled = true
             }
         } else {
@@ -112,7 +112,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
                 // A null price falls back to the uppercased no-tour label, yet the button stays
                 // enabled.
                 text = if (price != null) ctx.getString(2131886143, price) else noTour
-                setDebouncedOnClickListener { delegate?.onBuyClicked() }
+                setDebouncedOnClickListener { delegate?.buyTapped() }
                 isEnabled = true
             }
         }

@@ -41,11 +41,11 @@ import org.koin.android.ext.android.inject
 class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
     private val args: BundleDetailsFragmentArgs by navArgs()
 
-    private val ownershipRepository: OwnershipRepository by inject()
+    internal val ownershipRepository: OwnershipRepository by inject()
     private val purchaseRepository: PurchaseRepository by inject()
     private val authRepository: AuthRepository by inject()
-    private val carRepository: CarInterface by inject()
-    private val catalogRepository: CatalogRepository by inject()
+    internal val carRepository: CarInterface by inject()
+    internal val catalogRepository: CatalogRepository by inject()
 
     private lateinit var bundleModel: BundleModel
 
@@ -70,8 +70,8 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
         binding.heroHeader.bind(bundle, this)
 
-        if (carRepository.isCar) {
-            lifecycleScope.a {
+        if (carRepository.isCar()) {
+            lifecycleScope.launchWhenStarted {
                 // Any restriction other than noRestrictions opens the dialog; noRestrictions
                 // closes it.
                 carRepository.uxActiveRestrictions.collect {
@@ -187,7 +187,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
      * bundleModel is lateinit and the body reads view bindings, so this must run only after
      * onViewCreated has assigned bundleModel and while the view exists.
      */
-    private fun updateIAPInfo() {
+    internal fun updateIAPInfo() {
         val isDownloaded = ownershipRepository.isDownloaded(bundleModel.id)
         // The wifi notice shows only when the bundle is not downloaded and there is no connection.
         binding.wifiContainer.visibility =
@@ -222,9 +222,9 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         // Computed outside the connectivity branch so the header gets ownership and prices even
         // when offline; price and upgradePrice are null when no SKU details are found.
         val isOwned = ownershipRepository.isOwned(bundleModel.id)
-        val price = purchaseRepository.getSkuDetails(bundleModel.id)?.a()
-        val upgradePrice = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)?.a()
-        binding.heroHeader.updatePurchaseState(
+        val price = purchaseRepository.getSkuDetails(bundleModel.id)?.price
+        val upgradePrice = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)?.price
+        binding.heroHeader.updateActions(
             isOwned,
             price,
             upgradePrice,
@@ -245,7 +245,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
     }
 
     override fun buyTapped() {
-        if (carRepository.isCar) {
+        if (carRepository.isCar()) {
             // Reads the restriction value at tap time rather than the dialog flag, so a dismissed
             // dialog does not unblock buying while restricted.
             val noRestrictions = carRepository.uxActiveRestrictions.value == CarUxRestrictionType.noRestrictions
@@ -276,10 +276,10 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 lifecycleScope.launch {
                 }
             } else if (detail != null) {
-                controller.launchPurchaseFlow(
+                billingController.launchPurchaseFlow(
                     activity = activity,
                     skuDetails = detail,
-                    bundleId = bundleModel.id
+                    tourCatalogId = bundleModel.id
                 )
             }
         }
@@ -324,10 +324,10 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 )
             }
             else -> {
-                controller.launchPurchaseFlow(
+                billingController.launchPurchaseFlow(
                     activity = activity,
                     skuDetails = details,
-                    bundleId = bundleModel.id
+                    tourCatalogId = bundleModel.id
                 )
             }
         }

@@ -72,7 +72,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
     private val audioSampleManager: AudioSampleManager by inject()
     private val purchaseRepository: PurchaseRepository by inject()
     private val authRepository: AuthRepository by inject()
-    private val carRepository: CarInterface by inject()
+    internal val carRepository: CarInterface by inject()
     private val catalogRepository: CatalogRepository by inject()
     private val ownershipRepository: OwnershipRepository by inject()
     private val networkHandler: NetworkHandler by inject()
@@ -125,7 +125,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         // remotely into tourCover. Only one of the two views is ever visible.
         val isCar = carRepository.isCar()
         if (isCar) {
-            lifecycleScope.a {
+            lifecycleScope.launchWhenStarted {
                 carRepository.uxActiveRestrictions.collect { restrictions ->
                     if (restrictions == CarUxRestrictionType.noRestrictions) {
                         restrictedPrompt.value = false
@@ -133,7 +133,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 }
             }
 
-            binding.composeView.setContentWithCompositionStrategy {
+            binding.topComposeView.setContentWithCompositionStrategy {
                 CarBackButton()
             }
 
@@ -145,7 +145,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
             // In the car the content sits flush with the start edge.
             ConstraintSet().let {
-                it.clone(binding.contentLayout)
+                it.clone(binding.constraintLayout2)
                 it.setMargin(binding.tourTagline.id, ConstraintSet.START, 0)
                 it.setMargin(binding.tourDescription.id, ConstraintSet.START, 0)
                 it.setMargin(binding.aboutHeader.id, ConstraintSet.START, 0)
@@ -157,47 +157,47 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 it.setMargin(binding.bundlesHeader.id, ConstraintSet.START, 0)
 
                 it.setMargin(
-                    binding.bundlesComposeView.id,
+                    binding.bottomComposeView.id,
                     ConstraintSet.TOP,
                     24.todp
                 )
 
-                it.applyTo(binding.contentLayout)
+                it.applyTo(binding.constraintLayout2)
             }
 
             ConstraintSet().let {
-                it.clone(binding.heroHeader)
+                it.clone(binding.detailsHeroHeaderView)
                 it.setMargin(
-                    binding.heroHeader.binding.heroContent.id,
+                    binding.detailsHeroHeaderView.binding.titleLayout.id,
                     ConstraintSet.START,
                     0
                 )
-                it.applyTo(binding.heroHeader)
+                it.applyTo(binding.detailsHeroHeaderView)
             }
 
             ConstraintSet().let {
-                it.clone(binding.audioSampleList)
+                it.clone(binding.audioSampleListView)
                 it.setMargin(
-                    binding.audioSampleList.binding.samplesHeader.id,
+                    binding.audioSampleListView.binding.titleText.id,
                     ConstraintSet.START,
                     0
                 )
                 it.setMargin(
-                    binding.audioSampleList.binding.samplesList.id,
+                    binding.audioSampleListView.binding.sampleList.id,
                     ConstraintSet.TOP,
                     24.todp
                 )
 
-                it.applyTo(binding.audioSampleList)
+                it.applyTo(binding.audioSampleListView)
             }
 
-            binding.audioSampleList.binding.samplesList.setPadding(0, 0, 0, 0)
-            binding.heroHeader.binding.primaryIcon.layoutParams.width = 35.px
-            binding.heroHeader.binding.primaryIcon.layoutParams.height = 35.px
-            binding.heroHeader.binding.secondaryIcon.layoutParams.width = 30.px
-            binding.heroHeader.binding.secondaryIcon.layoutParams.height = 30.px
-            binding.heroHeader.binding.actionButton.setPadding(32.px, 16.px, 32.px, 16.px)
-            binding.upgradePromptContainer.setPadding(123.todp, 16.todp, 123.todp, 16.todp)
+            binding.audioSampleListView.binding.sampleList.setPadding(0, 0, 0, 0)
+            binding.detailsHeroHeaderView.binding.heroIcon.layoutParams.width = 35.px
+            binding.detailsHeroHeaderView.binding.heroIcon.layoutParams.height = 35.px
+            binding.detailsHeroHeaderView.binding.badgeIcon.layoutParams.width = 30.px
+            binding.detailsHeroHeaderView.binding.badgeIcon.layoutParams.height = 30.px
+            binding.detailsHeroHeaderView.binding.displayMore.setPadding(32.px, 16.px, 32.px, 16.px)
+            binding.textView29.setPadding(123.todp, 16.todp, 123.todp, 16.todp)
 
         } else {
             binding.tourHeaderImage.visibility = GONE
@@ -212,7 +212,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             }
         }
 
-        binding.heroHeader.bind(tour, this)
+        binding.detailsHeroHeaderView.bind(tour, this)
 
         // The notification prompt is driven by onboarding rather than by this screen's own state.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -228,7 +228,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
         // Highlights opens the map or the car plan list, Start and Tips open a web page, and every
         // other plan opens the plan list.
-        binding.planTripComposeView.setContent {
+        binding.middleComposeView.setContent {
             PlanYourTripContent(tour = tour) { plan ->
                 when (plan) {
                     TourPlan.Highlights -> openHighlights(plan)
@@ -242,11 +242,11 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         val bundles = catalogRepository.findBundlesForTour(tour)
         if (bundles.isEmpty()) {
             binding.bundlesHeader.visibility = GONE
-            binding.bundlesComposeView.visibility = GONE
+            binding.bottomComposeView.visibility = GONE
         } else {
             binding.bundlesHeader.visibility = VISIBLE
-            binding.bundlesComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            binding.bundlesComposeView.setContent {
+            binding.bottomComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            binding.bottomComposeView.setContent {
                 BundleListContent(
                     bundles = bundles,
                     delegate = this
@@ -254,13 +254,13 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             }
         }
 
-        binding.dialogsComposeView.setContent {
+        binding.footerComposeView.setContent {
             Screen {
                 TourDetailsDialogs(this@TourDetailsFragment)
             }
         }
 
-        binding.audioSampleList.bindSamples(
+        binding.audioSampleListView.bindSamples(
             tour.audioSamples,
             audioSampleManager,
             connectivityFlow,
@@ -271,7 +271,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         super.onPause()
         // Sample playback stops when the screen pauses, so audio does not continue behind another
         // screen.
-        binding.audioSampleList.audioSampleManager?.stopPlaying()
+        binding.audioSampleListView.audioSampleManager?.stopPlaying()
     }
 
     override fun onDestroy() {
@@ -313,7 +313,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 val skuDetails = purchaseRepository.getSkuDetails(tour.id)
 
                 SteamcLog.info("makePurchase called for ${tour.id}")
-                if (TourMenu.FREE_TOURS.value) {
+                if (TourMenu.autoUnlockTours.value == true) {
                     lifecycleScope.launch {
                         SteamcLog.info("Purchase skipped by debug menu")
                     }
@@ -329,6 +329,11 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 }
             }
         }
+    }
+
+    /** Shows the purchase-not-available dialog of TourDetailsDialogs. */
+    fun openUnavailablePurchaseDialog() {
+        pendingFlag.value = true
     }
 
     override fun freeTapped() {
@@ -352,9 +357,9 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
      * request runs, and afterwards the notification prompt is attempted, which does nothing below
      * API 33.
      */
-    override fun promptForPermission(permissionRequest: PermissionRequest, function: () -> Unit) {
+    override fun promptForPermission(permissionRequest: PermissionRequest, function: (() -> Unit)?) {
         (activity as? BaseActivity)?.let { activity ->
-            if (activity.allPermissionsGranted(permissionRequest.getPermissionNames())) {
+            if (activity.allPermissionsGranted(permissionRequest.permissionNames)) {
                 pushNotificationViewModel.setEnabled(true)
                 return
             } else {
@@ -519,15 +524,15 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             }
 
         val skuDetails = purchaseRepository.getSkuDetails(tour.id)
-        val purchasedSku = skuDetails?.a()
-        val upgradeSku = purchaseRepository.getUpgradeSkuDetails(tour.id)?.a()
+        val purchasedSku = skuDetails?.price
+        val upgradeSku = purchaseRepository.getUpgradeSkuDetails(tour.id)?.price
 
         SteamcLog.verbose("updateIAPInfo: $isPurchased, $iapInfoAvailable")
 
         // The loading indicator shows only while the tour is neither purchased nor has IAP info.
-        binding.loadingIndicator.visibility = if (isPurchased || iapInfoAvailable) GONE else VISIBLE
+        binding.progressBar.visibility = if (isPurchased || iapInfoAvailable) GONE else VISIBLE
 
-        binding.heroHeader.updateActions(
+        binding.detailsHeroHeaderView.updateActions(
             isPurchased = isPurchased,
             sku = purchasedSku,
             upgradeSku = upgradeSku,
@@ -537,7 +542,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         )
 
         if (isPurchased) {
-            binding.loadingIndicator.visibility = GONE
+            binding.progressBar.visibility = GONE
         }
 
         // pendingTour is cleared before the alert, so a later ownership emission for the same tour
@@ -559,13 +564,13 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 // Owning the tour through a pass takes precedence over an available upgrade SKU.
                 // Only one of the two prompts is ever shown.
                 isOwned -> {
-                    binding.upgradePromptText.text = getString(
+                    binding.textView30.text = getString(
                         R.string.tour_details_already_own_alert_body,
                         tour.descriptionText.title,
                         getString(R.string.already_own_gypsy_pass)
                     ).boldSubstring(tour.descriptionText.title)
 
-                    binding.upgradePromptContainer.visibility = VISIBLE
+                    binding.textView29.visibility = VISIBLE
                 }
                 // The wording and the bolded part depend on sign-in state. Signed-in users get the
                 // "match" strings and signed-out users get the "mismatch" strings.
@@ -584,15 +589,15 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                         R.string.tour_details_upgrade_prompt_mismatch_highlight
                     }
 
-                    binding.upgradePromptText.text = getString(
+                    binding.textView30.text = getString(
                         prompt,
                         tour.descriptionText.title
                     ).boldSubstring(getString(highlight))
 
-                    binding.upgradePromptContainer.visibility = VISIBLE
+                    binding.textView29.visibility = VISIBLE
                 }
                 else -> {
-                    binding.upgradePromptContainer.visibility = GONE
+                    binding.textView29.visibility = GONE
                 }
             }
         }

@@ -29,7 +29,7 @@ class TourDetailsNavigationFragment : BaseFragment() {
 
         // Owned tours skip the details screen, unless the forceNoTours debug value makes them
         // count as unowned.
-        if (ownershipRepository.isTourOwned(navArgs.tour.id) && !TourMenu.forceNoTours.value) {
+        if (ownershipRepository.isTourOwned(navArgs.tour.id) && TourMenu.forceNoTours.value != true) {
             if (storageController.isTourRunnable(navArgs.tour.id)) {
                 // Pops this fragment before handing off, so it is not left on the back stack
                 // behind the tour screen.
