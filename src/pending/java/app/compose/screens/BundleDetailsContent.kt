@@ -46,7 +46,7 @@ fun BundleDetailsContent(bundle: BundleModel, fragment: BundleDetailsFragment) {
         // Example: with a limit of 6 and a chunk size of 3, ten tours give two rows of three, and
         // the other four are reached through the show-all button.
         includedToursState.value.take(bundleIncludedToursChunk).chunked(listChunkSize).forEach { tours ->
-            ExpandEntry(listChunkSize = listChunkSize, list = tours, onClick = fragment::onTourClick)
+            ExpandEntry(position = listChunkSize, entries = tours, entryTapped = fragment::onTourClick)
         }
         // The spacers around the button are added only in car mode.
         if (includedToursState.value.size > bundleIncludedToursChunk) {
@@ -54,7 +54,7 @@ fun BundleDetailsContent(bundle: BundleModel, fragment: BundleDetailsFragment) {
                 Spacer(modifier = Modifier.height(16.dp))
             }
             // toursCount is the full filtered count, not the number of tours shown.
-            ShowAllButton(titleText = stringResource(R.string.car_msg_show_all_tours), toursCount = includedToursState.value.size, onShowAll = DeferredAction(2, bundle, fragment))
+            ShowAllButton(buttonText = stringResource(R.string.car_msg_show_all_tours), count = includedToursState.value.size, viewAllBundlesTapped = { DeferredAction(2, bundle, fragment)() })
             if (fragment.carRepository.isCar()) {
                 Spacer(modifier = Modifier.height(16.dp))
             }

@@ -26,7 +26,7 @@ class AudioSampleListView @JvmOverloads constructor(
      */
     var samples: List<AudioSample> = listOf()
 
-    private var delegate: AudioSampleManager? = null
+    var delegate: AudioSampleManager? = null
 
     init {
         // Horizontal and not reversed, so samples scroll sideways in list order.

@@ -12,7 +12,12 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import app.compose.screens.BundleDetailsContent
 import com.brirero.brirero.R
+import androidx.navigation.fragment.findNavController
+import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import app.nearby.TourDetailsDirections
 import com.brirero.brirero.databinding.FragmentBundleDetailsBinding
 import com.brirero.brirero.models.catalog.v2.BundleModel
 import com.brirero.brirero.repositories.AuthRepository
@@ -259,6 +264,12 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         } else {
             startPurchase()
         }
+    }
+
+    /** A tour of the bundle opens its details (as SwitchLambda case 13 does for the tour list). */
+    fun onTourClick(entry: CatalogEntryV2) {
+        val navController = findNavController()
+        navController.navigate(TourDetailsDirections(entry as TourModel, navController.currentDestination!!.id))
     }
 
     override fun freeTapped() {

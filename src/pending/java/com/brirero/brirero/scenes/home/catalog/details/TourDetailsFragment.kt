@@ -271,7 +271,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         super.onPause()
         // Sample playback stops when the screen pauses, so audio does not continue behind another
         // screen.
-        binding.audioSampleListView.audioSampleManager?.stopPlaying()
+        binding.audioSampleListView.delegate?.stopPlaying()
     }
 
     override fun onDestroy() {
@@ -534,11 +534,11 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
         binding.detailsHeroHeaderView.updateActions(
             isPurchased = isPurchased,
-            sku = purchasedSku,
-            upgradeSku = upgradeSku,
-            isFree = tour.isFree,
-            iapInfoAvailable = iapInfoAvailable,
-            isOwned = isOwned,
+            price = purchasedSku,
+            salePrice = upgradeSku,
+            canBuy = tour.isFree,
+            isAvailable = iapInfoAvailable,
+            isTourOwnedByCompanyOrAllExcepted = isOwned,
         )
 
         if (isPurchased) {
