@@ -50,8 +50,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.catalog.expand.SortDropDownText
 import app.talverix.CarTourListContent
-import app.talverix.LaunchAnimateToTour
-import app.talverix.LaunchScrollToTour
+import app.talverix.launchAnimateToTour
+import app.talverix.launchScrollToTour
 import app.talverix.MyTourDetailsFlowContent
 import app.talverix.MyTourEntryContent
 import app.talverix.TourListContent
@@ -227,7 +227,7 @@ fun TalveRixScreen(
     // Keyed on tours, so the scroll-to-tour step restarts whenever the list changes, and any run
     // still in progress is cancelled.
     LaunchedEffect(tours) {
-        LaunchAnimateToTour(tourId, scope, tours, scrollState, onBack)
+        launchAnimateToTour(tourId, scope, tours, scrollState, onBack)
     }
 }
 //#endregion
@@ -262,7 +262,7 @@ fun TalveRixScreenForCar(
     // Keyed on tours like the main screen. The scroll is retried each time the list changes, so a
     // tourId can be found once its tour arrives.
     LaunchedEffect(tours) {
-        LaunchScrollToTour(
+        launchScrollToTour(
             tourId,
             scope,
             tours,
@@ -417,7 +417,7 @@ fun SortHeader(modifier: Modifier = Modifier, tours: List<DownloadableTour>, tex
 
 @Composable
 fun DownloadSize(tour: DownloadableTour) {
-    val tourSize = tour.tour.sizeInBytes ?: return
+    val tourSize = tour.tour.estimatedDownloadSize ?: return
     // Integer division by 1,000,000 converts to decimal megabytes and truncates. For example,
     // 1,499,999 bytes shows as 1, and anything under 1,000,000 bytes shows as 0. When sizeInBytes
     // is null, the early return above emits nothing at all.

@@ -172,7 +172,7 @@ class TalveRixFragment : BaseFragment() {
         }
 
         // Tours are listed by name.
-        val onSwipeDimiss = compareBy<DownloadableTour> { it.baseModel.name }
+        val onSwipeDimiss = compareBy<DownloadableTour> { it.tour.title }
 
         lifecycleScope.launch {
             composableViewModel.talveRixScreenState
@@ -195,7 +195,7 @@ class TalveRixFragment : BaseFragment() {
         )
 
         downloadFirstTourIfWifi()
-        lifecycleScope.a { tourRepository.checkForTourUpdates() }
+        lifecycleScope.launchWhenStarted { tourRepository.checkForTourUpdates() }
 
         binding.textView.text = getString(2131886250).boldSubstring(
             getString(R.string.download_tours_generate_routes_and_listen_offline)
@@ -226,7 +226,7 @@ class TalveRixFragment : BaseFragment() {
         // Rerun on every connectivity change so that moving onto Wi-Fi can start the pending
         // single-tour download.
         downloadFirstTourIfWifi()
-        lifecycleScope.a { tourRepository.checkForTourUpdates() }
+        lifecycleScope.launchWhenStarted { tourRepository.checkForTourUpdates() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -271,7 +271,7 @@ class TalveRixFragment : BaseFragment() {
         when (item.itemId) {
             R.id.action_login -> {
                 signInLauncher.launch(
-                    SignInActivity.createIntent(requireContext(), isSignUp = false),
+                    SignInActivity.createIntent(requireContext(), showGuest = false),
                     ActivityOptionsCompat.makeCustomAnimation(
                         requireContext(), R.anim.slide_in_bottom, R.anim.slide_out_top
                     )
@@ -314,14 +314,14 @@ class TalveRixFragment : BaseFragment() {
     }
 
     private fun tourTapped(tour: DownloadableTour) {
-        val state = tour.downloadState
+        val state = tour.state
         // An outdated downloaded tour shows the update prompt instead of opening.
         if (state is TourDownloadState.downloaded) {
-            if (tour.needsUpdate) {
+            if (tour.hasUpdate) {
                 composableViewModel.showUpdatePrompt(tour)
                 return
             }
-            val model = storageController.getTour(tour.baseModel.id) ?: return
+            val model = storageController.getTour(tour.tour.id) ?: return
             // Under active car UX restrictions the tour opens through the view model, skipping
             // navigation, scroll restoration and the last-opened record.
             if (carInterface.isCar() &&
@@ -332,8 +332,8 @@ class TalveRixFragment : BaseFragment() {
                 return
             }
             // Set before navigating so the list can scroll back to this tour on return.
-            scrollToTourId.value = tour.baseModel.id
-            recordTourOpened(tour.baseModel.id)
+            scrollToTourId.value = tour.tour.id
+            recordTourOpened(tour.tour.id)
             safeNavigate(
                 findNavController(),
                 R.id.ownedTourProfile,
@@ -359,7 +359,7 @@ class TalveRixFragment : BaseFragment() {
             // On Wi-Fi the download starts without confirmation; other connections go through the
             // confirmation dialog below.
             lifecycleScope.launch(Dispatchers.IO) {
-                downloadTour(tour.baseModel)
+                downloadTour(tour.tour)
             }
             return
         }
@@ -374,7 +374,7 @@ class TalveRixFragment : BaseFragment() {
     fun ensureGpsEnabled() {
         if ((activity as BaseActivity).isGpsEnabled()) {
             // The HUD is shown first because first() suspends until the location flow emits.
-            hudObserver.onChanged(
+            handleHudState(
                 HudState.show(getString(R.string.discovering_tour_list))
             )
             // Tied to the view lifecycle, so a location wait still pending when the view is
@@ -384,7 +384,7 @@ class TalveRixFragment : BaseFragment() {
                 tourRepository.sortToursByAndUpdate(sortingManager.secondarySort, location)
             }
         } else {
-            hudObserver.onChanged(
+            handleHudState(
                 gpsDisabledHud(
                     requireContext(),
                     TalveRixActions(this, 0),
@@ -459,8 +459,8 @@ class TalveRixFragment : BaseFragment() {
         if (usingWifi && hasOneTour) {
             // Skipped while the download controller reports ongoing downloads for this selector.
             if (!downloadController.ongoingDownloads.access(DownloadSetSelector(3)) && tour != null) {
-                lifecycleScope.a {
-                    downloadTour(tour.baseModel)
+                lifecycleScope.launchWhenStarted {
+                    downloadTour(tour.tour)
                 }
             }
         }
