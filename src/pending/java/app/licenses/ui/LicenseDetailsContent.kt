@@ -43,7 +43,7 @@ class LicenseDetailsContent(private val fragment: LicenseFragment) :
                 )
             }
             // The flow starts as null until it emits its first value.
-            val licenseDetails = fragment.licensesViewModel.licenseText.collectAsState(null, composer, 0, 1)
+            val licenseDetails = fragment.licensesViewModel.header.collectAsState(null, composer, 0, 1)
             val modifier =
                 Modifier.verticalScroll(rememberScrollState(0, composer, 0, 1)).fillMaxSize().padding(16.dp)
             val policy: MeasurePolicy = columnMeasurePolicy(Arrangement.c, Alignment.Companion.n, composer, 0)

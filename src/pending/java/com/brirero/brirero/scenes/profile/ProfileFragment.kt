@@ -49,7 +49,7 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
         // Mirrors the signed-in user into the profile state while the fragment lives.
         lifecycleScope.launch { collectAuthState() }
         val composeContent = setComposeContent {
-            ProfileScreen(this, viewModel)
+            ProfileScreen(viewModel, this)
         }
         return composeContent
     }

@@ -16,7 +16,7 @@ import com.brirero.brirero.utilities.extensions.setComposeContent
 class LicenseFragment : BaseFragment() {
 
     private val navArgs: LicenseFragmentArgs by navArgs()
-    private val licensesViewModel: LicensesViewModel by viewModels()
+    internal val licensesViewModel: LicensesViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The title comes from the navigation argument, so a missing license argument throws here,
@@ -28,6 +28,6 @@ class LicenseFragment : BaseFragment() {
             ?.let { licensesViewModel.mutableHeader.value = it }
         // If the file could not be read, the header keeps whatever value the view model already
         // held.
-        return setComposeContent { LicenseDetailsContent(licensesViewModel) }
+        return setComposeContent { LicenseDetailsContent(this@LicenseFragment) }
     }
 }

@@ -18,7 +18,7 @@ import java.io.InputStreamReader
 
 class LicensesFragment: BaseFragment() {
 
-    private val licensesViewModel: LicensesViewModel by viewModels()
+    internal val licensesViewModel: LicensesViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
