@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.brirero.brirero.scenes.profile.ProfileScreenItems
+import com.brirero.brirero.scenes.profile.ProfileState
 import com.brirero.brirero.scenes.profile.ProfileScreenListener
 import com.brirero.brirero.scenes.profile.ProfileViewModel
 import io.ktor.network.tls.CipherSuite
@@ -32,7 +33,7 @@ object ConfigurationBlock {
         listener: ProfileScreenListener,
         modifier: Modifier,
         viewModel: ProfileViewModel,
-        state: State<*>,
+        state: State<ProfileState>,
     ): LazyListScope.() -> Unit = {
         item {
             // All profile content is emitted as one lazy item, so the list composes it as a single

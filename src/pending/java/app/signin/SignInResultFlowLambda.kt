@@ -24,6 +24,6 @@ internal class SignInResultFlowLambda(
         flow { GoogleSignInFlow(data, authRepository, activity).run(this) }
             .flowOn(Dispatchers.IO)
             .catch { error -> GoogleSignInErrorHandler(model).handle(error) }
-            .collect(EventCollector(model, mode = 12))
+            .collect(EventCollector(model, kind = 12))
     }
 }
