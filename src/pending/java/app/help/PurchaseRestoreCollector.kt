@@ -1,22 +1,23 @@
 package app.help
 
+import com.android.billingclient.api.Purchase
 import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.other.ListContentViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseRestoreCollector(
     private val viewModel: ListContentViewModel
-) : FlowCollector<Set<String>?> {
-    override suspend fun emit(value: Set<String>?) {
+) : FlowCollector<Set<Purchase>?> {
+    override suspend fun emit(value: Set<Purchase>?) {
         onPurchasesRestored(value)
     }
 
     /**
      * Called when purchases have been restored.
      *
-     * @param skus A set of SKUs that have been restored.
+     * @param skus The purchases that have been restored.
      */
-    private suspend fun onPurchasesRestored(skus: Set<String>?) {
+    private suspend fun onPurchasesRestored(skus: Set<Purchase>?) {
         // Null or empty sets return early, leaving pendingCount and ownershipChecked unchanged.
         if (skus.isNullOrEmpty()) return
 

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun MoreFragment.PushNotificationCollector() {
     // collectLatest cancels handling of an older value once a newer one arrives.
-    pushNotificationViewModel.notifications.collectLatest(this::RequestUpdateCollector)
+    pushNotificationViewModel.eventFlow.collectLatest(this::RequestUpdateCollector)
 }
