@@ -3,6 +3,7 @@ package app.tour
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.KeyboardArrowDown
@@ -22,6 +23,7 @@ import com.brirero.brirero.scenes.tour.composables.SwipeableBoxBottomSheet
 /**
  * The sheet opens at half height and shows the title and an OK button.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HighlightDetailSheet(
     title: String,
@@ -35,7 +37,7 @@ fun HighlightDetailSheet(
     }
     val sheetState = SwipeableBottomSheetBoxContentState(SwipeableAnchors.QuarterHalf.Anchors.HALF)
     // True while the sheet is not fully expanded.
-    val showBody = sheetState.sheet.swipeableState.state.value.toString() != SwipeableAnchors.QuarterHalf.Anchors.EXPANDED.toString()
+    val showBody = sheetState.sheetInterface.swipeableState.currentValue.toString() != SwipeableAnchors.QuarterHalf.Anchors.EXPANDED.toString()
     // Slots are passed by position: the handle icon, then the title and button, then the subtitle.
     // Their order must match SwipeableBoxBottomSheet's parameters.
     SwipeableBoxBottomSheet(
