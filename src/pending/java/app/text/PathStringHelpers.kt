@@ -13,13 +13,9 @@ fun moveThenHorizontalVertical(
     horizontal: Float,
     vertical: Float
 ) {
-    builder.i(moveX, moveY)
-    builder.f(horizontal)
-    builder.n(vertical)
-}
-
-fun computeTaggedSize3(tag: Int, size1: Int, size2: Int): Int {
-    return com.google.android.gms.internal.play_billing.zzby.zzw(tag) + size1 + size2
+    builder.moveTo(moveX, moveY)
+    builder.horizontalLineTo(horizontal)
+    builder.verticalLineTo(vertical)
 }
 
 /**
@@ -28,10 +24,6 @@ fun computeTaggedSize3(tag: Int, size1: Int, size2: Int): Int {
  */
 fun computeUInt32SizePlus3(value: Int, extra1: Int, extra2: Int, extra3: Int): Int {
     return com.google.crypto.tink.shaded.protobuf.CodedOutputStream.computeUInt32SizeNoTag(value) + extra1 + extra2 + extra3
-}
-
-fun computeVarintSize(tag: Int, size1: Int, size2: Int): Int {
-    return com.google.android.recaptcha.internal.zzln.zzA(tag) + size1 + size2
 }
 
 /**
@@ -60,14 +52,9 @@ fun scaleIntAdd(value: Int, multiplier: Int, divisor: Int, addend: Int): Int {
 
 fun newPathFromLine(startX: Float, startY: Float, endX: Float, endY: Float): androidx.compose.ui.graphics.vector.PathBuilder {
     val builder = androidx.compose.ui.graphics.vector.PathBuilder()
-    builder.i(startX, startY)
-    builder.g(endX, endY)
+    builder.moveTo(startX, startY)
+    builder.lineTo(endX, endY)
     return builder
-}
-
-fun getListItem(builder: com.google.android.gms.internal.measurement.zzbl, listLength: Int, list: List<*>, index: Int): Any? {
-    com.google.android.gms.internal.measurement.zzh.zzh(builder.name, listLength, list)
-    return list[index]
 }
 
 /**
@@ -129,15 +116,15 @@ fun builderConcat(initial: String, part1: String, part2: String): java.lang.Stri
 }
 
 fun lineVerticalClose(builder: androidx.compose.ui.graphics.vector.PathBuilder, lineX: Float, lineY: Float, vertical: Float) {
-    builder.g(lineX, lineY)
-    builder.n(vertical)
-    builder.b()
+    builder.lineTo(lineX, lineY)
+    builder.verticalLineTo(vertical)
+    builder.close()
 }
 
 fun twoLinesClose(builder: androidx.compose.ui.graphics.vector.PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.g(x1, y1)
-    builder.g(x2, y2)
-    builder.b()
+    builder.lineTo(x1, y1)
+    builder.lineTo(x2, y2)
+    builder.close()
 }
 
 /**
@@ -162,10 +149,6 @@ fun putSingletonPair(
     map.put(key2, java.util.Collections.singletonList(value2))
 }
 
-fun computeEnumSize(tag: Int, value: Int, payloadSize: Int): Int {
-    return com.google.android.gms.internal.firebase_auth_api.zzagi.zzA(tag) + value + payloadSize
-}
-
 fun computeUInt32SizeDatastore(
     value: Int,
     extra1: Int,
@@ -176,29 +159,14 @@ fun computeUInt32SizeDatastore(
 }
 
 fun relativeLineThenLineClose(builder: androidx.compose.ui.graphics.vector.PathBuilder, horizontal: Float, vertical: Float, closeVertical: Float, closeHorizontal: Float) {
-    builder.h(horizontal, vertical)
-    builder.g(closeVertical, closeHorizontal)
-    builder.b()
-}
-
-fun computeUInt32SizeCompact(number: Int, a: Int, b: Int): Int {
-    return com.google.android.gms.internal.icing.zzcm.zzw(number) + a + b
-}
-
-fun computeUInt32SizeCompact4(number: Int, a: Int, b: Int, c: Int): Int {
-    return com.google.android.gms.internal.icing.zzcm.zzw(number) + a + b + c
+    builder.lineToRelative(horizontal, vertical)
+    builder.lineTo(closeVertical, closeHorizontal)
+    builder.close()
 }
 
 fun twoRelativeLinesClose(builder: androidx.compose.ui.graphics.vector.PathBuilder, x1: Float, y1: Float, x2: Float, y2: Float) {
-    builder.h(x1, y1)
-    builder.h(x2, y2)
-    builder.b()
+    builder.lineToRelative(x1, y1)
+    builder.lineToRelative(x2, y2)
+    builder.close()
 }
 
-fun computeFixedSize(value: Int, a: Int, b: Int): Int {
-    return com.google.android.gms.internal.measurement.zzki.zzx(value) + a + b
-}
-
-fun computeFixedSize4(value: Int, a: Int, b: Int, c: Int): Int {
-    return com.google.android.gms.internal.measurement.zzki.zzx(value) + a + b + c
-}
