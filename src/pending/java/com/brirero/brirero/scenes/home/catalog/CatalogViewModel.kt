@@ -29,7 +29,7 @@ class CatalogViewModel(val catalogRepository: CatalogRepository, val tourReposit
 
     init {
         viewModelScope.apply {
-            // These collectors forward catalog and tour flows into shared state and repositories
+            // These collectors forward the catalog's update state and the tours into shared state
             // for as long as the view model lives.
             launch { catalogRepository.updateState.collect { loadingState.value = it is RequestUpdateState.Loading } }
             launch { tourRepository.tours.collectLatest { mutableTourUpdates.value = it } }
