@@ -282,10 +282,10 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // The flag is set and the keyboard hidden before navigating. The navigation itself
                 // is posted to the view so it runs on a later pass of the UI thread, not inside
                 // this callback.
-                fragment.getViewModel().d.set(true)
+                fragment.viewModel.paused.set(true)
                 val clock = fragment
                 clock.hideKeyboard()
-                clock.getBinding().d.post(ActionRunnable(10, catalogModel, clock))
+                clock.binding.recyclerView.post(ActionRunnable(10, catalogModel, clock))
                 Unit
             }
             17 -> {

@@ -46,8 +46,8 @@ class TourSearchAdapter(
             listener = DispatchingLambda(8, this, item),
         )
         holder.binding.apply {
-            tourImage.loadRemote(item.coverImageUri)
-            titleText.text = item.descriptionText.title
+            thumbnailImage.loadRemote(item.coverImageUri)
+            nameText.text = item.descriptionText.title
             val isLocationOwned = ownershipRepository.isTourOwned(item.id)
             val skuDetails = purchaseRepository.getSkuDetails(item.id)
             // Free tours show the free text; a missing SKU shows "-".
@@ -58,7 +58,7 @@ class TourSearchAdapter(
                             R.string.text_free,
                         )
 
-                    else -> skuDetails?.a() ?: "-"
+                    else -> skuDetails?.price ?: "-"
                 }
             // Ownership overrides both the free text and the price.
             priceText.text = if (isLocationOwned) context.getString(R.string.text_owned) else price
@@ -72,7 +72,7 @@ class TourSearchAdapter(
 
             // The car layout is cloned from the root and rewritten on every bind. Start and end
             // margins use px, vertical ones todp.
-            if (carInterface.isCar) {
+            if (carInterface.isCar()) {
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(root)
                 constraintSet.setMargin(

@@ -26,6 +26,9 @@ public final class ItemSearchTourBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView locationText;
+
+  @NonNull
   public final View overlayView;
 
   @NonNull
@@ -55,7 +58,8 @@ public final class ItemSearchTourBinding implements ViewBinding {
   public ItemSearchTourBinding(@NonNull ConstraintLayout rootView, @NonNull View overlayView,
       @NonNull ImageView thumbnailImage, @NonNull TextView nameText, @NonNull Group detailsGroup,
       @NonNull ImageView iconImage, @NonNull CardView cardView, @NonNull TextView durationText,
-      @NonNull TextView priceText, @NonNull Group footerGroup) {
+      @NonNull TextView priceText, @NonNull Group footerGroup, @NonNull TextView locationText) {
+    this.locationText = locationText;
     this.rootView = rootView;
     this.overlayView = overlayView;
     this.thumbnailImage = thumbnailImage;
@@ -176,8 +180,14 @@ public final class ItemSearchTourBinding implements ViewBinding {
 
       // The root cast comes only after every lookup, so a missing view is reported before a wrong
       // root type.
+      id = R.id.locationText;
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
       return new ItemSearchTourBinding((ConstraintLayout) rootView, overlayView, thumbnailImage,
-          nameText, detailsGroup, iconImage, cardView, durationText, priceText, footerGroup);
+          nameText, detailsGroup, iconImage, cardView, durationText, priceText, footerGroup, locationText);
     }
     // id is the first view not found, and the name reads package:id/name.
     String missingId = rootView.getResources().getResourceName(id);

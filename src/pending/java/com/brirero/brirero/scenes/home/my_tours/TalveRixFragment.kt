@@ -345,8 +345,8 @@ class TalveRixFragment : BaseFragment() {
             return
         }
         // A download already in progress gets a dialog instead of starting a second download.
-        if (state.isInProgress()) {
-            alert(2131886227, 2131886228, action = DownloadTourAction(tour, this))
+        if (state.isInProgress) {
+            alert(2131886227, 2131886228, action = DownloadTourAction(this, tour))
             return
         }
         // Offline mode is checked before any connectivity test, so it blocks downloads even when

@@ -38,7 +38,7 @@ class NearbyToursFragment : BaseFragment() {
     private val viewModel: NearbyToursViewModel by viewModel()
     private val carRepository: CarInterface by inject()
 
-    private val binding: FragmentNearbyToursBinding by viewBinding(FragmentNearbyToursBinding::bind)
+    internal val binding: FragmentNearbyToursBinding by viewBinding(FragmentNearbyToursBinding::bind)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -14,6 +14,8 @@ import androidx.core.view.postDelayed
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.billing.purchase.SwitchLambda
+import catalog.search.support.TourSearchAdapter
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentSearchBinding
 import com.brirero.brirero.repositories.PurchaseRepository
@@ -26,10 +28,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchFragment : BaseFragment() {
-  private val viewModel: SearchViewModel by viewModel()
-  private val carRepository: CarInterface by inject()
-  private val binding by viewBinding(FragmentSearchBinding::bind)
-  private val purchaseRepository: PurchaseRepository by inject()
+  internal val viewModel: SearchViewModel by viewModel()
+  internal val carRepository: CarInterface by inject()
+  internal val binding by viewBinding(FragmentSearchBinding::bind)
+  internal val purchaseRepository: PurchaseRepository by inject()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
     // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called, and the search
@@ -38,12 +40,12 @@ class SearchFragment : BaseFragment() {
     return inflater.inflate(R.layout.fragment_search, container, false)
   }
 
-  override val titleState = TitleState.Nothing
+  override fun getTitleState() = TitleState.Nothing
 
   override fun onViewCreated(view: View, viewId: Bundle?) {
     super.onViewCreated(view, viewId)
 
-    binding.searchList.also {
+    binding.recyclerView.also {
       it.layoutManager = LinearLayoutManager(context)
     }
 
@@ -55,13 +57,13 @@ class SearchFragment : BaseFragment() {
     lifecycleScope.launchWhenResumed { purchaseRepository.purchaseEventFlow.collect { forceRecyclerRedraw() } }
     binding.composeView.setContentWithCompositionStrategy { DrivingModeBanner() }
     // Every new results list gets a fresh adapter.
-    viewModel.results.observe(viewLifecycleOwner, Observer { binding.searchList.adapter = TourSearchAdapter(it) })
+    viewModel.results.observe(viewLifecycleOwner, Observer { binding.recyclerView.adapter = TourSearchAdapter(it, requireContext(), SwitchLambda(this, 16)) })
   }
 
   // Re-assigning the same adapter makes the list rebind all of its rows
-  private fun forceRecyclerRedraw() {
-    val adapter = binding.searchList.adapter
-    binding.searchList.adapter = adapter
+  internal fun forceRecyclerRedraw() {
+    val adapter = binding.recyclerView.adapter
+    binding.recyclerView.adapter = adapter
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -71,7 +73,7 @@ class SearchFragment : BaseFragment() {
   override fun onPrepareOptionsMenu(menu: Menu) {
     val item = menu.findItem(R.id.item_search_action_menu)
     item.actionView?.also {
-      val tb = it.findViewById<AppCompatEditText>(R.id.search_src_text)
+      val tb = it.findViewById<AppCompatEditText>(R.id.search_src_text)!!
       tb.addTextChangedListener(  object: TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         // Runs a search on every keystroke; null text searches with an empty term, which lists the
@@ -91,7 +93,7 @@ class SearchFragment : BaseFragment() {
       viewModel.paused.set(true)
       hideKeyboard()
       // Waits 150 ms after hiding the keyboard before going back.
-      binding.searchList.postDelayed(150) { activity?.onBackPressed() }
+      binding.recyclerView.postDelayed(150) { activity?.onBackPressed() }
       return true
     }
     // Other items are left for other handlers.
