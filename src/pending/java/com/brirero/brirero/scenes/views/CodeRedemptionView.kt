@@ -30,10 +30,10 @@ class CodeRedemptionView @JvmOverloads constructor(
         // it.
         setState(currentState)
 
-        binding.button.setBackgroundResource(R.drawable.code_view_border_normal)
-        binding.textView.text = ""
+        binding.redeemButton.setBackgroundResource(R.drawable.code_view_border_normal)
+        binding.title.text = ""
 
-        binding.input.addTextChangedListener(object: TextWatcher {
+        binding.redeemEditText.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -46,13 +46,13 @@ class CodeRedemptionView @JvmOverloads constructor(
                     // The blank check stops recursion: setting the text to null fires this
                     // callback again with an empty value, and that call does nothing.
                     if (s != null && s.isNotBlank()) {
-                        binding.input.text = null
+                        binding.redeemEditText.text = null
                         setState(RedemptionState.Normal)
                     }
                 }
             }
         })
-        binding.input.requestFocus()
+        binding.redeemEditText.requestFocus()
     }
 
     /**
@@ -62,36 +62,36 @@ class CodeRedemptionView @JvmOverloads constructor(
 
         when (state) {
             RedemptionState.Normal -> {
-                binding.frameLayout.setBackgroundResource(R.drawable.code_field_border_blue)
-                binding.textView.text = ""
-                binding.button.setText(R.string.redeem_code)
-                binding.progressIndicator.visibility = View.GONE
-                binding.input.isEnabled = true
-                binding.input.setTextColor(ContextCompat.getColor(context, R.color.black))
+                binding.content.setBackgroundResource(R.drawable.code_field_border_blue)
+                binding.title.text = ""
+                binding.redeemButton.setText(R.string.redeem_code)
+                binding.redeemProgress.visibility = View.GONE
+                binding.redeemEditText.isEnabled = true
+                binding.redeemEditText.setTextColor(ContextCompat.getColor(context, R.color.black))
             }
 
             RedemptionState.Redeeming -> {
-                binding.button.text = ""
-                binding.progressIndicator.animate()
-                binding.progressIndicator.visibility = View.VISIBLE
+                binding.redeemButton.text = ""
+                binding.redeemProgress.animate()
+                binding.redeemProgress.visibility = View.VISIBLE
                 // Disabled while redeeming, so typing cannot reach the reset in the text watcher.
-                binding.input.isEnabled = false
+                binding.redeemEditText.isEnabled = false
             }
 
             RedemptionState.Error -> {
-                binding.button.setText(R.string.redeem_code)
-                binding.progressIndicator.visibility = View.GONE
-                binding.frameLayout.setBackgroundResource(R.drawable.code_field_border_red)
-                binding.textView.setText(R.string.redemption_error)
-                binding.textView.setTextColor(ContextCompat.getColor(context, R.color.red))
-                binding.input.setTextColor(ContextCompat.getColor(context, R.color.red))
-                binding.input.isEnabled = true
+                binding.redeemButton.setText(R.string.redeem_code)
+                binding.redeemProgress.visibility = View.GONE
+                binding.content.setBackgroundResource(R.drawable.code_field_border_red)
+                binding.title.setText(R.string.redemption_error)
+                binding.title.setTextColor(ContextCompat.getColor(context, R.color.red))
+                binding.redeemEditText.setTextColor(ContextCompat.getColor(context, R.color.red))
+                binding.redeemEditText.isEnabled = true
             }
 
             is RedemptionState.Redeemed -> {
-                binding.button.setText(R.string.redeem_code)
-                binding.progressIndicator.visibility = View.GONE
-                binding.frameLayout.setBackgroundResource(R.drawable.code_field_border_green)
+                binding.redeemButton.setText(R.string.redeem_code)
+                binding.redeemProgress.visibility = View.GONE
+                binding.content.setBackgroundResource(R.drawable.code_field_border_green)
 
                 val successString = context.getString(R.string.redemption_success_redeemed_format)
                 val areaString = context.getString(R.string.redemption_success_redeemed_with_areas_fragment_format)
@@ -103,22 +103,22 @@ class CodeRedemptionView @JvmOverloads constructor(
 
                 val fullSuccessMessage = withAreas.boldSubstring(layoutText)
 
-                binding.textView.text = fullSuccessMessage
-                binding.textView.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
-                binding.input.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
-                binding.input.isEnabled = true
+                binding.title.text = fullSuccessMessage
+                binding.title.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
+                binding.redeemEditText.setTextColor(ContextCompat.getColor(context, R.color.dark_green))
+                binding.redeemEditText.isEnabled = true
             }
 
             is RedemptionState.NotSignedIn -> {
-                binding.button.setText(R.string.redeem_code)
-                binding.progressIndicator.visibility = View.GONE
-                binding.frameLayout.setBackgroundResource(R.drawable.code_field_border_red)
+                binding.redeemButton.setText(R.string.redeem_code)
+                binding.redeemProgress.visibility = View.GONE
+                binding.content.setBackgroundResource(R.drawable.code_field_border_red)
 
                 val layoutText = context.getString(R.string.not_signed_in)
-                binding.textView.text = layoutText
-                binding.textView.setTextColor(ContextCompat.getColor(context, R.color.red))
-                binding.input.setTextColor(ContextCompat.getColor(context, R.color.red))
-                binding.input.isEnabled = true
+                binding.title.text = layoutText
+                binding.title.setTextColor(ContextCompat.getColor(context, R.color.red))
+                binding.redeemEditText.setTextColor(ContextCompat.getColor(context, R.color.red))
+                binding.redeemEditText.isEnabled = true
             }
         }
         // Assigned after the views update, so a watcher callback fired during this call still sees

@@ -36,7 +36,7 @@ class CodeRedemptionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // show the keyboard
-        val editText = binding.codeRedemptionView.binding.input
+        val editText = binding.codeRedemptionView.binding.redeemEditText
         showKeyboard(editText)
 
         // bold part of the instructions

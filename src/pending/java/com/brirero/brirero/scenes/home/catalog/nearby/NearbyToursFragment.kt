@@ -17,6 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentNearbyToursBinding
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragmentArgs
+import app.nearby.TourDetailsDirections
 import com.brirero.brirero.models.catalog.v2.RegionModel
 import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.scenes.BaseActivity
@@ -74,7 +76,7 @@ class NearbyToursFragment : BaseFragment() {
                         start = dimensionResource(id = R.dimen.spacing_m),
                         end = dimensionResource(id = R.dimen.spacing_m),
                     ),
-                    mainButtonTitle = stringResource(id = R.string.switch_to_list_mode)
+                    featureString = stringResource(id = R.string.switch_to_list_mode)
                 )
             } else {
                 val viewState by viewModel.viewState.observeAsState()
@@ -91,20 +93,20 @@ class NearbyToursFragment : BaseFragment() {
                         tours = (viewState as NearbyToursViewState.nearbyEntries).entries.second,
                         bundles = bundles,
                         titleRes = R.string.nearby_tours_title,
-                        sortType = SortType.Popular,
-                        onSortModeChange = remember(navController, bundles) { {
-                            // Opens the all-bundles screen with an empty RegionModel, since the
-                            // list is based on location rather than a region.
+                        selectedSortType = SortType.Popular,
+                        viewAllBundlesTapped = remember(navController, bundles) { {
+                            // Opens the all-bundles screen with no region, since the list is
+                            // based on location rather than a region.
                             navController.navigate(
                                 NearbyToursFragmentDirections.viewAllBundles(
                                     bundles = bundles.toTypedArray(),
-                                    region = RegionModel(),
+                                    region = null,
                                 )
                             )
                         } },
-                        navigateUp = remember(navController) { { navController.navigateUp() } },
-                        switchToCarPlayMode = remember(navController, this@NearbyToursFragment) { { switchToAuto() } },
-                        activateDriveMode = remember { {} }
+                        viewBundleTapped = { navController.navigate(R.id.bundle_details_fragment, BundleDetailsFragmentArgs(it).toBundle()) },
+                        viewTourTapped = { navController.navigate(TourDetailsDirections(it, R.id.nearbyToursFragment)) },
+                        onSortTypeChanged = {}
                     )
 
                 }
