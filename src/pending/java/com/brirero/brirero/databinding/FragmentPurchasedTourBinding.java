@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
+import com.brirero.brirero.R;
 import androidx.viewbinding.ViewBindings;
 
 import com.brirero.brirero.scenes.views.AudioSampleListView;
@@ -32,6 +33,30 @@ import com.brirero.brirero.scenes.views.DetailsHeroHeaderView;
 public final class FragmentPurchasedTourBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
+
+  @NonNull
+  public final ImageView tourCover;
+
+  @NonNull
+  public final ImageView tourHeaderImage;
+
+  @NonNull
+  public final ImageView startDrivingIcon;
+
+  @NonNull
+  public final TextView sectionTitle;
+
+  @NonNull
+  public final TextView samplesTitle;
+
+  @NonNull
+  public final TextView removeTourButton;
+
+  @NonNull
+  public final LinearLayout updateWarningBanner;
+
+  @NonNull
+  public final View separator;
 
   @NonNull
   public final AppCompatButton button;
@@ -250,9 +275,57 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       // shareIcon, group2 is shareMenu, textView is shareTitle, linearLayout is startTourBg,
       // textView2 is startTourBtn, imageView2 and imageView3 are textView5 and textView7, and
       // linearLayout2 is toolbarContainer.
+      id = R.id.tourCover;
+      ImageView tourCover = ViewBindings.findChildViewById(rootView, id);
+      if (tourCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tourHeaderImage;
+      ImageView tourHeaderImage = ViewBindings.findChildViewById(rootView, id);
+      if (tourHeaderImage == null) {
+        break missingId;
+      }
+
+      id = R.id.startDrivingIcon;
+      ImageView startDrivingIcon = ViewBindings.findChildViewById(rootView, id);
+      if (startDrivingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.sectionTitle;
+      TextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
+      if (sectionTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.samplesTitle;
+      TextView samplesTitle = ViewBindings.findChildViewById(rootView, id);
+      if (samplesTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.removeTourButton;
+      TextView removeTourButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeTourButton == null) {
+        break missingId;
+      }
+
+      id = R.id.updateWarningBanner;
+      LinearLayout updateWarningBanner = ViewBindings.findChildViewById(rootView, id);
+      if (updateWarningBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
       return new FragmentPurchasedTourBinding(rootView1, audioSampleList, composeView,
           constraintLayout, detailsHeroHeader, group2, layer, purchaseButton, shareIcon, shareMenu,
-          shareTitle, startTourBg, startTourBtn, textView5, textView7, toolbarContainer);
+          shareTitle, startTourBg, startTourBtn, textView5, textView7, toolbarContainer, tourCover, tourHeaderImage, startDrivingIcon, sectionTitle, samplesTitle, removeTourButton, updateWarningBanner, separator);
     }
     // id holds the failing lookup's value, so exactly one missing view is named.
     String missingId = rootView.getResources().getResourceName(id);
@@ -266,7 +339,15 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       @NonNull ImageView imageView, @NonNull Group group2, @NonNull TextView textView2,
       @NonNull LinearLayout linearLayout, @NonNull TextView textView3,
       @NonNull ImageView imageView2, @NonNull ImageView imageView3,
-      @NonNull LinearLayout linearLayout2) {
+      @NonNull LinearLayout linearLayout2, @NonNull ImageView tourCover, @NonNull ImageView tourHeaderImage, @NonNull ImageView startDrivingIcon, @NonNull TextView sectionTitle, @NonNull TextView samplesTitle, @NonNull TextView removeTourButton, @NonNull LinearLayout updateWarningBanner, @NonNull View separator) {
+    this.tourCover = tourCover;
+    this.tourHeaderImage = tourHeaderImage;
+    this.startDrivingIcon = startDrivingIcon;
+    this.sectionTitle = sectionTitle;
+    this.samplesTitle = samplesTitle;
+    this.removeTourButton = removeTourButton;
+    this.updateWarningBanner = updateWarningBanner;
+    this.separator = separator;
     this.rootView = rootView;
     this.button = button;
     this.audioSampleList = audioSampleList;

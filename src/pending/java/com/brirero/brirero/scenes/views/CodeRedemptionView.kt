@@ -125,4 +125,11 @@ class CodeRedemptionView @JvmOverloads constructor(
         // the old state.
         currentState = state
     }
+
+    /**
+     * Wires the submit button to the delegate, which receives the typed code.
+     */
+    fun addViewModel(delegate: CodeRedemptionDelegate) {
+        binding.redeemButton.setOnClickListener { delegate.submitCode(binding.redeemEditText.text.toString()) }
+    }
 }

@@ -20,7 +20,7 @@ class CodeRedemptionFragment : BaseFragment() {
      * onViewCreated onward.
      */
     private val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
-    private val viewModel: CodeRedemptionViewModel by viewModel()
+    internal val viewModel: CodeRedemptionViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -49,7 +49,7 @@ class CodeRedemptionFragment : BaseFragment() {
             // Collection runs in the fragment's lifecycleScope, so it is cancelled when the
             // fragment is destroyed.
             viewModel.state.collect { state ->
-                collectRedemptionState(state = state)
+                binding.codeRedemptionView.setState(state)
             }
         }
 

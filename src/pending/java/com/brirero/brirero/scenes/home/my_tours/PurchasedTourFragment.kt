@@ -53,24 +53,24 @@ import kotlinx.coroutines.launch
 class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
     private val navArgs: PurchasedTourFragmentArgs by navArgs()
 
-    private val storageController by inject<StorageController>()
+    internal val storageController by inject<StorageController>()
     private val userPreferences by inject<UserPreferences>()
     private val audioSampleManager by inject<AudioSampleManager>()
-    private val tourRepository by inject<TourRepository>()
-    private val carRepository by inject<CarInterface>()
+    internal val tourRepository by inject<TourRepository>()
+    internal val carRepository by inject<CarInterface>()
 
     /**
      * Set when the start flow sends the user to login; read and cleared in onResume.
      */
     var awaitingSignIn: Boolean = false
 
-    private val viewModel by viewModel<PurchasedTourViewModel>()
+    internal val viewModel by viewModel<PurchasedTourViewModel>()
 
-    private val binding by viewBinding(FragmentPurchasedTourBinding::bind)
+    internal val binding by viewBinding(FragmentPurchasedTourBinding::bind)
 
     var originalConstraints : ConstraintSet? = null
 
-    private val tour: TourModel
+    internal val tour: TourModel
         get() = navArgs.tour
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -117,17 +117,17 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
 
         viewModel.openTour(requireContext(), navArgs.tour)
 
-        binding.detailsHeroHeader.setup(navArgs.tour, this)
+        binding.detailsHeroHeader.bind(navArgs.tour, this)
         with(binding.detailsHeroHeader.binding) {
-            saveText.isGone = true
-            buyButton.isGone = true
-            purchasedLabelGroup.isGone = true
+            extraText.isGone = true
+            displayMore.isGone = true
+            exclusiveHighlight.isGone = true
         }
 
         binding.tourCover.loadAsset(navArgs.tour.coverImageUri.toString())
 
         // The long press that copies route info is attached only when this check passes.
-        if (TourMenu.e.a()) {
+        if (TourMenu.copyRouteInfo.value == true) {
             binding.tourCover.setOnLongClickListener {
                 viewModel.copyRouteInfo(requireContext(), tour)
                 true
@@ -174,7 +174,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
-            binding.startDrivingButton.isEnabled = !isLoading
+            binding.button.isEnabled = !isLoading
         }
         viewModel.locationDistance.observe(viewLifecycleOwner) { distance ->
             binding.detailsHeroHeader.setDistance(distance)
@@ -190,9 +190,9 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
     }
 
     // Rearranges the layout for the car display
-    private fun modifyViewForCar() {
+    internal fun modifyViewForCar() {
         val widthPixels = resources.displayMetrics.widthPixels
-        binding.marginLayer.setCarMargins()
+        binding.layer.setCarMargins()
         binding.tourCover.isGone = true
         binding.tourHeaderImage.isVisible = true
         binding.tourHeaderImage.loadAsset(tour.coverImageUri.toString())
@@ -200,45 +200,45 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         binding.separator.visibility = View.GONE
 
         val constraints = ConstraintSet()
-        constraints.d(binding.contentLayout)
-        constraints.c(binding.startDrivingButton.id, ConstraintSet.BOTTOM)
-        constraints.e(binding.startDrivingButton.id, binding.detailsHeroHeader.id, 10.todp)
-        constraints.o(binding.startDrivingButton.id, ConstraintSet.START, 0)
+        constraints.clone(binding.constraintLayout)
+        constraints.clear(binding.button.id, ConstraintSet.BOTTOM)
+        constraints.connect(binding.button.id, ConstraintSet.TOP, binding.detailsHeroHeader.id, ConstraintSet.BOTTOM, 10.todp)
+        constraints.setMargin(binding.button.id, ConstraintSet.START, 0)
         binding.startDrivingIcon.layoutParams.height = 72.px
-        constraints.o(binding.sectionTitle.id, ConstraintSet.START, 0)
-        constraints.o(binding.samplesTitle.id, ConstraintSet.TOP, 24.todp)
+        constraints.setMargin(binding.sectionTitle.id, ConstraintSet.START, 0)
+        constraints.setMargin(binding.samplesTitle.id, ConstraintSet.TOP, 24.todp)
 
         val headerConstraints = ConstraintSet()
-        headerConstraints.d(binding.detailsHeroHeader)
-        headerConstraints.o(binding.detailsHeroHeader.binding.titleText.id, ConstraintSet.START, 0)
-        headerConstraints.a(binding.detailsHeroHeader)
+        headerConstraints.clone(binding.detailsHeroHeader)
+        headerConstraints.setMargin(binding.detailsHeroHeader.binding.title.id, ConstraintSet.START, 0)
+        headerConstraints.applyTo(binding.detailsHeroHeader)
 
         val sampleListConstraints = ConstraintSet()
-        sampleListConstraints.d(binding.audioSampleList)
-        sampleListConstraints.o(binding.audioSampleList.binding.titleText.id, ConstraintSet.START, 0)
-        sampleListConstraints.o(binding.audioSampleList.binding.recyclerView.id, ConstraintSet.TOP, 24.todp)
-        sampleListConstraints.a(binding.audioSampleList)
-        binding.audioSampleList.binding.recyclerView.setPadding(0, 0, 0, 0)
+        sampleListConstraints.clone(binding.audioSampleList)
+        sampleListConstraints.setMargin(binding.audioSampleList.binding.titleText.id, ConstraintSet.START, 0)
+        sampleListConstraints.setMargin(binding.audioSampleList.binding.sampleList.id, ConstraintSet.TOP, 24.todp)
+        sampleListConstraints.applyTo(binding.audioSampleList)
+        binding.audioSampleList.binding.sampleList.setPadding(0, 0, 0, 0)
 
         // Places the compose content directly below the start button in the car layout.
-        constraints.connect(binding.composeView.id, ConstraintSet.TOP, binding.startDrivingButton.id, ConstraintSet.BOTTOM)
+        constraints.connect(binding.composeView.id, ConstraintSet.TOP, binding.button.id, ConstraintSet.BOTTOM)
         // Only the first constraint set built is kept, so repeated calls from uxRestrictions do
         // not overwrite it.
         if (originalConstraints == null) {
             originalConstraints = constraints
         }
-        constraints.a(binding.contentLayout)
+        constraints.applyTo(binding.constraintLayout)
 
         with(binding.detailsHeroHeader.binding) {
-            favoriteButton.layoutParams.width = 35.px
-            favoriteButton.layoutParams.height = 35.px
-            backButton.layoutParams.width = 30.px
-            backButton.layoutParams.height = 30.px
-            buyButton.setPadding(32.px, 16.px, 32.px, 16.px)
+            heroIcon.layoutParams.width = 35.px
+            heroIcon.layoutParams.height = 35.px
+            badgeIcon.layoutParams.width = 30.px
+            badgeIcon.layoutParams.height = 30.px
+            displayMore.setPadding(32.px, 16.px, 32.px, 16.px)
         }
     }
 
-    private fun openDetails(plan: TourPlan) {
+    internal fun openDetails(plan: TourPlan) {
         // Returns without a message when there is no details folder for the plan. A folder that is
         // listed but missing on disk shows an alert instead.
         val folder = storageController.tourDetails(tour.id, plan) ?: return
@@ -253,7 +253,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         findNavController().safeNavigate(R.id.purchasedTourFragment, R.id.navigateToWebView, args.toBundle())
     }
 
-    private fun openHighlights(plan: TourPlan) {
+    internal fun openHighlights(plan: TourPlan) {
         // On a car display, highlights open the pre-purchase plan list instead of the tour
         // activity in browse mode.
         if (carRepository.isCar()) {
