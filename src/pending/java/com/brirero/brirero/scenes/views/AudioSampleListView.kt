@@ -46,4 +46,9 @@ class AudioSampleListView @JvmOverloads constructor(
             // GONE rather than INVISIBLE, so an empty list takes no layout space.
             this.visibility = if (samples.isEmpty()) View.GONE else View.VISIBLE
         }
+
+    /** Rebinds the sample rows, e.g. after connectivity changed. */
+    fun refreshView() {
+        binding.sampleList.adapter?.notifyDataSetChanged()
+    }
 }

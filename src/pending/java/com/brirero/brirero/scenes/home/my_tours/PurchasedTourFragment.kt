@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.BaseFragment
@@ -83,7 +83,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
 
         // Sample playback stops when the fragment leaves the foreground, and the HUD is hidden so
         // it does not stay up across screens.
-        binding.audioSampleList.stopPlaying()
+        binding.audioSampleList.delegate?.stopPlaying()
 
         viewModel.mutableHudState.value = HudState.gone
     }
@@ -135,7 +135,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         }
 
         with(binding) {
-            startDrivingButton.setDebouncedOnClickListener { startTourFlow() }
+            button.setDebouncedOnClickListener { startTourFlow() }
 
             composeView.setContent {
                 PurchasedTourViewCreatedContent(this@PurchasedTourFragment, viewModel)
@@ -162,7 +162,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
             audioSamples.addAll(navArgs.tour.audioSamples)
         }
 
-        binding.audioSampleList.setup(audioSamples, audioSampleManager, null)
+        binding.audioSampleList.bindSamples(audioSamples, audioSampleManager, null)
 
         lifecycle.addObserver(viewModel)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -347,7 +347,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // the tour activity directly.
         if (!hasFineLocationPermission()) {
             promptForPermission(createLocationPermissionRequest(permissionLauncher))
-        } else if (viewModel.isGeoFixed) {
+        } else if (viewModel.isGeoFixed()) {
             openTourActivity(TourMode.DRIVE)
         } else {
             viewModel.markGeoFixed()
