@@ -1,22 +1,23 @@
 package app.help
 
+import com.android.billingclient.api.Purchase
 import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.other.ListContentViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseRestoreCollector(
     private val viewModel: ListContentViewModel
-) : FlowCollector<Set<String>?> {
-    override suspend fun emit(value: Set<String>?) {
+) : FlowCollector<Set<Purchase>?> {
+    override suspend fun emit(value: Set<Purchase>?) {
         onPurchasesRestored(value)
     }
 
     /**
      * Called when purchases have been restored.
      *
-     * @param skus A set of SKUs that have been restored.
+     * @param skus The purchases that have been restored.
      */
-    private suspend fun onPurchasesRestored(skus: Set<String>?) {
+    private suspend fun onPurchasesRestored(skus: Set<Purchase>?) {
         // Null or empty sets return early, leaving pendingCount and ownershipChecked unchanged.
         if (skus.isNullOrEmpty()) return
 
@@ -33,7 +34,7 @@ internal class PurchaseRestoreCollector(
         val message = if (deltaCount > 0) "$deltaCount Purchases Restored" else "0 Purchases Restored"
 
         // Notify on restored purchases
-        viewModel.hudStateData.k(
+        viewModel.hudStateData.setValue(
             HudState.confirmation(
                 message,
                 viewModel::resetStorefront

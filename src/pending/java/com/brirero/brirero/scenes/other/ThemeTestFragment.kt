@@ -41,13 +41,13 @@ class ThemeTestFragment : Fragment() {
      * field.
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        usesAosStyle = appTheme.getStyle() == AppTheme.Style.AOS
+        usesAosStyle = appTheme.style == AppTheme.Style.AOS
 
         val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
         // The when has no else branch, so adding an AppTheme.Style value needs a matching theme
         // here.
-        contextThemeWrapper = when (appTheme.getStyle()) {
-            AppTheme.Style.Normal -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo)
+        contextThemeWrapper = when (appTheme.style) {
+            AppTheme.Style.Mobile -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo)
             AppTheme.Style.AOS -> ContextThemeWrapper(requireContext(), R.style.Theme_BrireRo_AOS)
         }
         val specialInflater = defaultInflater.cloneInContext(contextThemeWrapper)
@@ -84,11 +84,11 @@ class ThemeTestFragment : Fragment() {
         if (inflater != null) {
             tests.forEach { uiComponent ->
                 val componentView = inflater.inflate(R.layout.ui_component, null)
-                componentView.findViewById<AppCompatTextView>(R.id.textView).run {
+                componentView.findViewById<AppCompatTextView>(R.id.textView)!!.run {
                     setTextAppearance(uiComponent.xml.styleAttr)
                     text = uiComponent.xml.title
                 }
-                componentView.findViewById<ComposeView>(R.id.composeView).run {
+                componentView.findViewById<ComposeView>(R.id.composeView)!!.run {
                     setContent { uiComponent.composable.content() }
                 }
                 binding.linearLayout.addView(componentView)

@@ -4,12 +4,12 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.NavGraphDirections
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
-import com.brirero.brirero.models.BaseListItem
 import com.brirero.brirero.models.DirectoryElement
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.ImageSource
@@ -19,16 +19,19 @@ import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.SubDirectoryElement
 import com.brirero.brirero.models.ToggleElement
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.LegacyImportViewModel
 import com.brirero.brirero.scenes.TourImportState
 import com.brirero.brirero.scenes.other.ListContentViewModel
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
 import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
+import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.EncryptedPreferences
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.car.CarInterface
 import com.draritec.debugmenu.generated.MoreMenu
+import com.draritec.debugmenu.generated.MoreMenuOpener
 import com.draritec.debugmenu.generated.initDebugMenus
 import com.draritec.steamclog.LogLevelPreset
 import com.draritec.steamclog.SteamcLog
@@ -42,11 +45,12 @@ class MoreFragment : ListFragment() {
 
     val moreViewModel: MoreViewModel by viewModel()
     private val listContentViewModel: ListContentViewModel by viewModel()
-    private val legacyImportViewModel: LegacyImportViewModel by viewModel()
-    private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
-    private val encryptedPreferences: EncryptedPreferences by inject()
-    private val userPreferences: UserPreferences by inject()
-    private val lazyAdapter by lazy {
+    internal val legacyImportViewModel: LegacyImportViewModel by viewModel()
+    internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
+    internal val encryptedPreferences: EncryptedPreferences by inject()
+    internal val userPreferences: UserPreferences by inject()
+    internal val appPreferences: AppPreferences by inject()
+    internal val lazyAdapter by lazy {
         GroupAdapter<GroupieViewHolder>()
     }
     private val carInterface: CarInterface by inject()
@@ -55,16 +59,18 @@ class MoreFragment : ListFragment() {
      * Launchers are registered as property initializers because AndroidX requires
      * registerForActivityResult to be called before the fragment reaches STARTED.
      */
-    private val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val restoreLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         moreViewModel.onRestoreResult(result)
     }
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         legacyImportViewModel.onActivityResult(result)
     }
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            pushNotificationViewModel.onPermissionResult(it)
+            pushNotificationViewModel.onPermissionResult(it.values.all { v -> v })
         }
+
+    internal val hudObserver = Observer<HudState> { handleHudState(it) }
 
     // Log level to restore when leaving the screen
     var logLevel: LogLevelPreset? = null
@@ -89,14 +95,14 @@ class MoreFragment : ListFragment() {
         }
     }
 
-    private fun showLegacyImportSignInAlert() {
+    internal fun showLegacyImportSignInAlert() {
         alert(getString(2131886643), action = {
             findNavController().navigate(NavGraphDirections.actionGlobalSignIn())
         })
     }
 
-    override fun getItemClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     pushNotificationViewModel.toggleEnabledState(requireActivity() as BaseActivity)
@@ -112,8 +118,8 @@ class MoreFragment : ListFragment() {
      * A long press on the notification toggle opens the Firebase token dialog; other rows ignore
      * long presses.
      */
-    override fun getItemLongClickListener(): ((BaseListItem<*, *>) -> Unit)? {
-        return { listItem: BaseListItem<*, *> ->
+    override fun getItemLongClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { listItem: ListDisplayElement ->
             when (listItem) {
                 is ToggleElement -> {
                     moreViewModel.showFirebaseTokenDialog(requireActivity() as BaseActivity)
@@ -146,18 +152,18 @@ class MoreFragment : ListFragment() {
                 moreViewModel.showTourOptions()
             },
             DirectoryElement(
-                "", StringSource.res(R.string.more_legal_heading), null, elements = listOf(
+                "", StringSource.res(R.string.more_legal_heading), null, true, null, elements = listOf(
                     ListElement(
-                        StringSource.res(R.string.app_license_title),
-                        content = HtmlSource.res(R.raw.licences)
+                        StringSource.res(R.string.app_license_title), null, null,
+                        htmlSource = HtmlSource.res(R.raw.licences)
                     ),
                     ListElement(
-                        StringSource.res(R.string.more_legal_libraries),
-                        content = HtmlSource.fromResource(resources)
+                        StringSource.res(R.string.more_legal_libraries), null, null,
+                        htmlSource = HtmlSource.fromResource(resources)
                     ),
                     ListElement(
-                        StringSource.res(R.string.more_legal_version),
-                        content = HtmlSource.Url(
+                        StringSource.res(R.string.more_legal_version), null, null,
+                        htmlSource = HtmlSource.Url(
                             resources.getString(
                                 R.string.firebase_version_url,
                                 "2.3.4.4234"
@@ -165,13 +171,17 @@ class MoreFragment : ListFragment() {
                         )
                     ),
                     SubDirectoryElement(
-                        StringSource.res(R.string.more_legal_debug)
+                        StringSource.res(R.string.more_legal_debug), null, null, null, false, 99
                     ),
                     ListElement(
-                        title = StringSource.string(""),
-                        subtitle = "Version 2.3.4.4234 (Build 4234)"
+                        stringSource = StringSource.string(""),
+                        text = "Version 2.3.4.4234 (Build 4234)",
+                        imageSource = null,
+                        htmlSource = null
                     ).apply { configure = { it.textAlignment = View.TEXT_ALIGNMENT_CENTER } }
-                )
+                ),
+                99,
+                ""
             )
         ).also {
             // The subtitle reads "disabled" when permission is missing and either the API is below
@@ -189,16 +199,16 @@ class MoreFragment : ListFragment() {
             )
             // The debug row exists only while the generated flag is true; the cast throws if the
             // flag holds a non-Boolean.
-            if (MoreMenu.showDebugMenu.value() as Boolean) {
+            if (MoreMenu.showDebugMenu.value as Boolean) {
                 it.add(
                     ActionElement(StringSource.string("Show Debug Menu"), null) {
-                        MoreMenu.show()
+                        lifecycleScope.launch { MoreMenuOpener() }
                     }
                 )
             }
             // Inserted at index 0, ahead of tour options; the account row is inserted afterwards,
             // so it lands above this one.
-            if (!moreViewModel.tourRepository.ownedTours.isNullOrEmpty()) {
+            if (!moreViewModel.ownershipRepository.getOwnedTours().isNullOrEmpty()) {
                 it.add(0,
                     ActionElement(
                         StringSource.res(R.string.more_download_missing_tours),
@@ -209,7 +219,7 @@ class MoreFragment : ListFragment() {
                 )
             }
             // Added last at index 0 so the sign-in or account row is always first.
-            if (moreViewModel.accountRepository.isSignedIn()) {
+            if (moreViewModel.authRepository.isSignedIn()) {
                 it.add(0, ActionElement(StringSource.res(R.string.my_account), ImageSource.res(R.drawable.ic_id_card)) {
                     findNavController().navigate(NavGraphDirections.actionGlobalAccount())
                 })
@@ -232,7 +242,7 @@ class MoreFragment : ListFragment() {
         initDebugMenus()
         lifecycleScope.launch {
             moreViewModel.listChanged.collect {
-                refreshList()
+                populateList()
             }
         }
     }
