@@ -320,7 +320,8 @@ public class AndroidBuild {
                 + "    public static final String BUILD_TYPE = \"release\";\n"
                 + "    public static final int VERSION_CODE = " + versionCode + ";\n"
                 + "    public static final String VERSION_NAME = \"" + versionName + "\";\n"
-                + "    public static final String GPS_API_BASE_URL = \"" + baseUrl + "\";\n}\n");
+                + "    // the build setting gps.api.base.url; a run may point it elsewhere on this machine with -Dgps.api.base.url\n"
+                + "    public static final String GPS_API_BASE_URL = System.getProperty(\"gps.api.base.url\", \"" + baseUrl + "\");\n}\n");
     }
 
     static void writeTestConfig(Path manifest) throws IOException {
