@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.tour.composables
 
 import androidx.compose.animation.AnimatedVisibility
+import app.tour.audio.AudioPlayerVisibilityContent
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -10,6 +11,8 @@ import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +22,23 @@ import androidx.compose.ui.res.colorResource
 import com.brirero.brirero.R
 import java.util.Locale
 import kotlin.math.floor
+
+/**
+ * Holds read-only State values plus callbacks. Playback is changed through the callbacks, not
+ * through these fields.
+ */
+class TourAudioPlayer(
+  val sliderPosition: State<Float>,
+  val isVisible: State<Boolean>,
+  val title: State<String>,
+  val isPlayingAudio: State<Boolean>,
+  val audioDuration: State<Float>,
+  val stopAudioPlayback: (() -> Unit),
+  val pauseAudioService: (() -> Unit),
+  val playAudioService: (() -> Unit),
+  val onStartTrackingTouch: () -> Unit,
+  val onStopTrackingTouch: (Float) -> Unit,
+)
 
 /**
  * Each state is read through a delegate, so any change to the player's title, playback, position,
@@ -35,7 +55,7 @@ fun AudioPlayer(
     val isVisible by audioPlayer.isVisible
 
     AnimatedVisibility(visible = isVisible, enter = fadeIn(animationSpec = tween(600)), exit = fadeOut(animationSpec = tween(600))) {
-        AudioPlayerVisibilityContent(title, audioPlayer, isPlaying, currentTime, duration)
+        AudioPlayerVisibilityContent(title, audioPlayer, isPlaying, currentTime.toInt(), duration.toInt())(this, currentComposer, 0)
     }
 }
 
