@@ -48,7 +48,7 @@ fun CatalogScreenContent(fragment: CatalogFragment) {
                 end = dimensionResource(id = R.dimen.margin_2x),
                 bottom = 0.dp
             ),
-            text = stringResource(id = R.string.textDrivingMode)
+            featureString = stringResource(id = R.string.textDrivingMode)
         )
     } else if (model.talveRixViewModel.loading.value) {
         // Shown whenever talveRixViewModel.loading is true, ahead of the catalog, so a valid

@@ -43,7 +43,7 @@ class BundleExpandScreenContent(@JvmField val fragment: BundleExpandFragment) {
                     start = dimensionResource(id = R.dimen.screen_padding_small_doubled),
                     end = dimensionResource(id = R.dimen.screen_padding_small_doubled)
                 ),
-                title = stringResource(R.string.expand_screen_disabled),
+                featureString = stringResource(R.string.expand_screen_disabled),
             )
         } else {
             ExpandScreen(

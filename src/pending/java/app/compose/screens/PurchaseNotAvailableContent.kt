@@ -27,8 +27,8 @@ fun PurchaseNotAvailableContent(onCheckNetwork: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // weight(1f) pushes the divider and the button to the bottom of the column.
-        DrivingMode(text = stringResource(R.string.drivers_error_no_internet), modifier = Modifier.weight(1f).padding(start = 66.dp, end = 66.dp))
+        DrivingMode(featureString = stringResource(R.string.drivers_error_no_internet), modifier = Modifier.weight(1f).padding(start = 66.dp, end = 66.dp))
         Divider(modifier = Modifier.padding(bottom = 20.dp), color = colorResource(R.color.colorLine), thickness = 1.dp)
-        LinkButton(title = stringResource(R.string.drivers_error_check_network), onClick = { onCheckNetwork() })
+        LinkButton(text = stringResource(R.string.drivers_error_check_network), onClick = { onCheckNetwork() })
     }
 }

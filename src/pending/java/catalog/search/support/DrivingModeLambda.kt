@@ -19,7 +19,7 @@ object DrivingModeLambda {
                     start = dimensionResource(id = R.dimen.margin_l),
                     end = dimensionResource(id = R.dimen.margin_l),
                 ),
-            text = stringResource(id = R.string.driving_mode_behind_wheel),
+            featureString = stringResource(id = R.string.driving_mode_behind_wheel),
         )
     }
 }
