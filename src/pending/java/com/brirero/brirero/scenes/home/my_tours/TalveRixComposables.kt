@@ -131,9 +131,9 @@ fun MyTourEntry(
             elevation = 0.dp)
         {
             MyTourEntryContent(
-                tour=tour,
-                expanded = expanded
-            )
+                downloadableTour = tour,
+                overlayVisible = expanded
+            )()
         }
     }
 }
@@ -160,10 +160,10 @@ fun TalveRixHeader(
         val context = LocalContext.current
         DropDownButton(
             items = items,
-            selectedOption = selectedSortType,
-            title = selectedSortType.getDisplayText(context),
-            dropDownText = { SortDropDownText(context) },
-            onSelect = onSortTypeChanged
+            selected = selectedSortType,
+            selectedItemText = selectedSortType.getDisplayText(context),
+            dropDownItemView = { SortDropDownText(it, context) },
+            onItemChanged = onSortTypeChanged
         )
     }
 }
