@@ -28,7 +28,7 @@ class MyTourEntryContent(
         AsyncImageWithLoadingAnimation(downloadableTour.tour.imageUri.value, R.raw.loading_animation, R.drawable.ic_no_image, downloadableTour.tour.title, true, Modifier.matchParentSize(), remember { { overlayVisible.value = true } })
         // The overlay is always composed; alpha 0 only hides it, so it keeps its layout.
         Box(modifier = Modifier.alpha(if (overlayVisible.value) 1f else 0f), contentAlignment = Alignment.Center) {
-          MyTourDetailsOverlay(downloadableTour = downloadableTour, )
+          MyTourDetailsOverlay(tour = downloadableTour, )
         }
       }
   }

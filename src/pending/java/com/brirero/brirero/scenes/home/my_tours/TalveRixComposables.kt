@@ -204,10 +204,10 @@ fun TalveRixScreen(
             content = TourListContent(
                 tours,
                 showFooter,
-                verticalSpacing,
+                verticalSpacing.value,
                 selectedSortType,
                 onSortTypeChanged,
-                tourTapped,
+                { tourTapped(it as DownloadableTour) },
                 signedInText
             )
         )
@@ -255,7 +255,7 @@ fun TalveRixScreenForCar(
             tours,
             showFooter,
             signedInText,
-            tourTapped
+            { tourTapped(it as DownloadableTour) }
         )
     )
 
