@@ -20,7 +20,7 @@ class CodeRedemptionFragment : BaseFragment() {
      * onViewCreated onward.
      */
     internal val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
-    private val viewModel: CodeRedemptionViewModel by viewModel()
+    internal val viewModel: CodeRedemptionViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,7 +36,7 @@ class CodeRedemptionFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // show the keyboard
-        val editText = binding.codeRedemptionView.binding.input
+        val editText = binding.codeRedemptionView.binding.redeemEditText
         showKeyboard(editText)
 
         // bold part of the instructions
@@ -49,7 +49,7 @@ class CodeRedemptionFragment : BaseFragment() {
             // Collection runs in the fragment's lifecycleScope, so it is cancelled when the
             // fragment is destroyed.
             viewModel.state.collect { state ->
-                collectRedemptionState(state = state)
+                binding.codeRedemptionView.setState(state)
             }
         }
 
