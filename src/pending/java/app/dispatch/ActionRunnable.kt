@@ -57,7 +57,7 @@ class ActionRunnable(
             9 -> {
                 val fragment = target as SearchFragment
                 // Auto-focus is suppressed when the view model asks for it.
-                if (fragment.viewModel.skipAutoFocus.get()) {
+                if (fragment.viewModel.paused.get()) {
                     return
                 }
                 val searchField = argument as AppCompatEditText
