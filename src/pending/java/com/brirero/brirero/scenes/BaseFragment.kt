@@ -41,9 +41,9 @@ open class BaseFragment: Fragment() {
     private val connectivityFlow by inject<ConnectivityFlow>()
     private val dialogController by inject<DialogController>()
     private val billingController: BillingController by inject()
-    private val analyticsService: AnalyticsService by inject()
+    internal val analyticsService: AnalyticsService by inject()
     private val userPreferences by inject<UserPreferences>()
-    private val appPreferences by inject<AppPreferences>()
+    internal val appPreferences by inject<AppPreferences>()
 
     open fun getTitleState(): TitleState = TitleState.Normal
 
@@ -217,7 +217,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             1,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }
@@ -235,7 +235,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             2,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }

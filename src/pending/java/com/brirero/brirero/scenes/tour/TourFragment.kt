@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.tour
 
+import android.location.Location
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
@@ -13,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.tour.TourEventCollector
+import app.tour.TourLifecycleCollector
 import com.brirero.brirero.App
 import com.brirero.brirero.R
 import com.brirero.brirero.models.HtmlSource
@@ -43,7 +46,7 @@ import java.util.Date
 class TourFragment : LocationFragment(), TourFragmentDelegate {
 
     val args by navArgs<TourFragmentArgs>()
-    private val viewModel: TourViewModel by viewModel()
+    internal val viewModel: TourViewModel by viewModel()
 
     /**
      * The launcher is registered while the fragment is constructed, because the Activity Result
@@ -51,11 +54,11 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
      */
     private val permissionLauncher =
         registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions(),
+            ActivityResultContracts.RequestPermission(),
             this::onPermissionsResult,
         )
 
-    private lateinit var mapView: CartoMapView
+    internal lateinit var mapView: CartoMapView
     private var mapController: CartoMapViewController? = null
 
 
@@ -175,12 +178,12 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         viewLifecycleOwner.lifecycleScope.launch {
             // Both collectors use the view lifecycle scope, so they are cancelled when the view is
             // destroyed.
-            TourLifecycleCollector(this@TourFragment)
+            this@TourFragment.TourLifecycleCollector()
         }
 
         // Launch event listeners
         viewLifecycleOwner.lifecycleScope.launch {
-            TourEventCollector(this@TourFragment)
+            this@TourFragment.TourEventCollector()
         }
 
         // Setup VM
@@ -260,12 +263,19 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // The shared observers are attached only once the map reports it is ready.
         return setComposeContent {
             Screen {
-                TourScreen(mapView, viewModel, onMapReady = { setupCommonMapFunctionality(it) })
+                TourScreen(viewModel, locationViewModel, mapView, args.tour.descriptionText.title, setupMapView = { setupCommonMapFunctionality(it) })
             }
         }
     }
 
     // Observers shared by every tour mode once the map is available
+    private fun onPermissionsResult(granted: Boolean) {
+        // Asks again unless notifications are granted.
+        if (!granted) {
+            promptForNotificationPermissions(permissionLauncher, R.string.notice_permissions_noti)
+        }
+    }
+
     private fun setupCommonMapFunctionality(mapView: CartoMapView) {
         // Every observer here is tied to viewLifecycleOwner, so it detaches when the view is
         // destroyed.
@@ -307,9 +317,8 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         locationViewModel.requestLocation(activity as BaseActivity, args.tour)
     }
 
-    override fun getLocationFlow(): Flow<LocationInfo?> {
-        return locationViewModel.locationFlow
-    }
+    override val locationFlow: Flow<Location>
+        get() = locationViewModel.locationFlow
 
 
     /*******************************************************************************************
@@ -319,7 +328,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // Uses the point's title when present and falls back to its name.
         Toast.makeText(
             context,
-            App.instance.getString(R.string.tour_approaching_point).format(p.title ?: p.name),
+            App.getApp().getString(R.string.tour_approaching_point).format(p.title ?: p.name),
             Toast.LENGTH_SHORT,
         ).show()
     }
