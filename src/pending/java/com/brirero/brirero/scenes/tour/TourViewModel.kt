@@ -17,6 +17,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.tour.onMapFailed
+import app.tour.playActivationAudio
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourHighlightModel
 import com.brirero.brirero.models.catalog.v2.TourModel
@@ -33,6 +35,7 @@ import com.brirero.brirero.utilities.LocationService
 import com.brirero.brirero.utilities.ProcessLifecycleFlow
 import com.brirero.brirero.utilities.TourAudioDelegate
 import com.brirero.brirero.utilities.TourAudioService
+import com.brirero.brirero.utilities.map.MapConfig
 import com.brirero.brirero.utilities.extensions.asLiveData
 import com.brirero.brirero.utilities.helpers.ActivationPointMonitor
 import com.brirero.brirero.utilities.helpers.PointMonitorHandler
@@ -41,6 +44,7 @@ import com.draritec.steamclog.SteamcLog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -69,40 +73,41 @@ class TourViewModel(
     val audioStarted = audioStartedLiveData.asLiveData()
 
     private val playingState = MutableStateFlow(false)
-    val playing = playingState
+    val audioPlaying = playingState
 
     private val gpsDialogVisibleLiveData = MutableLiveData<Boolean>()
     val gpsDialogVisible = gpsDialogVisibleLiveData.asLiveData()
 
     private val mapPointsLiveData = MutableLiveData<List<ActivationPoint>?>()
-    val mapPointsLive = mapPointsLiveData.asLiveData()
+    val activationPoints = mapPointsLiveData.asLiveData()
 
     private val highlightsLiveData = MutableLiveData<List<TourHighlightModel>?>()
     val highlights = highlightsLiveData.asLiveData()
 
-    val tourInfoLiveData = MutableLiveData<TourModel?>()
+    val tourInfoLiveData = MutableLiveData<MapDataLoadingState?>()
     val tourInfo = tourInfoLiveData.asLiveData()
 
-    val loadingLiveData = MutableLiveData<Boolean?>()
+    val loadingLiveData = MutableLiveData<MapConfig?>()
     val loading = loadingLiveData.asLiveData()
 
     private val routesLiveData = MutableLiveData<List<RouteLine>?>()
-    val routes = routesLiveData.asLiveData()
+    val tourRoute = routesLiveData.asLiveData()
 
     private val durationState = MutableStateFlow<Int?>(0)
-    val duration = durationState
+    val audioDuration = durationState
 
     val positionState = MutableStateFlow<Int?>(0)
-    val position = positionState
+    val audioPosition = positionState
 
     private val titleState = MutableStateFlow<String?>("")
-    val title = titleState
+    val audioTitle = titleState
 
     private val audioActiveState = MutableStateFlow(false)
     val audioActive = audioActiveState
 
     private val locationLiveData = MutableLiveData<Location?>()
     val location = locationLiveData.asLiveData()
+    val userLocation = location
 
     private val monitoringLiveData = MutableLiveData<Boolean>()
     val monitoring = monitoringLiveData.asLiveData()
@@ -127,7 +132,6 @@ class TourViewModel(
     var audioStopped: Boolean = false
 
     var showMapFailedDialog by mutableStateOf(false)
-        private set
 
     val mapLoadEvents = MutableSharedFlow<Unit>()
     val mapLoadEventsFlow = mapLoadEvents
@@ -194,6 +198,16 @@ class TourViewModel(
         audioActiveState.value = active
     }
 
+    // 0 dismisses the location info dialog (gpsReady), 1 the map layer dialog (mapLoaded).
+    fun onInfoDismiss(dialog: Int) {
+        when (dialog) {
+            0 -> gpsReadyState.value = false
+            1 -> mapLoadedState.value = false
+        }
+    }
+
+    fun onDismissMapFailed() = onMapFailed(this)
+
     fun highlightDetail(title: String = "", path: String) {
         highlightDetailPath.value = path
         highlightDetailContent = Pair(title, highlightDetailPath)
@@ -224,7 +238,7 @@ class TourViewModel(
         monitoringLiveData.value = false
         val isPlaying = audioConnection.service?.mediaPlayer?.playing == true
         if (isPlaying) {
-            stopAudio()
+            stopAudioPlayback()
         }
         pointJob?.cancel()
         blankAudioPlayer.pause()
@@ -302,9 +316,11 @@ class TourViewModel(
     }
 
     // Reads the zoom range from the metadata table of an MBTiles file, defaulting to 0..14
-    fun loadMinMaxZoom(file: File): Pair<Int, Int> {
+    fun loadMinMaxZoom(file: File?): Pair<Int, Int> {
         var minZoom = 0
         var maxZoom = 14
+        // Tiles without a local file keep the default range.
+        file ?: return Pair(minZoom, maxZoom)
         var cursor: Cursor? = null
         var database: SQLiteDatabase? = null
         try {
@@ -398,7 +414,7 @@ class TourViewModel(
      */
     fun handleActivationPoint(point: ActivationPoint) {
         viewModelScope.launch {
-            audioConnection.service?.prepare(point)
+            playActivationAudio(point)
         }
     }
 
@@ -426,14 +442,17 @@ class TourViewModel(
      */
     private fun requestLocationUpdates() {
         viewModelScope.launch {
-            val locations = if (simulationEnabled) {
-                get<SimulatedLocationRepository>().getLocationUpdates()
-            } else {
-                get<GPSLocationRepository>().getLocationUpdates()
-            }
-            locations.collect { makeUseOfNewLocation(it) }
+            locationUpdates.collect { makeUseOfNewLocation(it) }
         }
     }
+
+    // Location fixes from the simulated or the GPS repository, chosen by simulationEnabled.
+    val locationUpdates: Flow<Location>
+        get() = if (simulationEnabled) {
+            get<SimulatedLocationRepository>().getLocationUpdates()
+        } else {
+            get<GPSLocationRepository>().getLocationUpdates()
+        }
 
     // Function to start updating location
     fun startUpdatingLocation() {
@@ -498,11 +517,31 @@ class TourViewModel(
         } ?: SteamcLog.warn("Activation point monitor is null, cannot start monitoring")
     }
 
-    fun stopAudio() {
+    fun stopAudioPlayback() {
         audioConnection.service?.stop()
         playingState.value = false
         // Records that audio was stopped on request.
         audioStopped = true
+    }
+
+    fun pauseAudioService() {
+        audioConnection.service?.pause()
+        playingState.value = false
+    }
+
+    fun playAudioService() {
+        audioConnection.service?.play()
+        playingState.value = true
+    }
+
+    // While the slider is dragged, started keeps the position poll from overwriting its position.
+    fun onStartTrackingTouch() {
+        started = true
+    }
+
+    fun onStopTrackingTouch(position: Float) {
+        audioConnection.service?.seekTo(position.toInt())
+        started = false
     }
 
 

@@ -3,6 +3,9 @@ package com.brirero.brirero.storage
 import android.content.Context
 import android.content.SharedPreferences
 import java.lang.IllegalAccessException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.json.Json
 
 class UserPreferences(appContext: Context, json: Json) : Preferences(json = json){
@@ -29,7 +32,7 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     var showedBackgroundDisclosure: Boolean by KeychainValue(GPSKey.ShowedBackgroundDisclosure, false)
 
     // Whether the user has given permission to access background location.
-    private val acceptedBackgroundPermission: KeychainValue<Boolean> = KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
+    var acceptedBackgroundPermission: Boolean by KeychainValue(GPSKey.AcceptedBackgroundPermission, false)
 
     // The authentication provider the user last logged in with.
     private val lastAuthenticationProvider: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.LastAuthenticationProviderUsed)
@@ -38,10 +41,10 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
     private val pushNotificationToken: OptionalKeychainValue<String> = OptionalKeychainValue(GPSKey.PushNotificationToken)
 
     // Whether the legacy auto-import dialog has been shown.
-    private val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
+    internal val shownLegacyAutoImportDialog: KeychainValue<Boolean> = KeychainValue(GPSKey.ShownLegacyAutoImportDialog, false)
 
     // Tracks the user's opt in preference for push notifications on enabled Tours
-    private val enabledPushNotificationsOnServer : KeychainValue<Boolean> = KeychainValue(GPSKey.EnabledPushNotificationsOnServer, false)
+    val enabledPushNotificationsOnServer : KeychainValue<Boolean> = KeychainValue(GPSKey.EnabledPushNotificationsOnServer, false)
 
     // Tracks if we've shown the user the dialog asking if they want to receive push notifications
     private val hasShownPushNotificationDialog : KeychainValue<Boolean> = KeychainValue(GPSKey.HasShownPushNotificationDialog, false)
@@ -65,24 +68,8 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
         }
     }
 
-    // Get the map of last accessed owned tours
-    fun getMapOfLastAccessedOwnedTours(): HashMap<String, Long> {
-        // The backing property is declared further down. That is fine because this method can only
-        // run after the constructor has set up every property.
-        with (mapOfLastAccessedOwnedTours) {
-            return preferences.get(key = key, defaultValue = defaultValue)
-        }
-    }
-
     // Map of the tours the user has accessed and the time they accessed it (as a Long object)
-    private val mapOfLastAccessedOwnedTours : KeychainValue<HashMap<String, Long>> = KeychainValue(GPSKey.MapOfLastAccessedOwnedTours, hashMapOf<String, Long>())
-
-    // Whether the user has accepted Background Location access.
-    fun getAcceptedBackgroundPermission(): Boolean {
-        with (acceptedBackgroundPermission) {
-            return preferences.get(key = key, defaultValue = defaultValue)
-        }
-    }
+    var mapOfLastAccessedOwnedTours: HashMap<String, Long> by KeychainValue(GPSKey.MapOfLastAccessedOwnedTours, hashMapOf<String, Long>())
 
     // The authentication provider last used by the user.
     fun getLastAuthenticationProvider(): String? {
@@ -114,7 +101,13 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
         with (acceptedTerms) {
             preferences.set(key = key, value = true)
         }
+        acceptedTermsState.value = true
     }
+
+    private val acceptedTermsState = MutableStateFlow(getAcceptedTerms())
+
+    // Whether the Terms of Service are accepted; turns true once setAcceptedTerms() runs.
+    val acceptedTermsFlow: StateFlow<Boolean> = acceptedTermsState.asStateFlow()
 
     // Tracks whether the server knows the user has opted in to push notifications on enabled Tours
     fun setEnabledPushNotificationsOnServer(enabledPushNotificationsOnServer: Boolean) {
