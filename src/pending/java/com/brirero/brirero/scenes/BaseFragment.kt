@@ -41,7 +41,7 @@ open class BaseFragment: Fragment() {
     internal val connectivityFlow by inject<ConnectivityFlow>()
     private val dialogController by inject<DialogController>()
     internal val billingController: BillingController by inject()
-    private val analyticsService: AnalyticsService by inject()
+    internal val analyticsService: AnalyticsService by inject()
     private val userPreferences by inject<UserPreferences>()
     internal val appPreferences by inject<AppPreferences>()
 
@@ -217,7 +217,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             1,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }
@@ -235,7 +235,7 @@ open class BaseFragment: Fragment() {
                 )
             ),
             2,
-            permissionsLauncher,
+            permissionsLauncher as ActivityResultLauncher<Any>,
             appPreferences,
         )
     }
