@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.profile.ErrorDialog
 import com.brirero.brirero.scenes.profile.tourCardShape
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 
 /**
  * Composable lambdas are held as companion values, so every call site passes the same instance.
@@ -29,7 +29,7 @@ class ProfileComposeLambdas {
         // Full-width card: tinted background and outline in the same shape, then inner padding
         val tourCardModifierLambda: @Composable Modifier.() -> Modifier = {
             fillMaxWidth()
-                .getBaseStartEndPadding()
+                .baseStartEndPadding
                 .background(
                     color = colorResource(id = R.color.brand_blue).copy(alpha = 0.2f),
                     shape = tourCardShape(),

@@ -7,7 +7,7 @@ data class ToggleElement(
     override val text: String?,
     override val imageSource: ImageSource?,
     override val isDirectory : Boolean,
-    val isChecked : Boolean,
+    var isChecked : Boolean,
     val action: (toggleButtonView: Button) -> Unit
 
 

@@ -1,6 +1,7 @@
 package com.brirero.brirero.models
 
 import android.os.Parcelable
+import android.view.View
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -17,4 +18,9 @@ open class BaseListItem(
      * restoring.
      */
     var debugTapped: (() -> Unit)? = null
+
+    /**
+     * Like debugTapped, not parcelled; applied to the row's description view when it is bound.
+     */
+    var configure: ((View) -> Unit)? = null
 }

@@ -21,6 +21,7 @@ import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentPlanListBinding
 import com.brirero.brirero.databinding.ListItemBinding
 import com.brirero.brirero.models.ActionElement
+import com.brirero.brirero.models.BaseListItem
 import com.brirero.brirero.models.ImageSource
 import com.brirero.brirero.models.ListDisplayElement
 import com.brirero.brirero.models.ListElement
@@ -92,6 +93,7 @@ open class ListFragment : BaseFragment() {
                 // Null text counts as blank and hides the description.
                 isVisible = itemDef.text?.isNotBlank() ?: false
                 text = itemDef.text
+                (itemDef as? BaseListItem)?.configure?.invoke(this)
             }
 
             val image = binding.leftImage
@@ -103,9 +105,9 @@ open class ListFragment : BaseFragment() {
             // Rows that only show text (or a toggle) get no disclosure indicator
             val hideLeft = itemDef is ToggleElement ||
                     (itemDef is ListElement &&
-                            itemDef.text2.isNullOrBlank().not() &&
+                            itemDef.text.isNullOrBlank().not() &&
                             itemDef.htmlSource == null &&
-                            itemDef.imageSource2 == null)
+                            itemDef.imageSource == null)
 
             binding.rightImage.isVisible = !hideLeft
             binding.toggleSwitch.isVisible = itemDef is ToggleElement

@@ -41,7 +41,7 @@ import app.profile.ProfileViewModelAction
 import java.util.Locale
 
 @Composable
-fun DeleteProfileScreen(viewModel: ProfileViewModel) {
+fun DeleteProfileScreen(viewModel: ProfileViewModel, listener: ProfileScreenListener) {
     // Collected as Compose state so that changes to busy or updateState recompose this screen.
     val busy by viewModel.busy.collectAsState()
     val uiState by viewModel.updateState.collectAsState()
@@ -140,7 +140,7 @@ fun DeleteProfileScreen(viewModel: ProfileViewModel) {
         uiState = uiState,
         loading = { LoadingIndicator() },
         error = { ErrorDialog(it) },
-        hasData = { ProfileScreen(viewModel) }
+        hasData = { ProfileScreen(viewModel, listener) }
     )
 }
 

@@ -47,7 +47,7 @@ import com.brirero.brirero.scenes.views.composables.bodySmallStyle
 import com.brirero.brirero.scenes.views.composables.buttonTextLargeStyle
 import com.brirero.brirero.scenes.views.composables.detailsStyle
 import com.brirero.brirero.scenes.views.composables.header6Style
-import com.brirero.brirero.utilities.extensions.getBaseStartEndPadding
+import com.brirero.brirero.utilities.extensions.baseStartEndPadding
 
 @Composable
 fun DeleteAccount(
@@ -283,7 +283,7 @@ fun SignOutView(
             .padding(
                 top = 26.dp, bottom = 26.dp
             )
-            .getBaseStartEndPadding(),
+            .baseStartEndPadding,
         color = signOutColor,
         style = signOutStyle
     )
@@ -305,7 +305,7 @@ fun SignedInUser(
     val signInText = stringResource(R.string.profileSignedInWith, user.provider.providerName)
 
     Column(
-        modifier = modifier.fillMaxSize().getBaseStartEndPadding(),
+        modifier = modifier.fillMaxSize().baseStartEndPadding,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -67,6 +67,14 @@ class PushNotificationViewModel(
         }
 
     /**
+     * Flips the setting the toggle row shows: on when the permission is granted and the server has
+     * it enabled.
+     */
+    fun toggleEnabledState(baseActivity: BaseActivity) {
+        setEnabled(!hasNotificationPermission(baseActivity))
+    }
+
+    /**
      * Suspends until the Firebase Messaging token task completes; a failed task surfaces here as
      * an exception.
      */

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.more.PushNotificationCollector
 import com.brirero.brirero.NavGraphDirections
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
@@ -49,7 +50,6 @@ class MoreFragment : ListFragment() {
     internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
     internal val encryptedPreferences: EncryptedPreferences by inject()
     internal val userPreferences: UserPreferences by inject()
-    internal val appPreferences: AppPreferences by inject()
     internal val lazyAdapter by lazy {
         GroupAdapter<GroupieViewHolder>()
     }
@@ -78,7 +78,7 @@ class MoreFragment : ListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each new view starts from Idle, whatever import state an earlier view left behind.
-        legacyImportViewModel.importState.value = TourImportState.Idle
+        legacyImportViewModel.mutableState.value = TourImportState.Idle
         listContentViewModel.hudState.observe(viewLifecycleOwner, hudObserver)
         // This uses the fragment's scope, not the view's, so collection outlives the view and a
         // new collector is launched on every onViewCreated.
@@ -89,15 +89,13 @@ class MoreFragment : ListFragment() {
         }
         // Tied to the view lifecycle, so hud updates stop when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            pushNotificationViewModel.hudState.collect {
-                hudObserver.onChanged(it)
-            }
+            PushNotificationCollector()
         }
     }
 
     internal fun showLegacyImportSignInAlert() {
-        alert(getString(2131886643), action = {
-            findNavController().navigate(NavGraphDirections.actionGlobalSignIn())
+        alert(getString(2131886643), builderAction = {
+            setPositiveButton(getString(R.string.ok)) { _, _ -> findNavController().navigate(NavGraphDirections.actionGlobalSignIn()) }
         })
     }
 
