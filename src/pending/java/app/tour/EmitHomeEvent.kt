@@ -5,6 +5,6 @@ import com.brirero.brirero.scenes.tour.TourViewModel
 /**
  * Signals completion with the platform home id, android.R.id.home.
  */
-private suspend fun TourViewModel.emitHomeEvent() {
+internal suspend fun TourViewModel.emitHomeEvent() {
     completionEvents.emit(android.R.id.home)
 }

@@ -5,7 +5,7 @@ import com.brirero.brirero.scenes.tour.TourViewModel
 /**
  * Sends a fixed id on completionEvents, the flow that also carries home.
  */
-private suspend fun TourViewModel.emitMessageEvent() {
+internal suspend fun TourViewModel.emitMessageEvent() {
     // resource id
     completionEvents.emit(2131296616)
 }

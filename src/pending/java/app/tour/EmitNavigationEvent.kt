@@ -5,7 +5,7 @@ import com.brirero.brirero.scenes.tour.TourViewModel
 /**
  * Sends a different fixed id on the same completionEvents flow.
  */
-private suspend fun TourViewModel.emitNavigationEvent() {
+internal suspend fun TourViewModel.emitNavigationEvent() {
     // resource id
     completionEvents.emit(2131296390)
 }

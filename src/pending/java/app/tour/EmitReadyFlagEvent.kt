@@ -5,6 +5,6 @@ import com.brirero.brirero.scenes.tour.TourViewModel
 /**
  * Collectors of mapLoadEvents receive true; nothing here emits false.
  */
-private suspend fun TourViewModel.emitReadyFlagEvent() {
+internal suspend fun TourViewModel.emitReadyFlagEvent() {
     mapLoadEvents.emit(true)
 }

@@ -10,7 +10,7 @@ import com.draritec.steamclog.SteamcLog
 /**
  * Only Loaded and LoadedReadyForAudio skip loading; any other state, Failed included, loads again.
  */
-private suspend fun TourViewModel.loadMapDataAction() {
+internal suspend fun TourViewModel.loadMapDataAction() {
     when(tourInfoLiveData.value) {
         MapDataLoadingState.LoadedReadyForAudio, MapDataLoadingState.Loaded -> {
             SteamcLog.info("mapData already loaded when tourMode is: ${args.tourMode}")

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.collectIndexed
  * Marks GPS ready once a connection has a service; never resets it.
  */
 private suspend fun TourViewModel.observeAudioService() {
-    getAudioConnection().flow.collectIndexed { _, connection ->
-        when (connection.isReady && connection.service != null) {
+    audioConnection.connected.collectIndexed { _, connected ->
+        when (connected && audioConnection.service != null) {
             true -> gpsReadyState.value = true
             else -> Unit
         }

@@ -18,16 +18,16 @@ internal suspend fun TourViewModel.playActivationAudio(activationPoint: Activati
     // A missing install, folder or audio file ends silently.
     if (!storageController.isTourInstalled(tour.id)) return
 
-    val folder = storageController.installedTourFolder(tour.id).file
+    val folder = storageController.installedTourFolder(tour.id).toFile()
     if (!folder.exists()) return
 
     // The audio file is named by the activation point id.
     val audioFile = File(folder, activationPoint.id.toString())
     if (audioFile.exists()) {
-        getAudioConnection().service?.let {
+        audioConnection.service?.let {
             SteamcLog.info("Loading audio file")
             // Set before loadFile so metadata loads once the file is prepared.
-            it.mediaPlayer?.preparedCallback = { _ ->
+            it.mediaPlayer?.preparedCallback = {
                 it.loadMetadata(activationPoint)
             }
             it.mediaPlayer?.loadFile(audioFile)

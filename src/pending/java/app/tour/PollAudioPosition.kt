@@ -14,7 +14,7 @@ private suspend fun TourViewModel.pollAudioPosition(scope: CoroutineScope) {
         // While started is true, the last position is kept.
         if (!started) {
             // A missing service or player, or a throwing read, gives 0.
-            positionState.value = getAudioConnection().service?.mediaPlayer?.let { mediaPlayer ->
+            positionState.value = audioConnection.service?.mediaPlayer?.let { mediaPlayer ->
                 return@let try {
                     mediaPlayer.mp.currentPosition
                 } catch (e: Exception) {

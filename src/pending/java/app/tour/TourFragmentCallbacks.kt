@@ -129,12 +129,11 @@ class TourFragmentCallbacks(
                     applyInitialBounds()
 
                     // The camera follows the user only in drive mode while following is on.
-                    // followingUserLocationState.value must hold a Boolean or the cast throws. The
-                    // move is posted to the map view's queue instead of running inline.
-                    if (tourMode == TourMode.DRIVE && followingUserLocationState.value as Boolean) {
+                    // The move is posted to the map view's queue instead of running inline.
+                    if (tourMode == TourMode.DRIVE && isFollowingUser.value) {
                         val binding = binding
                         val view = binding.mapView
-                        view.post(UserLocationRunnable(13, this, locationGeo))
+                        view.post { setCenterWithOffsetForCurrentZoom(locationGeo) }
                     }
                 }
 

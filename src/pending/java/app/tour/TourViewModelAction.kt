@@ -10,9 +10,9 @@ fun onMapFailed(
 ) {
     // The dialog is hidden first. The home event is emitted in viewModelScope and is cancelled if
     // the view model is cleared.
-    viewModel.showMapFailedDialog.value = false
+    viewModel.showMapFailedDialog = false
     viewModel.viewModelScope.launch {
-        EmitHomeEvent(viewModel)
+        viewModel.emitHomeEvent()
     }
 }
 

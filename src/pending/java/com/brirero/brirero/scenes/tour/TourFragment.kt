@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.tour.CartoMapCallbacks
 import app.tour.TourEventCollector
 import app.tour.TourLifecycleCollector
 import com.brirero.brirero.App
@@ -89,7 +90,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         if (args.tourMode == TourMode.DRIVE) {
             mapController?.let { mapController ->
                 val deviceSensorsManager =
-                    mapController.sensorManager
+                    mapController.sensorManager ?: return@let
 
                 val accelerometerSensor: Sensor? =
                     deviceSensorsManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
@@ -128,7 +129,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         super.onPause()
         if (args.tourMode == TourMode.DRIVE) {
             mapController?.let { mapController ->
-                val deviceSensorsManager = mapController.sensorManager
+                val deviceSensorsManager = mapController.sensorManager ?: return@let
                 // Stop listening to orientation sensor events
                 deviceSensorsManager.unregisterListener(mapController)
             }
@@ -164,9 +165,8 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
             ) { value ->
                 value?.let { state ->
                     if (state) {
-                        // highlightDetail must already be set when audioStarted becomes true;
-                        // otherwise the `!!` throws.
-                        mapView.selectHighlight(viewModel.highlightDetail?.first!!)
+                        // Selects the highlight whose detail is open, if any.
+                        viewModel.highlightDetail?.first?.let { mapView.selectHighlight(it) }
                     } else {
                         mapView.deselectHighlight()
                     }
@@ -214,7 +214,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // Map View
         val newMapView = CartoMapView(requireContext())
 
-        newMapView.setInteractionListener(object : CartoMapListener {
+        newMapView.interactionListener = object : CartoMapListener {
             override fun onActivationPointTapped(activationPoint: ActivationPoint) {
                 // Any selected highlight is cleared before the activation point is handled.
                 newMapView.deselectHighlight()
@@ -245,9 +245,9 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
                 viewModel.onNotNearTour()
 
                 val bundle = SelveNoActivityArgs(args.tour, SelveNoType.NOTNEAR, 10000).toBundle()
-                findNavController().safeNavigate(2131297061, 2131297043, bundle)
+                findNavController().safeNavigate(R.id.tourFragment, R.id.toSelveNo, bundle)
             }
-        })
+        }
         // Assigned before the Compose content is built, because onViewCreated, the map callbacks
         // and onDestroyView all read the lateinit field.
         mapView = newMapView
@@ -280,30 +280,30 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // Every observer here is tied to viewLifecycleOwner, so it detaches when the view is
         // destroyed.
         viewModel.tourRoute.observe(viewLifecycleOwner) { route ->
-            mapView.setRoute(route, args.tourMode)
+            route?.let { CartoMapCallbacks(mapView, 2).invoke(it) }
         }
 
         viewModel.activationPoints.observe(viewLifecycleOwner) { points ->
-            mapView.setActivationPoints(points)
+            points?.let { mapView.showActivationPoints(it) }
         }
 
         viewModel.highlights.observe(viewLifecycleOwner) { highlights ->
-            mapView.setHighlights(highlights)
+            highlights?.let { mapView.showHighlights(it) }
         }
 
         viewModel.userLocation.observe(viewLifecycleOwner) { location ->
-            mapView.setUserLocation(location)
+            location?.let { mapView.setLocation(it) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // This updates the fragment's mapView field, not the mapView parameter.
-            viewModel.mapCenter.collect { point ->
+            viewModel.mapCenter.collect { point: GeoPoint ->
                 this@TourFragment.mapView.setCenterWithOffsetForCurrentZoom(point)
             }
         }
 
         // Null points are ignored, so no toast is shown for them.
-        viewModel.approachingPoint.observe(viewLifecycleOwner) { point ->
+        viewModel.approachingPoint.observe(viewLifecycleOwner) { point: ActivationPoint? ->
             point?.let { showPointToast(it) }
         }
     }
@@ -328,7 +328,7 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
         // Uses the point's title when present and falls back to its name.
         Toast.makeText(
             context,
-            App.getApp().getString(R.string.tour_approaching_point).format(p.title ?: p.name),
+            App.getApp().getString(R.string.tour_approaching_point).format(p.name ?: p.englishName),
             Toast.LENGTH_SHORT,
         ).show()
     }

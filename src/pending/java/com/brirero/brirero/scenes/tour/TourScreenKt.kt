@@ -48,6 +48,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -129,7 +130,7 @@ fun TourScreen(
             MapDataLoadingState.LoadedReadyForAudio -> {
                 modalDisplayed.value = false
 
-                tourViewModel.viewModelScope.launch { tourViewModel.loadActivationPoints() }
+                tourViewModel.viewModelScope.launch { tourViewModel.loadMapPoints() }
             }
 
             MapDataLoadingState.Failed -> {
@@ -229,20 +230,25 @@ fun TourScreen(
                 sheetState = sheetState,
                 highlights = highlightRows.value,
                 moveToHighlight = {
-                    val entity = highlightRows.value[it].entity
-                    if (entity != null) {
-                        mapView.setMarkerIcon(entity)
+                    // A directory replaces the shown rows with its children; a leaf is selected on
+                    // the map and handled as a tapped highlight.
+                    val highlight = highlightRows.value[it]
+                    if (highlight.isDirectory) {
+                        highlightRows.value = ArrayList(highlight.children!!)
+                    } else {
+                        mapView.selectHighlight(highlight)
+                        mapView.interactionListener.onHighlightTapped(highlight)
                     }
                 },
             )
 
             // A non-blank second value means a detail is open. The second value is passed as the
             // title and the first as the subtitle.
-            if (tourViewModel.highlightDetailState.second.value.isNotBlank()) {
+            if (!tourViewModel.highlightDetailContent.second.value.isNullOrBlank()) {
                 // Collapse the highlights list while a highlight detail is shown
                 animateSheetTo(coroutineScope, sheetState, SwipeableAnchors.QuarterHalf.Anchors.COLLAPSED)
 
-                HighlightDetail(tourViewModel.highlightDetailState.second.value, tourViewModel.highlightDetailState.first) {
+                HighlightDetail(tourViewModel.highlightDetailContent.second.value.orEmpty(), tourViewModel.highlightDetailContent.first) {
                     modalShowing.value = false
                 }
             }
@@ -253,14 +259,14 @@ fun TourScreen(
     //  EXIT
     // ---------
 
-    val exitTourDisplayed = tourViewModel.exitTourDisplayed.collectAsState()
+    val exitTourDisplayed = tourViewModel.audioActive.collectAsState()
 
     if (exitTourDisplayed.value) {
-        // While the exit prompt is shown, the sheet is collapsed and the detail cleared on every
+        // While the audio player is shown, the sheet is collapsed and the detail cleared on every
         // recomposition.
         animateSheetTo(coroutineScope, sheetState, SwipeableAnchors.QuarterHalf.Anchors.COLLAPSED)
 
-        tourViewModel.highlightDetail(subtitle = "") // Clears the highlight detail
+        tourViewModel.highlightDetail(path = "") // Clears the highlight detail
     }
 
     // The view model can force the sheet closed independently of the exit prompt.
@@ -273,11 +279,11 @@ fun TourScreen(
 
     AudioPlayer(
         TourAudioPlayer(
-            tourViewModel.audioTitle.collectAsState(),
+            tourViewModel.audioPosition.collectAsState().let { position -> remember(position) { derivedStateOf { (position.value ?: 0).toFloat() } } },
             exitTourDisplayed,
-            tourViewModel.audioPosition.collectAsState(),
-            tourViewModel.audioDuration.collectAsState(),
+            tourViewModel.audioTitle.collectAsState().let { title -> remember(title) { derivedStateOf { title.value.orEmpty() } } },
             tourViewModel.audioPlaying.collectAsState(),
+            tourViewModel.audioDuration.collectAsState().let { duration -> remember(duration) { derivedStateOf { (duration.value ?: 0).toFloat() } } },
             tourViewModel::stopAudioPlayback,
             tourViewModel::pauseAudioService,
             tourViewModel::playAudioService,

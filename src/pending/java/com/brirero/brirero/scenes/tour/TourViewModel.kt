@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.tour
 
 import android.content.pm.ApplicationInfo
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.location.Location
@@ -18,8 +19,16 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.tour.onMapFailed
+import app.tour.loadMapDataAction
+import app.tour.emitReadyFlagEvent
+import app.tour.emitNavigationEvent
+import app.tour.emitMessageEvent
+import app.tour.emitHomeEvent
 import app.tour.playActivationAudio
 import com.brirero.brirero.App
+import com.brirero.brirero.utilities.map.GeoPoint
+import com.brirero.brirero.models.catalog.v2.flattenChildren
+import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.catalog.v2.TourHighlightModel
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
@@ -573,4 +582,77 @@ class TourViewModel(
         }
     }
 
+
+    //----------------------------------------------------------------------------------------
+    // Members read by TourFragment and TourScreen
+    //----------------------------------------------------------------------------------------
+
+    // Points the map should centre on; TourFragment collects it.
+    val mapCenter = MutableSharedFlow<GeoPoint>()
+
+    // The point being approached; TourFragment shows a toast for each non-null value.
+    val approachingPoint = MutableLiveData<ActivationPoint?>()
+
+    // The highlight whose detail was opened from the map, with its content source.
+    var highlightDetail: Pair<TourHighlightModel, HtmlSource>? = null
+
+    // Set to collapse the highlights sheet from here.
+    var sheetCollapsed by mutableStateOf(false)
+
+    // Dialog flags read by onPromptDialogDismissed / onAlertDialogDismissed (app/tour).
+    val showPromptDialog = mutableStateOf(false)
+    val showAlertDialog = mutableStateOf(false)
+
+    /**
+     * First call from TourFragment: keeps the args, prepares the blank player, binds the audio
+     * service (TourAudioStateCollector binds on the first false connection state) and loads the
+     * map data.
+     */
+    fun setUp(context: Context, args: TourFragmentArgs) {
+        this.args = args
+        if (!this::blankAudioPlayer.isInitialized) {
+            blankAudioPlayer = MediaPlayer()
+        }
+        viewModelScope.launch {
+            audioConnection.connected.collect(TourAudioStateCollector(this@TourViewModel))
+        }
+        viewModelScope.launch {
+            loadMapDataAction()
+        }
+    }
+
+    /**
+     * A highlight tapped on the map: its detail opens in the sheet (title and content path).
+     */
+    fun showHighlightAudioDialog(title: String, source: HtmlSource) {
+        highlightDetail = highlights.value?.flattenChildren()?.firstOrNull { it.title == title }?.let { Pair(it, source) }
+        highlightDetail(title, (source as? HtmlSource.assets)?.path ?: "")
+    }
+
+    // The listener is within the tour's bounds: the ready flag goes to TourFragment.
+    fun onNearTour() {
+        viewModelScope.launch { emitReadyFlagEvent() }
+    }
+
+    // The listener is far from the tour: TourFragment opens the not-near screen; playback stops.
+    fun onNotNearTour() {
+        if (audioConnection.service?.mediaPlayer?.playing == true) {
+            stopAudioPlayback()
+        }
+    }
+
+    // Top bar: back leaves the tour (home event).
+    fun onBackPressed() {
+        viewModelScope.launch { emitHomeEvent() }
+    }
+
+    // Top bar action in every mode but PREVIEW.
+    fun onHelp() {
+        viewModelScope.launch { emitMessageEvent() }
+    }
+
+    // Top bar action in PREVIEW mode.
+    fun onMapLegendClicked() {
+        viewModelScope.launch { emitNavigationEvent() }
+    }
 }

@@ -83,7 +83,7 @@ class CartoMapView @JvmOverloads constructor(
 
     var userLocation: GeoPoint? = null
     private var startMarkerElement: Point? = null
-    private var userPoint: Point? = null
+    internal var userPoint: Point? = null
     internal var areaPolygon: Polygon? = null
     private var selectedHighlight: TourHighlightModel? = null
     var autoFollow = false
@@ -95,7 +95,7 @@ class CartoMapView @JvmOverloads constructor(
     val cartoMapView: MapView = mapView
 
     private val mapTouchListener = MapTouchListener(this)
-    private val isFollowingUser = MutableStateFlow(true)
+    internal val isFollowingUser = MutableStateFlow(true)
     val followingUserLocation: StateFlow<Boolean> = isFollowingUser
 
     lateinit var interactionListener: CartoMapListener
@@ -412,6 +412,12 @@ class CartoMapView @JvmOverloads constructor(
         if (tourMode == TourMode.DRIVE && isFollowingUser.value) {
             mapView.post { setCenterWithOffsetForCurrentZoom(locationGeo) }
         }
+    }
+
+    /** Detaches the listeners set up in init, when the tour view is destroyed. */
+    fun onDestroy() {
+        mapView.setMapEventListener(null)
+        mapView.setOnTouchListener(null)
     }
 
     /** Follows the user again and centres the map on the last fix. */
