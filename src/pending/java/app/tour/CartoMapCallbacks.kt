@@ -46,7 +46,7 @@ class CartoMapCallbacks(
                 lineTripleList.forEach { line ->
                     run {
                         val positions = MapPosVector()
-                        val data = line.points.value as List<GeoPoint>
+                        val data = line.points
                         data.forEach { geoPoint: GeoPoint ->
                             run {
                                 positions.add(
@@ -60,7 +60,7 @@ class CartoMapCallbacks(
                         }
 
                         val lineBuilder = LineStyleBuilder()
-                        lineBuilder.setColor(line.color.value as Color)
+                        lineBuilder.setColor(line.mapColor)
                         lineBuilder.setLineJoinType(LineJoinType.LINE_JOIN_TYPE_ROUND)
                         lineBuilder.setWidth(line.width)
                         val lineStyle = lineBuilder.buildStyle()
@@ -78,7 +78,7 @@ class CartoMapCallbacks(
                 // first among the points, then among the start point markers
                 val pos = control as Int?
                 val pair: Pair<ActivationPoint, VectorElement>?
-                val pair2: Pair<ActivationPoint, Point>?
+                val pair2: Pair<ActivationPoint, VectorElement>?
                 if (pos == null) {
                     // A null index is logged and answered with null instead of throwing.
                     SteamcLog.error("Activation point index is null")

@@ -24,7 +24,7 @@ internal suspend fun TourViewModel.loadMapDataAction() {
     tourInfoLiveData.postValue(MapDataLoadingState.Loading)
 
     // Locally stored vector tiles win; remote tiles are used only when storage returns null.
-    val tiles = storageController.getVectorMapTiles(args.tour.id) ?: args.tour.tiles.getRemoteMapTiles()
+    val tiles = storageController.getVectorMapTiles(args.tour.id) ?: args.tour.tiles.remoteMapTiles
 
     // Remote tiles get a fixed zoom range of 0 to 14; local tiles read theirs, with raster passing
     // no file.

@@ -20,14 +20,10 @@ fun resetMapState(
     expandedState: MutableState<Boolean>
 ) {
     mapView.deselectHighlight()
-    viewModel.highlightDetail(title = "")
+    viewModel.highlightDetail(title = "", path = "")
 
     scope.launch {
-        toggleHighlightInfo(
-            false,
-            sheetState,
-            viewModel,
-            expandedState
-        )
+        expandedState.value = false
+        sheetState.sheetInterface.swipeableState.animateTo(SwipeableAnchors.QuarterHalf.Anchors.COLLAPSED)
     }
 }

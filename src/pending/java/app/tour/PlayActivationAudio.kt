@@ -32,7 +32,7 @@ internal suspend fun TourViewModel.playActivationAudio(activationPoint: Activati
             }
             it.mediaPlayer?.loadFile(audioFile)
             it.tour = tour
-            it.startPlayback()
+            it.play()
         }
 
         // Cleared whenever the file exists, even with no bound service.
