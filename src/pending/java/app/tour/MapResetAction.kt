@@ -1,5 +1,6 @@
 package app.tour
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.MutableState
 import com.brirero.brirero.scenes.tour.TourViewModel
 import com.brirero.brirero.scenes.tour.composables.SwipeableAnchors
@@ -12,6 +13,7 @@ import kotlinx.coroutines.launch
  * Clears the highlight on the map and in the view model (empty title), then collapses the sheet.
  * The collapse runs in a coroutine on scope and may finish after this returns.
  */
+@OptIn(ExperimentalMaterialApi::class)
 fun resetMapState(
     mapView: CartoMapView,
     viewModel: TourViewModel,
