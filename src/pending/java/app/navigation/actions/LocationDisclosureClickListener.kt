@@ -2,6 +2,7 @@ package app.navigation.actions
 
 import android.Manifest
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.PermissionDetails
 import com.brirero.brirero.scenes.PermissionRationale
@@ -23,40 +24,40 @@ class LocationDisclosureClickListener(
                 // When background location is granted and the user has already accepted it, finish
                 // at once and skip the prompt.
                 if(fragment.hasBackgroundPermission() &&
-                    fragment.userPreferences.value.acceptedBackgroundPermission) {
-                    fragment.completeDisclosure(hasPermission = true)
+                    fragment.userPreferences.acceptedBackgroundPermission) {
+                    fragment.completeDisclosure(permissionGranted = true)
                     return
                 }
 
                 // the permission is already granted, so the disclosure can be completed
                 if(fragment.hasBackgroundPermission()) {
-                    fragment.completeDisclosure(hasPermission = true)
+                    fragment.completeDisclosure(permissionGranted = true)
                 } else {
                     // Fine location is listed before background location because Android grants
                     // background location only once foreground location is held.
                     fragment.promptForPermission(
                         PermissionRequest(
-                            permissions = listOf(
+                            permissionDetails = listOf(
                                 PermissionDetails(
-                                    name = Manifest.permission.ACCESS_FINE_LOCATION,
+                                    permission = Manifest.permission.ACCESS_FINE_LOCATION,
                                     rationale = PermissionRationale(
                                         title = fragment.getString(R.string.permission_title_location),
                                         description = fragment.getString(R.string.permission_description_location)
                                     ),
-                                    false
+                                    optional = false
                                 ),
                                 PermissionDetails(
-                                    name = Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+                                    permission = Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                                     rationale = PermissionRationale(
                                         title = fragment.getString(R.string.permission_title_background_location),
                                         description = fragment.getString(R.string.permission_description_background_location)
                                     ),
-                                    false
+                                    optional = false
                                 )
                             ),
-                            minimumLevel = 1,
-                            launcher = fragment.permissionLauncher,
-                            value = fragment.appPreferences.value
+                            requestCode = 1,
+                            permissionsLauncher = fragment.permissionLauncher as ActivityResultLauncher<Any>,
+                            preferences = fragment.appPreferences
                         )
                     )
                 }

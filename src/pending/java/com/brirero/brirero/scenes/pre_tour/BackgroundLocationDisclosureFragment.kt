@@ -16,7 +16,7 @@ import com.brirero.brirero.utilities.extensions.viewBinding
 import org.koin.android.ext.android.get
 
 class BackgroundLocationDisclosureFragment : BaseFragment() {
-    private val userPreferences by lazy { get<UserPreferences>() }
+    internal val userPreferences by lazy { get<UserPreferences>() }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -33,7 +33,7 @@ class BackgroundLocationDisclosureFragment : BaseFragment() {
      * Registered as a property initializer because result launchers must be registered before the
      * fragment is created.
      */
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
             val isGranted = results.any {
                 (it.key == Manifest.permission.ACCESS_FINE_LOCATION
@@ -61,7 +61,7 @@ class BackgroundLocationDisclosureFragment : BaseFragment() {
         }
     }
 
-    private fun completeDisclosure(permissionGranted: Boolean) {
+    internal fun completeDisclosure(permissionGranted: Boolean) {
         // If the fragment is detached, nothing here runs. There is no toast, no preference write,
         // and the activity stays open.
         context?.apply {
