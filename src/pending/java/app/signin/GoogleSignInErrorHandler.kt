@@ -3,7 +3,6 @@ package app.signin
 import com.google.android.gms.common.api.ApiException
 import com.brirero.brirero.scenes.other.signin.SignInViewModel
 import com.draritec.steamclog.SteamcLog
-import kotlin.Result
 
 internal class GoogleSignInErrorHandler(
     private val model: SignInViewModel,
@@ -18,6 +17,6 @@ internal class GoogleSignInErrorHandler(
         // Loading gets true here, unlike the cancel path in SignInActions, which gives false.
         model.mutableLoading.setValue(true)
         model.mutableInProgress.setValue(false)
-        model.mutableSignedIn.setValue(Result.failure(error))
+        model.mutableSignedIn.setValue(false)
     }
 }

@@ -1,7 +1,6 @@
 package app.signin
 
 import com.brirero.brirero.scenes.other.signin.SignInFragment
-import kotlin.Result
 
 internal class SignInActions(
     private val mode: Int,
@@ -9,11 +8,11 @@ internal class SignInActions(
 ) : Function0<Unit> {
     override fun invoke() {
         when (mode) {
-            // Modes 0 and 3 reset both flags to false and pass a successful null user.
+            // Modes 0 and 3 reset both flags to false and report not signed in.
             0, 3 -> with(fragment.viewModelLazy.value) {
                 mutableLoading.setValue(false)
                 mutableInProgress.setValue(false)
-                mutableSignedIn.setValue(Result.success(null))
+                mutableSignedIn.setValue(false)
             }
             // Any mode other than 0, 1, 3 or 4 launches Google sign-in.
             1, 4 -> fragment.viewModelLazy.value.signIn(fragment.requireActivity())

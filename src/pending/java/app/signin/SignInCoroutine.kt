@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.brirero.brirero.scenes.other.signin.SignInViewModel
 
 /**
- * On any exception the failure is published through mutableSignedIn and in-progress is cleared.
+ * On any exception false is published through mutableSignedIn and in-progress is cleared.
  */
 private suspend fun SignInViewModel.signInCoroutine(activity: FragmentActivity) {
 
@@ -16,9 +16,9 @@ private suspend fun SignInViewModel.signInCoroutine(activity: FragmentActivity) 
             activity = activity,
         )
 
-        signedIn(credentials)
+        signedIn(credentials.user!!)
     } catch (e: Exception) {
-        mutableSignedIn.value = Result.failure(e)
+        mutableSignedIn.value = false
         mutableLoading.value = true
         mutableInProgress.value = false
     }
