@@ -9,7 +9,7 @@ class OwnedToursUpdater(private val viewModel: OnboardingViewModel) {
      */
     suspend fun update(){
         viewModel.apply {
-            ownershipRepository.requestOwnedToursUpdate()
+            ownedTours.requestOwnedToursUpdate()
         }
     }
 }

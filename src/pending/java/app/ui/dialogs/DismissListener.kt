@@ -20,7 +20,7 @@ class DismissListener(val owner: Any, val action: Int) : DialogInterface.OnDismi
                 // dialog isn't wiped.
                 if (dialog == controller.dialog) {
                     controller.dialog = null
-                    controller.dialogData = null
+                    controller.binding = null
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.draritec.debugmenu.generated
 
-import android.content.Context
 import android.widget.Toast
 import com.brirero.brirero.scenes.other.more.MoreFragment
 import com.brirero.brirero.utilities.TourDownloadedNotification
@@ -14,7 +13,7 @@ suspend fun ShowTourDownloadedNotification() {
                         if (f != null) {
                             // Pick a random owned tour that is downloaded
                             val ownedTour = f.moreViewModel.ownershipRepository.getOwnedTours()?.filter { tour ->
-                                f.moreViewModel.storageController.isDownloaded(tour.id)
+                                f.moreViewModel.storageController.isTourInstalled(tour.id)
                             }?.randomOrNull()
 
                             if (ownedTour == null) {
@@ -25,9 +24,8 @@ suspend fun ShowTourDownloadedNotification() {
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
-                                // Reading value initializes the lazy if needed; the cast throws
-                                // unless it is a Context, and requireContext throws if detached.
-                                TourDownloadedNotification(f.lazyAdapter.value as Context)
+                                // requireContext throws if detached.
+                                TourDownloadedNotification
                                     .showDownloadCompleteNotification(
                                     f.requireContext(),
                                     ownedTour

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class OnboardingViewModel(
-    private val ownedTours: OwnershipRepository
+    internal val ownedTours: OwnershipRepository
 ) : ViewModel() {
     private val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading

@@ -87,12 +87,12 @@ class HelpFragment : ListFragment() {
         if (carInterface.isCar()) {
             return ListType.html(
                 helpViewModel.reportDirectoryPath,
-                R.raw.help_query
+                R.plurals.help_query
             )
         }
         return ListType.html(
             helpViewModel.reportDirectoryPath,
-            R.raw.help_query,
+            R.plurals.help_query,
             listOf(
                 ActionElement(
                     StringSource.res(R.string.diagnostics),

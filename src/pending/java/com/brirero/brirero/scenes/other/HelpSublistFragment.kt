@@ -31,7 +31,7 @@ class HelpSublistFragment : ListFragment() {
     override fun getListType(): ListType {
         return ListType.html(
             navArgs.subElements,
-            R.raw.help_query
+            R.plurals.help_query
         )
     }
 

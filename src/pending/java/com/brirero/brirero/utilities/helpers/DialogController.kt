@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
  */
 class DialogController: LifecycleEventObserver {
     internal var dialog: AlertDialog? = null
-    private var binding: ViewProgressDialogBinding? = null
+    internal var binding: ViewProgressDialogBinding? = null
     private var shownAtMillis: Long = 0
     internal var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
 
