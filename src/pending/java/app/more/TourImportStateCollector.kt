@@ -47,7 +47,7 @@ class TourImportStateCollector(val fragment: MoreFragment) {
 					)
 				)
 				// Resetting to Idle means this Complete result is shown once.
-				fragment.legacyImportViewModel.mutableState.setValue(TourImportState.Idle)
+				fragment.legacyImportViewModel.mutableState.value = TourImportState.Idle
 			}
 		}
 	}
