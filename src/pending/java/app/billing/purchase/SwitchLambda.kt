@@ -5,9 +5,7 @@ import app.callbacks.DismissCallback
 import app.callbacks.HudErrorClick
 import app.dispatch.ActionRunnable
 import app.help.SignInOrJoinAction
-import app.logging.ResponseObserverBlock
 import onboarding.ui.PushNotificationDialogClickListener
-import app.validation.ResponseValidationBlock
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +20,7 @@ import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.play_store.BillingController
 import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.DownloadableTour
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.HudState
@@ -42,28 +41,13 @@ import com.brirero.brirero.scenes.other.more.MoreSublistFragment
 import com.brirero.brirero.scenes.other.more.licenseAttribution.LicenseFragmentArgs
 import com.brirero.brirero.scenes.other.more.licenseAttribution.LicensesFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
-import io.ktor.client.HttpClientConfig
-import io.ktor.client.plugins.HttpCallValidatorConfig
-import io.ktor.client.plugins.observer.ResponseObserverConfig
-import io.ktor.client.plugins.sse.DefaultClientSSESession
-import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.utils.io.cancel
-import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.TripleSerializer
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -73,6 +57,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
     /**
      * Every branch casts param1 and captured without checks, so a mismatched pair fails with
      * ClassCastException. Only kinds 0, 25 and 28 return a value; the rest return Unit.
+     * Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 (Ktor, kotlinx.coroutines and kotlinx.serialization
+     * internals merged into this class) are in SwitchLambdaLibrary.kt, outside the build.
      */
     override fun invoke(param1: Any?): Any? =
         when (kind) {
@@ -100,7 +86,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                val newTours = param1 as List<TourModel>
+                val newTours = param1 as List<DownloadableTour>
                 val tourRepo = captured as TourRepository
                 // sortedTours is assigned first so the state update emits that same list. The
                 // update ignores the previous state value.
@@ -108,57 +94,26 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 tourRepo.toursState.update { _ -> tourRepo.sortedTours }
                 Unit
             }
-            3 -> {
-                val cause = param1 as Throwable?
-                val s = captured as Array<ReceiveChannel<*>>
-                // Every channel is cancelled even if an earlier one throws. The first failure is
-                // rethrown after the loop, with any later ones attached as suppressed. An empty
-                // array does nothing.
-                var exception: Throwable? = null
-                for (element in s) {
-                    try {
-                        element.cancelConsumed(cause)
-                    } catch (e: Throwable) {
-                        if (exception == null) {
-                            exception = e
-                        } else {
-                            exception.addSuppressed(e)
-                        }
-                    }
-                }
-                if (exception != null) {
-                    throw exception
-                }
-                Unit
-            }
             4 -> {
                 val builder = param1 as AlertDialog.Builder
                 val hudState = captured as HudState.error
-                builder.d(hudState.buttonText, HudErrorClick(hudState, 0))
+                builder.setNeutralButton(hudState.buttonText, HudErrorClick(hudState, 0))
                 val secAction = hudState.secondaryButtonText
 
                 // The secondary button is added only when both its text and its action exist. Text
                 // without an action shows no second button.
                 if (secAction != null && hudState.secondaryButtonAction != null)
-                    builder.g(secAction, HudErrorClick(hudState, 1))
+                    builder.setPositiveButton(secAction, HudErrorClick(hudState, 1))
 
                 val fragment = hudState.onDismiss
-                builder.f(DismissCallback(fragment, 0))
+                builder.setOnDismissListener(DismissCallback(fragment, 0))
                 Unit
             }
             5 -> {
                 val builder = param1 as AlertDialog.Builder
                 val fragment = captured as BaseFragment
                 val local = fragment
-                builder.e(local.k(2131886236), DialogClickListener(local, 0))
-                Unit
-            }
-            6 -> {
-                val httpConfig = param1 as HttpCallValidatorConfig
-                // c is overwritten with the client config's g, replacing whatever value it held.
-                httpConfig.c = (captured as HttpClientConfig).g
-                // The validator is appended, so validators added earlier still run.
-                httpConfig.a.add(ResponseValidationBlock(2, null))
+                builder.setNegativeButton(local.getString(2131886236), DialogClickListener(local, 0))
                 Unit
             }
             7 -> {
@@ -166,32 +121,22 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 (captured as DisposableHandle).dispose()
                 Unit
             }
-            8 -> {
-                val deferred = (captured as HttpRequestBuilder).e as CompletableJob
-                val cause = param1 as Throwable?
-                if (cause == null) {
-                    deferred.complete()
-                } else {
-                    deferred.completeExceptionally(cause)
-                }
-                Unit
-            }
             9 -> {
                 val catalogModel = param1 as TourModel
                 val fragment = captured as BundleDetailsFragment
-                // The !! throws NullPointerException when the nav controller's i() returns null.
+                // The !! throws NullPointerException when the nav controller has no current destination.
                 // Navigation then never starts.
                 val actionId =
                     fragment
                         .findNavController()
-                        .i()!!
-                        .i
+                        .currentDestination!!
+                        .id
                 val args =
                     TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
                 val activeNavController = fragment.findNavController()
 
                 val graphResId = 2131297058
-                fragment.safeNavigate(activeNavController, 2131296395, graphResId, args)
+                with(fragment) { activeNavController.safeNavigate(2131296395, graphResId, args) }
 
                 Unit
             }
@@ -200,13 +145,12 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val htmlSource = listElement.htmlSource
                 // Entries without HTML are ignored, so tapping them does nothing.
                 if (htmlSource != null) {
-                    val title = listElement.title
+                    val title = listElement.stringSource
                     val args = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as PlanListDirectoryFragment
                     val local2 = fragment
 
-                    fragment.safeNavigate(local2.findNavController(),
-                        2131296838, 2131296941, args)
+                    with(fragment) { local2.findNavController().safeNavigate(2131296838, 2131296941, args) }
                 }
                 Unit
             }
@@ -226,25 +170,23 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as BundleExpandFragment
                 val local3 = fragment
 
-                fragment.safeNavigate(local3.findNavController(),
-                    2131296337, 2131296395, bundle)
+                with(fragment) { local3.findNavController().safeNavigate(2131296337, 2131296395, bundle) }
                 Unit
             }
             13 -> {
                 val catalogModel = param1 as TourModel
                 val fragment = captured as TourExpandFragment
-                // Same non-null requirement as the bundle details route; a null i() throws before
+                // Same non-null requirement as the bundle details route; a null destination throws before
                 // navigating.
                 val actionId =
                     fragment
                         .findNavController()
-                        .i()!!
-                        .i
+                        .currentDestination!!
+                        .id
                 val args =
                     TourDetailsNavigationFragmentArgs(catalogModel, actionId).toBundle()
 
-                fragment.safeNavigate(fragment.findNavController(),
-                    2131297060, 2131297058, args)
+                with(fragment) { fragment.findNavController().safeNavigate(2131297060, 2131297058, args) }
 
                 Unit
             }
@@ -257,7 +199,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // A Nearby sort needs fine location. Without it the user is prompted and the sort
                 // is not applied. With it applySort() runs instead of sortToursBy().
                 if (!sortedNearby)
-                    fragment.getViewModel().sortToursBy(sortType)
+                    fragment.viewModel.sortToursBy(sortType)
                 else if (!fragment.hasFineLocationPermission())
                     fragment.promptForPermission(fragment.createLocationPermissionRequest(fragment.permissionsLauncher))
                 else
@@ -273,7 +215,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 if (success)
                     viewModel.refreshLocationUpdates()
                 else if (result.isFailure)
-                    viewModel.viewState.k(NearbyToursViewState.locationNotEnabled)
+                    viewModel.viewState.postValue(NearbyToursViewState.locationNotEnabled)
                 Unit
             }
             16 -> {
@@ -282,22 +224,10 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // The flag is set and the keyboard hidden before navigating. The navigation itself
                 // is posted to the view so it runs on a later pass of the UI thread, not inside
                 // this callback.
-                fragment.getViewModel().d.set(true)
+                fragment.viewModel.skipAutoFocus.set(true)
                 val clock = fragment
                 clock.hideKeyboard()
-                clock.getBinding().d.post(ActionRunnable(10, catalogModel, clock))
-                Unit
-            }
-            17 -> {
-                (param1 as ResponseObserverConfig).a = captured as ResponseObserverBlock
-                Unit
-            }
-            18 -> {
-
-                val client = captured as DefaultClientSSESession
-                // b is cancelled before a.
-                client.b.cancel()
-                client.a.cancel()
+                clock.binding.root.post(ActionRunnable(10, catalogModel, clock))
                 Unit
             }
             19 -> {
@@ -310,8 +240,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as PushNotificationOnboardingFragment
 
                 // The two listeners are told apart by their index, 0 and 1.
-                builder.g(2131886110, PushNotificationDialogClickListener(fragment, 0))
-                builder.c(2131886238, PushNotificationDialogClickListener(fragment, 1))
+                builder.setPositiveButton(2131886110, PushNotificationDialogClickListener(fragment, 0))
+                builder.setNegativeButton(2131886238, PushNotificationDialogClickListener(fragment, 1))
                 Unit
             }
             21 -> {
@@ -319,13 +249,12 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val htmlSource = element.htmlSource
                 // As in the other sublists, only entries carrying HTML navigate to the web view.
                 if (htmlSource != null) {
-                    val title = element.title
+                    val title = element.stringSource
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as HelpSublistFragment
                     val local4 = fragment
 
-                    fragment.safeNavigate(local4.findNavController(),
-                        2131296685, 2131296934, bundle)
+                    with(fragment) { local4.findNavController().safeNavigate(2131296685, 2131296934, bundle) }
                 }
                 Unit
             }
@@ -337,43 +266,20 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 fragment.lifecycleScope.launch(block = SignInOrJoinAction(fragment, null))
                 Unit
             }
-            23 -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                // Element order matters: "type" is index 0 and "value" is index 1 in the resulting
-                // descriptor.
-                builder.element("type", String.serializer().descriptor)
-                val serializer = captured as PolymorphicSerializer<*>
-                // For a base class named Animal the serial name is
-                // "kotlinx.serialization.Polymorphic<Animal>". A class with no simple name yields
-                // "Polymorphic<null>".
-                builder.element("value", buildSerialDescriptor(
-                    "kotlinx.serialization.Polymorphic<" + serializer.a.simpleName + '>',
-                    SerialKind.CONTEXTUAL)
-                )
-                builder.b = serializer.b
-                Unit
-            }
             24 -> {
                 val element = param1 as ListElement
                 val htmlSource = element.htmlSource
                 // Entries lacking HTML are skipped rather than opening an empty web view.
                 if (htmlSource != null) {
-                    val title = element.title
+                    val title = element.stringSource
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
 
                     val fragment = captured as MoreSublistFragment
                     val local5 = fragment
 
-                    fragment.safeNavigate(local5.findNavController(), 2131296742, 2131297120, bundle)
+                    with(fragment) { local5.findNavController().safeNavigate(2131296742, 2131297120, bundle) }
                 }
                 Unit
-            }
-            25 -> {
-                val i = param1 as Int
-                val descriptor = captured as SerialDescriptorImpl
-                // Builds "<f[i]>: <serialName of element i>". The index must lie within the
-                // descriptor's element range or the lookup throws.
-                descriptor.f[i] + ": " + descriptor.g[i].serialName
             }
             26 -> {
                 val license = param1 as License
@@ -381,30 +287,10 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as LicensesFragment
                 val local6 = fragment
 
-                fragment.safeNavigate(local6.findNavController(), 2131296680, 2131297041, bundle)
+                with(fragment) { local6.findNavController().safeNavigate(2131296680, 2131297041, bundle) }
                 Unit
             }
-            27 -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                val serializer = captured as ObjectSerializer
-                builder.b = serializer.b
-                Unit
-            }
-            28 -> {
-                val i = param1 as Int
-                val descriptor = captured as PluginGeneratedSerialDescriptor
-                // Same text form as the other descriptor branch; i must be a valid element index.
-                descriptor.e[i] + ": " + descriptor.getElementDescriptor(i).serialName
-            }
-            else -> {
-                val builder = param1 as ClassSerialDescriptorBuilder
-                val serializer = captured as TripleSerializer<*, *, *>
-                // Elements are declared in first, second, third order, matching the triple's
-                // component order.
-                builder.element("first", serializer.a.descriptor)
-                builder.element("second", serializer.b.descriptor)
-                builder.element("third", serializer.c.descriptor)
-                Unit
-            }
+            // Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 are in SwitchLambdaLibrary.kt, outside the build.
+            else -> Unit
         }
 }

@@ -1,8 +1,8 @@
 package com.brirero.brirero.models
 
 import android.os.Parcelable
+import android.view.View
 import kotlinx.parcelize.Parcelize
-import app.ktor.setup.SetupSwitchFunction
 
 @Parcelize
 open class BaseListItem(
@@ -17,5 +17,10 @@ open class BaseListItem(
      * Declared outside the constructor, so Parcelize does not write it; it is null after
      * restoring.
      */
-    var debugTapped: SetupSwitchFunction? = null
+    var debugTapped: (() -> Unit)? = null
+
+    /**
+     * Like debugTapped, not parcelled; applied to the row's description view when it is bound.
+     */
+    var configure: ((View) -> Unit)? = null
 }

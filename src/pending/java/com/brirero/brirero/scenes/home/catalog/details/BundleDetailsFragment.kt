@@ -12,7 +12,12 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import app.compose.screens.BundleDetailsContent
 import com.brirero.brirero.R
+import androidx.navigation.fragment.findNavController
+import com.brirero.brirero.models.catalog.v2.TourModel
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import app.nearby.TourDetailsDirections
 import com.brirero.brirero.databinding.FragmentBundleDetailsBinding
 import com.brirero.brirero.models.catalog.v2.BundleModel
 import com.brirero.brirero.repositories.AuthRepository
@@ -41,11 +46,11 @@ import org.koin.android.ext.android.inject
 class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
     private val args: BundleDetailsFragmentArgs by navArgs()
 
-    private val ownershipRepository: OwnershipRepository by inject()
+    internal val ownershipRepository: OwnershipRepository by inject()
     private val purchaseRepository: PurchaseRepository by inject()
     private val authRepository: AuthRepository by inject()
-    private val carRepository: CarInterface by inject()
-    private val catalogRepository: CatalogRepository by inject()
+    internal val carRepository: CarInterface by inject()
+    internal val catalogRepository: CatalogRepository by inject()
 
     private lateinit var bundleModel: BundleModel
 
@@ -70,8 +75,8 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
         binding.heroHeader.bind(bundle, this)
 
-        if (carRepository.isCar) {
-            lifecycleScope.a {
+        if (carRepository.isCar()) {
+            lifecycleScope.launchWhenStarted {
                 // Any restriction other than noRestrictions opens the dialog; noRestrictions
                 // closes it.
                 carRepository.uxActiveRestrictions.collect {
@@ -187,7 +192,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
      * bundleModel is lateinit and the body reads view bindings, so this must run only after
      * onViewCreated has assigned bundleModel and while the view exists.
      */
-    private fun updateIAPInfo() {
+    internal fun updateIAPInfo() {
         val isDownloaded = ownershipRepository.isDownloaded(bundleModel.id)
         // The wifi notice shows only when the bundle is not downloaded and there is no connection.
         binding.wifiContainer.visibility =
@@ -222,9 +227,9 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         // Computed outside the connectivity branch so the header gets ownership and prices even
         // when offline; price and upgradePrice are null when no SKU details are found.
         val isOwned = ownershipRepository.isOwned(bundleModel.id)
-        val price = purchaseRepository.getSkuDetails(bundleModel.id)?.a()
-        val upgradePrice = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)?.a()
-        binding.heroHeader.updatePurchaseState(
+        val price = purchaseRepository.getSkuDetails(bundleModel.id)?.price
+        val upgradePrice = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)?.price
+        binding.heroHeader.updateActions(
             isOwned,
             price,
             upgradePrice,
@@ -245,7 +250,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
     }
 
     override fun buyTapped() {
-        if (carRepository.isCar) {
+        if (carRepository.isCar()) {
             // Reads the restriction value at tap time rather than the dialog flag, so a dismissed
             // dialog does not unblock buying while restricted.
             val noRestrictions = carRepository.uxActiveRestrictions.value == CarUxRestrictionType.noRestrictions
@@ -259,6 +264,12 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         } else {
             startPurchase()
         }
+    }
+
+    /** A tour of the bundle opens its details (as SwitchLambda case 13 does for the tour list). */
+    fun onTourClick(entry: CatalogEntryV2) {
+        val navController = findNavController()
+        navController.navigate(TourDetailsDirections(entry as TourModel, navController.currentDestination!!.id))
     }
 
     override fun freeTapped() {
@@ -276,10 +287,10 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 lifecycleScope.launch {
                 }
             } else if (detail != null) {
-                controller.launchPurchaseFlow(
+                billingController.launchPurchaseFlow(
                     activity = activity,
                     skuDetails = detail,
-                    bundleId = bundleModel.id
+                    tourCatalogId = bundleModel.id
                 )
             }
         }
@@ -324,10 +335,10 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 )
             }
             else -> {
-                controller.launchPurchaseFlow(
+                billingController.launchPurchaseFlow(
                     activity = activity,
                     skuDetails = details,
-                    bundleId = bundleModel.id
+                    tourCatalogId = bundleModel.id
                 )
             }
         }
