@@ -3,8 +3,8 @@ package app.help
 import com.brirero.brirero.scenes.other.HelpViewModel
 
 /**
- * Suspends as long as contentFlow is active, handing each value to RedeemResultCollector.
+ * Suspends as long as contentFlow is active, passing each value on as a view-model event.
  */
 internal suspend fun HelpViewModel.collectHelpEvents() {
-    helpRepository.contentFlow.collect(RedeemResultCollector)
+    helpRepository.contentFlow.collect(mutableEvents)
 }
