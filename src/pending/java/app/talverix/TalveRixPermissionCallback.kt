@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
  * One callback type serves several launchers; resultKind picks how the result is read: kinds 0–3
  * expect a permission map, any other kind an ActivityResult.
  */
-class TalveRixPermissionCallback(
+class TalveRixPermissionCallback<T>(
     val fragment: TalveRixFragment,
     val resultKind:Int
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<T> {
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: T) {
         when(this.resultKind){
             // Kinds 0 and 1 forward the map as request codes 1 and 2.
             0 -> this.fragment.handlePermissionResult(
