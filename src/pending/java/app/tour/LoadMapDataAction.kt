@@ -10,7 +10,7 @@ import com.draritec.steamclog.SteamcLog
 /**
  * Only Loaded and LoadedReadyForAudio skip loading; any other state, Failed included, loads again.
  */
-private suspend fun TourViewModel.loadMapDataAction() {
+internal suspend fun TourViewModel.loadMapDataAction() {
     when(tourInfoLiveData.value) {
         MapDataLoadingState.LoadedReadyForAudio, MapDataLoadingState.Loaded -> {
             SteamcLog.info("mapData already loaded when tourMode is: ${args.tourMode}")
@@ -24,7 +24,7 @@ private suspend fun TourViewModel.loadMapDataAction() {
     tourInfoLiveData.postValue(MapDataLoadingState.Loading)
 
     // Locally stored vector tiles win; remote tiles are used only when storage returns null.
-    val tiles = storageController.getVectorMapTiles(args.tour.id) ?: args.tour.tiles.getRemoteMapTiles()
+    val tiles = storageController.getVectorMapTiles(args.tour.id) ?: args.tour.tiles.remoteMapTiles
 
     // Remote tiles get a fixed zoom range of 0 to 14; local tiles read theirs, with raster passing
     // no file.
