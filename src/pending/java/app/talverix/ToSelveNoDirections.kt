@@ -18,9 +18,9 @@ class ToSelveNoDirections(
     val distanceInMeters: Int
 ) : NavDirections {
 
-    override fun getActionId() = R.id.toSelveNo
+    override val actionId: Int get() = R.id.toSelveNo
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Checks the declared class, not the instance; Parcelable wins when both interfaces apply,
         // and neither throws.

@@ -12,7 +12,7 @@ import java.io.Serializable
  * Directions for the to_pre_tour action; all three values go into the bundle and all three take
  * part in equality and hashing.
  */
-class ToSelveNoDirections(
+class ToSelveNoDirections2(
   public val tour: TourModel,
   public val type: SelveNoType,
   public val distanceInMeters: Int,
@@ -45,7 +45,7 @@ class ToSelveNoDirections(
 
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is ToSelveNoDirections) return false
+    if (other !is ToSelveNoDirections2) return false
     if (tour != other.tour) return false
     if (type != other.type) return false
     if (distanceInMeters != other.distanceInMeters) return false

@@ -12,11 +12,11 @@ import java.io.Serializable
  */
 class DeepLinkBundleDirections(private val bundle: BundleModel) :
     NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.actionDeepLinkBundle
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Tested on the declared class, not the instance; Parcelable wins when both apply.
         if (Parcelable::class.java.isAssignableFrom(BundleModel::class.java)) {

@@ -15,11 +15,11 @@ class DeepLinkTourDirections(private val tour: TourModel) :
      */
     private val popDestinationId: Int = R.id.mainListFragment
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.actionDeepLinkTour
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins when both apply; otherwise this throws only once arguments are built.
         if (Parcelable::class.java.isAssignableFrom(TourModel::class.java)) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.MediaController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentVideoBinding
 import com.brirero.brirero.scenes.BaseFragment
