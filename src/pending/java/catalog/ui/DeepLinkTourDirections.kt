@@ -13,7 +13,7 @@ class DeepLinkTourDirections(private val tour: TourModel) :
     /**
      * The same for every instance, yet still part of the arguments, equals and hashCode.
      */
-    private val popDestinationId: Int = R.id.mainListFragment
+    private val popDestinationId: Int = R.id.talveRixFragment
 
     override val actionId: Int get() {
         return R.id.actionDeepLinkTour
