@@ -53,7 +53,7 @@ suspend fun BaseActivity.runPermissionRequestCoroutine(
             // The dialog cannot be cancelled, so it closes only through OK, which leads to
             // settings.
             builder.setCancelable(false)
-            builder.g(R.string.permission_button_ok, PermissionDialogClickListener(permissionRequest, builder))
+            builder.setPositiveButton(R.string.permission_button_ok, PermissionDialogClickListener(permissionRequest, builder))
             builder.create().show()
         }
 

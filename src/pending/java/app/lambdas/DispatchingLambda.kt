@@ -140,7 +140,7 @@ class DispatchingLambda(
             val builder = value as AlertDialog.Builder
             val activity = target as BaseActivity
             val permissionRequest = payload as PermissionRequest
-            builder.g(2131886670, PermissionDialogClickListener(activity, permissionRequest))
+            builder.setPositiveButton(2131886670, PermissionDialogClickListener(activity, permissionRequest))
             Unit
         }
         4 -> {

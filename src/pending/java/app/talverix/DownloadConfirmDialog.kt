@@ -25,13 +25,13 @@ class DownloadConfirmDialog private constructor(
     override fun invoke(builder: AlertDialog.Builder) {
         when (mode) {
             0 -> {
-                builder.g(
+                builder.setPositiveButton(
                     2131886141,
                     DialogDismissClick(
                         mode = 9
                     )
                 )
-                builder.c(
+                builder.setNegativeButton(
                     2131886140,
                     DownloadDeleteListener(
                         tour,
@@ -40,13 +40,13 @@ class DownloadConfirmDialog private constructor(
                 )
             }
             else -> {
-                builder.g(
+                builder.setPositiveButton(
                     2131886814,
                     DialogDismissClick(
                         mode = 8
                     )
                 )
-                builder.c(
+                builder.setNegativeButton(
                     2131886815,
                     DownloadDeleteListener(
                         fragment,

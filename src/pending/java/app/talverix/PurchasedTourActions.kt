@@ -26,7 +26,7 @@ object PurchasedTourActions {
             // Positive button maps to dialog action 1, which refreshes and navigates.
             0 -> {
                 val builder = any as AlertDialog.Builder
-                builder.g(
+                builder.setPositiveButton(
                     2131886488,
                     PurchasedTourDialogClickListener(fragment, 1)
                 )
@@ -98,7 +98,7 @@ object PurchasedTourActions {
                 // Positive button maps to dialog action 0, which removes the tour.
                 val builder = any as AlertDialog.Builder
                 builder.b()
-                builder.g(
+                builder.setPositiveButton(
                     2131886475,
                     PurchasedTourDialogClickListener(fragment, 0)
                 )
@@ -116,11 +116,11 @@ object PurchasedTourActions {
             9 -> {
                 // "Yes" maps to the fallback dialog action.
                 val builder = any as AlertDialog.Builder
-                builder.h(
+                builder.setPositiveButton(
                     "Yes",
                     PurchasedTourDialogClickListener(fragment, 2)
                 )
-                builder.e(
+                builder.setNegativeButton(
                     "No",
                     DialogDismissClick(14)
                 )

@@ -45,23 +45,27 @@ internal class RestrictionFlowCollector(
                 // with the hero header, both at 10.todp. The set is then applied to the layout.
                 if (carUxRestrictionType == CarUxRestrictionType.restricted) {
                     val constraintSet = ConstraintSet()
-                    constraintSet.d(fragment.binding.constraintLayout)
-                    constraintSet.e(
+                    constraintSet.clone(fragment.binding.constraintLayout)
+                    constraintSet.connect(
                         fragment.binding.composeView.id,
+                        ConstraintSet.TOP,
                         fragment.binding.linearLayout.id,
+                        ConstraintSet.BOTTOM,
                         10.todp
                     )
-                    constraintSet.e(
+                    constraintSet.connect(
                         fragment.binding.linearLayout.id,
+                        ConstraintSet.TOP,
                         fragment.binding.detailsHeroHeader.id,
+                        ConstraintSet.BOTTOM,
                         10.todp
                     )
-                    constraintSet.a(fragment.binding.constraintLayout)
+                    constraintSet.applyTo(fragment.binding.constraintLayout)
                 } else {
                     // Any other type restores the saved constraints. If none were saved, the
                     // layout is left as it is.
                     if (fragment.originalConstraints != null) {
-                        fragment.originalConstraints!!.a(fragment.binding.constraintLayout)
+                        fragment.originalConstraints!!.applyTo(fragment.binding.constraintLayout)
                     }
                 }
             }

@@ -140,7 +140,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 // The secondary button is added only when both its text and its action exist. Text
                 // without an action shows no second button.
                 if (secAction != null && hudState.secondaryButtonAction != null)
-                    builder.g(secAction, HudErrorClick(hudState, 1))
+                    builder.setPositiveButton(secAction, HudErrorClick(hudState, 1))
 
                 val fragment = hudState.onDismiss
                 builder.f(DismissCallback(fragment, 0))
@@ -150,7 +150,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val builder = param1 as AlertDialog.Builder
                 val fragment = captured as BaseFragment
                 val local = fragment
-                builder.e(local.k(2131886236), DialogClickListener(local, 0))
+                builder.setNegativeButton(local.k(2131886236), DialogClickListener(local, 0))
                 Unit
             }
             6 -> {
@@ -310,8 +310,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as PushNotificationOnboardingFragment
 
                 // The two listeners are told apart by their index, 0 and 1.
-                builder.g(2131886110, PushNotificationDialogClickListener(fragment, 0))
-                builder.c(2131886238, PushNotificationDialogClickListener(fragment, 1))
+                builder.setPositiveButton(2131886110, PushNotificationDialogClickListener(fragment, 0))
+                builder.setNegativeButton(2131886238, PushNotificationDialogClickListener(fragment, 1))
                 Unit
             }
             21 -> {

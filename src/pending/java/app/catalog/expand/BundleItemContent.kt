@@ -18,7 +18,7 @@ import androidx.compose.material.Text
 @Composable
 fun BundleItemContent(item: BundleModel, expanded: MutableState<Boolean>) {
     // Box stacks its children, so the price tag and title are drawn over the cover image.
-    Box(contentAlignment = Alignment.b) {
+    Box(contentAlignment = Alignment.TopStart) {
         // Each tap on the image flips expanded, which shows or hides the overlay below. The title
         // also serves as the image's content description.
         AsyncImageWithLoadingAnimation(
@@ -34,7 +34,7 @@ fun BundleItemContent(item: BundleModel, expanded: MutableState<Boolean>) {
             PriceTag(
                 modifier = Modifier
                     .padding(start = 8.dp, top = 4.dp)
-                    .align(Alignment.b),
+                    .align(Alignment.TopStart),
                 value = item
             )
             Text(
@@ -43,7 +43,7 @@ fun BundleItemContent(item: BundleModel, expanded: MutableState<Boolean>) {
                 color = colorResource(R.color.main_light),
                 modifier = Modifier
                     .padding(16.dp)
-                    .align(Alignment.h)
+                    .align(Alignment.BottomStart)
             )
         }
     }
