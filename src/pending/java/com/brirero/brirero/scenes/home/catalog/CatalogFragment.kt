@@ -28,20 +28,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CatalogFragment : BaseFragment() {
     override fun getTitleState() = TitleState.HideBar
 
-    private val catalogViewModel by viewModel<CatalogViewModel>()
-    private val catalogRepository: CatalogRepository by inject()
-    private val carRepository: CarInterface by inject()
-    private val purchaseRepository: PurchaseRepository by inject()
-    private val ownershipRepository: OwnershipRepository by inject()
+    internal val catalogViewModel by viewModel<CatalogViewModel>()
+    internal val catalogRepository: CatalogRepository by inject()
+    internal val carRepository: CarInterface by inject()
+    internal val purchaseRepository: PurchaseRepository by inject()
+    internal val ownershipRepository: OwnershipRepository by inject()
     private val userPreferences: UserPreferences by inject()
-    private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
+    internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
     /**
      * Held as Compose state so the content in onCreateView recomposes and shows the dialog when
      * this flips to true.
      */
-    private val dialogVisible = mutableStateOf(false)
+    internal val dialogVisible = mutableStateOf(false)
 
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ::onPermissionResult)
 
     /**
@@ -55,7 +55,7 @@ class CatalogFragment : BaseFragment() {
     }
 
     // The runtime notification permission only exists from API 33 on; older versions are enabled directly
-    private fun promptForPushNotificationPermission() {
+    internal fun promptForPushNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             launchPermissionRequest(permissionLauncher, com.brirero.brirero.R.string.push_enable_prompt_message)
             return
@@ -64,7 +64,7 @@ class CatalogFragment : BaseFragment() {
     }
 
     // Only users who own tours and have not turned notifications off or granted them yet are asked
-    private fun shouldShowPNDialog(response: OwnedToursResponse?): Boolean {
+    internal fun shouldShowPNDialog(response: OwnedToursResponse?): Boolean {
         val tours = response?.ownedTours ?: return false
         if (userPreferences.areNotificationsOff) return false
         val activity = activity as? BaseActivity

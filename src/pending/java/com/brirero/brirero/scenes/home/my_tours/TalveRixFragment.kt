@@ -80,40 +80,40 @@ class TalveRixFragment : BaseFragment() {
         var scrollToTourId: MutableStateFlow<String?> = MutableStateFlow(null)
     }
 
-    private val downloadController: BundleDownloadController by inject()
+    internal val downloadController: BundleDownloadController by inject()
     val userPreferences: UserPreferences by inject()
     val tourRepository: TourRepository by inject()
     val storageController: StorageController by inject()
-    private val authRepository: AuthRepository by inject()
+    internal val authRepository: AuthRepository by inject()
     val carInterface: CarInterface by inject()
-    private val purchasedTourViewModel by viewModel<PurchasedTourViewModel>()
-    private val ownershipRepository: OwnershipRepository by inject()
-    private val composableViewModel: TalveRixComposableViewModel by inject()
-    private val gpsLocationRepository: GPSLocationRepository by inject()
-    private val sortingManager: SortingManager by inject()
-    private var selectedTours: SortedSet<DownloadableTour> = sortedSetOf()
+    internal val purchasedTourViewModel by viewModel<PurchasedTourViewModel>()
+    internal val ownershipRepository: OwnershipRepository by inject()
+    internal val composableViewModel: TalveRixComposableViewModel by inject()
+    internal val gpsLocationRepository: GPSLocationRepository by inject()
+    internal val sortingManager: SortingManager by inject()
+    internal var selectedTours: SortedSet<DownloadableTour> = sortedSetOf()
     val isSelecting: MutableState<Boolean> = mutableStateOf(false)
 
     /**
      * Every launcher is registered as a property initializer because the Activity Result API only
      * accepts registrations made before the fragment reaches STARTED.
      */
-    private val locationPermissionLauncher = registerForActivityResult(
+    internal val locationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         TalveRixPermissionCallback(this, 0)
     )
 
-    private val locationPermissionForSort = registerForActivityResult(
+    internal val locationPermissionForSort = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         TalveRixPermissionCallback(this, 1)
     )
 
-    private val notificationPermissionLauncher = registerForActivityResult(
+    internal val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         TalveRixPermissionCallback(this, 2)
     )
 
-    private val storagePermissionLauncher = registerForActivityResult(
+    internal val storagePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         TalveRixPermissionCallback(this, 3)
     )
@@ -123,7 +123,7 @@ class TalveRixFragment : BaseFragment() {
         TalveRixPermissionCallback(this, 4)
     )
 
-    private val binding by viewBinding(FragmentTalveRixBinding::bind)
+    internal val binding by viewBinding(FragmentTalveRixBinding::bind)
 
     /**
      * Holds the tour whose download is waiting on a storage-permission result; launchDownload
@@ -135,13 +135,13 @@ class TalveRixFragment : BaseFragment() {
      * True only for exactly one selected tour; zero or several tours never trigger the automatic
      * download.
      */
-    private val hasOneTour: Boolean
+    internal val hasOneTour: Boolean
         get() = selectedTours.size == 1
 
     /**
      * An empty replay cache yields null, so an unknown connection status counts as not on Wi-Fi.
      */
-    private val usingWifi: Boolean
+    internal val usingWifi: Boolean
         get() = connectivityFlow.connectivityStatusFlow.replayCache.firstOrNull() is ConnectivityStatus.wifi
 
     override fun onCreateView(
@@ -292,12 +292,12 @@ class TalveRixFragment : BaseFragment() {
         return false
     }
 
-    private fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
+    internal fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
         val message = getString(2131886224).format(request.permissions.first().type.displayName)
         alert(getString(2131886753), message, action = DialogAction(21))
     }
 
-    private fun signedInLabel(): String {
+    internal fun signedInLabel(): String {
         val user = authRepository.user.value ?: return getString(2131886629)
         // A missing provider falls back to the email label, and the lowercase match makes provider
         // names case-insensitive.
@@ -309,11 +309,11 @@ class TalveRixFragment : BaseFragment() {
         }
     }
 
-    private fun refreshList(force: Boolean) {
+    internal fun refreshList(force: Boolean) {
         tourRepository.refreshOwnedTours(force)
     }
 
-    private fun tourTapped(tour: DownloadableTour) {
+    internal fun tourTapped(tour: DownloadableTour) {
         val state = tour.state
         // An outdated downloaded tour shows the update prompt instead of opening.
         if (state is TourDownloadState.downloaded) {
@@ -394,7 +394,7 @@ class TalveRixFragment : BaseFragment() {
         }
     }
 
-    private suspend fun downloadTour(tour: OwnedTourModel) {
+    internal suspend fun downloadTour(tour: OwnedTourModel) {
         // Recorded before the permission checks so a later permission result can resume this tour.
         pendingTour = tour
         // Below Android 10 the download needs the storage permissions first.

@@ -63,21 +63,21 @@ import kotlinx.coroutines.launch
 class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
     private val navArgs by navArgs<TourDetailsFragmentArgs>()
-    private val binding by viewBinding(FragmentTourDetailsBinding::bind)
+    internal val binding by viewBinding(FragmentTourDetailsBinding::bind)
     lateinit var tour: TourModel
 
     var pendingTour: TourModel? = null
 
-    private val storageController: StorageController by inject()
+    internal val storageController: StorageController by inject()
     private val audioSampleManager: AudioSampleManager by inject()
-    private val purchaseRepository: PurchaseRepository by inject()
+    internal val purchaseRepository: PurchaseRepository by inject()
     private val authRepository: AuthRepository by inject()
     internal val carRepository: CarInterface by inject()
     private val catalogRepository: CatalogRepository by inject()
-    private val ownershipRepository: OwnershipRepository by inject()
+    internal val ownershipRepository: OwnershipRepository by inject()
     private val networkHandler: NetworkHandler by inject()
-    private val pushNotificationViewModel: PushNotificationViewModel by viewModel()
-    private val onboardingVM: OnboardingViewModel by viewModel()
+    internal val pushNotificationViewModel: PushNotificationViewModel by viewModel()
+    internal val onboardingVM: OnboardingViewModel by viewModel()
     private val userPreferences: UserPreferences by inject()
 
     val restrictedPrompt = mutableStateOf(false)

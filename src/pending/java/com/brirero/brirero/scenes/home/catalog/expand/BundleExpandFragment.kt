@@ -15,8 +15,8 @@ import org.koin.android.ext.android.inject
  * access, which happens here during view creation.
  */
 class BundleExpandFragment : BaseFragment() {
-    private val args by navArgs<BundleExpandFragmentArgs>()
-    private val carRepository: CarInterface by inject()
+    internal val args by navArgs<BundleExpandFragmentArgs>()
+    internal val carRepository: CarInterface by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return setComposeContent {

@@ -36,7 +36,7 @@ class CatalogExpandFragment : BaseFragment() {
     /**
      * Sorting is retried only if location permission was granted; a denial does nothing further.
      */
-    private val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+    internal val permissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         if (hasLocationPermission(activity as BaseActivity)) {
             applySort()
         }
