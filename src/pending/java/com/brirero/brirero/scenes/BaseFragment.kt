@@ -42,7 +42,7 @@ open class BaseFragment: Fragment() {
     private val dialogController by inject<DialogController>()
     internal val billingController: BillingController by inject()
     private val analyticsService: AnalyticsService by inject()
-    internal val userPreferences by inject<UserPreferences>()
+    private val userPreferences by inject<UserPreferences>()
     internal val appPreferences by inject<AppPreferences>()
 
     open fun getTitleState(): TitleState = TitleState.Normal
