@@ -40,9 +40,9 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
           val context = fragment.context
           // A null context means the fragment is detached, so no views or adapter are touched.
           if (context != null) {
-            fragment.binding.searchList.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
+            fragment.binding.recyclerView.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
             fragment.binding.noToursGroup.visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
-            fragment.binding.searchList.adapter = TourSearchAdapter(list, context, SwitchLambda(fragment, 16))
+            fragment.binding.recyclerView.adapter = TourSearchAdapter(list, context, SwitchLambda(fragment, 16))
           }
         }
       }

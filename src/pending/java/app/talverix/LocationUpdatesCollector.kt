@@ -17,7 +17,7 @@ class LocationUpdatesCollector(
             fragment.tourRepository
                 .sortToursBy(SortType.Nearby, location)
             // The HUD is hidden only after the nearby sort returns.
-            fragment.hudObserver.onChanged(HudState.gone)
+            fragment.handleHudState(HudState.gone)
             // Only the first location fix is needed
             scope.cancel()
         }

@@ -12,17 +12,17 @@ import com.brirero.brirero.scenes.home.catalog.CatalogFragment
 suspend fun RequestUpdateStateCollector(fragment: CatalogFragment, requestState: RequestUpdateState) {
     if (requestState is RequestUpdateState.Loading) {
         val s = fragment.getString(R.string.hud_loading)
-        fragment.hudObserver.onChanged(HudState.show(s))
+        fragment.handleHudState(HudState.show(s))
     } else {
         when {
-            requestState is RequestUpdateState.Completed -> fragment.hudObserver.onChanged(HudState.gone)
+            requestState is RequestUpdateState.Completed -> fragment.handleHudState(HudState.gone)
             requestState is RequestUpdateState.Failure -> {
-                fragment.hudObserver.onChanged(HudState.gone)
+                fragment.handleHudState(HudState.gone)
                 val s = fragment.getString(R.string.bookmark_fragment_remove_title)
                 val s2 = fragment.getString(R.string.try_again_message)
                 fragment.alert(s, s2, null, false, CatalogDialogHandler(fragment, 1))
             }
-            else -> fragment.hudObserver.onChanged(HudState.gone)
+            else -> fragment.handleHudState(HudState.gone)
         }
     }
 }

@@ -11,18 +11,18 @@ class RequestUpdateHudCollector(private val fragment: TourDetailsFragment) {
      */
     suspend fun handle(state: RequestUpdateState) {
         when {
-            state is RequestUpdateState.Loading -> fragment.hudObserver.onChanged(HudState.show(fragment.getString(R.string.loading_update_text)))
+            state is RequestUpdateState.Loading -> fragment.handleHudState(HudState.show(fragment.getString(R.string.loading_update_text)))
             state is RequestUpdateState.Completed -> {
-                fragment.hudObserver.onChanged(HudState.gone)
+                fragment.handleHudState(HudState.gone)
                 // After a completed update, the tour opens with runnable passed as false.
                 fragment.openTourOrHome(fragment.tour, false)
             }
             state is RequestUpdateState.Failure -> {
-                fragment.hudObserver.onChanged(HudState.gone)
+                fragment.handleHudState(HudState.gone)
                 // Dismissing the failure alert goes to the dialog callback with kind 3.
                 fragment.alert(fragment.getString(R.string.update_failed_title), fragment.getString(R.string.update_failed_message), onDismiss = TourDetailsDialogCallback(fragment, 3))
             }
-            else -> fragment.hudObserver.onChanged(HudState.gone)
+            else -> fragment.handleHudState(HudState.gone)
         }
     }
 }

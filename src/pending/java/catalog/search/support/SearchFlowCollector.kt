@@ -22,7 +22,7 @@ class SearchFlowCollector(
                     fragment.binding.composeView.visibility = View.GONE
                     // Null results count as empty, so the no-tours group shows.
                     val hasResults = fragment.viewModel.searchResults.value?.isNotEmpty() == true
-                    fragment.binding.searchList.visibility =
+                    fragment.binding.recyclerView.visibility =
                         if (hasResults) View.VISIBLE else View.GONE
                     fragment.binding.noToursGroup.visibility =
                         if (hasResults) View.GONE else View.VISIBLE
@@ -30,7 +30,7 @@ class SearchFlowCollector(
                     // While restricted, only the compose view shows, whatever the results.
                     fragment.binding.composeView.visibility = View.VISIBLE
                     fragment.binding.noToursGroup.visibility = View.GONE
-                    fragment.binding.searchList.visibility = View.GONE
+                    fragment.binding.recyclerView.visibility = View.GONE
                 }
             }
             1 -> {
