@@ -13,13 +13,13 @@ class DeepLinkTourDirections(private val tour: TourModel) :
     /**
      * The same for every instance, yet still part of the arguments, equals and hashCode.
      */
-    private val popDestinationId: Int = R.id.mainListFragment
+    private val popDestinationId: Int = R.id.talveRixFragment
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.actionDeepLinkTour
     }
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins when both apply; otherwise this throws only once arguments are built.
         if (Parcelable::class.java.isAssignableFrom(TourModel::class.java)) {
