@@ -121,7 +121,7 @@ class TourViewModel(
     private val monitoringLiveData = MutableLiveData<Boolean>()
     val monitoring = monitoringLiveData.asLiveData()
 
-    val completionEvents = MutableSharedFlow<Unit>()
+    val completionEvents = MutableSharedFlow<Int>()
     val completionEventsFlow = completionEvents
 
     val gpsReadyState = MutableStateFlow(false)
@@ -142,7 +142,7 @@ class TourViewModel(
 
     var showMapFailedDialog by mutableStateOf(false)
 
-    val mapLoadEvents = MutableSharedFlow<Unit>()
+    val mapLoadEvents = MutableSharedFlow<Boolean>()
     val mapLoadEventsFlow = mapLoadEvents
 
     val highlightDetailPath = mutableStateOf<String?>("")
