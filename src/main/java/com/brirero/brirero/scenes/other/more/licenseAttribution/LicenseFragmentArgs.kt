@@ -12,6 +12,18 @@ import java.io.Serializable
 data class LicenseFragmentArgs(
     val license: License
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(License::class.java)) {
+            result.putParcelable("license", this.license as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(License::class.java)) {
+            result.putSerializable("license", this.license as Serializable)
+        } else {
+            throw UnsupportedOperationException(License::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
 
     companion object {
 
