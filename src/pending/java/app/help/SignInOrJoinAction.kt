@@ -10,7 +10,7 @@ import com.brirero.brirero.scenes.other.signin.SignInActivity
  * Signed-out users get the sign-in modal with fade in and out animations; signed-in users join at
  * once.
  */
-private suspend fun signInOrJoin(fragment: MailingListFragment) =
+internal suspend fun signInOrJoin(fragment: MailingListFragment) =
     if (!fragment.authRepository.isSignedIn()) {
         fragment.signInModalLauncher.launch(
             SignInActivity.createIntent(fragment.requireContext(), false),

@@ -4,7 +4,7 @@ import app.callbacks.DialogClickListener
 import app.callbacks.DismissCallback
 import app.callbacks.HudErrorClick
 import app.dispatch.ActionRunnable
-import app.help.SignInOrJoinAction
+import app.help.signInOrJoin
 import onboarding.ui.PushNotificationDialogClickListener
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -263,7 +263,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as MailingListFragment
                 // The view is only type-checked; the coroutine is tied to the fragment's
                 // lifecycle, so it is cancelled when the fragment is destroyed.
-                fragment.lifecycleScope.launch(block = SignInOrJoinAction(fragment, null))
+                fragment.lifecycleScope.launch { signInOrJoin(fragment) }
                 Unit
             }
             24 -> {

@@ -29,4 +29,10 @@ data class PermissionRequest(
      */
     val preferenceKey: String
         get() = "permission_${permissionNames.joinToString("_")}_$requestCode"
+    /**
+     * Asked before and (as callers check) still not granted: the system prompts no more, so only
+     * the settings screen can grant it.
+     */
+    fun isPermanentlyDenied(): Boolean = wasRequested
+    fun requiresSettings(): Boolean = isPermanentlyDenied()
 }

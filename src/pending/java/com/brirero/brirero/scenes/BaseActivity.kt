@@ -87,6 +87,12 @@ open class BaseActivity : AppCompatActivity(), LifecycleOwner {
         }
     }
 
+    fun runPermissionRequest(permissionRequest: PermissionRequest, required: Boolean, onComplete: (PermissionRequest) -> Unit) {
+        lifecycleScope.launch {
+            runPermissionRequestCoroutine(permissionRequest, { onComplete(permissionRequest) }, required)
+        }
+    }
+
     companion object {
         /**
          * launch returns at once, so the request is marked as asked before the user answers.

@@ -1,10 +1,13 @@
 package com.brirero.brirero.scenes
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -222,7 +225,7 @@ open class BaseFragment: Fragment() {
         )
     }
 
-    fun createNotificationPermissionRequest(permissionsLauncher: ActivityResultLauncher<String>, description: Int): PermissionRequest {
+    fun createNotificationPermissionRequest(permissionsLauncher: ActivityResultLauncher<Array<String>>, description: Int): PermissionRequest {
         return PermissionRequest(
             listOf(
                 PermissionDetails(
@@ -240,12 +243,27 @@ open class BaseFragment: Fragment() {
         )
     }
 
-    fun promptForNotificationPermissions(launcher: ActivityResultLauncher<String>, @StringRes description: Int = R.string.settings_rationale) {
+    fun promptForNotificationPermissions(launcher: ActivityResultLauncher<Array<String>>, @StringRes description: Int = R.string.settings_rationale) {
         promptForPermission(createNotificationPermissionRequest(launcher, description))
     }
 
     open fun promptForPermission(permissionRequest: PermissionRequest, onDismiss: (() -> Unit)? = null) {
         (activity as? BaseActivity)?.requestPermission(permissionRequest, function = { onDismiss?.invoke() })
+    }
+
+    fun launchPermissionRequest(launcher: ActivityResultLauncher<Array<String>>, @StringRes description: Int) {
+        BaseActivity.launchPermissionRequest(createNotificationPermissionRequest(launcher, description))
+    }
+
+    fun Activity.startWifiActivity() {
+        startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+    }
+
+    fun hasLocationPermission(activity: BaseActivity): Boolean =
+        activity.allPermissionsGranted(listOf(Manifest.permission.ACCESS_FINE_LOCATION))
+
+    fun requestLocationPermission(activity: Activity, showErrorIfRejected: Boolean, launcher: ActivityResultLauncher<Array<String>>, action: (() -> Unit)? = null) {
+        (activity as? BaseActivity)?.requestPermission(createLocationPermissionRequest(launcher), showErrorIfRejected, action)
     }
 
     fun showKeyboard(view: View) {
@@ -302,6 +320,10 @@ open class BaseFragment: Fragment() {
     open fun onConnectivityChanged(isAvailable: Boolean) { }
 
     open fun onConnectivityStatusChanged(connectivityState: ConnectivityStatus) { }
+
+    fun safeNavigate(navController: NavController, currentDestinationId: Int, actionId: Int, args: Bundle? = null, navOptions: NavOptions? = null, maxRecursion: Int = 5) {
+        navController.popAndNavigate(currentDestinationId, actionId, args, navOptions, maxRecursion)
+    }
 
     fun NavController.safeNavigate(fromDestination: Int, toDestination: Int, args: Bundle?, navOptions: NavOptions? = null, maxRecursion: Int = 5) {
         popAndNavigate(fromDestination, toDestination, args, navOptions, maxRecursion)

@@ -238,6 +238,9 @@ class HomeActivity : BaseActivity() {
         }
     }
 
+    // A tour that can't run yet is opened in My Tours, where its download is shown.
+    fun openTour(tourId: String) = navigateToTalveRix(tourId)
+
     fun navigateToCatalogEntry(entry: CatalogEntryV2) {
         binding.bottomNav.selectedItemId = R.id.navigation_explore
         binding.bottomNav.post {

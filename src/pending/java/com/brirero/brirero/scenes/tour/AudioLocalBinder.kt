@@ -6,7 +6,7 @@ import com.brirero.brirero.utilities.TourAudioService
 class AudioLocalBinder(
 ) : Binder() {
     /**
-     * Must be assigned before it is read, or a lateinit access exception is thrown.
+     * Null until the service sets itself here, and again once it is destroyed.
      */
-    lateinit var service: TourAudioService
+    var service: TourAudioService? = null
 }
