@@ -9,9 +9,6 @@ import app.cache.DispatchFunction
 import app.network.client.DownloadSetSelector
 import app.ui.audio.AudioSampleViewHolder
 import catalog.search.support.TourSearchAdapter
-import com.firebase.ui.auth.data.model.Resource
-import com.firebase.ui.auth.data.model.State
-import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment
 import com.brirero.brirero.network.FailedDownloadReason
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.HudState
@@ -41,7 +38,7 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
           // A null context means the fragment is detached, so no views or adapter are touched.
           if (context != null) {
             fragment.binding.recyclerView.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
-            fragment.binding.noToursGroup.visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
+            fragment.binding.group.visibility = if (list.isNotEmpty()) View.GONE else View.VISIBLE
             fragment.binding.recyclerView.adapter = TourSearchAdapter(list, context, SwitchLambda(fragment, 16))
           }
         }
@@ -57,8 +54,8 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
           // failures are reported only by count.
           if (failedDownloads.size == 1) {
             val download = failedDownloads.first()
-            val title = download.bundle.title
-            val reason = download.reason
+            val title = download.tour.title
+            val reason = download.failureReason
             val reasonMessage = when (reason) {
               is FailedDownloadReason.noStorageDevice -> context.getString(2131886274)
               is FailedDownloadReason.alreadyExists -> context.getString(2131886267)
@@ -67,9 +64,9 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
               is FailedDownloadReason.networkUnstable -> context.getString(2131886260)
               is FailedDownloadReason.httpError -> String.format(context.getString(2131886258), reason.code)
               is FailedDownloadReason.tourUnzipError ->
-                context.getString(if (reason.useAlternateMessage) 2131886263 else 2131886261)
+                context.getString(if (reason.shouldRedownload) 2131886263 else 2131886261)
               is FailedDownloadReason.metadataUnzipError ->
-                context.getString(if (reason.useAlternateMessage) 2131886264 else 2131886262)
+                context.getString(if (reason.shouldRedownload) 2131886264 else 2131886262)
             }
             fragment.alert(
               fragment.getString(2131886257),
@@ -83,7 +80,7 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
             )
           }
           // Runs only after one of the two alerts has been shown.
-          fragment.bundleDownloadController.failedDownloadStore.update(DownloadSetSelector(9))
+          fragment.downloadController.failedDownloads.update { DownloadSetSelector(9)(this) }
         }
       }
       // A null progress value is shown as 0.
@@ -91,12 +88,9 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
       // trySend never suspends; if the channel is full or closed, the value is dropped and the
       // result is ignored.
       4 -> (target as ProducerScope<Any?>).trySend(change)
-      5 -> {
-        val resource = change as Resource<*>
-        val fragment = target as SubmitConfirmationCodeFragment
-        // Only a FAILURE state clears the field; other states leave its text as it is.
-        if (resource.state == State.FAILURE) fragment.j0.setText("")
-      }
+      // Kind 5 (FirebaseUI's SubmitConfirmationCodeFragment) is in ChangeObserverLibrary.kt, outside
+      // the build.
+      5 -> Unit
       // A null owner registers no observer.
       6 -> (change as LifecycleOwner?)?.lifecycle?.addObserver(ViewLifecycleObserver(target as FragmentViewBindingDelegate<*>))
       else -> (target as MutableState<Any?>).value = change

@@ -1,45 +1,30 @@
 package app.callbacks
 
-import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.help.UploadDiagnosticsCoroutine
-import com.facebook.login.DeviceAuthDialog
-import com.facebook.login.LoginClient
+import app.help.uploadDiagnostics
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.BaseActivity
-import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.home.catalog.CatalogFragment
 import com.brirero.brirero.scenes.other.HelpFragment
-import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.showInternalStorageSettings
 import com.draritec.steamclog.SteamcLog
 import kotlinx.coroutines.launch
 
 /**
- * Any kind of 4 or more treats target as a DeviceAuthDialog.
+ * Any kind of 4 or more treats target as a DeviceAuthDialog (in DialogClickListenerLibrary.kt).
  */
 class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnClickListener {
   override fun onClick(di: DialogInterface?, which: Int) {
     when(kind) {
-      0 -> {
-        val userPreferences: UserPreferences = (target as BaseFragment).userPreferences
-        val flag = userPreferences.dialogAcknowledged
-        val preferences = flag.preferences
-        val key = flag.key
-        // A key not registered in preferences throws instead of being written; the value is stored
-        // under the key's string form.
-        if (!preferences.keys.contains(key)) throw IllegalAccessException("Tried to access key $key.")
-        preferences.sharedPrefs.edit().putBoolean(key.toString(), true).apply()
-      }
       1 -> {
         val fragment = target as CatalogFragment
         val activity: FragmentActivity? = fragment.activity
         // Outside a BaseActivity nothing is dispatched and the dialog stays open.
         if ((activity as? BaseActivity) != null) {
-          BaseActivity.dispatch(fragment.requestPostNotificationPermission(fragment.permissionLauncher, R.string.dialog_canceled))
+          BaseActivity.launchPermissionRequest(fragment.createNotificationPermissionRequest(fragment.permissionLauncher, R.string.dialog_canceled))
           di!!.dismiss()
         }
       }
@@ -52,18 +37,12 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
         val model = (target as HelpFragment).helpViewModel
         // The upload runs in viewModelScope, so it outlives the dialog but is cancelled when the
         // view model is cleared.
-        model.viewModelScope.launch(block = UploadDiagnosticsCoroutine(model, null))
+        model.viewModelScope.launch { model.uploadDiagnostics() }
         di!!.dismiss()
       }
-      else -> {
-        val dialog = target as DeviceAuthDialog
-        val view = dialog.f0(false)
-        val contentDialog: Dialog? = dialog.l0
-        contentDialog?.setContentView(view)
-        val request: LoginClient.Request? = dialog.A0
-        // m0 is called only when A0 holds a request.
-        if (request != null) dialog.m0(request)
-      }
+      // Kind 0 and the other kinds (Facebook's DeviceAuthDialog) are in DialogClickListenerLibrary.kt,
+      // outside the build.
+      else -> Unit
     }
   }
 }

@@ -35,7 +35,7 @@ suspend fun BaseActivity.runPermissionRequestCoroutine(
     if (needsDeniedInfo && rationalePermissions.isEmpty()) {
         // Optional permissions are left out of the listed names.
         val permissionsWithRationale = permissionRequest.permissionDetails
-            .filterNot { it.isOptional }
+            .filterNot { it.optional }
             .map { it.rationale.title }
 
         val msg = getString(R.string.permissions_denied).format(

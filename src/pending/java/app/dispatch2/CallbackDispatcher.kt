@@ -287,7 +287,7 @@ class CallbackDispatcher(
                         }
                     } else {
                         val title = getString(2131886636)
-                        alert(title, getString(2131886635), onConfirm = SwitchLambda(this, 20))
+                        alert(title, getString(2131886635), action = SwitchLambda(this, 20))
                     }
                 }
             }

@@ -96,6 +96,16 @@ open class BaseFragment: Fragment() {
         }
     }
 
+    // action gets the builder, like builderAction; onConfirm runs when OK is tapped.
+    fun alert(title: String, message: String?, action: (AlertDialog.Builder) -> Any?, cancelable: Boolean = true) =
+        alert(title, message, cancelable = cancelable, builderAction = { action(this) })
+
+    fun alert(title: String, message: String? = null, onConfirm: () -> Unit, cancelable: Boolean = true) =
+        alert(title, message, cancelable = cancelable, builderAction = { setPositiveButton(getString(R.string.ok)) { _, _ -> onConfirm() } })
+
+    fun alert(@StringRes title: Int, @StringRes message: Int, action: (AlertDialog.Builder) -> Any?, cancelable: Boolean = true): AlertDialog? =
+        alert(title, message, cancelable = cancelable, builderAction = { action(this) })
+
     fun handleHudState(state: HudState) {
         SteamcLog.info("handleHudState: ${state::class.java.simpleName}")
 
