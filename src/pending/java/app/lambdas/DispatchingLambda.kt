@@ -96,7 +96,7 @@ import app.licenses.ui.LicenseItemContent
 import app.navigation.actions.MultiActionLambda
 import app.tls.TlsCloseJob
 import catalog.search.support.TourSearchAdapter
-import app.collections.util.CollectionUtils
+import com.brirero.brirero.repositories.DownloadableTour
 
 /**
  * Single-argument callback that selects its behaviour by [mode]; [target] and [payload]
@@ -184,8 +184,8 @@ class DispatchingLambda(
             Unit
         }
         9 -> {
-            val talveRix = value as List<*>
-            val sortedTours = CollectionUtils.toSortedSet(talveRix, payload as Comparator<Any?>)
+            val talveRix = value as List<DownloadableTour>
+            val sortedTours = talveRix.toSortedSet(payload as Comparator<DownloadableTour>)
             val fragment = target as TalveRixFragment
             fragment.selectedTours = sortedTours
             // On a car display the empty-state group is always hidden and selection mode turns on
@@ -200,7 +200,7 @@ class DispatchingLambda(
             }
             // The download updater starts after the selection and visibility are set, so it sees
             // the new selection.
-            fragment.lifecycleScope.a(TalveRixDownloadUpdater(fragment, null))
+            fragment.lifecycleScope.launch { TalveRixDownloadUpdater.update(fragment) }
             Unit
         }
         10 -> {

@@ -219,9 +219,9 @@ class EventCollector(
         // clears it.
         tours ?: return
         for (tour in tours) {
-            viewModel.tourRepository.downloadOwnedTour(tour.tour, true)
+            viewModel.tourRepository.downloadTour(tour.tour, true)
         }
-        // This is cleared only after every downloadOwnedTour call in the loop has returned.
+        // This is cleared only after every downloadTour call in the loop has returned.
         viewModel.talveRixViewModel.pendingDownloads.value = null
     }
 

@@ -53,11 +53,10 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
      * The launcher is registered while the fragment is constructed, because the Activity Result
      * API rejects registration once the fragment is STARTED.
      */
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(
-            ActivityResultContracts.RequestPermission(),
-            this::onPermissionsResult,
-        )
+            ActivityResultContracts.RequestMultiplePermissions(),
+        ) { results -> onPermissionsResult(results.values.all { it }) }
 
     internal lateinit var mapView: CartoMapView
     private var mapController: CartoMapViewController? = null

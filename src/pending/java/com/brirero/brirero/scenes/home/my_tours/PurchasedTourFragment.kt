@@ -327,7 +327,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
      * before the fragment is started. The flow continues only when every requested permission is
      * granted; any denial stops it here.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+    internal val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         if (results.values.all { it }) {
             startTourFlow()
         }
