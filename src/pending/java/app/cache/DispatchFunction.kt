@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
+import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.network.FailedDownloadReason
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
@@ -83,19 +84,19 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                 val result = p1 as Result<*>
                 val model = this.firstArg as LocationViewModel
                 val activity = this.secondArg as BaseActivity
-                val list = this.thirdArg as List<*>
+                val list = this.thirdArg as List<ActivationPoint>
                 if (result.isSuccess) {
-                    model.startLocationUpdates(activity, list)
+                    model.requestLocationUpdates(activity, list)
                 } else {
                     val error = result.exceptionOrNull()
                     if (error != null) {
                         // This failure still starts location updates. Every other failure is
                         // logged and reported to the model.
                         if (error.isSettingsChangeUnavailable) {
-                            model.startLocationUpdates(activity, list)
+                            model.requestLocationUpdates(activity, list)
                         } else {
                             SteamcLog.error("Failed  location updates: " + error.errorMessage(), error, null)
-                            model.onLocationUpdatesFailed(activity)
+                            model.showLocationError(activity)
                         }
                     }
                 }

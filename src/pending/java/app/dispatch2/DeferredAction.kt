@@ -27,6 +27,7 @@ import com.brirero.brirero.scenes.tour.LocationViewModel
 import com.brirero.brirero.utilities.ConnectivityFlow
 import com.brirero.brirero.utilities.TourAudioService
 import com.brirero.brirero.utilities.TourUnzipWorker
+import com.brirero.brirero.utilities.extensions.openAppDetails
 import com.brirero.brirero.utilities.extensions.openLocationSettings
 import com.brirero.brirero.repositories.GpsLocationCallback
 import com.brirero.brirero.utilities.ConnectivityCallback
@@ -98,10 +99,10 @@ class DeferredAction(
             val request = receiver as PermissionRequest
             val fragment = argument as TalveRixFragment
             // permissionDetails must be non-empty, because first() throws on an empty list.
-            val details = request.permissionDetails.first().permission.displayName
+            val details = request.permissionDetails.first().rationale.title
             val placeholder = fragment.getString(R.string.permissionDeniedDescription).format(details)
             val actionText = fragment.getString(R.string.moreStrings_please)
-            fragment.alert(actionText, placeholder) { fragment.onLinkClicked() }
+            fragment.alert(actionText, placeholder, onConfirm = { fragment.requireContext().openAppDetails() })
             Unit
         }
         8 -> {

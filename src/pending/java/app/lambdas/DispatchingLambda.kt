@@ -214,7 +214,7 @@ class DispatchingLambda(
             } else {
                 val thrown = permissionResult.exceptionOrNull()
                 if (thrown != null) {
-                    if (thrown.isSettingsChangeUnavailable()) {
+                    if (thrown.isSettingsChangeUnavailable) {
                         viewModel.startLocationUpdates(activity)
                     } else {
                         SteamcLog.error(

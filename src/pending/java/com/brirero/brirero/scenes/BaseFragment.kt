@@ -3,11 +3,9 @@ package com.brirero.brirero.scenes
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -29,6 +27,7 @@ import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.ConnectivityFlow
 import com.brirero.brirero.utilities.ConnectivityStatus
+import com.brirero.brirero.utilities.extensions.openWifiSettings
 import com.brirero.brirero.utilities.helpers.DialogController
 import com.draritec.steamclog.SteamcLog
 import kotlinx.coroutines.launch
@@ -265,9 +264,7 @@ open class BaseFragment: Fragment() {
         BaseActivity.launchPermissionRequest(createNotificationPermissionRequest(launcher, description))
     }
 
-    fun Activity.startWifiActivity() {
-        startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-    }
+    fun Activity.startWifiActivity() = openWifiSettings()
 
     fun hasLocationPermission(activity: BaseActivity): Boolean =
         activity.allPermissionsGranted(listOf(Manifest.permission.ACCESS_FINE_LOCATION))
