@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.shareIn
 
 class GPSLocationRepository(
@@ -28,6 +29,9 @@ class GPSLocationRepository(
     override fun getLocationUpdates(): SharedFlow<Location> {
         return locationFlow(locationClient, applicationScope, createGPSLocationRequest())
     }
+
+    // One fix: waits for the next location of the updates flow
+    suspend fun requestLocation(): Location = getLocationUpdates().first()
 
     /** High accuracy, every 2 s, at most every 1 s. */
     fun createGPSLocationRequest(): LocationRequest {

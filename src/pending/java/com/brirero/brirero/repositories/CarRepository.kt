@@ -22,6 +22,7 @@ class CarRepository(
 ) : CarInterface, KoinComponent {
 
     override var activeTour: TourModel? = null
+    override var carModeActive = false
     private val mutableRestrictions = MutableStateFlow(CarUxRestrictionType.noRestrictions)
     override val uxActiveRestrictions: StateFlow<CarUxRestrictionType>
         get() = restrictionsFlow

@@ -12,6 +12,7 @@ import org.koin.core.component.KoinComponent
  */
 class DummyCarRepository: CarInterface, KoinComponent {
     override var activeTour: TourModel? = null
+    override var carModeActive = false
     override val uxActiveRestrictions: StateFlow<CarUxRestrictionType> = MutableStateFlow(CarUxRestrictionType.noRestrictions)
     override fun isCar(): Boolean = false
 }

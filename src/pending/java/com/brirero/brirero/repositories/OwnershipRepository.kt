@@ -16,6 +16,7 @@ import com.brirero.brirero.services.PurchaseV2Service
 import com.brirero.brirero.services.VoucherV2Service
 import com.brirero.brirero.services.analytics.AnalyticsService
 import com.brirero.brirero.storage.EncryptedPreferences
+import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.utilities.ConnectivityFlow
 import com.brirero.brirero.utilities.extensions.errorMessage
 import com.brirero.brirero.utilities.extensions.shouldLogAsError
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class OwnershipRepository(
     private val applicationScope: CoroutineScope,
@@ -186,6 +188,13 @@ class OwnershipRepository(
         ownedTours.value?.pricing?.firstOrNull { it.id == bundleId }?.unavailable?.codeType is UnavailableCodeType.OwnsAll
 
     fun isTourOwned(tourId: String) = getOwnedTour(tourId) != null
+
+    // A tour id is owned when in the owned list, a bundle id when everything in it is owned
+    fun isOwned(id: String) = isTourOwned(id) || ownsAllForBundle(id)
+
+    // A bundle counts as downloaded when every tour in it is installed
+    fun isDownloaded(bundleId: String) =
+        catalogRepository.findBundleById(bundleId)?.tours?.all { get<StorageController>().isTourInstalled(it) } == true
 
     // Records the upgrade being bought, for unlockUpgrade once the purchase arrives.
     fun addUpgradingEntryKey(productId: String, upgradeSku: String) {

@@ -2,10 +2,12 @@ package com.brirero.brirero.models.catalog.v2
 
 import android.net.Uri
 import android.os.Parcelable
+import com.brirero.brirero.repositories.CatalogRepository
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import org.koin.java.KoinJavaComponent
 
 @Serializable
 @Parcelize
@@ -36,4 +38,8 @@ class BundleModel(
      */
     override val isFree: Boolean
         get() = price == 0
+
+    // The catalog's tours of this bundle, in bundle order; ids missing from the catalog are skipped
+    fun getIncludedTours(): List<TourModel> =
+        KoinJavaComponent.get<CatalogRepository>(CatalogRepository::class.java).let { catalog -> tours.mapNotNull { catalog.findTourById(it) } }
 }
