@@ -86,6 +86,10 @@ class UserPreferences(appContext: Context, json: Json) : Preferences(json = json
         }
     }
 
+    // Push is off once the user was prompted and it is not enabled on the server
+    val areNotificationsOff: Boolean
+        get() = getHasShownPushNotificationDialog() && !enabledPushNotificationsOnServer.get()
+
     // Whether the user has accepted our mailing list.
     @Throws(IllegalAccessException::class)
     fun getJoinedMailingList(): Boolean {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 
 import app.dispatch2.CatalogCollector
+import com.brirero.brirero.R
 import com.brirero.brirero.models.catalog.v2.BundleModel
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
 import com.brirero.brirero.models.catalog.v2.CatalogResponse
@@ -11,6 +12,7 @@ import com.brirero.brirero.models.catalog.v2.RequestUpdateState
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.models.tour_data.RouteLine
+import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.services.CatalogV2Service
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.StorageController
@@ -20,9 +22,11 @@ import com.draritec.steamclog.SteamcLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -45,6 +49,11 @@ class CatalogRepository(
 
     private val updateStateFlow = MutableStateFlow<RequestUpdateState>(RequestUpdateState.Idle)
     internal val updateState: StateFlow<RequestUpdateState> = updateStateFlow.asStateFlow()
+
+    // The catalog HUD: a loading message while an update request runs, hidden otherwise
+    val hudState: Flow<HudState> = updateState.map {
+        if (it is RequestUpdateState.Loading) HudState.show(context.getString(R.string.loading_tours)) else HudState.gone
+    }
 
     private val installedLegacyToursState = MutableStateFlow<List<TourModel>>(emptyList())
     val installedLegacyTours: StateFlow<List<TourModel>> = installedLegacyToursState.asStateFlow()

@@ -44,7 +44,7 @@ class LocationViewModel(
 
     private var lastLocation: Location? = null
 
-    private val _hudState = MutableStateFlow<HudState>(HudState.gone)
+    internal val _hudState = MutableStateFlow<HudState>(HudState.gone)
     val hudStateFlow: StateFlow<HudState> = _hudState.asStateFlow()
 
     private val _locationFlow = MutableStateFlow(Location(""))
