@@ -37,13 +37,13 @@ public final class PrePurchasePlanSource implements Function0 {
         switch (kind) {
             case 0:
                 // Looks the tour up by the id of the tour passed in the fragment arguments.
-                return ((CatalogRepository) fragment.catalogRepository.getValue())
-                        .getTour(((PrePurchaseTourPlanListFragmentArgs) ((Lazy) fragment.args).getValue()).tour.getId());
+                return fragment.getCatalogRepository()
+                        .getTour(fragment.getPlanArgs().getTour().getId());
             case 1:
                 {
                     // Yields null when the tour or its plan trip is missing, and callers must
                     // accept null.
-                    TourModel tour = (TourModel) fragment.tour.getValue();
+                    TourModel tour = (TourModel) fragment.getLoader();
                     if (tour != null) {
                         PlanTripModel planTrip = tour.getPlanTrip();
                         if (planTrip != null) {
@@ -56,9 +56,9 @@ public final class PrePurchasePlanSource implements Function0 {
                 {
                     // The plural resource comes from the list type in the arguments, not from the
                     // plans.
-                    Integer pluralRes = ((PrePurchaseTourPlanListFragmentArgs) ((Lazy) fragment.args).getValue()).type.getPluralRes();
+                    Integer pluralRes = fragment.getPlanArgs().getTourPlan().getPluralRes();
                     // Null plans give an empty list rather than no list.
-                    List tourPlans = (List) fragment.tourPlans.getValue();
+                    List tourPlans = (List) fragment.getPresenter();
                     ArrayList list = new ArrayList<>();
                     if (tourPlans != null) {
                         for (TourPlanModel model : (List<TourPlanModel>) tourPlans) {
@@ -71,7 +71,7 @@ public final class PrePurchasePlanSource implements Function0 {
                         }
                     }
                     // The header string is always empty here.
-                    return new ListType.html(pluralRes, "", list);
+                    return new ListType.html("", pluralRes, list);
                 }
         }
     }

@@ -29,7 +29,7 @@ class PrePurchaseTourPlanClickHandler(
                 // A list element without an HTML source ignores the click.
                 if (htmlSource != null) {
                     // The web view's title comes from the list type in the fragment's arguments.
-                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.args.listType.titleRes), htmlSource).toBundle()
+                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.planArgs.tourPlan.titleRes), htmlSource).toBundle()
                     with(fragment) {
                         // Both branches navigate from the same source ID, and only the target
                         // differs.

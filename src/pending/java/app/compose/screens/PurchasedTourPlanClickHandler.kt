@@ -36,7 +36,7 @@ class PurchasedTourPlanClickHandler(
                 val htmlSource = element.htmlSource
                 // A list element without an HTML source ignores the click.
                 if (htmlSource != null) {
-                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.args.listType.titleRes), htmlSource).toBundle()
+                    val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.argsLazy.tourPlan.titleRes), htmlSource).toBundle()
                     with(fragment) {
                         findNavController().safeNavigate(2131296839, 2131296941, bundle)
                     }

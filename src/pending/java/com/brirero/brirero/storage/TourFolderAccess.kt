@@ -151,7 +151,7 @@ class TourFolderAccess(
         context.assets.open("style.css").copyToFile(File(context.filesDir, "global/css/style.css"))
     }
 
-    private fun buildTourFolder(
+    internal fun buildTourFolder(
         // NB!!!: There is no folder validation performed, so the tourId must be valid.
         tourId: String
     ): HTMLFolder {

@@ -13,6 +13,7 @@ class OnboardingViewModel(
     private val mutableLoading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = mutableLoading
     val ownedToursFlow = ownedTours.updateStateFlow
+    val shouldRequestNotifications = MutableStateFlow(false)
 
     /**
      * Each call launches its own job. The flag is true while the repository fetch runs and false

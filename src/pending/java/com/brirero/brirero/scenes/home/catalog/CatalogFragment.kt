@@ -137,7 +137,7 @@ class CatalogFragment : BaseFragment() {
             CatalogScreen(
                 dialogVisible = dialogVisible.value,
                 viewModel = catalogViewModel,
-                useCarApp = carRepository.isSupported.value,
+                useCarApp = carRepository.isCar(),
                 purchaseRepository = purchaseRepository,
                 onEnableNotifications = ::promptForPushNotificationPermission
             )

@@ -202,7 +202,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         if (!isConnected()) {
             binding.bundleUpgradeContainer.visibility = View.GONE
         } else {
-            val isOwned = ownershipRepository.isOwned(bundleModel.id)
+            val isOwned = ownershipRepository.ownsAllForBundle(bundleModel.id)
             val upgradeDetails = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)
             // Ownership takes precedence: an owned bundle never shows the upgrade offer, even if
             // an upgrade SKU exists.
@@ -226,7 +226,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
         // Computed outside the connectivity branch so the header gets ownership and prices even
         // when offline; price and upgradePrice are null when no SKU details are found.
-        val isOwned = ownershipRepository.isOwned(bundleModel.id)
+        val isOwned = ownershipRepository.ownsAllForBundle(bundleModel.id)
         val price = purchaseRepository.getSkuDetails(bundleModel.id)?.price
         val upgradePrice = purchaseRepository.getUpgradeSkuDetails(bundleModel.id)?.price
         binding.heroHeader.updateActions(
@@ -315,7 +315,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 )
             }
             // Only one bundle upgrade may be in flight; a non-null pending id blocks a second one.
-            ownershipRepository.billingEventRepository.pendingBundleId != null -> {
+            ownershipRepository.loadProduct() != null -> {
                 SteamcLog.error("Attempted to start a bundle upgrade, but one is already in progress")
                 alert(
                     getString(R.string.alert_title_generic_error),

@@ -1,7 +1,7 @@
 package com.brirero.brirero.scenes.home.catalog.details
 
 import app.billing.purchase.SwitchLambda
-import app.dispatch2.FragmentStartedBlock
+import app.dispatch2.DeferredActionFunction
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.fragment.navArgs
 import com.brirero.brirero.scenes.other.ListFragment
@@ -14,12 +14,12 @@ class PlanListDirectoryFragment : ListFragment() {
     /**
      * Computed on first access and then cached for this fragment instance.
      */
-    val title: String by lazy(FragmentStartedBlock(this, 4))
+    val title: String by lazy { DeferredActionFunction(this, 4)() as String }
 
     /**
      * Resolved again on every call, unlike the cached title.
      */
-    override fun getQuery(): String = directoryArgs.directory.stringSource.resolve(g())
+    override fun getQuery(): String = directoryArgs.directory.stringSource.resolve(context)
 
     override fun getListType() = ListType.html(title, directoryArgs.directory.itemsDescriptionResId)
 

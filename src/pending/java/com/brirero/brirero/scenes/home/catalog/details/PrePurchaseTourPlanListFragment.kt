@@ -21,7 +21,7 @@ open class PrePurchaseTourPlanListFragment : ListFragment() {
      */
     val loader by lazy(PrePurchasePlanSource(this, 0))
     val presenter by lazy(PrePurchasePlanSource(this, 1))
-    val htmlType: ListType.html by lazy(PrePurchasePlanSource(this, 2))
+    val htmlType: ListType.html by lazy(PrePurchasePlanSource(this, 2) as () -> ListType.html)
 
     /**
      * These overrides are final, so subclasses of this open class keep the same list type,

@@ -15,7 +15,7 @@ open class PurchasedTourPlanListFragment : ListFragment() {
      * Resolved on first access from the fragment's arguments. It throws if tour or tourPlan is
      * absent.
      */
-    private val argsLazy: PurchasedTourPlanListFragmentArgs by navArgs()
+    internal val argsLazy: PurchasedTourPlanListFragmentArgs by navArgs()
 
     /**
      * Uses the localized title of the passed plan, so the query follows the device language.
@@ -25,11 +25,11 @@ open class PurchasedTourPlanListFragment : ListFragment() {
     }
 
     override fun getItemClickListener(): (Any?) -> Unit {
-        return PurchasedTourPlanClickHandler(this)
+        return PurchasedTourPlanClickHandler(this, 0)
     }
 
     override fun getItemLongClickListener(): (Any?) -> Unit {
-        return PurchasedTourPlanClickHandler(this, longClick = true)
+        return PurchasedTourPlanClickHandler(this, 1)
     }
 
     /**
@@ -45,7 +45,7 @@ open class PurchasedTourPlanListFragment : ListFragment() {
             "Tour Plans",
             tourFolder
         )
-        val html: String = plansFolder.getFullPath()
+        val html: String = plansFolder.fullPath()
         return ListType.html(html, argsLazy.tourPlan.pluralRes)
     }
 

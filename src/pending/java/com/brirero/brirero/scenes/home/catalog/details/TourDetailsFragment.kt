@@ -343,10 +343,10 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 onConfirm = { freeTourSignInLauncher.launchSignIn(requireContext(), false) }
             )
         } else {
-            // addFreeTour runs asynchronously, while pendingTour is set right away. The success
+            // importProduct runs asynchronously, while pendingTour is set right away. The success
             // alert therefore appears whenever ownership later reports the tour.
             lifecycleScope.launch {
-                ownershipRepository.addFreeTour(tour.id)
+                ownershipRepository.importProduct(tour.id)
             }
             pendingTour = tour
         }

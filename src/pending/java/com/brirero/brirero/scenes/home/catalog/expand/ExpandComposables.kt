@@ -292,7 +292,7 @@ fun PriceTag(
     val ownedBundles = ownershipRepository.ownedTours.collectAsState().value
 
     val initialOwnershipEffect: suspend CoroutineScope.() -> Unit = {
-        tourOwned = ownershipRepository.isOwned(catalogEntry.id)
+        tourOwned = purchaseRepository.isOwned(catalogEntry)
         tourPurchased = false
     }
 

@@ -140,8 +140,8 @@ class NearbyToursFragment : BaseFragment() {
             }
         } else {
             // If permission is refused, no refresh happens and the state stays as it was.
-            promptForPermission(createLocationPermissionRequest(permissionLauncher)) { state ->
-                if (state) {
+            promptForPermission(createLocationPermissionRequest(permissionLauncher)) {
+                if (hasFineLocationPermission()) {
                     viewModel.refreshLocationUpdates()
                 }
             }
