@@ -11,11 +11,15 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -50,8 +54,8 @@ import com.brirero.brirero.utilities.extensions.todp
 import com.brirero.brirero.utilities.extensions.isGpsEnabled
 import com.brirero.brirero.utilities.extensions.setContentWithCompositionStrategy
 import com.brirero.brirero.utilities.extensions.viewBinding
-import dialogs.DialogAction
 import app.dispatch2.DeferredAction
+import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.SortedSet
 import kotlinx.coroutines.Dispatchers
@@ -78,6 +82,9 @@ class TalveRixFragment : BaseFragment() {
     companion object {
         /** Id of the tour the list should scroll to. */
         var scrollToTourId: MutableStateFlow<String?> = MutableStateFlow(null)
+
+        /** The My Tours fragment on screen, if any; HomeActivity forwards navigation and results to it. */
+        var talveRixFragmentInstance: WeakReference<Fragment>? = null
     }
 
     internal val downloadController: BundleDownloadController by inject()
@@ -152,6 +159,7 @@ class TalveRixFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        talveRixFragmentInstance = WeakReference(this)
         setHasOptionsMenu(true)
 
         if (carInterface.isCar()) {
@@ -174,16 +182,21 @@ class TalveRixFragment : BaseFragment() {
         // Tours are listed by name.
         val onSwipeDimiss = compareBy<DownloadableTour> { it.tour.title }
 
-        lifecycleScope.launch {
-            composableViewModel.talveRixScreenState
-                .flowWithLifecycle(lifecycle)
-                .collect {}
-        }
         binding.composeView.setContentWithCompositionStrategy {
+            val tours by tourRepository.tours.collectAsState(listOf())
+            val tourId by scrollToTourId.collectAsState()
+            val sortType by tourRepository.sortTypeFlow.collectAsState()
             TalveRixScreen(
-                comparator = onSwipeDimiss,
-                onTourClicked = { tourTapped(it) },
-                isSelecting = isSelecting
+                viewModel = composableViewModel,
+                tours = tours,
+                signedInText = signedInLabel(),
+                showFooter = isSelecting.value,
+                tourId = tourId,
+                selectedSortType = sortType,
+                loading = composableViewModel.loading.value,
+                onRefresh = { refreshList(true) },
+                tourTapped = { tourTapped(it) },
+                onSortTypeChanged = { TalveRixHandler(this, 7)(it) }
             )
         }
 
@@ -195,14 +208,14 @@ class TalveRixFragment : BaseFragment() {
         )
 
         downloadFirstTourIfWifi()
-        lifecycleScope.launchWhenStarted { tourRepository.checkForTourUpdates() }
+        lifecycleScope.launchWhenStarted { tourRepository.updateDownloadStates() }
 
         binding.textView.text = getString(2131886250).boldSubstring(
             getString(R.string.download_tours_generate_routes_and_listen_offline)
         )
 
         binding.linearLayout.visibility = View.GONE
-        val data = tourRepository.sharedTours.asLiveData(Dispatchers.Main)
+        val data = tourRepository.tours.asLiveData(Dispatchers.Main)
         data.observe(
             viewLifecycleOwner,
             ObserverFunctionAdapter(0, DispatchingLambda(9, this, onSwipeDimiss))
@@ -211,9 +224,9 @@ class TalveRixFragment : BaseFragment() {
         // Each user emission invalidates the menu so onPrepareOptionsMenu recomputes which of
         // login and logout is visible.
         viewLifecycleOwner.lifecycleScope.launch {
-            authRepository.user.collect { requireActivity().invalidateOptionsMenu() }
+            authRepository.gpsUser.collect { requireActivity().invalidateOptionsMenu() }
         }
-        downloadController.failedDownloads.observe(viewLifecycleOwner, ChangeObserver(this, 2))
+        downloadController.failedDownloads.stateFlow.asLiveData().observe(viewLifecycleOwner, ChangeObserver(this, 2))
         lifecycleScope.launch {
             // Any change in owned tours forces a refresh, while onResume refreshes without
             // forcing.
@@ -226,7 +239,7 @@ class TalveRixFragment : BaseFragment() {
         // Rerun on every connectivity change so that moving onto Wi-Fi can start the pending
         // single-tour download.
         downloadFirstTourIfWifi()
-        lifecycleScope.launchWhenStarted { tourRepository.checkForTourUpdates() }
+        lifecycleScope.launchWhenStarted { tourRepository.updateDownloadStates() }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -279,13 +292,11 @@ class TalveRixFragment : BaseFragment() {
                 return true
             }
             R.id.logout -> {
-                safeNavigate(
-                    findNavController(),
+                findNavController().safeNavigate(
                     R.id.ownedTourProfile,
                     R.id.nav_profile,
                     null,
-                    null,
-                    0
+                    null
                 )
             }
         }
@@ -293,15 +304,15 @@ class TalveRixFragment : BaseFragment() {
     }
 
     internal fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
-        val message = getString(2131886224).format(request.permissions.first().type.displayName)
-        alert(getString(2131886753), message, action = DialogAction(21))
+        val message = getString(2131886224).format(request.permissionDetails.first().permission.displayName)
+        alert(getString(2131886753), message)
     }
 
     internal fun signedInLabel(): String {
-        val user = authRepository.user.value ?: return getString(2131886629)
+        val user = authRepository.gpsUser.value ?: return getString(2131886629)
         // A missing provider falls back to the email label, and the lowercase match makes provider
         // names case-insensitive.
-        val provider = userPreferences.signInProvider ?: getString(2131886719, user.email)
+        val provider = userPreferences.getLastAuthenticationProvider() ?: getString(2131886719, user.email)
         return when (provider.lowercase()) {
             "apple" -> getString(2131886723)
             "google" -> getString(2131886724, user.email)
@@ -321,26 +332,24 @@ class TalveRixFragment : BaseFragment() {
                 composableViewModel.showUpdatePrompt(tour)
                 return
             }
-            val model = storageController.getTour(tour.tour.id) ?: return
+            val model = storageController.getInstalledTourModel(tour.tour.id) ?: return
             // Under active car UX restrictions the tour opens through the view model, skipping
             // navigation, scroll restoration and the last-opened record.
             if (carInterface.isCar() &&
                 carInterface.uxActiveRestrictions.value != CarUxRestrictionType.noRestrictions
             ) {
                 carInterface.activeTour = model
-                purchasedTourViewModel.openTour(model)
+                purchasedTourViewModel.openTour(requireContext(), model)
                 return
             }
             // Set before navigating so the list can scroll back to this tour on return.
             scrollToTourId.value = tour.tour.id
             recordTourOpened(tour.tour.id)
-            safeNavigate(
-                findNavController(),
+            findNavController().safeNavigate(
                 R.id.ownedTourProfile,
                 2131297108,
                 PurchasedTourFragmentArgs(model).toBundle(),
-                null,
-                0
+                null
             )
             return
         }
@@ -351,7 +360,7 @@ class TalveRixFragment : BaseFragment() {
         }
         // Offline mode is checked before any connectivity test, so it blocks downloads even when
         // Wi-Fi is up.
-        if (App.instance.isOfflineMode) {
+        if (App.app.isOfflineMode) {
             showOfflineModeAlert()
             return
         }
@@ -363,7 +372,7 @@ class TalveRixFragment : BaseFragment() {
             }
             return
         }
-        if (hasConnection()) {
+        if (isConnected()) {
             alert(2131886816, 2131886813, action = DownloadTourAction(this, tour))
             return
         }
@@ -380,7 +389,7 @@ class TalveRixFragment : BaseFragment() {
             // Tied to the view lifecycle, so a location wait still pending when the view is
             // destroyed is cancelled.
             viewLifecycleOwner.lifecycleScope.launch {
-                val location = gpsLocationRepository.flow.first()
+                val location = gpsLocationRepository.getLocationUpdates().first()
                 tourRepository.sortToursByAndUpdate(sortingManager.secondarySort, location)
             }
         } else {
@@ -430,7 +439,8 @@ class TalveRixFragment : BaseFragment() {
         // From Android 10 the download starts at once and the notification prompt follows without
         // delaying it.
         if (!hasNotificationPermission()) {
-            promptForNotificationPermissions(notificationPermissionLauncher)
+            @Suppress("UNCHECKED_CAST")
+            promptForNotificationPermissions(notificationPermissionLauncher as ActivityResultLauncher<String>)
         }
     }
 
@@ -438,14 +448,14 @@ class TalveRixFragment : BaseFragment() {
         permissionRequest: PermissionRequest,
         action: (() -> Unit)?
     ) {
-        (activity as? BaseActivity)?.runPermissionRequest(
-            permissionRequest = permissionRequest,
-            explicit = false,
-            action = DeferredAction(
+        (activity as? BaseActivity)?.requestPermission(
+            request = permissionRequest,
+            syncFirst = false,
+            function = { DeferredAction(
                 7,
                 permissionRequest,
                 this
-            )
+            )() }
         )
     }
 
@@ -458,7 +468,7 @@ class TalveRixFragment : BaseFragment() {
         val tour = selectedTours.firstOrNull()
         if (usingWifi && hasOneTour) {
             // Skipped while the download controller reports ongoing downloads for this selector.
-            if (!downloadController.ongoingDownloads.access(DownloadSetSelector(3)) && tour != null) {
+            if (!(downloadController.ongoingDownloads.read(DownloadSetSelector(3)) as Boolean) && tour != null) {
                 lifecycleScope.launchWhenStarted {
                     downloadTour(tour.tour)
                 }
