@@ -28,7 +28,7 @@ class DownloadConfirmDialog private constructor(
                 builder.setPositiveButton(
                     2131886141,
                     DialogDismissClick(
-                        mode = 9
+                        9
                     )
                 )
                 builder.setNegativeButton(
@@ -43,7 +43,7 @@ class DownloadConfirmDialog private constructor(
                 builder.setPositiveButton(
                     2131886814,
                     DialogDismissClick(
-                        mode = 8
+                        8
                     )
                 )
                 builder.setNegativeButton(

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class ObserverFunctionAdapter(
     @JvmField val variant: Int,
-    @JvmField val function: (Any?) -> Unit
+    @JvmField val function: (Any?) -> Any?
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
         function.invoke(value)
@@ -20,7 +20,7 @@ class ObserverFunctionAdapter(
      * registered with it.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     /**
@@ -30,5 +30,5 @@ class ObserverFunctionAdapter(
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -36,4 +36,31 @@ class TalveRixComposableViewModel {
         setLoading(false)
         upgraded = true
     }
+
+    /**
+     * Tours waiting to be downloaded again; CatalogViewModel collects this (EventCollector kind 6),
+     * downloads each on Wi-Fi and sets it back to null.
+     */
+    val pendingDownloads: MutableStateFlow<List<DownloadableTour>?> = MutableStateFlow(null)
+
+    /** The outdated tour the update prompt is about; showUpgradeDialog drives the prompt. */
+    private var promptTour: DownloadableTour? = null
+    val showUpgradeDialog = mutableStateOf(false)
+    fun showUpdatePrompt(tour: DownloadableTour) {
+        promptTour = tour
+        showUpgradeDialog.value = true
+    }
+
+    /** Confirming the prompt queues the outdated tour for download. */
+    fun upgradeNow() {
+        showUpgradeDialog.value = false
+        promptTour?.let { pendingDownloads.value = listOf(it) }
+        promptTour = null
+    }
+
+    /** Dismissing the prompt leaves the installed version in place. */
+    fun tryDownload() {
+        showUpgradeDialog.value = false
+        promptTour = null
+    }
 }

@@ -219,8 +219,8 @@ fun TalveRixScreen(
     // Both actions go straight to the view model.
     if (viewModel.showUpgradeDialog.value) {
         UpgradeRequiredDialog(
-            onUpgradeNow = viewModel::upgradeNow,
-            onTryDownload = viewModel::tryDownload
+            onConfirm = viewModel::upgradeNow,
+            onDismiss = viewModel::tryDownload
         )
     }
 
@@ -327,7 +327,7 @@ fun PlanYourTrip(
                                 )
                                 .weight(1f)
                                 .clickable {
-                                    it.onClick()
+                                    it.onclick(it.tourPlan)
                                 },
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.Top

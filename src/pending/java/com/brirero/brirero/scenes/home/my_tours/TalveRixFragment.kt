@@ -28,6 +28,7 @@ import app.callbacks.ChangeObserver
 import com.brirero.brirero.App
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentTalveRixBinding
+import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.network.bundle.BundleDownloadController
 import com.brirero.brirero.network.bundle.TourDownloadState
@@ -63,7 +64,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.lambdas.DispatchingLambda
-import app.talverix.DownloadTourAction
+import app.talverix.DownloadConfirmDialog
 import app.talverix.MenuItemClickListener
 import app.talverix.TalveRixActions
 import app.talverix.TalveRixHandler
@@ -192,7 +193,7 @@ class TalveRixFragment : BaseFragment() {
                 signedInText = signedInLabel(),
                 showFooter = isSelecting.value,
                 tourId = tourId,
-                selectedSortType = sortType,
+                selectedSortType = sortType ?: SortType.Alphabetically,
                 loading = composableViewModel.loading.value,
                 onRefresh = { refreshList(true) },
                 tourTapped = { tourTapped(it) },
@@ -208,7 +209,7 @@ class TalveRixFragment : BaseFragment() {
         )
 
         downloadFirstTourIfWifi()
-        lifecycleScope.launchWhenStarted { tourRepository.updateDownloadStates() }
+        lifecycleScope.launchWhenStarted { tourRepository.refreshOwnedTours(false) }
 
         binding.textView.text = getString(2131886250).boldSubstring(
             getString(R.string.download_tours_generate_routes_and_listen_offline)
@@ -239,7 +240,7 @@ class TalveRixFragment : BaseFragment() {
         // Rerun on every connectivity change so that moving onto Wi-Fi can start the pending
         // single-tour download.
         downloadFirstTourIfWifi()
-        lifecycleScope.launchWhenStarted { tourRepository.updateDownloadStates() }
+        lifecycleScope.launchWhenStarted { tourRepository.refreshOwnedTours(false) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -304,7 +305,7 @@ class TalveRixFragment : BaseFragment() {
     }
 
     internal fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
-        val message = getString(2131886224).format(request.permissionDetails.first().permission.displayName)
+        val message = getString(2131886224).format(request.permissionDetails.first().rationale.title)
         alert(getString(2131886753), message)
     }
 
@@ -355,13 +356,13 @@ class TalveRixFragment : BaseFragment() {
         }
         // A download already in progress gets a dialog instead of starting a second download.
         if (state.isInProgress) {
-            alert(2131886227, 2131886228, action = DownloadTourAction(this, tour))
+            alert(2131886227, 2131886228, builderAction = DownloadConfirmDialog(tour, this))
             return
         }
         // Offline mode is checked before any connectivity test, so it blocks downloads even when
         // Wi-Fi is up.
         if (App.app.isOfflineMode) {
-            showOfflineModeAlert()
+            alert(2131886276, 2131886275)
             return
         }
         if (usingWifi) {
@@ -373,7 +374,7 @@ class TalveRixFragment : BaseFragment() {
             return
         }
         if (isConnected()) {
-            alert(2131886816, 2131886813, action = DownloadTourAction(this, tour))
+            alert(2131886816, 2131886813, builderAction = DownloadConfirmDialog(this, tour))
             return
         }
         // Reached only with no connection at all.
@@ -429,7 +430,7 @@ class TalveRixFragment : BaseFragment() {
                     // The download does not start here; it depends on the permission result.
                     return
                 }
-                alert(2131886283, 2131886281, action = TalveRixHandler(this, 4))
+                alert(2131886283, 2131886281, builderAction = { TalveRixHandler(this@TalveRixFragment, 4)(this) })
                 return
             }
             launchDownload(tour)
