@@ -48,7 +48,7 @@ class SimulatedLocationRepository : LocationRepository, KoinComponent {
             }
         }
 
-        private fun generateIntermediatePoints(
+        internal fun generateIntermediatePoints(
             repository: SimulatedLocationRepository,
             locations: List<Location>,
         ): List<Location> {
@@ -135,7 +135,7 @@ class SimulatedLocationRepository : LocationRepository, KoinComponent {
 
         // Reads only waypoint elements. A missing file or a parse error gives an empty list, and a
         // parse error is logged.
-        private fun parseWaypoints(
+        internal fun parseWaypoints(
             repository: SimulatedLocationRepository,
             file: String,
         ): List<Location> {

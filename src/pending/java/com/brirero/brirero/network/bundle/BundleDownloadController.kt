@@ -38,7 +38,7 @@ import java.util.HashMap
 
 class BundleDownloadController(
     internal val applicationScope: CoroutineScope,
-    private val appKeychain: AppPreferences,
+    internal val appKeychain: AppPreferences,
     internal val appContext: Context,
     ownershipRepository: OwnershipRepository,
 ) : DownloadController(appContext, applicationScope), KoinComponent {
