@@ -22,7 +22,7 @@ class AudioSampleAction private constructor(val action: Int,
 
     override fun invoke(value: Any?) {
         when (action) {
-            1 -> viewHolder.binding.audioButton.setImageResource(if (adapter.delegate.isPlaying(
+            1 -> viewHolder.binding.actionButton.setImageResource(if (adapter.delegate.isPlaying(
                     sample)) R.drawable.icon_list_item_audio_pause else R.drawable.icon_list_item_audio_play)
             else -> {
                 adapter.delegate.tappedPlay(sample)

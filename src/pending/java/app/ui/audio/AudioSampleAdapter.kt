@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ChangeObserver
-import app.home.handlers.FunctionObserver
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.ItemAudioSampleBinding
 import com.brirero.brirero.scenes.views.AudioSample
@@ -20,7 +20,7 @@ import com.brirero.brirero.utilities.helpers.AudioSampleManager
 /**
  * With a null connectivityFlow, every row is shown as available.
  */
-class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSampleManager, val connectivityFlow: ConnectivityFlow?) : LifeCycleAdapter() {
+class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSampleManager, val connectivityFlow: ConnectivityFlow?) : LifeCycleAdapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = samples.size
 
     override fun onLifeCycleViewRecycled(holder: LifeCycleViewHolder){
@@ -52,7 +52,7 @@ class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSamp
         super.onLifeCycleViewRecycled(holder)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         unobserve(holder as AudioSampleViewHolder)
     }
 
@@ -73,23 +73,23 @@ class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSamp
 
         val textColor = ContextCompat.getColor(
             viewHolder.itemView.context,
-            if (downloaded) R.color.primaryText else R.color.secondaryText)
+            if (downloaded) R.color.primary_text else R.color.secondary_text)
         val background = holder.itemView.context.getDrawable(if (downloaded) R.drawable.shape_list_item_light else R.drawable.shape_list_item_grey)
         val actionIcon = if (delegate.hasLoaded(audioSample)) R.drawable.icon_list_item_audio_pause else R.drawable.icon_list_item_audio_play
 
         // Stores the position so reObserve can find the sample again after the holder is reused.
         viewHolder.itemView.tag = position
         viewHolder.binding.titleText.text = audioSample.title
-        viewHolder.binding.audioEnabledGroup.visibility = if (downloaded) View.VISIBLE else View.GONE
+        viewHolder.binding.contentGroup.visibility = if (downloaded) View.VISIBLE else View.GONE
         viewHolder.binding.offlineView.root.visibility = if (downloaded.not()) View.VISIBLE else View.GONE
         viewHolder.binding.titleText.setTextColor(textColor)
         viewHolder.binding.contentLayout.background = background
-        viewHolder.binding.audioButton.setImageResource(actionIcon)
+        viewHolder.binding.actionButton.setImageResource(actionIcon)
         viewHolder.binding.progressBar.progress = delegate.progress(audioSample)
         val playAction = AudioSampleAction(this,
             audioSample,
             viewHolder)
-        viewHolder.binding.audioButton.setDebouncedOnClickListener { playAction(it) }
+        viewHolder.binding.actionButton.setDebouncedOnClickListener { playAction(it) }
         // Observers use the view holder as their lifecycle owner. Recycling removes the
         // playing-sample observer through unobserve.
         observeProgress(viewHolder, audioSample)
@@ -98,7 +98,7 @@ class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSamp
 
     fun observeLoaded(viewHolder: AudioSampleViewHolder, sample: AudioSample) {
         val liveData = delegate.playingSample
-        liveData.observe(viewHolder, FunctionObserver(AudioSampleAction(viewHolder, this, sample)))
+        liveData.observe(viewHolder, Observer(AudioSampleAction(viewHolder, this, sample)))
     }
     fun observeProgress(holder: AudioSampleViewHolder, audioSample: AudioSample) {
         // With no progress LiveData, the bar is set to 0. Otherwise a reused row would keep the

@@ -52,9 +52,9 @@ class SearchFragment : BaseFragment() {
     // Lets the view model track pause and resume through its paused flag.
     lifecycle.addObserver(viewModel)
     // Each flow is collected only while resumed, and every emission rebinds all visible rows.
-    lifecycleScope.launchWhenResumed { carRepository.uxRestrictionsFlow.collect { forceRecyclerRedraw() } }
-    lifecycleScope.launchWhenResumed { purchaseRepository.purchaseStateFlow.collect { forceRecyclerRedraw() } }
-    lifecycleScope.launchWhenResumed { purchaseRepository.purchaseEventFlow.collect { forceRecyclerRedraw() } }
+    lifecycleScope.launchWhenResumed { carRepository.uxActiveRestrictions.collect { forceRecyclerRedraw() } }
+    lifecycleScope.launchWhenResumed { purchaseRepository.purchases.collect { forceRecyclerRedraw() } }
+    lifecycleScope.launchWhenResumed { purchaseRepository.skuDetails.collect { forceRecyclerRedraw() } }
     binding.composeView.setContentWithCompositionStrategy { DrivingModeBanner() }
     // Every new results list gets a fresh adapter.
     viewModel.results.observe(viewLifecycleOwner, Observer { binding.recyclerView.adapter = TourSearchAdapter(it, requireContext(), SwitchLambda(this, 16)) })
