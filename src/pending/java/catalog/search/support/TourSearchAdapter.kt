@@ -14,6 +14,7 @@ import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.repositories.PurchaseRepository
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.extensions.LifeCycleAdapter
+import com.brirero.brirero.utilities.extensions.LifeCycleViewHolder
 import com.brirero.brirero.utilities.extensions.loadRemote
 import com.brirero.brirero.utilities.extensions.px
 import com.brirero.brirero.utilities.extensions.setDebouncedOnClickListener
@@ -43,7 +44,7 @@ class TourSearchAdapter(
         val item = entries[position]
         // Reset on every bind so a recycled holder dispatches its current item.
         holder.itemView.setDebouncedOnClickListener(
-            listener = DispatchingLambda(8, this, item),
+            listener = { DispatchingLambda(8, this, item)(it) },
         )
         holder.binding.apply {
             thumbnailImage.loadRemote(item.coverImageUri)
@@ -74,7 +75,7 @@ class TourSearchAdapter(
             // margins use px, vertical ones todp.
             if (carInterface.isCar()) {
                 val constraintSet = ConstraintSet()
-                constraintSet.clone(root)
+                constraintSet.clone(rootView)
                 constraintSet.setMargin(
                     cardView.id,
                     ConstraintSet.START,
@@ -101,7 +102,7 @@ class TourSearchAdapter(
                     ConstraintSet.START,
                     0,
                 )
-                constraintSet.applyTo(root)
+                constraintSet.applyTo(rootView)
             }
         }
     }
@@ -119,6 +120,6 @@ class TourSearchAdapter(
         )
 
     // Search items have nothing to observe.
-    override fun reObserve(holder: TourViewHolder) {
+    override fun reObserve(holder: LifeCycleViewHolder) {
     }
 }

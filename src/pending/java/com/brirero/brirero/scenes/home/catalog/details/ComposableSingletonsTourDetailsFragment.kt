@@ -1,14 +1,9 @@
 package com.brirero.brirero.scenes.home.catalog.details
 
-import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
 import app.compose.screens.TourDetailsDrivingModeLambda
 
 /**
  * Built once when the file loads, so every caller shares one lambda instance.
  */
-val tourDetailsComposable: ComposableLambda = composableLambdaInstance(
-	1710470917,
-	false,
-	TourDetailsDrivingModeLambda.INSTANCE
-)
+val tourDetailsComposable: @Composable () -> Unit = { TourDetailsDrivingModeLambda() }
