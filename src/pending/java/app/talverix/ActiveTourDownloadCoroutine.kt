@@ -9,7 +9,7 @@ class ActiveTourDownloadCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         val repository = fragment.ownershipRepository
         // Throws NullPointerException when no tour is active or the active tour is not owned.
-        val activeTour = fragment.getCarInterface().activeTour!!
+        val activeTour = fragment.carInterface.activeTour!!
         val model = repository.getOwnedTour(activeTour.id)!!
         fragment.downloadTour(model)
     }

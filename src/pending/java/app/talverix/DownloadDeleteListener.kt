@@ -2,6 +2,7 @@ package app.talverix
 
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
+import com.brirero.brirero.network.bundle.TourDownloadState
 import com.brirero.brirero.repositories.DownloadableTour
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 
@@ -24,14 +25,14 @@ class DownloadDeleteListener private constructor(
     ) {
         when (mode) {
             0 -> {
-                fragment.lifecycleScope.a(
-                    DownloadTourOnlyCoroutine(fragment, tour)
-                )
+                fragment.lifecycleScope.launchWhenStarted {
+                    DownloadTourOnlyCoroutine(fragment, tour)(this)
+                }
                 dialog.dismiss()
             }
             else -> {
                 // Removal runs only for a downloaded tour, but the dialog is dismissed either way.
-                if (tour.state.isDownloaded()) fragment.tourRepository.removeTourAndCleanDownloads(tour.tour)
+                if (tour.state is TourDownloadState.downloaded) fragment.tourRepository.removeTour(tour.tour.id)
                 dialog.dismiss()
             }
         }

@@ -12,8 +12,8 @@ class MenuItemClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             // Both modes forward the item, which must be non-null or the click throws.
-            0 -> fragment.onMenuItemSelected(item!!)
-            else -> fragment.onMenuItemSelected(item!!)
+            0 -> fragment.onOptionsItemSelected(item!!)
+            else -> fragment.onOptionsItemSelected(item!!)
         }
     }
 }

@@ -12,10 +12,10 @@ class TalveRixActions(
         // forces a list reload.
         when (mode) {
             0 -> fragment.tourRepository.sortToursByAndUpdate(
-                fragment.sortingManager.value.secondarySort
+                fragment.sortingManager.secondarySort
             )
-            1 -> fragment.stateListener.onChanged(HudState.gone)
-            else -> fragment.refreshList(forceReload = true)
+            1 -> fragment.handleHudState(HudState.gone)
+            else -> fragment.refreshList(force = true)
         }
     }
 }

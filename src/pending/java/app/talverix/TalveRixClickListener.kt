@@ -31,11 +31,11 @@ class TalveRixClickListener(
                 dialog.dismiss()
                 // If no tour is pending, the dialog only closes and no coroutine is launched.
                 fragment.pendingTour?.let { tour ->
-                    fragment.lifecycleScope.launch(Dispatchers.IO, block = PendingTourCoroutine(fragment, tour))
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { OwnedTourDownloadCoroutine(fragment, tour)(this) }
                 }
             }
             else -> {
-                fragment.lifecycleScope.a(ActiveTourDownloadCoroutine(fragment))
+                fragment.lifecycleScope.launchWhenStarted { ActiveTourDownloadCoroutine(fragment)(this) }
                 dialog.dismiss()
             }
         }

@@ -27,14 +27,14 @@ class TalveRixHandler(
         when (mode) {
             0 -> {
                 p1 as AlertDialog.Builder
-                p1.d(
+                p1.setNeutralButton(
                     R.string.continue_and_replace_message,
                     TalveRixClickListener(
                         fragment = fragment,
                         mode = 1
                     )
                 )
-                p1.g(
+                p1.setPositiveButton(
                     R.string.discard,
                     DialogButtonListener(p1, 2)
                 )
@@ -45,12 +45,14 @@ class TalveRixHandler(
                 (p1 as Boolean?)?.let { open ->
                     if (open) {
                         fragment.alert(
-                            titleRes = R.string.title_start_tour,
-                            messageRes = R.string.start_tour_confirmation_message,
-                            configure = TalveRixHandler(
-                                fragment = fragment,
-                                mode = 3
-                            )
+                            title = R.string.title_start_tour,
+                            message = R.string.start_tour_confirmation_message,
+                            builderAction = {
+                                TalveRixHandler(
+                                    fragment = fragment,
+                                    mode = 3
+                                )(this)
+                            }
                         )
                     } else {
                         // carInterface.activeTour must be set here, or the !! throws.
@@ -61,12 +63,12 @@ class TalveRixHandler(
 
                         // Terms acceptance is checked before location permission. Location is
                         // requested only when both hold.
-                        if (!fragment.userPreferences.value.acceptedTerms) {
-                            fragment.safeNavigate(
-                                navController = fragment.findNavController(),
-                                sourceId = R.id.myTourFragment,
-                                actionId = R.id.termsAndNoticeFragment
-                            )
+                        if (!fragment.userPreferences.getAcceptedTerms()) {
+                            with(fragment) { findNavController().safeNavigate(
+                                fromDestination = R.id.ownedTourProfile,
+                                toDestination = R.id.nav_profile,
+                                args = null
+                            ) }
                         } else if (!fragment.hasFineLocationPermission()) {
                             fragment.promptForPermission(
                                 permissionRequest = fragment.createLocationPermissionRequest(fragment.locationPermissionLauncher)
@@ -87,59 +89,57 @@ class TalveRixHandler(
                         val activeTour = fragment.carInterface.activeTour!!
                         // rangeThreshold is scaled by 1000 before comparing. For example, a
                         // threshold of 2 accepts distances below 2000. When
-                        // TourMenu.alwaysStartTours.a() is true, the range check is skipped.
-                        if (distance < (activeTour.rangeThreshold * 1000.0) || TourMenu.alwaysStartTours.a()) {
+                        // TourMenu.alwaysStartTours.value == true is true, the range check is skipped.
+                        if (distance < (activeTour.rangeThreshold * 1000.0) || TourMenu.alwaysStartTours.value == true) {
                             // Within range, the tour opens as TOUR with distance 0.
-                            fragment.safeNavigate(
-                                navController = fragment.findNavController(),
-                                sourceId = R.id.myTourFragment,
-                                actionId = R.id.mapFragment2,
-                                bundle = SelveNoActivityArgs(
+                            with(fragment) { findNavController().safeNavigate(
+                                fromDestination = R.id.ownedTourProfile,
+                                toDestination = R.id.selveNoActivity,
+                                args = SelveNoActivityArgs(
                                     tour = fragment.carInterface.activeTour!!,
                                     type = SelveNoType.TOUR,
-                                    distance = 0
+                                    distanceInMeters = 0
                                 ).toBundle()
-                            )
+                            ) }
                         } else {
                             // Out of range, the distance is rounded for NOTNEAR. For example,
                             // 2499.6 is passed as 2500.
-                            fragment.safeNavigate(
-                                navController = fragment.findNavController(),
-                                sourceId = R.id.myTourFragment,
-                                actionId = R.id.mapFragment2,
-                                bundle = SelveNoActivityArgs(
+                            with(fragment) { findNavController().safeNavigate(
+                                fromDestination = R.id.ownedTourProfile,
+                                toDestination = R.id.selveNoActivity,
+                                args = SelveNoActivityArgs(
                                     tour = fragment.carInterface.activeTour!!,
                                     type = SelveNoType.NOTNEAR,
-                                    distance = distance.roundToInt()
+                                    distanceInMeters = distance.roundToInt()
                                 ).toBundle()
-                            )
+                            ) }
                         }
                     }
                 }
             }
             3 -> {
                 p1 as AlertDialog.Builder
-                p1.g(
+                p1.setPositiveButton(
                     R.string.txt_participate,
                     TalveRixClickListener(
                         fragment = fragment,
                         mode = 2
                     )
                 )
-                p1.d(
+                p1.setNeutralButton(
                     android.R.string.cancel, DialogDismissClick(11)
                 )
             }
             4 -> {
                 p1 as AlertDialog.Builder
-                p1.g(
+                p1.setPositiveButton(
                     R.string.txt_purchase,
                     TalveRixClickListener(
                         fragment = fragment,
                         mode = 0
                     )
                 )
-                p1.c(
+                p1.setNegativeButton(
                     android.R.string.cancel, DialogDismissClick(7)
                 )
             }
@@ -156,9 +156,9 @@ class TalveRixHandler(
                         val permissionRequest = fragment.createLocationPermissionRequest(fragment.locationPermissionForSort)
                         // A permission that was already requested gets the rationale prompt
                         // instead of a fresh request.
-                        if (permissionRequest.wasRequested()) {
+                        if (permissionRequest.wasRequested) {
                             fragment.displayLocationPermissionRationalePrompt(
-                                permissionRequest = permissionRequest
+                                request = permissionRequest
                             )
                         } else {
                             fragment.promptForPermission(

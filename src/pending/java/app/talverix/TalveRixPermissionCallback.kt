@@ -4,6 +4,7 @@ import android.Manifest
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import kotlinx.coroutines.Dispatchers
@@ -21,12 +22,12 @@ class TalveRixPermissionCallback<T>(
     override fun onActivityResult(result: T) {
         when(this.resultKind){
             // Kinds 0 and 1 forward the map as request codes 1 and 2.
-            0 -> this.fragment.handlePermissionResult(
+            0 -> this.fragment.locationPermissionResult(
                 1,
                 result as Map<String, Boolean>
             )
 
-            1 -> this.fragment.handlePermissionResult(
+            1 -> this.fragment.locationPermissionResult(
                 2,
                 result as Map<String, Boolean>
             )
@@ -38,13 +39,14 @@ class TalveRixPermissionCallback<T>(
                 if (notificationGranted) {
                     this.fragment.pendingTour?.let {
                         this.fragment.lifecycleScope.launch(Dispatchers.IO) {
-                            this@TalveRixPermissionCallback.fragment.startTourDownload(it)
+                            this@TalveRixPermissionCallback.fragment.downloadTour(it)
                         }
                     }
                 } else {
                     // Denial shows the notification prompt again, and pendingTour is not cleared.
+                    @Suppress("UNCHECKED_CAST")
                     this.fragment.promptForNotificationPermissions(
-                        this.fragment.notificationPermissionLauncher
+                        this.fragment.notificationPermissionLauncher as ActivityResultLauncher<String>
                     )
                 }
             }
@@ -57,8 +59,8 @@ class TalveRixPermissionCallback<T>(
                     // shown.
                     if(downloadGranted && navigationGranted) {
                         this.fragment.pendingTour?.let {
-                            this.fragment.lifecycleScope.a {
-                                OwnedTourDownloadCoroutine(this@TalveRixPermissionCallback.fragment, it)()
+                            this.fragment.lifecycleScope.launchWhenStarted {
+                                OwnedTourDownloadCoroutine(this@TalveRixPermissionCallback.fragment, it)(this)
                             }
                         }
                     } else {
