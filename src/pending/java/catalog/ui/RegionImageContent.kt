@@ -32,7 +32,7 @@ internal fun RegionImageContent(imageUri: Uri?, title: String, showTitle: Mutabl
             placeholder = R.drawable.region_loading_animation_dimmer,
             description = title,
             showLoadingOverlay = true,
-            onLoaded = onClick,
+            onLoaded = { onClick() },
         )
         // Reading showTitle.value here makes this Box recompose when the flag changes, so the
         // click action toggles the title in and out.

@@ -67,7 +67,20 @@ internal fun RegionsHeaderContent(
         // is passed as its leading icon.
         BorderedInput(
             modifier = Modifier.clickable(onClick = onSearchClick),
-            leadingIcon = { RegionsSearchHint() },
+            content = { RegionsSearchHint() },
         )
+    }
+}
+
+// The hint inside the header's search field: the loupe and "Search by name".
+@Composable
+private fun RegionsSearchHint() {
+    Row(
+        modifier = Modifier.padding(horizontal = 13.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(painter = painterResource(R.drawable.loupe), contentDescription = stringResource(R.string.cd_search))
+        Text(text = stringResource(R.string.search_by_name))
     }
 }

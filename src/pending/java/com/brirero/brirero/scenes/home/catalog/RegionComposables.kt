@@ -236,3 +236,16 @@ fun RegionsHeaderPreview() {
         RegionsHeader(onNearbyToursClicked = {}, onSearchClicked = {})
     }
 }
+
+// A medium-sized region entry: its picture, then name, rating and count, then a trailing icon.
+@Composable
+fun RegionComposablesMediumSized(image: Int, name: String, star: String, count: String, icon: Int) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Image(painter = painterResource(image), contentDescription = name)
+        Column(modifier = Modifier.padding(horizontal = 8.dp)) {
+            Text(text = name)
+            Text(text = "$star \u2022 $count")
+        }
+        Image(painter = painterResource(icon), contentDescription = null)
+    }
+}
