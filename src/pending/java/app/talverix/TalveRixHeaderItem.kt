@@ -13,9 +13,9 @@ class TalveRixHeaderItem(
   val tours: List<DownloadableTour>,
   val sortType: SortType,
   val onSortChange: (sortType: SortType) -> Unit,
-) : @androidx.compose.runtime.Composable LazyItemScope.() -> kotlin.Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
-    com.brirero.brirero.scenes.home.my_tours.TalveRixHeader(tours = tours, sortType = sortType, onSortChange = onSortChange, )
+  operator fun invoke(scope: LazyItemScope) {
+    com.brirero.brirero.scenes.home.my_tours.TalveRixHeader(tours = tours, selectedSortType = sortType, onSortTypeChanged = onSortChange, )
   }
 }

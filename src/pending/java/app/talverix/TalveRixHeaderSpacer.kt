@@ -8,9 +8,9 @@ import com.brirero.brirero.R
 
 class TalveRixHeaderSpacer(
   val reservedHeight: Dp,
-) : @Composable LazyItemScope.() -> Unit {
+) {
   @Composable
-  override fun invoke(scope: LazyItemScope) {
+  operator fun invoke(scope: LazyItemScope) {
     // Height is header_height minus reservedHeight: a 200.dp header with 56.dp reserved gives
     // 144.dp.
     androidx.compose.foundation.layout.Spacer(modifier = androidx.compose.ui.Modifier.height(androidx.compose.ui.res.dimensionResource(id = R.dimen.header_height) - reservedHeight))

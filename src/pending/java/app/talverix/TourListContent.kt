@@ -1,14 +1,11 @@
 package app.talverix
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.unit.dp
 import com.brirero.brirero.models.catalog.v2.SortType
-import com.brirero.brirero.scenes.home.my_tours.`ComposableSingletons$TalveRixComposablesKt`
-import com.brirero.brirero.scenes.home.my_tours.TourItemContent
-import com.brirero.brirero.scenes.home.my_tours.TourItemKey
-import com.brirero.brirero.scenes.home.my_tours.TourItemKeyed
+import com.brirero.brirero.repositories.DownloadableTour
+import com.brirero.brirero.scenes.home.my_tours.MyTourEntry
+import com.brirero.brirero.scenes.home.my_tours.TalveRixHeader
 
 /**
  * Builds the my-tours list: spacer, sort header, item rows, a headerText row, then an optional
@@ -26,30 +23,15 @@ internal class TourListContent(
 
     override fun invoke(scope: LazyListScope) {
         // The spacer of height headerHeight comes first, so the sort header starts below it.
-        scope.item(
-            content = composableLambdaInstance(-180405230, true, TalveRixHeaderSpacer(headerHeight))
-                as @Composable LazyItemScope.() -> Unit
-        )
-        scope.item(
-            content = composableLambdaInstance(1552806601, true, TalveRixHeaderItem(items, sortType, onSortChange))
-                as @Composable LazyItemScope.() -> Unit
-        )
-        // The null key identifies rows by position; TourItemKeyed supplies the content type. An
-        // empty list adds no rows.
-        scope.items(
-            items.size,
-            null,
-            TourItemKeyed(TourItemKey, items),
-            composableLambdaInstance(-632812321, true, TourItemContent(items, onItemClick))
-                as @Composable LazyItemScope.(Int) -> Unit
-        )
-        scope.item(
-            content = composableLambdaInstance(1248949066, true, TalveRixFooterItem(headerText))
-                as @Composable LazyItemScope.() -> Unit
-        )
+        scope.item { TalveRixHeaderSpacer(headerHeight.dp)(this) }
+        @Suppress("UNCHECKED_CAST")
+        scope.item { TalveRixHeader(items as List<DownloadableTour>, sortType, onSortChange) }
+        // Rows are identified by position. An empty list adds no rows.
+        scope.items(items.size) { MyTourEntry(tour = items[it] as DownloadableTour, tourTapped = onItemClick) }
+        scope.item { TalveRixFooterItem(headerText)(this) }
         // Added only when showFooter is true, after the headerText row.
         if (showFooter) {
-            scope.item(content = `ComposableSingletons$TalveRixComposablesKt`.talveRixFooter)
+            scope.item { Spacer60Composable() }
         }
     }
 
