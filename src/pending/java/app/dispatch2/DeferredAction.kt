@@ -143,7 +143,7 @@ class DeferredAction(
             val viewModel = argument as LocationViewModel
             context.openLocationSettings()
             // Unlike kind 9, this leaves the HUD in its error state.
-            viewModel.hudState.value = HudState.goneWithError
+            viewModel._hudState.value = HudState.goneWithError
             Unit
         }
         17 -> {
@@ -188,28 +188,28 @@ class DeferredAction(
             tourDataController.removeInstalledTour(tourId)
             val tourDataController2 = worker.storageController
 
-            if (!tourDataController2.unzippedTourFolder(tourId).file().exists()) {
+            if (!tourDataController2.getUnzippedTourFolder(tourId).toFile().exists()) {
                 val message = "Attempted to move unzipped tour ${tourId}, but didn't find unzipped tour folder."
                 SteamcLog.error("hasUnzippedTourFolder", IOException(message), null)
                 // Returns true only when the rename succeeds. A missing folder, a false rename or
                 // an exception all return false.
                 false
             } else {
-                val unzippedTourFolder = tourDataController2.unzippedTourFolder(tourId)
-                val version = tourDataController2.loadTourModel(tourId, unzippedTourFolder)
+                val unzippedTourFolder = tourDataController2.getUnzippedTourFolder(tourId)
+                val version = tourDataController2.parseTourModel(tourId, unzippedTourFolder)
                 // The version is recorded before the move, so it is recorded even when the rename
                 // fails.
                 tourDataController2.setTourModelVersion(tourId, version.version)
                 val installedTourFolder = tourDataController2.installedTourFolder(tourId)
-                val installedTourFolderFile = installedTourFolder.file()
+                val installedTourFolderFile = installedTourFolder.toFile()
                 try {
-                    SteamcLog.info("Will Move file ${unzippedTourFolder.file().absolutePath} to ${installedTourFolderFile.absolutePath}")
-                    val result = unzippedTourFolder.file().renameTo(installedTourFolderFile)
+                    SteamcLog.info("Will Move file ${unzippedTourFolder.toFile().absolutePath} to ${installedTourFolderFile.absolutePath}")
+                    val result = unzippedTourFolder.toFile().renameTo(installedTourFolderFile)
                     if (result) {
-                        SteamcLog.info("Moved file ${unzippedTourFolder.file().absolutePath} to ${installedTourFolderFile.absolutePath}")
+                        SteamcLog.info("Moved file ${unzippedTourFolder.toFile().absolutePath} to ${installedTourFolderFile.absolutePath}")
                     } else {
                         val e = IOException("Failed to move unzipped tour file")
-                        SteamcLog.error("moveUnzippedTour", e, "Failed to move file ${unzippedTourFolder.file().absolutePath} to ${installedTourFolderFile.absolutePath}")
+                        SteamcLog.error("moveUnzippedTour", e, "Failed to move file ${unzippedTourFolder.toFile().absolutePath} to ${installedTourFolderFile.absolutePath}")
                     }
                     result
                 } catch (e: Exception) {

@@ -299,7 +299,7 @@ class DispatchingLambda(
             } else {
                 val tourFragment = payload as TourFragment
                 val tourMode = tourFragment.args.tourMode
-                val defaultZoom = tourFragment.args.tour.getDefaultZoom()
+                val defaultZoom = tourFragment.args.tour.defaultZoom
                 val cartoMapView = target as CartoMapView
                 cartoMapView.debugEnabled = TourMenu.k.a() as Boolean
                 cartoMapView.tourMode = tourMode

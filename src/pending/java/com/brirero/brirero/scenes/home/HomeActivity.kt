@@ -30,6 +30,7 @@ import com.brirero.brirero.scenes.views.RedemptionState
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.DebugPreferences
 import com.brirero.brirero.storage.UserPreferences
+import com.brirero.brirero.storage.syncWithBackendSuspending
 import com.brirero.brirero.utilities.extensions.DeepLinkUtils
 import com.brirero.brirero.utilities.extensions.boldSubstring
 import com.brirero.brirero.utilities.extensions.deepLinkSchemes
