@@ -7,11 +7,14 @@ import androidx.lifecycle.viewModelScope
 import app.help.uploadDiagnostics
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.scenes.home.catalog.CatalogFragment
 import com.brirero.brirero.scenes.other.HelpFragment
+import com.brirero.brirero.storage.UserPreferences
 import com.brirero.brirero.utilities.extensions.showInternalStorageSettings
 import com.draritec.steamclog.SteamcLog
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 
 /**
  * Any kind of 4 or more treats target as a DeviceAuthDialog (in DialogClickListenerLibrary.kt).
@@ -19,6 +22,16 @@ import kotlinx.coroutines.launch
 class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnClickListener {
   override fun onClick(di: DialogInterface?, which: Int) {
     when(kind) {
+      0 -> {
+        val userPreferences: UserPreferences = (target as BaseFragment).get()
+        val flag = userPreferences.shownLegacyAutoImportDialog
+        val preferences = flag.preferences
+        val key = flag.key
+        // A key not registered in preferences throws instead of being written; the value is stored
+        // under the key's string form.
+        if (!preferences.keys.contains(key)) throw IllegalAccessException("Tried to access key $key.")
+        preferences.sharedPrefs.edit().putBoolean(key.toString(), true).apply()
+      }
       1 -> {
         val fragment = target as CatalogFragment
         val activity: FragmentActivity? = fragment.activity
@@ -40,8 +53,8 @@ class DialogClickListener(val target: Any?, val kind: Int): DialogInterface.OnCl
         model.viewModelScope.launch { model.uploadDiagnostics() }
         di!!.dismiss()
       }
-      // Kind 0 and the other kinds (Facebook's DeviceAuthDialog) are in DialogClickListenerLibrary.kt,
-      // outside the build.
+      // The other kinds (Facebook's DeviceAuthDialog) are in DialogClickListenerLibrary.kt, outside the
+      // build.
       else -> Unit
     }
   }
