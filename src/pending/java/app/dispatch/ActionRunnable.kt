@@ -118,7 +118,7 @@ class ActionRunnable(
             }
             17 -> {
                 val fragment = target as ListFragment
-                val planList = fragment.binding.planList
+                val planList = fragment.binding.recyclerView
                 val noRestrictions = CarUxRestrictionType.noRestrictions
                 val restriction = argument as CarUxRestrictionType
                 // Same rule for the plan list.

@@ -134,7 +134,8 @@ class DeferredAction(
         15 -> {
             val viewModel = receiver as LocationViewModel
             val activity = argument as BaseActivity
-            val tour = viewModel.tour
+            // Retries with the tour stored by the last requestLocation, so one has run before.
+            val tour = viewModel.tour!!
             viewModel.requestLocation(activity, tour)
             Unit
         }
