@@ -67,7 +67,6 @@ import io.ktor.http.Url
 import io.ktor.http.auth.HeaderValueEncoding
 import io.ktor.http.content.NullBody
 import io.ktor.http.content.OutgoingContent
-import io.ktor.network.tls.TLSClientHandshake
 import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteWriteChannel
@@ -83,18 +82,11 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.sync.MutexImpl
 import app.dispatch.ActionRunnable
 import app.callbacks.PermissionDialogClickListener
-import app.navigation.tour.TourNavAction
-import app.cookies.CookieEntry
 import app.nearby.TourDetailsDirections
 import app.talverix.TalveRixDownloadUpdater
-import app.mutex.MutexOwner
-import app.licenses.ui.LicenseItemContent
 import app.navigation.actions.MultiActionLambda
-import app.tls.TlsCloseJob
 import catalog.search.support.TourSearchAdapter
 import com.brirero.brirero.repositories.DownloadableTour
 
@@ -114,28 +106,6 @@ class DispatchingLambda(
      * Boolean, 16 a String and 18 the map view.
      */
     override fun invoke(value: Any?): Any? = when (mode) {
-        0 -> {
-            val ctx = target as HandlerContext
-            val action = payload as ActionRunnable
-            ctx.handler.removeCallbacks(action)
-            Unit
-        }
-        1 -> {
-            // A null cause means normal completion, so the cancelled event is raised only when the
-            // response ended with an error or cancellation.
-            if (value as Throwable? != null) {
-                (target as HttpClient).monitor.raise(HttpResponseCancelled, payload as HttpResponse)
-            }
-            Unit
-        }
-        2 -> {
-            // Captured headers go in first, then the content's own headers. appendAll adds values
-            // rather than replacing them, so a name present in both keeps both values.
-            val headers = value as HeadersBuilder
-            headers.appendAll(target as Headers)
-            headers.appendAll((payload as OutgoingContent).headers)
-            Unit
-        }
         3 -> {
             val builder = value as AlertDialog.Builder
             val activity = target as BaseActivity
@@ -143,34 +113,14 @@ class DispatchingLambda(
             builder.setPositiveButton(2131886670, PermissionDialogClickListener(activity, permissionRequest))
             Unit
         }
-        4 -> {
-            val completable = target as CompletableFuture<Any?>
-            val deferred = payload as Deferred<Any?>
-            try {
-                // getCompleted throws if the deferred has not finished or finished with an
-                // exception. Either way the thrown value completes the future exceptionally, so
-                // the future always gets settled exactly once here.
-                completable.complete(deferred.getCompleted())
-            } catch (cause: Throwable) {
-                completable.completeExceptionally(cause)
-            }
-            Unit
-        }
         5 -> {
             val tour = value as TourModel
             // currentDestination must be non-null or this throws. Its id is passed along with the
             // tour in the navigation action.
             val destination = (payload as CatalogExpandFragment).findNavController().currentDestination!!
-            val action = TourNavAction(tour, destination.id)
+            val action = TourDetailsDirections(tour, destination.id)
             (target as NavController).navigate(action)
             Unit
-        }
-        6 -> {
-            val storedCookie = value as CookieEntry
-            // A cookie matches only when its name equals the target's name and it also applies to
-            // the given URL.
-            storedCookie.cookie.name == (target as Cookie).name &&
-                storedCookie.cookie.matches(payload as Url)
         }
         7 -> {
             val tour = value as TourModel
@@ -228,17 +178,12 @@ class DispatchingLambda(
             }
             Unit
         }
-        11 -> {
-            val owner = (payload as MutexOwner).owner
-            (target as MutexImpl).unlock(owner)
-            Unit
-        }
         12 -> {
             val listItem = value as ListDisplayElement
             val appSet = (target as ListFragment).items
             // Returns false while items is null. Otherwise matching is by the element's resolved
             // string, not by element identity.
-            appSet != null && appSet.contains(listItem.getStringSource().i(payload as Context))
+            appSet != null && appSet.contains(listItem.stringSource.resolve(payload as Context))
         }
         13 -> {
             val exception = value as Exception?
@@ -246,10 +191,10 @@ class DispatchingLambda(
                 Unit
             } else {
                 val holder = target as ListFragment.ListViewHolder
-                val card = holder.binding.imageContainer
+                val card = holder.binding.imageCard
                 val lightTheme = (payload as ListFragment.ListAdapter).lightTheme
                 card.setCardBackgroundColor(if (lightTheme) 0 else -256)
-                holder.binding.imageContainer.setVisibility(if (lightTheme) 8 else 0)
+                holder.binding.imageCard.setVisibility(if (lightTheme) 8 else 0)
                 Unit
             }
         }
@@ -258,39 +203,6 @@ class DispatchingLambda(
             val item = payload as ListDisplayElement
             adapter.elementTapped(item)
             Unit
-        }
-        15 -> {
-            val lazyListScope = value as LazyListScope
-            val itemsState = target as State<*>
-            // The count is read once from the current list. Each row's content reads itemsState
-            // itself.
-            val itemCount = (itemsState.value as List<*>).size
-            val currentActivity = payload as LicensesFragment
-            lazyListScope.items(
-                itemCount,
-                itemContent = composableLambdaInstance(
-                    -732653363,
-                    true,
-                    LicenseItemContent(currentActivity, itemsState)
-                )
-            )
-            Unit
-        }
-        16 -> {
-            val headerValueParam = value as HeaderValueParam
-            val name = headerValueParam.name
-            val encoding = payload as HeaderValueEncoding
-            val rawValue = headerValueParam.value
-            // The escaping is picked by enum ordinal, so reordering the encoding constants changes
-            // the output. For name a and value "x y": 0 gives a="x y" (escapeIfNeeded, which
-            // quotes only values that need it), 1 gives a="x y" and 2 gives a=x%20y.
-            val renderedValue: String = when (encoding.ordinal) {
-                0 -> rawValue.escapeIfNeeded()
-                1 -> rawValue.quote()
-                2 -> rawValue.encodeURLParameter()
-                else -> throw NoWhenBranchMatchedException()
-            }
-            "$name=$renderedValue"
         }
         17 -> {
             val mapConfig = value as MapConfig?
@@ -457,51 +369,9 @@ class DispatchingLambda(
                 )
             Unit
         }
-        23 -> {
-            val handshake = target as TLSClientHandshake
-            val channel = payload as ByteWriteChannel
-            // The closer runs as its own coroutine in the handshake's scope, so this returns
-            // without waiting for the close.
-            handshake.launch(CoroutineName("cio-tls-closer"), block = TlsCloseJob(handshake, channel, null))
-            Unit
-        }
-        24 -> {
-            val writeBuffer = value as ByteBuffer
-            (target as Ref.IntRef).element = (payload as WritableByteChannel).write(writeBuffer)
-            Unit
-        }
-        25 -> {
-            val cause = value as Throwable?
-            if (cause == null) {
-                Unit
-            } else {
-                (target as ByteWriteChannel).close(cause)
-                (payload as ByteWriteChannel).close(cause)
-                Unit
-            }
-        }
-        26 -> {
-            val handlerThrowable = value as Throwable?
-            if (handlerThrowable == null) {
-                Unit
-            } else {
-                (target as ByteChannel).cancel(handlerThrowable)
-                (payload as ByteChannel).cancel(handlerThrowable)
-                Unit
-            }
-        }
-        27 -> {
-            // false only for the first element equal to payload, true for every other element
-            val firstElement = target as Ref.BooleanRef
-            // The BooleanRef must start false and be fresh for each pass. With payload a, the list
-            // [a, b, a] yields false, true, true, so only the first a is singled out.
-            if (!firstElement.element && value == payload) {
-                firstElement.element = true
-                false
-            } else {
-                true
-            }
-        }
+        // Modes 0, 1, 2, 4, 6, 11, 16 and 23-27 (kotlinx.coroutines, Ktor and kotlinx.io code merged into
+        // this class) and mode 15 (the compiled-form licence list) are in DispatchingLambdaLibrary.kt,
+        // outside the build.
         else -> {
             val destinationSet = value as MutableSet<Any?>
             val ongoing = target as OngoingDownload
