@@ -75,11 +75,11 @@ class SwitchFunction1(val case: Int, val function: (Any?) -> Any?) : (Any?) -> A
             }
             9 -> {
                 val request = obj as HttpRequestBuilder
-                val urlBuilder: URLBuilder = request.a
+                val urlBuilder: URLBuilder = request.url
                 // The URL builder is changed before the lambda runs, so settings the lambda makes
                 // take precedence.
-                urlBuilder.i(URLProtocol.f)
-                urlBuilder.h(urlBuilder.d().b)
+                urlBuilder.protocol = URLProtocol.WS
+                urlBuilder.port = urlBuilder.protocol.defaultPort
                 this.function.invoke(request)
                 return Unit
             }

@@ -60,6 +60,7 @@ import io.ktor.http.Cookie
 import io.ktor.http.HeaderValueParam
 import io.ktor.http.escapeIfNeeded
 import io.ktor.http.quote
+import io.ktor.client.request.setBody
 import io.ktor.http.Headers
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
@@ -302,71 +303,28 @@ class DispatchingLambda(
         }
         20 -> {
             val requestBuilder = value as HttpRequestBuilder
-            requestBuilder.contentType(ContentType.Application.c)
+            requestBuilder.contentType(ContentType.Application.Json)
             (target as HelpV2Service).authHeaders(requestBuilder)
             val diagnosticInfo = payload as DiagnosticInfo?
-            if (diagnosticInfo == null) {
-                requestBuilder.body = NullBody
-                requestBuilder.bodyType =
-                    TypeInfo(
-                        DiagnosticInfo::class,
-                        try {
-                            // If reflective type lookup fails, the TypeInfo is built with a null
-                            // Kotlin type rather than failing the request.
-                            typeOf<DiagnosticInfo>()
-                        } catch (throwable: Throwable) {
-                            null
-                        }
-                    )
-            } else {
-                requestBuilder.body = diagnosticInfo
-                requestBuilder.bodyType =
-                    TypeInfo(
-                        DiagnosticInfo::class,
-                        try {
-                            typeOf<DiagnosticInfo>()
-                        } catch (throwable: Throwable) {
-                            null
-                        }
-                    )
-            }
+            // A null body is sent as NullBody.
+            requestBuilder.setBody(diagnosticInfo)
             Unit
         }
         21 -> {
             val requestBuilder = value as HttpRequestBuilder
-            requestBuilder.contentType(ContentType.Application.c)
-            requestBuilder.headers(
-                MultiActionLambda(target as StoreUserService, 14)
-            )
+            requestBuilder.contentType(ContentType.Application.Json)
+            requestBuilder.headers { MultiActionLambda(target as StoreUserService, 14)(this) }
             val userId = payload as String
             // The user id is the only field sent in the body.
-            requestBuilder.body = LinkStoreUserRequest(userId)
-            requestBuilder.bodyType =
-                TypeInfo(
-                    LinkStoreUserRequest::class,
-                    try {
-                        typeOf<LinkStoreUserRequest>()
-                    } catch (throwable: Throwable) {
-                        null
-                    }
-                )
+            requestBuilder.setBody(LinkStoreUserRequest(userId))
             Unit
         }
         22 -> {
             val requestBuilder = value as HttpRequestBuilder
-            requestBuilder.contentType(ContentType.Application.c)
+            requestBuilder.contentType(ContentType.Application.Json)
             (target as VoucherV2Service).authHeaders(requestBuilder)
             val voucherId = payload as String
-            requestBuilder.body = RedeemVoucherRequest(voucherId)
-            requestBuilder.bodyType =
-                TypeInfo(
-                    RedeemVoucherRequest::class,
-                    try {
-                        typeOf<RedeemVoucherRequest>()
-                    } catch (throwable: Throwable) {
-                        null
-                    }
-                )
+            requestBuilder.setBody(RedeemVoucherRequest(voucherId))
             Unit
         }
         // Modes 0, 1, 2, 4, 6, 11, 16 and 23-27 (kotlinx.coroutines, Ktor and kotlinx.io code merged into
