@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private object SpacerItemComposable {
+internal object SpacerItemComposable {
 
     /**
      * The LazyItemScope receiver means this can only be called inside a lazy list item.

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.views.composables.detailsStyle
 
-private object RegionRowBackgroundComposable {
+internal object RegionRowBackgroundComposable {
     @Composable
     operator fun invoke() {
         // This is the filled, full-width variant. It is 40dp tall, whereas RegionRowComposable is

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.views.composables.detailsStyle
 
-private object RegionRowComposable {
+internal object RegionRowComposable {
 
     @Composable
     operator fun invoke() {

@@ -2,6 +2,9 @@ package com.brirero.brirero.scenes.home.catalog
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import catalog.ui.RegionRowBackgroundComposable
+import catalog.ui.RegionRowComposable
+import catalog.ui.SpacerItemComposable
 
 // Stateless composable lambdas shared by the region list composables
 internal object ComposableSingletons {
@@ -10,15 +13,15 @@ internal object ComposableSingletons {
      * one each time.
      */
     val spacerItem: @Composable LazyItemScope.() -> Unit = {
-        SpacerItem()
+        with(SpacerItemComposable) { invoke() }
     }
     val regionRowBackground: @Composable () -> Unit = {
-        RegionRowBackground()
+        RegionRowBackgroundComposable()
     }
     val regionRow: @Composable LazyItemScope.() -> Unit = {
-        RegionRow()
+        RegionRowComposable()
     }
     val regionsHeaderPreview: @Composable LazyItemScope.() -> Unit = {
-        Preview_RegionsHeader()
+        RegionsHeaderPreview()
     }
 }
