@@ -30,6 +30,7 @@ import com.brirero.brirero.scenes.views.RedemptionState
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.DebugPreferences
 import com.brirero.brirero.storage.UserPreferences
+import com.brirero.brirero.storage.syncWithBackendSuspending
 import com.brirero.brirero.utilities.extensions.DeepLinkUtils
 import com.brirero.brirero.utilities.extensions.boldSubstring
 import com.brirero.brirero.utilities.extensions.deepLinkSchemes
@@ -237,6 +238,9 @@ class HomeActivity : BaseActivity() {
             }
         }
     }
+
+    // A tour that can't run yet is opened in My Tours, where its download is shown.
+    fun openTour(tourId: String) = navigateToTalveRix(tourId)
 
     fun navigateToCatalogEntry(entry: CatalogEntryV2) {
         binding.bottomNav.selectedItemId = R.id.navigation_explore
