@@ -12,12 +12,12 @@ class FreeTourUnlocker(private val fragment: TourDetailsFragment) {
         val repository = fragment.ownershipRepository
         val product = fragment.tour.product
         // Debug menu switch that forces the unlock to fail
-        val forceFailure = TourMenu.failPurchaseUnlocks.get()
+        val forceFailure = TourMenu.failPurchaseUnlocks.value == true
         // A null id means the product has no catalog entry. It is looked up even when signed out.
-        val catalogId = repository.catalog.entryForProduct(product)?.id
+        val catalogId = repository.catalogRepository.findCatalogEntryByProductId(product)?.id
         // Checks run in order: signed in, then the debug forced failure, then the catalog id. The
         // import runs only when all three pass.
-        val result = if (!repository.session.isSignedIn()) {
+        val result = if (!repository.authRepository.isSignedIn()) {
             Result.failure(Error.genericError("Must be signed in to import free tour", null))
         } else if (forceFailure) {
             Result.failure(Error.genericError("Forced failure from debug menu", null))
@@ -26,13 +26,13 @@ class FreeTourUnlocker(private val fragment: TourDetailsFragment) {
             SteamcLog.error("Cannot unlockFreeProduct, catalogProduct null")
             Result.failure(Error.genericError("Cannot unlockFreeProduct, catalogProduct null", null))
         } else {
-            repository.importFreeTour(catalogId)
+            repository.importProduct(catalogId)
         }
         // Every failure cause shows the same alert. On success, the tour's runnable state from
         // storage is passed to openTourOrHome.
         when (result) {
             is Result.failure -> fragment.alert(fragment.getString(R.string.free_tour_purchase_failure_title), fragment.getString(R.string.alert_message))
-            is Result.success -> {
+            is Result.success<*> -> {
                 val isRunnable = fragment.storageController.isTourRunnable(fragment.tour.id)
                 fragment.openTourOrHome(fragment.tour, isRunnable)
             }

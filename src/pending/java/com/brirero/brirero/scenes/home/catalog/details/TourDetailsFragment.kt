@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.home.catalog.details
 
+import app.compose.screens.FreeTourUnlocker
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -343,10 +344,10 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
                 onConfirm = { freeTourSignInLauncher.launchSignIn(requireContext(), false) }
             )
         } else {
-            // importProduct runs asynchronously, while pendingTour is set right away. The success
+            // The unlock runs asynchronously, while pendingTour is set right away. The success
             // alert therefore appears whenever ownership later reports the tour.
             lifecycleScope.launch {
-                ownershipRepository.importProduct(tour.id)
+                FreeTourUnlocker(this@TourDetailsFragment).unlock()
             }
             pendingTour = tour
         }

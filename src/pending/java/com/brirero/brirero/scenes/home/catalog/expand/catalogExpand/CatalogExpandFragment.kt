@@ -94,8 +94,8 @@ class CatalogExpandFragment : BaseFragment() {
         // Tied to the view lifecycle, so this work stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             // Location is requested before sorting so a nearby sort can use it.
-            gpsLocationRepository.requestLocation()
-            viewModel.sortToursBy(viewModel.sortingManager.primarySort ?: SortType.Popular)
+            val location = gpsLocationRepository.requestLocation()
+            viewModel.sortToursBy(viewModel.sortingManager.primarySort ?: SortType.Popular, location)
             handleHudState(HudState.gone)
         }
 
