@@ -14,6 +14,22 @@ import java.io.Serializable
 data class TourExpandFragmentArgs(
     val bundle: BundleModel
 ) : NavArgs {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        // Parcelable takes priority over Serializable. The throw is reached only when the type
+        // implements neither.
+        if (Parcelable::class.java.isAssignableFrom(BundleModel::class.java)) {
+            result.putParcelable("bundle", this.bundle as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(BundleModel::class.java)) {
+            result.putSerializable("bundle", this.bundle as Serializable)
+        } else {
+            throw UnsupportedOperationException(BundleModel::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): TourExpandFragmentArgs {
