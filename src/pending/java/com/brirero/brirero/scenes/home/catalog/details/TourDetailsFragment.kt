@@ -552,8 +552,8 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             pendingTour = null
 
             alert(
-                R.string.tour_details_alert_set_up_success_title,
-                R.string.tour_details_alert_set_up_success_body,
+                getString(R.string.tour_details_alert_set_up_success_title),
+                getString(R.string.tour_details_alert_set_up_success_body),
                 onConfirm = { purchasedTapped() }
             )
         }
