@@ -67,7 +67,7 @@ public final class PrePurchasePlanSource implements Function0 {
                             ImageSource.assets thumbnail = new ImageSource.assets(model.getThumbnailFullPath());
                             String description = model.getDescription();
                             // Each plan becomes one element, keeping the order of the plan list.
-                            list.add(new ListElement(title, description, thumbnail, content, 0, 48));
+                            list.add(new ListElement(title, description, thumbnail, content, false, 99));
                         }
                     }
                     // The header string is always empty here.
