@@ -22,7 +22,7 @@ internal class CopyRouteCsvRoutine(
 
     suspend fun run() {
 
-        val routeFile = fragment.storageController.routeFile(fragment.tour.id)
+        val routeFile = fragment.storageController.getRouteFile(fragment.tour.id)
         // Without a route file the user is told, and nothing is copied or asked.
         if (routeFile == null) {
             Toast.makeText(context, "No route file for tour", Toast.LENGTH_SHORT).show()

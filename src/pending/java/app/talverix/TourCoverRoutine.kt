@@ -23,7 +23,7 @@ internal class TourCoverRoutine(
             // argument.
             fragment.binding.tourHeaderImage.visibility = View.GONE
             fragment.binding.tourCover.visibility = View.VISIBLE
-            fragment.binding.tourCover.loadAsset(fragment.args.tour.coverImageUri.toString())
+            fragment.binding.tourCover.loadAsset(fragment.tour.coverImageUri.toString())
         }
     }
 

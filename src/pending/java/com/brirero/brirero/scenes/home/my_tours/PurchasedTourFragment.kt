@@ -31,6 +31,8 @@ import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
+import app.talverix.CopyRouteCsvRoutine
+import app.talverix.TourCoverRoutine
 import com.brirero.brirero.databinding.FragmentPurchasedTourBinding
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.storage.StorageController
@@ -94,7 +96,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // Returning from the login screen resumes the start flow only once terms are accepted. The
         // flag is cleared first so a later resume does not restart it, and the early return skips
         // resuming the location search.
-        if (awaitingSignIn && userPreferences.acceptedTerms) {
+        if (awaitingSignIn && userPreferences.getAcceptedTerms()) {
             awaitingSignIn = false
             startTourFlow()
             return
@@ -112,7 +114,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         viewLifecycleOwner.lifecycleScope.launch {
             // The flag is true only on first creation, not when the fragment is recreated with
             // saved state.
-            viewModel.loadTourCover(savedInstanceState == null)
+            TourCoverRoutine(savedInstanceState, this@PurchasedTourFragment).run()
         }
 
         viewModel.openTour(requireContext(), navArgs.tour)
@@ -129,7 +131,9 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // The long press that copies route info is attached only when this check passes.
         if (TourMenu.copyRouteInfo.value == true) {
             binding.tourCover.setOnLongClickListener {
-                viewModel.copyRouteInfo(requireContext(), tour)
+                viewLifecycleOwner.lifecycleScope.launch {
+                    CopyRouteCsvRoutine(this@PurchasedTourFragment, requireContext()).run()
+                }
                 true
             }
         }
@@ -138,7 +142,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
             button.setDebouncedOnClickListener { startTourFlow() }
 
             composeView.setContent {
-                PurchasedTourViewCreatedContent(this@PurchasedTourFragment, viewModel)
+                PurchasedTourViewCreatedContent(this@PurchasedTourFragment)()
             }
 
             removeTourButton.setDebouncedOnClickListener { showRemoveTourConfirmation() }
@@ -148,7 +152,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         val audioSamples = mutableListOf<AudioSample>()
 
         val folder = storageController.installedTourFolder(navArgs.tour.id)
-        val tourAudioPath = "${folder.path}${folder.name}.mp3"
+        val tourAudioPath = "${folder.fullPath()}${folder.name}.mp3"
         val tourAudioFile = File(tourAudioPath)
         val tourAudioSampleTitle = getString(R.string.tour_audio)
         // When the installed tour audio file exists it is listed first, and any bundled sample
@@ -174,7 +178,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
-            binding.button.isEnabled = !isLoading
+            binding.button.isEnabled = isLoading != true
         }
         viewModel.locationDistance.observe(viewLifecycleOwner) { distance ->
             binding.detailsHeroHeader.setDistance(distance)
@@ -184,7 +188,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // ends with the view lifecycle.
         if (carRepository.isCar()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                carRepository.uxRestrictions.collect { modifyViewForCar() }
+                carRepository.uxActiveRestrictions.collect { modifyViewForCar() }
             }
         }
     }
@@ -268,9 +272,12 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         alert(
             title = getString(R.string.remove_purchase_title),
             message = getString(R.string.remove_purchase_message),
-            onYes = {
-                storageController.removeTour(tour.id)
-                findNavController().popBackStack()
+            builderAction = {
+                setPositiveButton(android.R.string.yes) { _, _ ->
+                    storageController.removeInstalledTour(tour.id)
+                    findNavController().popBackStack()
+                }
+                setNegativeButton(android.R.string.cancel, null)
             }
         )
     }
@@ -334,7 +341,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
     }
 
     fun startTourFlow() {
-        if (!userPreferences.acceptedTerms) {
+        if (!userPreferences.getAcceptedTerms()) {
             // Makes onResume call startTourFlow again after the login screen returns with terms
             // accepted.
             awaitingSignIn = true

@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.home.my_tours
 
 import android.view.View
+import com.brirero.brirero.models.catalog.v2.TourPlan
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -24,7 +25,7 @@ class PurchasedTourViewCreatedContent(private val fragment: PurchasedTourFragmen
 
         // Collecting the state means the screen switches between the placeholder and the plan list
         // whenever the restrictions change.
-        if (fragment.getCarRepository().getUxActiveRestrictions().collectAsState().value == CarUxRestrictionType.restricted) {
+        if (fragment.carRepository.uxActiveRestrictions.collectAsState().value == CarUxRestrictionType.restricted) {
 
             val startPadding = dimensionResource(R.dimen.margin_huge)
             val topPadding = 70.dp
@@ -36,15 +37,15 @@ class PurchasedTourViewCreatedContent(private val fragment: PurchasedTourFragmen
 
         } else {
 
-            val tour = fragment.getTour()
+            val tour = fragment.tour
 
             // These callbacks are remembered per fragment, so the plan items keep stable handlers
             // when the view recomposes.
-            val openStops = remember(fragment) { {view: View -> fragment.openStops(view)} }
-            val openMap = remember(fragment) { {view: View -> fragment.openMap(view)} }
-            val openCarMode = remember(fragment) { {view: View -> fragment.openCarMode(view)} }
+            val openPlanList = remember(fragment) { { plan: TourPlan -> fragment.openPrePurchaseList(plan) } }
+            val openDetails = remember(fragment) { { plan: TourPlan -> fragment.openDetails(plan) } }
+            val openHighlights = remember(fragment) { { plan: TourPlan -> fragment.openHighlights(plan) } }
 
-            PlanYourTrip(TourPlanData.createPlanItems(tour, openStops, openMap, openCarMode), fragment.getCarRepository().isCar())
+            PlanYourTrip(TourPlanData.createPlanItems(tour, openPlanList, openDetails, openHighlights), fragment.carRepository.isCar())
         }
     }
 }
