@@ -35,7 +35,7 @@ internal class CopyRouteCsvRoutine(
             // The file is parsed on the IO dispatcher. Any exception yields an empty list, so only
             // the header line is copied.
             withContext(Dispatchers.IO) {
-                RoutesCsvReader(routeFile).invoke()
+                RoutesCsvReader(routeFile).readRoutes()
             }
         } catch (e: Exception) {
             emptyList()
@@ -47,7 +47,7 @@ internal class CopyRouteCsvRoutine(
             val points = ArrayList<GeoPoint>()
             // Points keep route order, then centroid order within each route. Two routes of 3
             // points give 6 rows.
-            routes.forEach { points.addAll(it.centroid.value) }
+            routes.forEach { points.addAll(it.points) }
             points.forEach { pt ->
                 append("${pt.lat},${pt.lng}\n")
             }
@@ -55,7 +55,7 @@ internal class CopyRouteCsvRoutine(
         copyCsvToClipboard(csv)
         Toast.makeText(context, "Copied CSV Data to Clipboard", Toast.LENGTH_SHORT).show()
 
-        fragment.alert("Open ssavr?", "", null, false, PurchasedTourAction(fragment, 9))
+        fragment.alert("Open ssavr?", "", null, false) { PurchasedTourActions(fragment, 9)(this) }
     }
 
     private fun copyCsvToClipboard(csv: String) {

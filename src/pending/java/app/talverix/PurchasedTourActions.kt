@@ -30,7 +30,7 @@ object PurchasedTourActions {
                     2131886488,
                     PurchasedTourDialogClickListener(fragment, 1)
                 )
-                builder.d(
+                builder.setNeutralButton(
                     android.R.string.cancel,
                     DialogDismissClick(13)
                 )
@@ -49,7 +49,7 @@ object PurchasedTourActions {
                     fragment.alert(
                         R.string.allow_notifications_title,
                         R.string.allow_notifications_message,
-                        onClick = PurchasedTourActions(fragment, 0)
+                        builderAction = { PurchasedTourActions(fragment, 0)(this) }
                     )
                 }
             }
@@ -66,17 +66,17 @@ object PurchasedTourActions {
                 val double = any as Double?
                 double?.let {
                     // Out of range starts the pre-tour in "not near" mode unless the debug menu overrides it
-                    if (it < fragment.args.tour.rangeThreshold * 1000.0 || TourMenu.alwaysStartTours()) {
+                    if (it < fragment.tour.rangeThreshold * 1000.0 || TourMenu.alwaysStartTours.value == true) {
                         // The first in-range start goes through the pre-tour and marks the fix;
                         // later starts open the tour in DRIVE mode.
-                        if (fragment.viewModel.isGeoFixed) {
-                            val bundle = TourActivityArgs(fragment.args.tour, TourMode.DRIVE).toBundle()
+                        if (fragment.viewModel.isGeoFixed()) {
+                            val bundle = TourActivityArgs(fragment.tour, TourMode.DRIVE).toBundle()
                             with(fragment) {
                                 findNavController().safeNavigate(R.id.purchasedTourFragment, R.id.toTour, bundle)
                             }
                         } else {
                             fragment.viewModel.markGeoFixed()
-                            val bundle = SelveNoActivityArgs(fragment.args.tour, SelveNoType.TOUR, 0).toBundle()
+                            val bundle = SelveNoActivityArgs(fragment.tour, SelveNoType.TOUR, 0).toBundle()
                             with(fragment) {
                                 findNavController().safeNavigate(R.id.purchasedTourFragment, R.id.toSelveNo, bundle)
                             }
@@ -84,7 +84,7 @@ object PurchasedTourActions {
                     } else {
                         // Rounded to whole meters, e.g. 2499.6 becomes 2500.
                         val bundle = SelveNoActivityArgs(
-                            fragment.args.tour,
+                            fragment.tour,
                             SelveNoType.NOTNEAR,
                             it.roundToInt()
                         ).toBundle()
@@ -97,12 +97,11 @@ object PurchasedTourActions {
             6 -> {
                 // Positive button maps to dialog action 0, which removes the tour.
                 val builder = any as AlertDialog.Builder
-                builder.b()
                 builder.setPositiveButton(
                     2131886475,
                     PurchasedTourDialogClickListener(fragment, 0)
                 )
-                builder.d(
+                builder.setNeutralButton(
                     android.R.string.cancel,
                     DialogDismissClick(12)
                 )

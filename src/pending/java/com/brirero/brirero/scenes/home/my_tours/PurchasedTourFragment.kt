@@ -32,6 +32,7 @@ import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
 import app.talverix.CopyRouteCsvRoutine
+import app.talverix.PurchasedTourActions
 import app.talverix.TourCoverRoutine
 import com.brirero.brirero.databinding.FragmentPurchasedTourBinding
 import com.brirero.brirero.repositories.TourRepository
@@ -272,13 +273,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         alert(
             title = getString(R.string.remove_purchase_title),
             message = getString(R.string.remove_purchase_message),
-            builderAction = {
-                setPositiveButton(android.R.string.yes) { _, _ ->
-                    storageController.removeInstalledTour(tour.id)
-                    findNavController().popBackStack()
-                }
-                setNegativeButton(android.R.string.cancel, null)
-            }
+            builderAction = { PurchasedTourActions(this@PurchasedTourFragment, 6)(this) }
         )
     }
 
