@@ -48,7 +48,7 @@ class GuideAlongAlertDialogButtons(
             text = stringResource(R.string.cancel).uppercase(),
             textAlign = TextAlign.Center,
             style = buttonTextLargeStyle(
-                textColor = R.color.primary_variant
+                colorId = R.color.primary_variant
             ),
         )
     }

@@ -67,7 +67,7 @@ class GuideAlongDialogContent(
             // different DialogData builds a new one.
             val onClickAction = remember(data) { DeferredActionFunction(data, 25) }
             Text(
-                modifier = Modifier.clickable(onClick = onClickAction),
+                modifier = Modifier.clickable(onClick = { onClickAction() }),
                 text = stringResource(data.confirmText).uppercase(),
                 color = colorResource(R.color.primary),
                 style = style
