@@ -214,7 +214,7 @@ class DispatchingLambda(
                 val tourMode = tourFragment.args.tourMode
                 val defaultZoom = tourFragment.args.tour.defaultZoom
                 val cartoMapView = target as CartoMapView
-                cartoMapView.debugEnabled = TourMenu.k.a() as Boolean
+                cartoMapView.debugEnabled = TourMenu.debugTourMap.value == true
                 cartoMapView.tourMode = tourMode
                 // A tour with no default zoom opens at level 13. That value is applied to the map
                 // at the end of this branch.
