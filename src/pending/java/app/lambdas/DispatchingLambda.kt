@@ -179,13 +179,6 @@ class DispatchingLambda(
             }
             Unit
         }
-        12 -> {
-            val listItem = value as ListDisplayElement
-            val appSet = (target as ListFragment).items
-            // Returns false while items is null. Otherwise matching is by the element's resolved
-            // string, not by element identity.
-            appSet != null && appSet.contains(listItem.stringSource.resolve(payload as Context))
-        }
         13 -> {
             val exception = value as Exception?
             if (exception == null) {
@@ -328,8 +321,8 @@ class DispatchingLambda(
             Unit
         }
         // Modes 0, 1, 2, 4, 6, 11, 16 and 23-27 (kotlinx.coroutines, Ktor and kotlinx.io code merged into
-        // this class) and mode 15 (the compiled-form licence list) are in DispatchingLambdaLibrary.kt,
-        // outside the build.
+        // this class), mode 12 (reads a ListFragment.items that nothing defines) and mode 15 (the
+        // compiled-form licence list) are in DispatchingLambdaLibrary.kt, outside the build.
         else -> {
             val destinationSet = value as MutableSet<Any?>
             val ongoing = target as OngoingDownload

@@ -105,7 +105,9 @@ import com.brirero.brirero.repositories.DownloadableTour
  * internal, private or renamed in those libraries, so this file can't compile as written and stays out
  * of the build. No app code builds a DispatchingLambda of these modes. Mode 15 is app code: the
  * licence list's rows as compiled-form Compose (app/licenses/ui/LicenseItemContent, which calls
- * Compose internals); its only user, LicenseListContent, stays out of the build too.
+ * Compose internals); its only user, LicenseListContent, stays out of the build too. Mode 12 is app
+ * code too: it reads ListFragment.items, which no ListFragment defines and nothing records; no app
+ * code builds mode 12.
  */
 internal fun DispatchingLambda.invokeLibrary(value: Any?): Any? = when (mode) {
         0 -> {
@@ -215,6 +217,13 @@ internal fun DispatchingLambda.invokeLibrary(value: Any?): Any? = when (mode) {
             } else {
                 true
             }
+        }
+        12 -> {
+            val listItem = value as ListDisplayElement
+            val appSet = (target as ListFragment).items
+            // Returns false while items is null. Otherwise matching is by the element's resolved
+            // string, not by element identity.
+            appSet != null && appSet.contains(listItem.stringSource.resolve(payload as Context))
         }
         15 -> {
             val lazyListScope = value as LazyListScope
