@@ -7,18 +7,12 @@ import app.navigation.actions.MultiActionLambda
 import android.app.DownloadManager
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.brirero.brirero.models.ownership.v2.OwnedTourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
 import com.brirero.brirero.network.FailedDownloadReason
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
-import com.brirero.brirero.scenes.tour.HighlightsItemContent
-import com.brirero.brirero.scenes.tour.HighlightsKeyFunction
 import com.brirero.brirero.scenes.tour.LocationViewModel
 import com.brirero.brirero.services.StoreUserIdRequest
 import com.brirero.brirero.services.StoreUserService
@@ -50,7 +44,8 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
     override fun invoke(p1: Any?): Any {
         // Each kind reads its own arguments. Kind 0 returns a String; every other kind returns
         // Unit. Any kind above 7 runs the else branch. Kinds 0, 2, 5 and 7 (library code merged
-        // into this class) are in DispatchFunctionLibrary.kt, outside the build.
+        // into this class) and kind 4 (the tour highlights list in compiled-form Compose) are in
+        // DispatchFunctionLibrary.kt, outside the build.
         when (kind) {
             1 -> {
                 val builder = p1 as AlertDialog.Builder
@@ -100,26 +95,6 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                         }
                     }
                 }
-            }
-            4 -> {
-                val scope = p1 as LazyListScope
-                val selectedIndex = this.thirdArg as MutableState<Int>
-                // Selection is cleared to -1 every time this runs, before any item is emitted.
-                selectedIndex.value = -1
-                val highlights = this.firstArg as List<Any?>
-                val onItemClick = this.secondArg as Function1<*, *>
-                // One item per highlight. Keys come from HighlightsKeyFunction and no content type
-                // is given.
-                scope.items(
-                    highlights.size,
-                    null,
-                    HighlightsKeyFunction(highlights),
-                    composableLambdaInstance(
-                        -1091073711,
-                        true,
-                        HighlightsItemContent(highlights, onItemClick, highlights, selectedIndex)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
-                )
             }
             6 -> {
                 val storeUserService: StoreUserService = this.firstArg as StoreUserService

@@ -56,12 +56,35 @@ import kotlinx.io.Sink
  * code and of kotlinx.coroutines' Play-services task bridge (merged into the same class by the
  * compiled build). They use members that are internal, private or renamed in those libraries, so
  * this file can't compile as written and stays out of the build. No app code builds a
- * DispatchFunction of these kinds.
+ * DispatchFunction of these kinds. Kind 4 is app code: the tour highlights list in compiled-form
+ * Compose, built by the 3-argument constructor from app/tour/HighlightsSheetContent; it needs
+ * scenes/tour HighlightsKeyFunction and HighlightsItemContent, which are in no file, and Compose's
+ * composableLambdaInstance. It belongs back in DispatchFunction once those exist.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 @Suppress("UNCHECKED_CAST")
 internal fun DispatchFunction.invokeLibrary(p1: Any?): Any {
     when (kind) {
+        4 -> {
+            val scope = p1 as LazyListScope
+            val selectedIndex = this.thirdArg as MutableState<Int>
+            // Selection is cleared to -1 every time this runs, before any item is emitted.
+            selectedIndex.value = -1
+            val highlights = this.firstArg as List<Any?>
+            val onItemClick = this.secondArg as Function1<*, *>
+            // One item per highlight. Keys come from HighlightsKeyFunction and no content type
+            // is given.
+            scope.items(
+                highlights.size,
+                null,
+                HighlightsKeyFunction(highlights),
+                composableLambdaInstance(
+                    -1091073711,
+                    true,
+                    HighlightsItemContent(highlights, onItemClick, highlights, selectedIndex)
+                ) as @Composable LazyItemScope.(Int) -> Unit
+            )
+        }
         0 -> {
             val header = p1 as String
             val content = this.firstArg as OutgoingContent
