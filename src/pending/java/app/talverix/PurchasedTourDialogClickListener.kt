@@ -19,15 +19,15 @@ class PurchasedTourDialogClickListener(
         when (index) {
             0 -> {
                 // The tour is removed before navigating.
-                fragment.tourRepository.value.removeTour(fragment.args.tour.id)
-                fragment.findNavController().s()
+                fragment.tourRepository.removeTour(fragment.tour.id)
+                fragment.findNavController().popBackStack()
             }
             1 -> {
                 val model = fragment.viewModel
                 // Launched in viewModelScope, so the refresh outlives this fragment.
                 model.viewModelScope.launch { ViewModelRefreshLambda(model) }
                 dialog.dismiss()
-                fragment.findNavController().s()
+                fragment.findNavController().popBackStack()
             }
             else -> {
                 // Any index other than 0 or 1 opens a web page through ACTION_VIEW.

@@ -14,7 +14,7 @@ class TourLongClickListener(private val fragment: PurchasedTourFragment) : View.
         // Runs on the view lifecycle scope, so it is cancelled when the fragment's view is
         // destroyed.
         lifecycleScope.launch(Dispatchers.Main) {
-            PurchasedTourLongClickAction(fragment, context)
+            CopyRouteCsvRoutine(fragment, context).run()
         }
         // Returning true consumes the long click.
         return true

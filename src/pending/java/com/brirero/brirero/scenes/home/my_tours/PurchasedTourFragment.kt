@@ -247,14 +247,14 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // Returns without a message when there is no details folder for the plan. A folder that is
         // listed but missing on disk shows an alert instead.
         val folder = storageController.tourDetails(tour.id, plan) ?: return
-        if (!folder.exists()) {
+        if (!File(folder.trimmedPath()).exists()) {
             alert(
                 title = getString(R.string.details_unavailable),
                 message = getString(R.string.try_again_later)
             )
             return
         }
-        val args = WebViewFragmentArgs(StringSource.res(plan.titleRes), HtmlSource.assets(folder.indexPath))
+        val args = WebViewFragmentArgs(StringSource.res(plan.titleRes), HtmlSource.assets("${folder.fullPath()}index.html"))
         findNavController().safeNavigate(R.id.purchasedTourFragment, R.id.navigateToWebView, args.toBundle())
     }
 
