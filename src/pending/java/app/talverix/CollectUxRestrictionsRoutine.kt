@@ -7,7 +7,7 @@ internal class CollectUxRestrictionsRoutine(
 ) {
 
     suspend fun run() {
-        val uxActiveRestrictions = fragment.carRepository.getUxActiveRestrictions()
+        val uxActiveRestrictions = fragment.carRepository.uxActiveRestrictions
         // Every emitted restriction type goes to the kind 1 layout branch.
         uxActiveRestrictions.collect(RestrictionFlowCollector(fragment, 1))
     }

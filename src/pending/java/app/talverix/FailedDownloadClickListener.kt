@@ -22,7 +22,7 @@ class FailedDownloadClickListener(
             }
             else -> {
                 fragment.tourRepository.removeTour(download.tour.id)
-                fragment.lifecycleScope.a(TourRedownloadAction(fragment, download))
+                fragment.lifecycleScope.launchWhenStarted { TourRedownloadAction(fragment, download).redownload() }
                 dialog.dismiss()
             }
         }

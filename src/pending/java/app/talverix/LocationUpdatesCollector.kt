@@ -13,9 +13,9 @@ class LocationUpdatesCollector(
 ) {
     suspend operator fun invoke() {
         // collectLatest drops an unfinished sort when a newer fix arrives before it completes.
-        fragment.gpsLocationRepository.locationUpdates.collectLatest { location ->
+        fragment.gpsLocationRepository.getLocationUpdates().collectLatest { location ->
             fragment.tourRepository
-                .sortToursBy(SortType.Nearby, location)
+                .sortToursByAndUpdate(SortType.Nearby, location)
             // The HUD is hidden only after the nearby sort returns.
             fragment.handleHudState(HudState.gone)
             // Only the first location fix is needed

@@ -20,10 +20,10 @@ class MyTourDetailsFlowContent(
     androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(id = R.drawable.ic_marker), contentDescription = androidx.compose.ui.res.stringResource(id = R.string.poi_description), colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(color = androidx.compose.ui.res.colorResource(id = R.color.text_white)))
     // A null name shows as empty text; name and type label are each limited to one ellipsized
     // line.
-    androidx.compose.material.Text(text = downloadableTour.tour.name ?: "", modifier = androidx.compose.ui.Modifier.padding(end = 12.dp), color = androidx.compose.ui.res.colorResource(id = R.color.text_white), overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1, style = com.brirero.brirero.scenes.views.composables.detailsStyle())
+    androidx.compose.material.Text(text = downloadableTour.tour.title ?: "", modifier = androidx.compose.ui.Modifier.padding(end = 12.dp), color = androidx.compose.ui.res.colorResource(id = R.color.text_white), overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis, maxLines = 1, style = com.brirero.brirero.scenes.views.composables.detailsStyle())
     // Walk gets its own icon and label; any type other than Drive, Walk or null gets the common
     // icon with the preview label.
-    val iconAndDescription = when (downloadableTour.tour.type) {
+    val iconAndDescription = when (downloadableTour.tour.tourType) {
       // A missing type is shown as a drive tour.
       TourType.Drive, null -> {
         (R.drawable.ic_car to R.string.drivetour)

@@ -56,7 +56,7 @@ internal object TalveRixDownloadUpdater {
                 // The group stays visible while the failure alert names the tour.
                 TourDownloadState.downloadError -> {
                     binding.firstDownloadGroup.visibility = View.VISIBLE
-                    alert("Download Failed", "Failed to download ${(selectedTours.first() as DownloadableTour).tour.name}")
+                    alert("Download Failed", "Failed to download ${(selectedTours.first() as DownloadableTour).tour.title}")
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import kotlinx.coroutines.Dispatchers
@@ -44,9 +43,8 @@ class TalveRixPermissionCallback<T>(
                     }
                 } else {
                     // Denial shows the notification prompt again, and pendingTour is not cleared.
-                    @Suppress("UNCHECKED_CAST")
                     this.fragment.promptForNotificationPermissions(
-                        this.fragment.notificationPermissionLauncher as ActivityResultLauncher<String>
+                        this.fragment.notificationPermissionLauncher
                     )
                 }
             }

@@ -11,7 +11,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -440,8 +439,7 @@ class TalveRixFragment : BaseFragment() {
         // From Android 10 the download starts at once and the notification prompt follows without
         // delaying it.
         if (!hasNotificationPermission()) {
-            @Suppress("UNCHECKED_CAST")
-            promptForNotificationPermissions(notificationPermissionLauncher as ActivityResultLauncher<String>)
+            promptForNotificationPermissions(notificationPermissionLauncher)
         }
     }
 
