@@ -4,15 +4,14 @@ import com.brirero.brirero.scenes.home.my_tours.PurchasedTourViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Downloads the view model's current tour with isActiveTour set to true.
+ * Downloads the view model's current tour.
  */
 class ActiveTourSyncJob(
     private val viewModel: PurchasedTourViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.downloadTour(
-            viewModel.tour,
-            isActiveTour = true
+        viewModel.tourRepository.downloadTour(
+            viewModel.tour
         )
     }
 }

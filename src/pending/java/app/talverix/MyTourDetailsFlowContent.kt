@@ -14,9 +14,10 @@ import com.brirero.brirero.repositories.DownloadableTour
  */
 class MyTourDetailsFlowContent(
   val downloadableTour: DownloadableTour,
-) : @Composable FlowRowScope.() -> Unit {
+) {
+  @OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
   @Composable
-  override fun invoke(scope: FlowRowScope, ) {
+  operator fun invoke(scope: FlowRowScope, ) {
     androidx.compose.foundation.Image(painter = androidx.compose.ui.res.painterResource(id = R.drawable.ic_marker), contentDescription = androidx.compose.ui.res.stringResource(id = R.string.poi_description), colorFilter = androidx.compose.ui.graphics.ColorFilter.tint(color = androidx.compose.ui.res.colorResource(id = R.color.text_white)))
     // A null name shows as empty text; name and type label are each limited to one ellipsized
     // line.

@@ -25,7 +25,7 @@ class MyTourEntryContent(
     Box(modifier = Modifier, contentAlignment = Alignment.Center) {
         // The remembered lambda is the same instance on every recomposition; calling it sets
         // overlayVisible to true.
-        AsyncImageWithLoadingAnimation(downloadableTour.tour.coverImageUri, R.raw.loading_animation, R.drawable.ic_no_image, downloadableTour.tour.title, true, Modifier.matchParentSize(), remember { { overlayVisible.value = true } })
+        AsyncImageWithLoadingAnimation(downloadableTour.tour.coverImageUri?.let { android.net.Uri.parse(it) }, R.raw.loading_animation, R.drawable.ic_no_image, downloadableTour.tour.title, true, Modifier.matchParentSize(), remember { { overlayVisible.value = true } })
         // The overlay is always composed; alpha 0 only hides it, so it keeps its layout.
         Box(modifier = Modifier.alpha(if (overlayVisible.value) 1f else 0f), contentAlignment = Alignment.Center) {
           MyTourDetailsOverlay(tour = downloadableTour, )

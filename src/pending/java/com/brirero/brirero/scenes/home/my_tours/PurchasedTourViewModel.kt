@@ -60,7 +60,7 @@ class PurchasedTourViewModel(
     val mutableHudState = MutableStateFlow<HudState>(HudState.gone)
     val hudState = mutableHudState.asStateFlow()
     val loadingState = MutableLiveData<Any?>()
-    private val mutableUpdateAvailable = MutableStateFlow(false)
+    internal val mutableUpdateAvailable = MutableStateFlow(false)
     val updateAvailable = mutableUpdateAvailable.asStateFlow()
 
     // Geolocation

@@ -488,7 +488,7 @@ fun MyTourDetailsOverlay(
             modifier = Modifier.padding(top = 5.dp),
             horizontalArrangement = Arrangement.spacedBy(5.dp)
         ) {
-            MyTourDetailsFlowContent(tour)
+            MyTourDetailsFlowContent(tour)(this)
         }
     }
 }
