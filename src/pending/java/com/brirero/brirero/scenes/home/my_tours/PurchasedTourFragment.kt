@@ -304,10 +304,10 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             if (item.itemId == R.id.tourPlans) {
-                item.actionView?.setDebouncedOnClickListener { viewModel.showTourPlans() }
+                item.actionView?.setDebouncedOnClickListener { openPrePurchaseList(TourPlan.PlanTrip) }
             }
             if (item.itemId == R.id.legacyTourPlans) {
-                item.actionView?.setDebouncedOnClickListener { viewModel.showLegacyTourPlans() }
+                item.actionView?.setDebouncedOnClickListener { openPrePurchaseList(TourPlan.PlanTrip) }
             }
         }
     }
