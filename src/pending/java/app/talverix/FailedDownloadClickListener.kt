@@ -12,12 +12,12 @@ class FailedDownloadClickListener(
     private val mode: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Both modes first remove the failed tour from the repository. Mode 0 then runs the
-        // cleanup coroutine, and other modes redownload it.
+        // Both modes first remove the failed tour from the repository. Mode 0 then retries
+        // through the fragment, and other modes redownload it.
         when (mode) {
             0 -> {
                 fragment.tourRepository.removeTour(download.tour.id)
-                fragment.lifecycleScope.launch(block = FailedDownloadCleanupCoroutine(fragment, download))
+                fragment.lifecycleScope.launch { RetryDownloadAction(fragment, download)() }
                 dialog.dismiss()
             }
             else -> {
