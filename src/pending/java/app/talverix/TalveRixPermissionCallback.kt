@@ -21,12 +21,12 @@ class TalveRixPermissionCallback<T>(
     override fun onActivityResult(result: T) {
         when(this.resultKind){
             // Kinds 0 and 1 forward the map as request codes 1 and 2.
-            0 -> this.fragment.handlePermissionResult(
+            0 -> this.fragment.locationPermissionResult(
                 1,
                 result as Map<String, Boolean>
             )
 
-            1 -> this.fragment.handlePermissionResult(
+            1 -> this.fragment.locationPermissionResult(
                 2,
                 result as Map<String, Boolean>
             )
@@ -38,7 +38,7 @@ class TalveRixPermissionCallback<T>(
                 if (notificationGranted) {
                     this.fragment.pendingTour?.let {
                         this.fragment.lifecycleScope.launch(Dispatchers.IO) {
-                            this@TalveRixPermissionCallback.fragment.startTourDownload(it)
+                            this@TalveRixPermissionCallback.fragment.downloadTour(it)
                         }
                     }
                 } else {
@@ -57,8 +57,8 @@ class TalveRixPermissionCallback<T>(
                     // shown.
                     if(downloadGranted && navigationGranted) {
                         this.fragment.pendingTour?.let {
-                            this.fragment.lifecycleScope.a {
-                                OwnedTourDownloadCoroutine(this@TalveRixPermissionCallback.fragment, it)()
+                            this.fragment.lifecycleScope.launchWhenStarted {
+                                OwnedTourDownloadCoroutine(this@TalveRixPermissionCallback.fragment, it)(this)
                             }
                         }
                     } else {

@@ -31,6 +31,9 @@ import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
+import app.talverix.CopyRouteCsvRoutine
+import app.talverix.PurchasedTourActions
+import app.talverix.TourCoverRoutine
 import com.brirero.brirero.databinding.FragmentPurchasedTourBinding
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.storage.StorageController
@@ -94,7 +97,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // Returning from the login screen resumes the start flow only once terms are accepted. The
         // flag is cleared first so a later resume does not restart it, and the early return skips
         // resuming the location search.
-        if (awaitingSignIn && userPreferences.acceptedTerms) {
+        if (awaitingSignIn && userPreferences.getAcceptedTerms()) {
             awaitingSignIn = false
             startTourFlow()
             return
@@ -112,7 +115,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         viewLifecycleOwner.lifecycleScope.launch {
             // The flag is true only on first creation, not when the fragment is recreated with
             // saved state.
-            viewModel.loadTourCover(savedInstanceState == null)
+            TourCoverRoutine(savedInstanceState, this@PurchasedTourFragment).run()
         }
 
         viewModel.openTour(requireContext(), navArgs.tour)
@@ -129,7 +132,9 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // The long press that copies route info is attached only when this check passes.
         if (TourMenu.copyRouteInfo.value == true) {
             binding.tourCover.setOnLongClickListener {
-                viewModel.copyRouteInfo(requireContext(), tour)
+                viewLifecycleOwner.lifecycleScope.launch {
+                    CopyRouteCsvRoutine(this@PurchasedTourFragment, requireContext()).run()
+                }
                 true
             }
         }
@@ -138,7 +143,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
             button.setDebouncedOnClickListener { startTourFlow() }
 
             composeView.setContent {
-                PurchasedTourViewCreatedContent(this@PurchasedTourFragment, viewModel)
+                PurchasedTourViewCreatedContent(this@PurchasedTourFragment)()
             }
 
             removeTourButton.setDebouncedOnClickListener { showRemoveTourConfirmation() }
@@ -148,7 +153,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         val audioSamples = mutableListOf<AudioSample>()
 
         val folder = storageController.installedTourFolder(navArgs.tour.id)
-        val tourAudioPath = "${folder.path}${folder.name}.mp3"
+        val tourAudioPath = "${folder.fullPath()}${folder.name}.mp3"
         val tourAudioFile = File(tourAudioPath)
         val tourAudioSampleTitle = getString(R.string.tour_audio)
         // When the installed tour audio file exists it is listed first, and any bundled sample
@@ -174,7 +179,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         }
 
         viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
-            binding.button.isEnabled = !isLoading
+            binding.button.isEnabled = isLoading != true
         }
         viewModel.locationDistance.observe(viewLifecycleOwner) { distance ->
             binding.detailsHeroHeader.setDistance(distance)
@@ -184,7 +189,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // ends with the view lifecycle.
         if (carRepository.isCar()) {
             viewLifecycleOwner.lifecycleScope.launch {
-                carRepository.uxRestrictions.collect { modifyViewForCar() }
+                carRepository.uxActiveRestrictions.collect { modifyViewForCar() }
             }
         }
     }
@@ -242,14 +247,14 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         // Returns without a message when there is no details folder for the plan. A folder that is
         // listed but missing on disk shows an alert instead.
         val folder = storageController.tourDetails(tour.id, plan) ?: return
-        if (!folder.exists()) {
+        if (!File(folder.trimmedPath()).exists()) {
             alert(
                 title = getString(R.string.details_unavailable),
                 message = getString(R.string.try_again_later)
             )
             return
         }
-        val args = WebViewFragmentArgs(StringSource.res(plan.titleRes), HtmlSource.assets(folder.indexPath))
+        val args = WebViewFragmentArgs(StringSource.res(plan.titleRes), HtmlSource.assets("${folder.fullPath()}index.html"))
         findNavController().safeNavigate(R.id.purchasedTourFragment, R.id.navigateToWebView, args.toBundle())
     }
 
@@ -268,10 +273,7 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         alert(
             title = getString(R.string.remove_purchase_title),
             message = getString(R.string.remove_purchase_message),
-            onYes = {
-                storageController.removeTour(tour.id)
-                findNavController().popBackStack()
-            }
+            builderAction = { PurchasedTourActions(this@PurchasedTourFragment, 6)(this) }
         )
     }
 
@@ -302,10 +304,10 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             if (item.itemId == R.id.tourPlans) {
-                item.actionView?.setDebouncedOnClickListener { viewModel.showTourPlans() }
+                item.actionView?.setDebouncedOnClickListener { openPrePurchaseList(TourPlan.PlanTrip) }
             }
             if (item.itemId == R.id.legacyTourPlans) {
-                item.actionView?.setDebouncedOnClickListener { viewModel.showLegacyTourPlans() }
+                item.actionView?.setDebouncedOnClickListener { openPrePurchaseList(TourPlan.PlanTrip) }
             }
         }
     }
@@ -327,14 +329,14 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
      * before the fragment is started. The flow continues only when every requested permission is
      * granted; any denial stops it here.
      */
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+    internal val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
         if (results.values.all { it }) {
             startTourFlow()
         }
     }
 
     fun startTourFlow() {
-        if (!userPreferences.acceptedTerms) {
+        if (!userPreferences.getAcceptedTerms()) {
             // Makes onResume call startTourFlow again after the login screen returns with terms
             // accepted.
             awaitingSignIn = true
