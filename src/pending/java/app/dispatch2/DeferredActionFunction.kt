@@ -59,7 +59,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             )
         }
         5 -> {
-            (target as NearbyToursFragment).viewModel.viewState.k(NearbyToursViewState.locationNotEnabled)
+            (target as NearbyToursFragment).viewModel.viewState.value = NearbyToursViewState.locationNotEnabled
             Unit
         }
         7 -> {
@@ -68,7 +68,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         9 -> {
-            (target as ListContentViewModel).hudStateData.k(HudState.gone)
+            (target as ListContentViewModel).hudStateData.value = HudState.gone
             Unit
         }
         12 -> {

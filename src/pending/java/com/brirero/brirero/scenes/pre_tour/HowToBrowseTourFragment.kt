@@ -17,7 +17,7 @@ class HowToBrowseTourFragment : BaseFragment() {
     private val userPreferences by lazy { get<UserPreferences>() }
     private val args by navArgs<HowToBrowseTourFragmentArgs>()
 
-    private fun navigateToTour() {
+    internal fun navigateToTour() {
         // Set before navigating, so every later visit takes the skip branch in onCreateView.
         userPreferences.shownBrowseInstructions = true
         val navDirection = TourActivityArgs(args.tour, TourMode.BROWSE).toBundle()

@@ -37,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class NearbyToursFragment : BaseFragment() {
 
-    private val viewModel: NearbyToursViewModel by viewModel()
+    internal val viewModel: NearbyToursViewModel by viewModel()
     private val carRepository: CarInterface by inject()
 
     internal val binding: FragmentNearbyToursBinding by viewBinding(FragmentNearbyToursBinding::bind)
