@@ -79,7 +79,7 @@ fun CodeRedemptionDialogContent(
         }
 
         // Cancel has no condition on state, so it stays available while Redeeming.
-        LinkButton(null, stringResource(id = R.string.cancel)) {
+        LinkButton(Modifier, stringResource(id = R.string.cancel)) {
             onCancel()
         }
     }

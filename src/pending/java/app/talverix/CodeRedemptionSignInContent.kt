@@ -75,7 +75,7 @@ fun CodeRedemptionSignInContent(
             onSignIn()
         }
 
-        LinkButton(null, stringResource(id = R.string.not_now)) {
+        LinkButton(Modifier, stringResource(id = R.string.not_now)) {
             onDismiss()
         }
     }

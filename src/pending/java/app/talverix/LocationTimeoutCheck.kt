@@ -25,7 +25,7 @@ suspend fun CoroutineScope.locationTimeoutCheck(
         viewModel.removeLocationCallback()
 
         // No connectivity with WiFi off is reported as airplane mode.
-        if (!viewModel.connectivity.hasConnectivity() && !activity.isWiFiEnabled()) {
+        if (!viewModel.connectivity.isNetworkAvailable() && !activity.isWiFiEnabled()) {
             viewModel.locationTimedOutAirplaneMode(activity)
         } else {
             viewModel.locationTimedOutOnline(activity)

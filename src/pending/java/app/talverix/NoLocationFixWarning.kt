@@ -24,7 +24,7 @@ suspend fun CoroutineScope.noLocationFixWarning(
         SteamcLog.warn("no Location fix for over 10000 ms")
 
         // No connectivity and WiFi is off
-        if (!viewModel.connectivity.hasConnectivity() && !activity.isWiFiEnabled()) {
+        if (!viewModel.connectivity.isNetworkAvailable() && !activity.isWiFiEnabled()) {
             viewModel.askToTurnOnWiFi(activity)
         } else {
             // It has connectivity, or at least WiFi is enabled.

@@ -14,17 +14,17 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class RestrictionFlowCollector(
     private val fragment: PurchasedTourFragment,
     private val kind: Int,
-) : FlowCollector<Any> {
+) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: Any) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 // Kind 0 expects Boolean values; false shows nothing.
                 val showToastForExit = value as Boolean
                 if (showToastForExit) {
                     Toast.makeText(
-                        /* context = */ fragment.P(),
-                        /* text = */ fragment.k(2131886501),
+                        /* context = */ fragment.requireContext(),
+                        /* text = */ fragment.getString(2131886501),
                         /* duration = */ Toast.LENGTH_SHORT
                     )
                         .show()
