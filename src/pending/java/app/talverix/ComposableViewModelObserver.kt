@@ -6,6 +6,6 @@ class ComposableViewModelObserver(val fragment: TalveRixFragment) {
 
     suspend fun observe() {
         // Returns only when the events flow completes or the caller is cancelled.
-        fragment.composableViewModel.events.collect(TalveRixFlowCollector(fragment, 2))
+        fragment.composableViewModel.pendingDownloads.collect(TalveRixFlowCollector(fragment, 2))
     }
 }

@@ -9,7 +9,7 @@ class LifecycleCollectorLauncher(private val fragment: TalveRixFragment) {
         // Collection runs only while the fragment is at least STARTED and restarts on each return
         // there.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED){
-            fragment.authRepository.userFlow.collect(TalveRixFlowCollector(fragment, 0))
+            fragment.authRepository.gpsUser.collect(TalveRixFlowCollector(fragment, 0))
         }
     }
 }

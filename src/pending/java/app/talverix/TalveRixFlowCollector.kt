@@ -53,10 +53,10 @@ class TalveRixFlowCollector(
         }
 
         for (tour in tours) {
-            this.fragment.tourRepository.downloadOwnedTour(tour.tour, true)
+            this.fragment.tourRepository.downloadTour(tour.tour, requiresWifi = true)
         }
 
         // Reached only after every download call returns; an exception leaves the list queued.
-        this.fragment.composableViewModel.toursToDownload.value = null
+        this.fragment.composableViewModel.pendingDownloads.value = null
     }
 }
