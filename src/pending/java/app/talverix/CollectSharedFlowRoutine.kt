@@ -7,7 +7,7 @@ internal class CollectSharedFlowRoutine(
 ) {
 
     suspend fun run() {
-        val sharedFlow = fragment.viewModel.showToast
+        val sharedFlow = fragment.viewModel.events
         // Suspends while collecting, and each event goes to the kind 0 toast branch.
         sharedFlow.collect(RestrictionFlowCollector(fragment, 0))
     }

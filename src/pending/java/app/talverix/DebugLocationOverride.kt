@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 suspend fun debugLocationOverride(viewModel: PurchasedTourViewModel,
                                   location: Location) {
     // first() reads the flag's current value once; when it is set, this location is dropped.
-    if (TourMenu.forceLocationTimeout.a.first()) {
+    if (TourMenu.forceLocationTimeout.flow.first() == true) {
         SteamcLog.info("Forcing location timeout")
     } else {
         viewModel.handleLocation(location)

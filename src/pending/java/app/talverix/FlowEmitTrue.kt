@@ -4,5 +4,5 @@ import com.brirero.brirero.scenes.home.my_tours.PurchasedTourViewModel
 
 suspend fun flowEmitTrue(viewModel: PurchasedTourViewModel) {
     // emit is a suspend call, so this must run inside a coroutine.
-    viewModel.eventFlow.emit(true)
+    viewModel.mutableEvents.emit(true)
 }

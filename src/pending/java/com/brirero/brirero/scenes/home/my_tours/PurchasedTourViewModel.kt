@@ -55,7 +55,7 @@ class PurchasedTourViewModel(
         const val GeoFixWaitTimeInMillis: Long = 10000
     }
 
-    private val mutableEvents = MutableSharedFlow<Any>()
+    internal val mutableEvents = MutableSharedFlow<Any>()
     val events = mutableEvents.asSharedFlow()
     val mutableHudState = MutableStateFlow<HudState>(HudState.gone)
     val hudState = mutableHudState.asStateFlow()
