@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.window.Dialog
+import app.talverix.CodeRedemptionDialogContent
+import app.talverix.CodeRedemptionSignInContent
 import com.brirero.brirero.scenes.views.RedemptionState
 
 @Preview
@@ -32,7 +34,7 @@ fun codeRedemptionDialog(
     if (show) {
         // The same onDismiss handles back or outside taps and the card's own dismiss action.
         Dialog(onDismissRequest = onDismiss) {
-            RedemptionCardContent(state = redemptionState, onRedeem = onRedeem, onDismiss = onDismiss)
+            CodeRedemptionDialogContent(state = redemptionState, onRedeem = onRedeem, onCancel = onDismiss)
         }
     }
 }
@@ -56,7 +58,7 @@ fun codeRedemptionSignInRequired(
 ) {
     if (show) {
         Dialog(onDismissRequest = onDismiss) {
-            SignInRedemptionCardContent(
+            CodeRedemptionSignInContent(
                 onSignIn = onSignIn,
                 onDismiss = onDismiss
             )
