@@ -24,7 +24,7 @@ class RedemptionResultCollector(
                     else -> {
                         // Every other error is logged and shown as the generic Error state.
                         SteamcLog.error(
-                            "Failed to redeem code with error: " + error.message()
+                            "Failed to redeem code with error: " + error.getDescription()
                         )
                         viewModel.mutableState.value = RedemptionState.Error
                     }
