@@ -88,7 +88,7 @@ class DeferredAction(
         5 -> {
             val bundles = argument as List<BundleModel>
             val controller = receiver as NavController
-            controller.navigate(NearbyToursFragmentDirections.actionViewAllBundles(bundles.toTypedArray(), true))
+            controller.navigate(NearbyToursFragmentDirections.viewAllBundles(bundles.toTypedArray(), null, true))
             Unit
         }
         6 -> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun PushNotificationCollector(fragment: CatalogFragment) {
     // collectLatest cancels the handling of an earlier state when a newer one arrives.
-    fragment.pushNotificationViewModel.pushNotificationEvents.collectLatest { requestState ->
+    fragment.pushNotificationViewModel.eventFlow.collectLatest { requestState ->
         RequestUpdateStateCollector(fragment, requestState)
     }
 }

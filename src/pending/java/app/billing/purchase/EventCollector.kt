@@ -107,7 +107,7 @@ class EventCollector(
                 val restricted = carUxRestrictionType === CarUxRestrictionType.restricted
                 (target as BundleDetailsFragment).binding.apply {
                     composeView.isVisible = restricted
-                    parkModeViewGroup.isVisible = !restricted
+                    detailsLayout.isVisible = !restricted
                 }
             }
             8 -> {

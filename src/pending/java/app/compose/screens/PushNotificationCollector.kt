@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 class PushNotificationCollector(private val fragment: TourDetailsFragment) {
     suspend fun collect() {
         // collectLatest cancels an unfinished handle when a newer event arrives.
-        fragment.pushNotificationViewModel.events.collectLatest { state ->
+        fragment.pushNotificationViewModel.eventFlow.collectLatest { state ->
             RequestUpdateHudCollector(fragment).handle(state)
         }
     }

@@ -117,4 +117,10 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             }
         }
     }
+
+    /** Shows the distance to the tour (given in metres) in kilometres; hidden while it is unknown. */
+    fun setDistance(distance: Double?) {
+        binding.distance.isVisible = distance != null
+        binding.distance.text = distance?.let { String.format("%.1f km", it / 1000) }
+    }
 }
