@@ -2,6 +2,7 @@ package com.brirero.brirero.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,6 +58,15 @@ public final class FragmentTalveRixBinding implements ViewBinding {
 
   @NonNull
   public final TextView textView4;
+
+  @NonNull
+  public final Group emptyContentGroup;
+
+  @NonNull
+  public final Group firstDownloadGroup;
+
+  @NonNull
+  public final Button firstDownloadButton;
 
   @NonNull
   public static FragmentTalveRixBinding inflate(@NonNull LayoutInflater inflater) {
@@ -197,11 +207,29 @@ public final class FragmentTalveRixBinding implements ViewBinding {
       if (spaceBottome == null) {
         break missingId;
       }
+      id = com.brirero.brirero.R.id.emptyContentGroup;
+      Group emptyContentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (emptyContentGroup == null) {
+        break missingId;
+      }
+
+      id = com.brirero.brirero.R.id.firstDownloadGroup;
+      Group firstDownloadGroup = ViewBindings.findChildViewById(rootView, id);
+      if (firstDownloadGroup == null) {
+        break missingId;
+      }
+
+      id = com.brirero.brirero.R.id.firstDownloadButton;
+      Button firstDownloadButton = ViewBindings.findChildViewById(rootView, id);
+      if (firstDownloadButton == null) {
+        break missingId;
+      }
+
 
       // Arguments must follow the constructor's parameter order. The compiler cannot catch
       // swapping the two Groups, the two ComposeViews or any of the four TextViews.
       return new FragmentTalveRixBinding((ConstraintLayout) rootView, composeView, group, textView,
-          linearLayout, textView2, composeView2, textView3, group2, textView4, linearLayout2);
+          linearLayout, textView2, composeView2, textView3, group2, textView4, linearLayout2, emptyContentGroup, firstDownloadGroup, firstDownloadButton);
     }
     // id still holds the value from the lookup that failed, and later lookups are not tried. If
     // the fifth id is absent, only the fifth is reported even when later ones are also missing.
@@ -216,7 +244,10 @@ public final class FragmentTalveRixBinding implements ViewBinding {
       @NonNull ComposeView composeView, @NonNull Group group, @NonNull TextView textView,
       @NonNull LinearLayout linearLayout, @NonNull TextView textView2,
       @NonNull ComposeView composeView2, @NonNull TextView textView3, @NonNull Group group2,
-      @NonNull TextView textView4, @NonNull LinearLayout linearLayout2) {
+      @NonNull TextView textView4, @NonNull LinearLayout linearLayout2, @NonNull Group emptyContentGroup, @NonNull Group firstDownloadGroup, @NonNull Button firstDownloadButton) {
+    this.emptyContentGroup = emptyContentGroup;
+    this.firstDownloadGroup = firstDownloadGroup;
+    this.firstDownloadButton = firstDownloadButton;
     this.rootView = rootView;
     this.composeView = composeView;
     this.composeView2 = composeView2;

@@ -104,6 +104,9 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
   public final TextView textView2;
 
   @NonNull
+  public final Group drivingModeGroup;
+
+  @NonNull
   public static FragmentPurchasedTourBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -322,10 +325,16 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       if (separator == null) {
         break missingId;
       }
+      id = com.brirero.brirero.R.id.drivingModeGroup;
+      Group drivingModeGroup = ViewBindings.findChildViewById(rootView, id);
+      if (drivingModeGroup == null) {
+        break missingId;
+      }
+
 
       return new FragmentPurchasedTourBinding(rootView1, audioSampleList, composeView,
           constraintLayout, detailsHeroHeader, group2, layer, purchaseButton, shareIcon, shareMenu,
-          shareTitle, startTourBg, startTourBtn, textView5, textView7, toolbarContainer, tourCover, tourHeaderImage, startDrivingIcon, sectionTitle, samplesTitle, removeTourButton, updateWarningBanner, separator);
+          shareTitle, startTourBg, startTourBtn, textView5, textView7, toolbarContainer, tourCover, tourHeaderImage, startDrivingIcon, sectionTitle, samplesTitle, removeTourButton, updateWarningBanner, separator, drivingModeGroup);
     }
     // id holds the failing lookup's value, so exactly one missing view is named.
     String missingId = rootView.getResources().getResourceName(id);
@@ -339,7 +348,8 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       @NonNull ImageView imageView, @NonNull Group group2, @NonNull TextView textView2,
       @NonNull LinearLayout linearLayout, @NonNull TextView textView3,
       @NonNull ImageView imageView2, @NonNull ImageView imageView3,
-      @NonNull LinearLayout linearLayout2, @NonNull ImageView tourCover, @NonNull ImageView tourHeaderImage, @NonNull ImageView startDrivingIcon, @NonNull TextView sectionTitle, @NonNull TextView samplesTitle, @NonNull TextView removeTourButton, @NonNull LinearLayout updateWarningBanner, @NonNull View separator) {
+      @NonNull LinearLayout linearLayout2, @NonNull ImageView tourCover, @NonNull ImageView tourHeaderImage, @NonNull ImageView startDrivingIcon, @NonNull TextView sectionTitle, @NonNull TextView samplesTitle, @NonNull TextView removeTourButton, @NonNull LinearLayout updateWarningBanner, @NonNull View separator, @NonNull Group drivingModeGroup) {
+    this.drivingModeGroup = drivingModeGroup;
     this.tourCover = tourCover;
     this.tourHeaderImage = tourHeaderImage;
     this.startDrivingIcon = startDrivingIcon;
