@@ -32,7 +32,6 @@ import com.brirero.brirero.scenes.home.catalog.nearby.NearbyToursFragment
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import com.brirero.brirero.scenes.home.my_tours.PurchasedTourViewModel
 import com.brirero.brirero.scenes.other.ListFragment
-import com.brirero.brirero.scenes.other.more.licenseAttribution.LicensesFragment
 import com.brirero.brirero.scenes.tour.TourFragment
 import com.brirero.brirero.services.DiagnosticInfo
 import com.brirero.brirero.services.HelpV2Service
