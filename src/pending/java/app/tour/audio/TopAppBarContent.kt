@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.compose.screens.ScreenContentLambda
-import app.tour.GuideAlongContent
+import androidx.compose.material.Text
+import com.brirero.brirero.scenes.tour.composables.BackButton
 import com.brirero.brirero.scenes.tour.composables.appBarHeight
 import com.brirero.brirero.scenes.tour.composables.appBarSpacing
 
@@ -39,10 +39,7 @@ internal class TopAppBarContent(
             horizontalArrangement = Arrangement.Start
         ) {
             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high) {
-                ScreenContentLambda(
-                    text = 12,
-                    onAction = leadingAction
-                )
+                BackButton(leadingAction)
             }
         }
         // weight(1f) exists only in RowScope, so the caller's scope is borrowed; the title takes
@@ -54,10 +51,8 @@ internal class TopAppBarContent(
             horizontalArrangement = Arrangement.Start
         ) {
             ProvideTextStyle(textStyle) {
-                GuideAlongContent(
-                    textIndex = 1,
-                    text = title
-                )
+                // GuideAlongContent kind 1 (compiled form, outside the build) shows the title as text.
+                Text(title)
             }
         }
         // Medium alpha dims the trailing button relative to the high-alpha leading action.
