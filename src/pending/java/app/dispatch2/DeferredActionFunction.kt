@@ -22,7 +22,7 @@ import com.brirero.brirero.scenes.tour.TourActivity
 import com.brirero.brirero.scenes.tour.TourActivityArgs
 import com.brirero.brirero.services.analytics.HealthEvent
 import catalog.ui.ActionLambda
-import app.lifecycle.LifecycleObserverRef
+import androidx.lifecycle.LifecycleObserver
 import kotlin.reflect.KFunction0
 
 /**
@@ -47,15 +47,15 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             GoogleSignIn.getClient(repository.context, options)
         }
         3 -> {
-            (target as BundleDetailsFragment).isShowing.value = false
+            (target as BundleDetailsFragment).showRestrictionDialog.value = false
             Unit
         }
         4 -> {
             val fragment = target as PlanListDirectoryFragment
             Strings.concat3(
-                fragment.directoryArgs.value.listContentArgs.basePath,
+                fragment.directoryArgs.directory.parent,
                 "/",
-                fragment.directoryArgs.value.listContentArgs.image.createCoverImageUri(fragment.g())
+                fragment.directoryArgs.directory.folderName
             )
         }
         5 -> {
@@ -64,7 +64,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
         }
         7 -> {
             val planData = target as com.brirero.brirero.scenes.home.my_tours.TourPlanData
-            planData.onClick(planData.plan)
+            planData.onclick(planData.tourPlan)
             Unit
         }
         9 -> {
@@ -77,7 +77,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         15 -> {
-            (target as HowTheTourWorksContentFragment).findNavController().r()
+            (target as HowTheTourWorksContentFragment).findNavController().popBackStack()
             Unit
         }
         16 -> {
@@ -91,7 +91,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             try {
                 activity.navArgs<TourActivityArgs>().value
             } catch (e: Exception) {
-                activity.analyticsService.value.logHealthEvent(HealthEvent.TourActivityNoArguments)
+                activity.analyticsService.logHealthEvent(HealthEvent.TourActivityNoArguments)
                 null
             }
         }
@@ -109,7 +109,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
             null
         }
         27 -> {
-            ProcessLifecycleOwner.get().lifecycle.removeObserver(target as LifecycleObserverRef)
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(target as LifecycleObserver)
             Unit
         }
         // Kinds 1, 2, 6, 8, 10, 11, 13, 14, 17, 20-24 and 28 (kotlinx.coroutines, Ktor and

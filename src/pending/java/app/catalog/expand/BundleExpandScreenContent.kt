@@ -17,7 +17,7 @@ class BundleExpandScreenContent(@JvmField val fragment: BundleExpandFragment) {
     @Composable
     fun Content() {
         val args = fragment.args
-        val region = args.regionParcelable
+        val region = args.region
 
         // The region title takes precedence, so a region screen with isSpecial set still shows the
         // region title.
@@ -26,7 +26,7 @@ class BundleExpandScreenContent(@JvmField val fragment: BundleExpandFragment) {
                 fragment.getString(R.string.expand_screen_region_title),
                 region.title
             )
-            args.isSpecial -> fragment.getString(R.string.expand_screen_special_title)
+            args.fromNearby -> fragment.getString(R.string.expand_screen_special_title)
             else -> fragment.getString(R.string.expand_screen_home_title)
         }
         // This runs on every recomposition and sets the title again each time.
@@ -47,8 +47,8 @@ class BundleExpandScreenContent(@JvmField val fragment: BundleExpandFragment) {
             )
         } else {
             ExpandScreen(
-                bundles = fragment.args.bundles.asList(),
-                onBundleClick = fragment::onBundleClick
+                entries = fragment.args.bundles.asList(),
+                entryTapped = fragment::onBundleClick
             )
         }
     }

@@ -56,7 +56,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
 
     internal val binding by viewBinding(FragmentBundleDetailsBinding::bind)
 
-    private val showRestrictionDialog = mutableStateOf(false)
+    internal val showRestrictionDialog = mutableStateOf(false)
 
     /**
      * Any result from the sign-in screen, including cancel, refreshes the purchase UI so the

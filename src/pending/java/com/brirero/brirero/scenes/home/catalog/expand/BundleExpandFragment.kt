@@ -4,7 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.catalog.expand.BundleExpandScreenContent
+import com.brirero.brirero.R
+import com.brirero.brirero.models.catalog.v2.BundleModel
+import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragmentArgs
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.extensions.setComposeContent
@@ -20,11 +26,14 @@ class BundleExpandFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return setComposeContent {
-            BundleExpandScreenContent(
-                bundles = args.bundles,
-                region = args.region,
-                fullList = args.fromNearby,
-                car = carRepository)
+            BundleExpandScreenContent(this).Content()
         }
+    }
+
+    /**
+     * A tapped bundle opens its details.
+     */
+    fun onBundleClick(entry: CatalogEntryV2) {
+        findNavController().navigate(R.id.bundle_details_fragment, BundleDetailsFragmentArgs(entry as BundleModel).toBundle())
     }
 }
