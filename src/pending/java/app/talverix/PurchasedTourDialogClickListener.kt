@@ -25,7 +25,7 @@ class PurchasedTourDialogClickListener(
             1 -> {
                 val model = fragment.viewModel
                 // Launched in viewModelScope, so the refresh outlives this fragment.
-                model.viewModelScope.launch { ViewModelRefreshLambda(model) }
+                model.viewModelScope.launch { model.tourRepository.refreshOwnedTours(true) }
                 dialog.dismiss()
                 fragment.findNavController().popBackStack()
             }

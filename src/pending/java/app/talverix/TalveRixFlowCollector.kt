@@ -22,10 +22,10 @@ class TalveRixFlowCollector(
 
                 activity?.invalidateOptionsMenu()
 
-                this.fragment.gridView.textView2.text = this.fragment.signedInLabel()
+                this.fragment.binding.textView2.text = this.fragment.signedInLabel()
 
                 // The sign-in prompt is visible only while no user is signed in.
-                this.fragment.gridView.notSignedInLayout.visibility = if (gpsUser == null) {
+                this.fragment.binding.linearLayout2.visibility = if (gpsUser == null) {
                     View.VISIBLE
                 } else {
                     View.GONE
