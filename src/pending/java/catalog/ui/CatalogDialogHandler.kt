@@ -22,14 +22,14 @@ class CatalogDialogHandler(
         when (actionId) {
             0 -> {
                 with(p1 as AlertDialog.Builder) {
-                    g(R.string.ok, DialogClickListener(fragment, 1))
-                    c(R.string.cancel, DialogDismissClick(4))
+                    setPositiveButton(R.string.ok, DialogClickListener(fragment, 1))
+                    setNegativeButton(R.string.cancel, DialogDismissClick(4))
                 }
             }
 
             1 -> {
                 with(p1 as AlertDialog.Builder) {
-                    h(fragment.getString(R.string.yes), DialogDismissClick(5))
+                    setPositiveButton(fragment.getString(R.string.yes), DialogDismissClick(5))
                 }
             }
 

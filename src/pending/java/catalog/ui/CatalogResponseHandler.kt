@@ -8,7 +8,7 @@ internal class CatalogResponseHandler(private val viewModel: CatalogViewModel) {
     suspend operator fun invoke(response: CatalogResponse?) {
         // A null response is ignored, so the current tour updates stay as they were.
         response?.let {
-            viewModel.mutableTourUpdates.update(it.regions)
+            viewModel.mutableTourUpdates.postValue(it.regions)
         }
     }
 }

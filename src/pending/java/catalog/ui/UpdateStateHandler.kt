@@ -11,10 +11,9 @@ internal class UpdateStateHandler(private val model: CatalogViewModel) {
             is RequestUpdateState.Loading -> {
             }
             is RequestUpdateState.Completed -> {
-                // Only a completed request without an update republishes the current regions
-                // through i; a null catalog is skipped.
+                // Only a completed request without an update republishes the current regions; a null catalog is skipped.
                 if (!requestUpdateState.withUpdate)
-                    model.catalogRepository.catalog.value?.let { model.mutableTourUpdates.i(it.regions) }
+                    model.catalogRepository.catalog.value?.let { model.mutableTourUpdates.postValue(it.regions) }
             }
             is RequestUpdateState.Failure -> {
             }

@@ -14,6 +14,19 @@ import java.io.Serializable
 data class CatalogExpandFragmentArgs(
     val region: RegionModel
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(RegionModel::class.java)) {
+            result.putParcelable("region", this.region as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(RegionModel::class.java)) {
+            result.putSerializable("region", this.region as Serializable)
+        } else {
+            throw UnsupportedOperationException(RegionModel::class.java.name +
+                    " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CatalogExpandFragmentArgs {
