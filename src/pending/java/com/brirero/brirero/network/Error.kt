@@ -4,7 +4,7 @@ open class Error {
 	object timeoutError: Error()
 	data class FailedToImportTours(val failedIds: List<String>): Error()
 	data class FailedToUnlockPurchases(val purchases: List<UnlockedPurchase>): Error()
-	data class genericError(val description: String, val exception: Throwable?): Error()
+	data class genericError(@get:JvmName("getGenericDescription") val description: String, val exception: Throwable?): Error()
 	object unableToConnectToPlay: Error()
 	object UserNotSignedIn: Error()
 

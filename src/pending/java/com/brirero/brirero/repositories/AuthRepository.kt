@@ -171,7 +171,7 @@ class AuthRepository(
         }
     }
 
-    private suspend fun fetchIdTokenWithRetry(
+    internal suspend fun fetchIdTokenWithRetry(
         user: FirebaseUser? = FirebaseAuth.getInstance().currentUser,
         maxAttempts: Int = 1,
         currentAttempt: Int = 1

@@ -332,6 +332,7 @@ open class BaseFragment: Fragment() {
         navController.popAndNavigate(currentDestinationId, actionId, args, navOptions, maxRecursion)
     }
 
+    @JvmName("safeNavigateFrom")
     fun NavController.safeNavigate(fromDestination: Int, toDestination: Int, args: Bundle?, navOptions: NavOptions? = null, maxRecursion: Int = 5) {
         popAndNavigate(fromDestination, toDestination, args, navOptions, maxRecursion)
     }
