@@ -10,7 +10,6 @@ import com.brirero.brirero.scenes.home.my_tours.PurchasedTourFragment;
 import com.brirero.brirero.scenes.other.HelpFragment;
 import com.brirero.brirero.scenes.other.more.MoreFragment;
 
-import kotlin.reflect.KProperty;
 
 // One listener class shared by several dialogs; the field picks the behaviour.
 public final class DialogDismissClick implements DialogInterface.OnClickListener {
@@ -62,7 +61,6 @@ public final class DialogDismissClick implements DialogInterface.OnClickListener
                 return;
             }
             case 6: {
-                KProperty[] properties = TourDetailsFragment.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
@@ -92,12 +90,10 @@ public final class DialogDismissClick implements DialogInterface.OnClickListener
                 return;
             }
             case 12: {
-                KProperty[] properties = PurchasedTourFragment.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }
             case 13: {
-                KProperty[] properties = PurchasedTourFragment.delegatedProperties;
                 dialogInterface.dismiss();
                 return;
             }

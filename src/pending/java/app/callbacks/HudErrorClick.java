@@ -28,15 +28,15 @@ public final class HudErrorClick implements DialogInterface.OnClickListener {
         // other value is the progress secondary.
         if (n2 != 0 && n2 != 1) {
             if (n2 != 2) {
-                ((HudState.ErrorWithProgress)this.state).secondaryButtonAction.invoke();
+                ((HudState.ErrorWithProgress)this.state).getSecondaryButtonAction().invoke();
                 dialogInterface.dismiss();
                 return;
             }
-            function0 = ((HudState.ErrorWithProgress)this.state).primaryButtonAction;
+            function0 = ((HudState.ErrorWithProgress)this.state).getPrimaryButtonAction();
         } else {
-            function0 = ((HudState.error)this.state).primaryButtonAction;
+            function0 = ((HudState.error)this.state).getPrimaryButtonAction();
             if (n2 != 0) {
-                ((HudState.error)this.state).secondaryButtonAction.invoke();
+                ((HudState.error)this.state).getSecondaryButtonAction().invoke();
                 dialogInterface.dismiss();
                 return;
             }
