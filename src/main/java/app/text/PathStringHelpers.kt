@@ -1,3 +1,5 @@
+@file:JvmName("PathStringHelpers")
+
 package app.text
 
 import androidx.compose.ui.graphics.vector.PathBuilder

@@ -48,7 +48,7 @@ public class OSMOfflineReverseGeocodingService extends ReverseGeocodingService {
       return (OSMOfflineReverseGeocodingService)constructor.newInstance(new Object[] {cPtr, cMemoryOwn});
     }
     catch (Exception e) {
-      PathStringHelpers.logException(e, PathStringHelpers.concat("Carto Mobile SDK: Could not instantiate class: ", swigClassName, " error: "));
+      PathStringHelpers.logException(e, PathStringHelpers.builderConcat("Carto Mobile SDK: Could not instantiate class: ", swigClassName, " error: "));
       return null;
     }
   }

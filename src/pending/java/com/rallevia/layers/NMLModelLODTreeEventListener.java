@@ -46,7 +46,7 @@ public class NMLModelLODTreeEventListener {
       java.lang.reflect.Constructor<?> ctor = c.getDeclaredConstructor(new Class[] { Long.TYPE, Boolean.TYPE });
       return (NMLModelLODTreeEventListener)ctor.newInstance(new Object[] { cPtr, cMemoryOwn });
     } catch (Exception e) {
-      PathStringHelpers.logException(e, PathStringHelpers.concat("Carto Mobile SDK: Could not instantiate class: ", type, " error: "));
+      PathStringHelpers.logException(e, PathStringHelpers.builderConcat("Carto Mobile SDK: Could not instantiate class: ", type, " error: "));
       
       return null;
     }

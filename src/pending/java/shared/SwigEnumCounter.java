@@ -1,0 +1,8 @@
+package shared;
+
+/**
+ * The counter that gives a SWIG enum of the map SDK its next value, in declaration order.
+ */
+public final class SwigEnumCounter {
+    public static int nextValue;
+}
