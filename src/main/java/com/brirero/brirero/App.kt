@@ -1,5 +1,6 @@
 package com.brirero.brirero
 
+import io.branch.referral.Branch
 import android.app.Application
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
@@ -126,6 +127,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // HomeActivity's deep links go through Branch.getInstance(), which stays null until this.
+        Branch.getAutoInstance(this)
         startKoin {
             androidContext(this@App)
             modules(appModule, startModule)

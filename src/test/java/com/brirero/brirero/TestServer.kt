@@ -7,12 +7,14 @@ import stubserver.StubServer
 
 /**
  * Starts the stand-in server once per JVM on the port of BuildConfig.GPS_API_BASE_URL (surefire reserves a free
- * one). Call it from @BeforeClass, which runs before Robolectric creates the App, so the start tasks reach it.
+ * one), and the device's AndroidKeyStore (FakeAndroidKeyStore). Call it from @BeforeClass, which runs before
+ * Robolectric creates the App, so the start tasks reach both.
  */
 object TestServer {
     var server: StubServer? = null
 
     fun start(): StubServer? {
+        FakeAndroidKeyStore.install()
         if (server == null) {
             try {
                 server = StubServer.start(

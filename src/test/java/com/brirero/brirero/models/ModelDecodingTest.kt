@@ -5,14 +5,31 @@ import com.brirero.brirero.models.ownership.v2.PricingModel
 import com.brirero.brirero.models.ownership.v2.UnavailableCodeType
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.brirero.brirero.TestServer
+import com.brirero.brirero.KoinReset
 
 @RunWith(RobolectricTestRunner::class)
 class ModelDecodingTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @After
+    fun stop() {
+        KoinReset.stop()
+    }
+
     private val json = Json { ignoreUnknownKeys = true }
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,7 +37,7 @@ class StartTest {
 
     @After
     fun stop() {
-        stopKoin()
+        KoinReset.stop()
     }
 
     @OptIn(KoinInternalApi::class)
