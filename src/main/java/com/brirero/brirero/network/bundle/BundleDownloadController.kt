@@ -145,13 +145,13 @@ class BundleDownloadController(
 
         val tourId = ongoingTourDownload.tour.id
 
-        // On success, earlier failures for the tour are cleared and the old unzipped folder is
-        // removed, so the new zip replaces stale content.
+        // On success, earlier failures for the tour are cleared, the old unzipped folder is
+        // removed so the new zip replaces stale content, and the unzip worker is started.
         if (error == null) {
             failedDownloads.update { removeAll { failed -> failed.tour.id == tourId } }
             storageController.removeUnzippedTourFolder(tourId)
             applicationScope.launch(Dispatchers.Main) {
-                downloadState(ongoingTourDownload.tour)
+                startUnzipProcess(ongoingTourDownload.tour)
             }
         } else {
             // On failure, the partial zip is deleted so isTourZipDownloaded does not report

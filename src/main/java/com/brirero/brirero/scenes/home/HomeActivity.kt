@@ -15,6 +15,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import app.home.handlers.DeepLinkListener
+import app.home.handlers.LegacyImportSignInCollector
+import app.home.handlers.RedemptionStateCollector
+import app.home.handlers.observeRedeemState
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.ActivityHomeBinding
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -24,7 +28,9 @@ import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.LegacyImportViewModel
 import com.brirero.brirero.scenes.home.my_tours.CodeRedemptionViewModel
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
+import com.brirero.brirero.scenes.home.my_tours.codeRedemptionSignInRequired
 import com.brirero.brirero.scenes.onboarding.OnboardingActivity
+import com.brirero.brirero.scenes.other.signin.SignInActivity
 import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
 import com.brirero.brirero.scenes.views.RedemptionState
 import com.brirero.brirero.storage.AppPreferences
@@ -80,11 +86,15 @@ class HomeActivity : BaseActivity() {
     fun showCodeRedemptionSuccessfulDialog() {
         val title = getString(2131886693)
         val message = getString(2131886804).boldSubstring(getString(2131886806))
-        alert(title, message.boldSubstring(getString(2131886805)).toString()) { }
+        // No builder block, so the dialog gets its OK button.
+        alert(title, message.boldSubstring(getString(2131886805)).toString())
     }
 
     fun showLegacyImportSignInAlert() {
-        alert(getString(2131886643)) { }
+        // Signing in from the alert goes on with the import (DeepLinkListener kind 1).
+        alert(getString(2131886643)) {
+            setPositiveButton(R.string.sign_in) { _, _ -> secondActivityLauncher.launch(SignInActivity.createIntent(this@HomeActivity, showGuest = false)) }
+        }
         // The alert is recorded as shown as soon as it is requested, without waiting for it to be
         // dismissed.
         userPrefs.setShownLegacyAutoImportDialog()
@@ -95,16 +105,19 @@ class HomeActivity : BaseActivity() {
 
     private val redeemSignInModalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when(result.resultCode) {
-            // Only RESULT_OK triggers onSignIn. A cancelled sign-in leaves the redemption as it
-            // was.
-            RESULT_OK -> {
+            // Only a successful sign-in (SignInActivity's SIGN_IN_SUCCESS) triggers onSignIn. A
+            // cancelled sign-in drops the pending redemption.
+            SignInActivity.SIGN_IN_SUCCESS -> {
                 redeemViewModel.onSignIn()
+            }
+            else -> {
+                isSignInPending.value = false
+                redeemViewModel.mutableState.value = RedemptionState.Normal
             }
         }
     }
 
-    private val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-    }
+    private val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeepLinkListener(this, 1))
 
     override fun tryNavigateBack(): Boolean {
         val controller = navControllerLiveData?.value
@@ -420,11 +433,25 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.composeView.setContent {
+            // A redemption refused for want of a signed-in user asks to sign in; once the sign-in
+            // succeeds the code is submitted again (redeemSignInModalLauncher).
+            codeRedemptionSignInRequired(
+                show = redemptionState.value == RedemptionState.NotSignedIn && !isSignInPending.value,
+                onSignIn = {
+                    isSignInPending.value = true
+                    redeemSignInModalLauncher.launch(SignInActivity.createIntent(this, showGuest = false))
+                },
+                onDismiss = { redeemViewModel.mutableState.value = RedemptionState.Normal }
+            )
         }
 
-        lifecycleScope.launch { redeemViewModel.state.collect {
-            redemptionState.value = it
-        } }
+        // Publishes the redemption state and shows its error alert or success dialog.
+        lifecycleScope.launch { observeRedeemState(this@HomeActivity) }
+
+        // Tours installed on the device are imported into the signed-in account; signed out, the
+        // import asks to sign in once.
+        lifecycleScope.launch { catalogRepository.installedLegacyTours.collect(RedemptionStateCollector(this@HomeActivity, 1)) }
+        lifecycleScope.launch { legacyImportViewModel.state.collect(LegacyImportSignInCollector(this@HomeActivity)) }
 
         lifecycleScope.launch { legacyImportViewModel.inProgress.collect() {
             isLegacyImportInProgress.value = it

@@ -11,7 +11,7 @@ import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.extensions.boldSubstring
 import com.brirero.brirero.utilities.extensions.viewBinding
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class CodeRedemptionFragment : BaseFragment() {
 
@@ -20,7 +20,8 @@ class CodeRedemptionFragment : BaseFragment() {
      * onViewCreated onward.
      */
     internal val binding: FragmentRedeemCodeBinding by viewBinding(FragmentRedeemCodeBinding::bind)
-    internal val viewModel: CodeRedemptionViewModel by viewModel()
+    // HomeActivity's view model, whose dialogs ask a signed-out user to sign in and resubmit the code
+    internal val viewModel: CodeRedemptionViewModel by activityViewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,

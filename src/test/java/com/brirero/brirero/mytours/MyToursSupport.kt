@@ -1,0 +1,198 @@
+package com.brirero.brirero.mytours
+
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.brirero.brirero.BuildConfig
+import com.brirero.brirero.R
+import com.brirero.brirero.repositories.AuthRepository
+import com.brirero.brirero.scenes.views.CodeRedemptionView
+import com.brirero.brirero.storage.AppPreferences
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** What the tests of My Tours share: the launch, the sign-in, the host's download manager, the screen's texts. */
+object MyToursSupport {
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Launches the manifest's launcher activity with onboarding completed, as on a later run. */
+    fun launchHome(): Activity {
+        koin<AppPreferences>().completedOnboarding = true
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+        idle()
+        return activity
+    }
+
+    /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
+    fun signIn(activity: Activity) {
+        val auth = koin<AuthRepository>()
+        val result = CoroutineScope(Dispatchers.Default).async {
+            auth.firebaseAuthWithGoogle(activity, "mytours-${UUID.randomUUID()}")
+        }
+        waitFor("signed in") { result.isCompleted && auth.isSignedIn() }
+    }
+
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    /** The server gives the signed-in account these tours, as if bought earlier elsewhere. */
+    fun ownOnServer(vararg tourIds: String) {
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token
+        for (id in tourIds) {
+            val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write("{\"tour\":\"$id\"}".toByteArray()) }
+            check(connection.responseCode == 200) { "import $id: ${connection.responseCode}" }
+            connection.disconnect()
+        }
+    }
+
+    fun openTab(activity: Activity, itemId: Int = R.id.navigation_my_tours) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = itemId
+        idle()
+    }
+
+    /** The current tab's navigation controller. */
+    fun navController(activity: Activity): NavController =
+        ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+
+    /** Opens the code entry screen of the My Tours graph, as its navigation destination. */
+    fun openRedeemScreen(activity: Activity): CodeRedemptionView {
+        openTab(activity)
+        navController(activity).navigate(R.id.codeRedemptionFragment)
+        idle()
+        return activity.findViewById(R.id.codeRedemptionView)!!
+    }
+
+    fun redeem(view: CodeRedemptionView, code: String) {
+        view.binding.redeemEditText.setText(code)
+        // After a result, the first keystroke only clears the field (CodeRedemptionView), so the code is typed again.
+        if (view.binding.redeemEditText.text.toString() != code) view.binding.redeemEditText.setText(code)
+        view.binding.redeemButton.performClick()
+        idle()
+    }
+
+    /**
+     * The host's part of DownloadManager: fetches each pending request's URI into its destination,
+     * marks it done (or failed with the HTTP status) and sends the completion broadcast.
+     */
+    fun completeDownloads(failWith: Int? = null): Int {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(context.getSystemService(DownloadManager::class.java))
+        var completed = 0
+        for (id in 1L..manager.requestCount.toLong() + 16) {
+            val request = manager.getRequest(id) ?: continue
+            val shadow = shadowOf(request)
+            if (shadow.status != DownloadManager.STATUS_PENDING) continue
+            if (failWith == null) {
+                val bytes = URL(shadow.uri.toString()).readBytes()
+                File(shadow.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
+                shadow.totalSize = bytes.size.toLong()
+                shadow.bytesSoFar = bytes.size.toLong()
+                shadow.status = DownloadManager.STATUS_SUCCESSFUL
+            } else {
+                shadow.status = DownloadManager.STATUS_FAILED
+            }
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            completed++
+        }
+        idle()
+        return completed
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("timed out waiting for: $what")
+    }
+
+    /** The texts on screen: views' texts and Compose semantics texts of every window. */
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+
+    /** Clicks the innermost clickable Compose node that shows [text], in any window. */
+    fun click(activity: Activity, text: String) {
+        val node = roots(activity).flatMap { composeRoots(it) }.firstNotNullOfOrNull { clickable(it, text) }
+            ?: error("nothing clickable shows \"$text\" in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Presses a button of the alert dialog on top. */
+    fun pressDialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        idle()
+    }
+
+    private fun roots(activity: Activity): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).filter { it.isShown }
+    }.getOrDefault(emptyList()).ifEmpty { listOf(activity.window.decorView) }
+
+    private fun composeRoots(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { clickable(it, text) }
+            ?: node.takeIf { it.config.contains(SemanticsActions.OnClick) && text in composeTexts(it) }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val found = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
+        return found
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        val own = mutableListOf<String>()
+        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
+        if (config.contains(SemanticsProperties.ContentDescription)) own += config[SemanticsProperties.ContentDescription]
+        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
+    }
+}

@@ -1,0 +1,85 @@
+package com.brirero.brirero.mytours
+
+import android.content.DialogInterface
+import com.brirero.brirero.KoinReset
+import com.brirero.brirero.R
+import com.brirero.brirero.TestServer
+import com.brirero.brirero.mytours.MyToursSupport.launchHome
+import com.brirero.brirero.mytours.MyToursSupport.navController
+import com.brirero.brirero.mytours.MyToursSupport.openRedeemScreen
+import com.brirero.brirero.mytours.MyToursSupport.pressDialogButton
+import com.brirero.brirero.mytours.MyToursSupport.redeem
+import com.brirero.brirero.mytours.MyToursSupport.signIn
+import com.brirero.brirero.mytours.MyToursSupport.texts
+import com.brirero.brirero.mytours.MyToursSupport.waitFor
+import com.brirero.brirero.scenes.other.signin.SignInActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 9: a gift code entered on the redeem screen goes through CodeRedemptionViewModel and
+ * OwnershipRepository.redeemVoucherFlow to the server; its tours then show in My Tours.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RedeemTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @After
+    fun stop() {
+        MyToursSupport.signOut()
+        KoinReset.stop()
+    }
+
+    @Test
+    fun validCodeUnlocksItsToursInMyTours() {
+        val home = launchHome()
+        signIn(home)
+        redeem(openRedeemScreen(home), " MARROWPORT2 ")
+        waitFor("success dialog") { "Code redeemed" in texts(home) }
+        pressDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        navController(home).popBackStack()
+        waitFor("redeemed tours in My Tours") {
+            texts(home).containsAll(listOf("Marrowport Harbor Walk", "Quarry Hill Walk"))
+        }
+    }
+
+    @Test
+    fun emptyOrUnknownCodeIsRefused() {
+        val home = launchHome()
+        signIn(home)
+        val view = openRedeemScreen(home)
+        for (code in listOf("", "NOSUCHCODE")) {
+            redeem(view, code)
+            waitFor("refusal of '$code'") {
+                texts(home).containsAll(listOf(home.getString(R.string.redemption_error), home.getString(R.string.there_was_a_problem)))
+            }
+            pressDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        }
+    }
+
+    @Test
+    fun signedOutRedeemAsksToSignInThenRedeems() {
+        val home = launchHome()
+        val view = openRedeemScreen(home)
+        redeem(view, "HARBORWALK")
+        waitFor("sign-in request") { home.getString(R.string.sign_in_to_redeem_account) in texts(home) }
+        MyToursSupport.click(home, home.getString(R.string.sign_in_to_redeem_account))
+        val signIn = shadowOf(home).nextStartedActivityForResult
+        assertEquals(SignInActivity::class.java.name, signIn.intent.component?.className)
+
+        signIn(home)
+        shadowOf(home).receiveResult(signIn.intent, SignInActivity.SIGN_IN_SUCCESS, null)
+        waitFor("success dialog after sign-in") { "Code redeemed" in texts(home) }
+    }
+}
