@@ -3,6 +3,8 @@ package com.brirero.brirero.mytours
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,8 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +24,7 @@ import com.brirero.brirero.R
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.views.CodeRedemptionView
 import com.brirero.brirero.storage.AppPreferences
+import com.brirero.brirero.storage.StorageController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
@@ -35,7 +40,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** What the tests of My Tours share: the launch, the sign-in, the host's download manager, the screen's texts. */
 object MyToursSupport {
@@ -43,14 +50,37 @@ object MyToursSupport {
 
     /** Launches the manifest's launcher activity with onboarding completed, as on a later run. */
     fun launchHome(): Activity {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         koin<AppPreferences>().completedOnboarding = true
+        // The host runs the app in its default process, named after the package, and starts the
+        // manifest's androidx.startup provider with it, which Robolectric does not; its WorkManager
+        // initializer is run as it would run it.
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        onWifi()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
             .setup().get()
         idle()
+        onWifi()
+        screen = activity
         return activity
+    }
+
+    /** The host's network: the default network is Wi-Fi with internet, and the app's network callbacks hear of it. */
+    fun onWifi() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
     }
 
     /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
@@ -77,6 +107,15 @@ object MyToursSupport {
             check(connection.responseCode == 200) { "import $id: ${connection.responseCode}" }
             connection.disconnect()
         }
+    }
+
+    /** A tour installed by an earlier version of the app: the server's zip unpacked into the tour folder. */
+    fun installOnDevice(tourId: String) {
+        val storage = koin<StorageController>()
+        val zip = storage.getTourZipFile(tourId).apply { parentFile?.mkdirs() }
+        zip.writeBytes(URL(BuildConfig.GPS_API_BASE_URL + "downloads/tours/$tourId.zip").readBytes())
+        check(storage.unzipFile(zip, tourId) && storage.moveUnzippedToInstalled(tourId)) { "install $tourId" }
+        storage.cleanupTourFiles(tourId)
     }
 
     fun openTab(activity: Activity, itemId: Int = R.id.navigation_my_tours) {
@@ -112,10 +151,11 @@ object MyToursSupport {
         val context = RuntimeEnvironment.getApplication()
         val manager = shadowOf(context.getSystemService(DownloadManager::class.java))
         var completed = 0
-        for (id in 1L..manager.requestCount.toLong() + 16) {
+        for (id in 0L..2000L) {
             val request = manager.getRequest(id) ?: continue
             val shadow = shadowOf(request)
-            if (shadow.status != DownloadManager.STATUS_PENDING) continue
+            // A new request's status is 0 in Robolectric's DownloadManager.
+            if (shadow.status != 0 && shadow.status != DownloadManager.STATUS_PENDING) continue
             if (failWith == null) {
                 val bytes = URL(shadow.uri.toString()).readBytes()
                 File(shadow.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
@@ -134,6 +174,9 @@ object MyToursSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The activity whose texts a timed-out wait reports. */
+    var screen: Activity? = null
+
     fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
@@ -141,7 +184,7 @@ object MyToursSupport {
             if (condition()) return
             Thread.sleep(50)
         }
-        fail("timed out waiting for: $what")
+        fail("timed out waiting for: $what; on screen: ${screen?.let { texts(it) }}")
     }
 
     /** The texts on screen: views' texts and Compose semantics texts of every window. */

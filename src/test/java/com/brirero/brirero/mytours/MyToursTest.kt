@@ -2,6 +2,7 @@ package com.brirero.brirero.mytours
 
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.TestServer
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import com.brirero.brirero.R
@@ -63,11 +64,11 @@ class MyToursTest {
         signIn(home)
         ownOnServer(QUARRY)
         openTab(home)
-        waitFor("tour to download") { texts(home).any { it.startsWith("Download") } }
+        waitFor("tour to download") { showsDownload(home) }
         click(home, "Quarry Hill Walk")
         waitFor("download handed to the host") { completeDownloads() == 1 }
         val storage = koin<StorageController>()
-        waitFor("tour installed and shown to play") { storage.isTourRunnable(QUARRY) && "Play" in texts(home) }
+        waitFor("tour installed and shown to play") { storage.isTourRunnable(QUARRY) && showsPlay(home) }
         val installed = storage.installedTourFolder(QUARRY).toFile()
         assertTrue(File(installed, "index.json").isFile && File(installed, "audio").list()!!.isNotEmpty())
         assertFalse(storage.getTourZipFile(QUARRY).exists())
@@ -76,7 +77,7 @@ class MyToursTest {
         home.findViewById<View>(R.id.removeTourButton)!!.performClick()
         idle()
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor("tour removed") { !installed.exists() && texts(home).any { it.startsWith("Download") } }
+        waitFor("tour removed") { !installed.exists() && showsDownload(home) }
     }
 
     @Test
@@ -85,11 +86,17 @@ class MyToursTest {
         signIn(home)
         ownOnServer(HARBOR)
         openTab(home)
+        waitFor("tour to download") { showsDownload(home) }
         click(home, "Marrowport Harbor Walk")
         waitFor("download handed to the host") { completeDownloads(failWith = 404) == 1 }
         waitFor("failure alert") { "Download failed" in texts(home) }
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor("retried download handed to the host") { completeDownloads() == 1 }
-        waitFor("tour installed") { koin<StorageController>().isTourRunnable(HARBOR) && "Play" in texts(home) }
+        waitFor("tour installed") { koin<StorageController>().isTourRunnable(HARBOR) && showsPlay(home) }
     }
+
+    // The tour's state label: "Download • <points>" before, "Play" once installed (upper-cased by its style)
+    private fun showsDownload(home: Activity) = texts(home).any { it.startsWith(home.getString(R.string.download) + " •", ignoreCase = true) }
+
+    private fun showsPlay(home: Activity) = texts(home).any { it.equals(home.getString(R.string.play), ignoreCase = true) }
 }
