@@ -1,5 +1,6 @@
 package com.brirero.brirero.mytours
 
+import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
@@ -27,6 +28,7 @@ import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.StorageController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.auth.FirebaseAuth
+import com.squareup.picasso.PicassoProvider
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -53,11 +55,14 @@ object MyToursSupport {
         org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         koin<AppPreferences>().completedOnboarding = true
         // The host runs the app in its default process, named after the package, and starts the
-        // manifest's androidx.startup provider with it, which Robolectric does not; its WorkManager
-        // initializer is run as it would run it.
+        // manifest's providers with it, which Robolectric does not: Picasso's, and the
+        // androidx.startup one, whose WorkManager initializer is run as it would run it.
         val app = RuntimeEnvironment.getApplication()
         ShadowApplication.setProcessName(app.packageName)
         app.applicationInfo.processName = app.packageName
+        // The user of this device allows the app's notifications.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         onWifi()
         val context = RuntimeEnvironment.getApplication()
@@ -184,6 +189,7 @@ object MyToursSupport {
             if (condition()) return
             Thread.sleep(50)
         }
+        println("DEBUG tours=" + koin<com.brirero.brirero.repositories.TourRepository>().toursState.value.map { it.tour.id } + " owned=" + koin<com.brirero.brirero.repositories.OwnershipRepository>().getOwnedTours()?.map { it.id } + " sort=" + koin<com.brirero.brirero.repositories.TourRepository>().sortTypeFlow.value)
         fail("timed out waiting for: $what; on screen: ${screen?.let { texts(it) }}")
     }
 

@@ -62,7 +62,8 @@ class MyToursTest {
     fun downloadInstallsTheTourAndRemoveDeletesIt() {
         val home = launchHome()
         signIn(home)
-        ownOnServer(QUARRY)
+        // Two tours, since My Tours downloads a single owned tour by itself on Wi-Fi
+        ownOnServer(QUARRY, HARBOR)
         openTab(home)
         waitFor("tour to download") { showsDownload(home) }
         click(home, "Quarry Hill Walk")
@@ -77,7 +78,7 @@ class MyToursTest {
         home.findViewById<View>(R.id.removeTourButton)!!.performClick()
         idle()
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
-        waitFor("tour removed") { !installed.exists() && showsDownload(home) }
+        waitFor("tour removed") { !installed.exists() && !showsPlay(home) && showsDownload(home) }
     }
 
     @Test
