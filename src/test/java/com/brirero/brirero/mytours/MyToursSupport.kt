@@ -52,7 +52,6 @@ object MyToursSupport {
 
     /** Launches the manifest's launcher activity with onboarding completed, as on a later run. */
     fun launchHome(): Activity {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         koin<AppPreferences>().completedOnboarding = true
         // The host runs the app in its default process, named after the package, and starts the
         // manifest's providers with it, which Robolectric does not: Picasso's, and the
@@ -115,12 +114,17 @@ object MyToursSupport {
     }
 
     /** A tour installed by an earlier version of the app: the server's zip unpacked into the tour folder. */
-    fun installOnDevice(tourId: String) {
+    fun installOnDevice(tourId: String, version: Double? = null) {
         val storage = koin<StorageController>()
         val zip = storage.getTourZipFile(tourId).apply { parentFile?.mkdirs() }
         zip.writeBytes(URL(BuildConfig.GPS_API_BASE_URL + "downloads/tours/$tourId.zip").readBytes())
         check(storage.unzipFile(zip, tourId) && storage.moveUnzippedToInstalled(tourId)) { "install $tourId" }
         storage.cleanupTourFiles(tourId)
+        // An earlier version of the tour: its index.json names that version.
+        if (version != null) {
+            val index = File(storage.installedTourFolder(tourId).toFile(), "index.json")
+            index.writeText(index.readText().replaceFirst(Regex("\"version\":\\s*[0-9.]+"), "\"version\": $version"))
+        }
     }
 
     fun openTab(activity: Activity, itemId: Int = R.id.navigation_my_tours) {
@@ -189,7 +193,6 @@ object MyToursSupport {
             if (condition()) return
             Thread.sleep(50)
         }
-        println("DEBUG tours=" + koin<com.brirero.brirero.repositories.TourRepository>().toursState.value.map { it.tour.id } + " owned=" + koin<com.brirero.brirero.repositories.OwnershipRepository>().getOwnedTours()?.map { it.id } + " sort=" + koin<com.brirero.brirero.repositories.TourRepository>().sortTypeFlow.value)
         fail("timed out waiting for: $what; on screen: ${screen?.let { texts(it) }}")
     }
 

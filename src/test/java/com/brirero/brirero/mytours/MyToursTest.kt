@@ -9,6 +9,7 @@ import com.brirero.brirero.R
 import com.brirero.brirero.mytours.MyToursSupport.click
 import com.brirero.brirero.mytours.MyToursSupport.completeDownloads
 import com.brirero.brirero.mytours.MyToursSupport.idle
+import com.brirero.brirero.mytours.MyToursSupport.installOnDevice
 import com.brirero.brirero.mytours.MyToursSupport.koin
 import com.brirero.brirero.mytours.MyToursSupport.launchHome
 import com.brirero.brirero.mytours.MyToursSupport.pressDialogButton
@@ -94,6 +95,27 @@ class MyToursTest {
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor("retried download handed to the host") { completeDownloads() == 1 }
         waitFor("tour installed") { koin<StorageController>().isTourRunnable(HARBOR) && showsPlay(home) }
+    }
+
+    @Test
+    fun olderInstalledTourOffersTheUpdateAndInstallsIt() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(QUARRY, HARBOR)
+        installOnDevice(HARBOR, version = 1.0)
+        openTab(home)
+        waitFor("update offered") { texts(home).any { it.equals(home.getString(R.string.update), ignoreCase = true) } }
+        click(home, "Marrowport Harbor Walk")
+        click(home, home.getString(android.R.string.ok))
+        waitFor("update handed to the host") { completeDownloads() == 1 }
+        val storage = koin<StorageController>()
+        waitFor("new version installed") { storage.getInstalledTourModel(HARBOR)?.version == 1.3 && showsPlay(home) }
+    }
+
+    @Test
+    fun startSeedsTheToursSharedStyles() {
+        val home = launchHome()
+        waitFor("global css") { listOf("normalize.css", "style.css").all { File(home.filesDir, "global/css/$it").isFile } }
     }
 
     // The tour's state label: "Download • <points>" before, "Play" once installed (upper-cased by its style)

@@ -63,6 +63,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.lambdas.DispatchingLambda
+import app.talverix.ComposableViewModelObserver
 import app.talverix.DownloadConfirmDialog
 import app.talverix.MenuItemClickListener
 import app.talverix.TalveRixActions
@@ -227,6 +228,8 @@ class TalveRixFragment : BaseFragment() {
             authRepository.gpsUser.collect { requireActivity().invalidateOptionsMenu() }
         }
         downloadController.failedDownloads.stateFlow.asLiveData().observe(viewLifecycleOwner, ChangeObserver(this, 2))
+        // Tours confirmed in the update prompt (composableViewModel.upgradeNow) are downloaded again.
+        viewLifecycleOwner.lifecycleScope.launch { ComposableViewModelObserver(this@TalveRixFragment).observe() }
         lifecycleScope.launch {
             // Any change in owned tours forces a refresh, while onResume refreshes without
             // forcing.
