@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -34,6 +35,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.util.UUID
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -52,6 +55,7 @@ object MyToursSupport {
 
     /** Launches the manifest's launcher activity with onboarding completed, as on a later run. */
     fun launchHome(): Activity {
+        unstickComposeDispatcher()
         koin<AppPreferences>().completedOnboarding = true
         // The host runs the app in its default process, named after the package, and starts the
         // manifest's providers with it, which Robolectric does not: Picasso's, and the
@@ -85,6 +89,20 @@ object MyToursSupport {
         shadowOf(manager).setNetworkCapabilities(network, capabilities)
         shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
         idle()
+    }
+
+    /**
+     * Robolectric drops the main looper's pending messages and frame callbacks when a test ends. If
+     * Compose's AndroidUiDispatcher (one per process) had a dispatch scheduled then, it waits for it
+     * forever and no composition of a later test recomposes; its flags are cleared and a dispatch
+     * scheduled again.
+     */
+    private fun unstickComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
