@@ -16,6 +16,7 @@ import java.io.File
 import java.net.URI
 import java.time.Duration
 import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,13 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keyStore() {
+            FakeAndroidKeyStore.install()
+        }
+    }
 
     @Test
     fun start() {
