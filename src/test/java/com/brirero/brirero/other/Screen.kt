@@ -1,0 +1,80 @@
+package com.brirero.brirero.other
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the tests of this folder read and tap on screen: views' texts and Compose semantics. */
+object Screen {
+    /** Lets the main looper and the app's background work run for [millis]. */
+    fun settle(millis: Long = 1500) {
+        repeat((millis / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    fun launchHome(): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+        settle()
+        return activity
+    }
+
+    /** The root views of all windows (activities and dialogs), bottom first. */
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+        @Suppress("UNCHECKED_CAST")
+        return (views as List<View>).filter { it.isShown }
+    }
+
+    fun texts(view: View? = null): List<String> =
+        (view?.let { listOf(it) } ?: roots()).flatMap { root -> nodes(root).flatMap { it.first } }
+
+    /** Taps the view or Compose node that shows [text] (or the nearest clickable around it). */
+    fun click(text: String, root: View? = null) {
+        val found = (root?.let { listOf(it) } ?: roots()).flatMap { nodes(it) }.lastOrNull { (texts, _) -> text in texts }
+            ?: error("No \"$text\" on screen: ${texts(root)}")
+        found.second()
+        settle(500)
+    }
+
+    // Each shown text with what a tap on it does.
+    private fun nodes(view: View): List<Pair<List<String>, () -> Unit>> {
+        if (!view.isShown) return emptyList()
+        val found = mutableListOf<Pair<List<String>, () -> Unit>>()
+        if (view is TextView && view.text.isNotBlank()) {
+            val clickable = generateSequence(view as View) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view
+            found += listOf(view.text.toString()) to { clickable.performClick(); Unit }
+        }
+        if (view is ViewRootForTest) found += composeNodes(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += nodes(view.getChildAt(i))
+        return found
+    }
+
+    private fun composeNodes(node: SemanticsNode): List<Pair<List<String>, () -> Unit>> {
+        val config = node.config
+        val own = mutableListOf<String>()
+        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
+        val tap: () -> Unit = {
+            val target = generateSequence(node) { it.parent }.firstOrNull { it.config.contains(SemanticsActions.OnClick) }
+            target?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: error("Not clickable: $own")
+        }
+        return listOfNotNull(if (own.any { it.isNotBlank() }) own to tap else null) + node.children.flatMap { composeNodes(it) }
+    }
+}
