@@ -258,7 +258,8 @@ open class ListFragment : BaseFragment() {
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            adapter = ListAdapter(contents, carRepository.isCar(), { getItemClickListener()?.invoke(it) }, { getItemLongClickListener()?.invoke(it) })
+            // An action row runs its own action; other rows go to the subclass's listener.
+            adapter = ListAdapter(contents, carRepository.isCar(), { (it as? ActionElement)?.action?.invoke() ?: getItemClickListener()?.invoke(it) }, { getItemLongClickListener()?.invoke(it) })
         }
 
     }

@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.more.MoreSettingsAction
 import app.more.PushNotificationCollector
 import com.brirero.brirero.NavGraphDirections
 import com.brirero.brirero.R
@@ -105,6 +106,9 @@ class MoreFragment : ListFragment() {
                 is ToggleElement -> {
                     pushNotificationViewModel.toggleEnabledState(requireActivity() as BaseActivity)
                 }
+                // A directory opens as a sublist, a page in the web view.
+                is DirectoryElement -> MoreSettingsAction(this, 3)(listItem)
+                is ListElement -> MoreSettingsAction(this, 4)(listItem)
                 else -> {
 
                 }

@@ -1,10 +1,15 @@
 package com.brirero.brirero.scenes.other.more
 
 import android.widget.Toast
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import com.brirero.brirero.R
 import com.brirero.brirero.models.ListDisplayElement
+import com.brirero.brirero.models.ListElement
+import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
+import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
 class MoreSublistFragment : ListFragment() {
 
@@ -16,6 +21,21 @@ class MoreSublistFragment : ListFragment() {
     override fun getItemLongClickListener(): ((ListDisplayElement) -> Unit)? {
         return {
             Toast.makeText(requireContext(), it.toString(), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * The libraries row lists the licences of the bundled libraries; another page row opens its
+     * page in the web view.
+     */
+    override fun getItemClickListener(): ((ListDisplayElement) -> Unit)? {
+        return { element ->
+            val htmlSource = (element as? ListElement)?.htmlSource
+            if (element.stringSource == StringSource.res(R.string.more_legal_libraries)) {
+                findNavController().navigate(R.id.licensesFragment)
+            } else if (htmlSource != null) {
+                findNavController().navigate(R.id.more_webview_fragment, WebViewFragmentArgs(element.stringSource, htmlSource).toBundle())
+            }
         }
     }
 

@@ -1,0 +1,46 @@
+package com.brirero.brirero.other
+
+import com.brirero.brirero.KoinReset
+import com.brirero.brirero.R
+import com.brirero.brirero.TestServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14, the More tab: its rows as the code builds them, and the legal pages with the licence list. */
+@RunWith(RobolectricTestRunner::class)
+class MoreTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @After
+    fun stop() {
+        KoinReset.stop()
+    }
+
+    @Test
+    fun moreShowsItsRowsAndLegalListsTheLicences() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        val rows = Screen.texts(home.window.decorView)
+        for (row in listOf("Sign in", "Tour options", "Legal", "Notifications")) assertTrue(rows.toString(), row in rows)
+
+        Screen.click("Legal", home.window.decorView)
+        val legal = Screen.texts(home.window.decorView)
+        for (row in listOf("Licence", "Libraries", "Version")) assertTrue(legal.toString(), row in legal)
+
+        Screen.click("Libraries", home.window.decorView)
+        val licences = Screen.texts(home.window.decorView)
+        for (row in listOf("AndroidX", "Kotlin", "Gson")) assertTrue(licences.toString(), row in licences)
+    }
+}
