@@ -26,7 +26,8 @@ internal class HelpFragmentClickHandler(private val fragment: HelpFragment, priv
                 return
             }
             1 -> {
-                val directoryElement = it as DirectoryElement
+                // A page row opens like a long press on it.
+                val directoryElement = it as? DirectoryElement ?: return HelpFragmentClickHandler(fragment, 2)(it)
                 val string = directoryElement.stringSource.resolve(this.fragment.getContext())
                 // Sublist path is basePath/folderName: base "help" and folder "faq" give
                 // "help/faq".
@@ -36,7 +37,7 @@ internal class HelpFragmentClickHandler(private val fragment: HelpFragment, priv
                 stringBuilder.append(directoryElement.folderName)
                 val args = HelpSublistFragmentArgs(string, stringBuilder.toString())
                 with(this.fragment) {
-                    findNavController().safeNavigate(R.id.nav_help, R.id.helpSublistFragment, args.toBundle())
+                    findNavController().safeNavigate(R.id.help_fragment, R.id.helpSublistFragment, args.toBundle())
                 }
                 return
             }
@@ -49,7 +50,7 @@ internal class HelpFragmentClickHandler(private val fragment: HelpFragment, priv
                     // resolves it first.
                     val bundle = WebViewFragmentArgs(listElement.stringSource, htmlSource).toBundle()
                     with(fragment) {
-                        findNavController().safeNavigate(R.id.nav_help, R.id.WebViewFragment, bundle)
+                        findNavController().safeNavigate(R.id.help_fragment, R.id.WebViewFragment, bundle)
                     }
                     return
                 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.brirero.brirero.R
 import com.brirero.brirero.models.License
 import com.brirero.brirero.models.ListElement
 import com.brirero.brirero.models.catalog.v2.BundleModel
@@ -254,7 +255,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val fragment = captured as HelpSublistFragment
                     val local4 = fragment
 
-                    with(fragment) { local4.findNavController().safeNavigate(2131296685, 2131296934, bundle) }
+                    with(fragment) { local4.findNavController().safeNavigate(R.id.helpSublistFragment, R.id.WebViewFragment, bundle) }
                 }
                 Unit
             }

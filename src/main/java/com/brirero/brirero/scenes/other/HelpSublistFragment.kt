@@ -35,8 +35,8 @@ class HelpSublistFragment : ListFragment() {
         )
     }
 
-    override fun getItemLongClickListener(): (Any?) -> Any? {
-        // Selector 21 picks this screen's long-click behaviour in SwitchLambda.
+    override fun getItemClickListener(): (Any?) -> Any? {
+        // Selector 21 picks this screen's row tap in SwitchLambda: a page opens in the web view.
         return SwitchLambda(this, kind = 21)
     }
 }
