@@ -24,6 +24,11 @@ object Screen {
         }
     }
 
+    /** Robolectric doesn't install the manifest's content providers as a device does: Picasso's gives it its context. */
+    fun installProviders() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.brirero.brirero.com.squareup.picasso")
+    }
+
     fun launchHome(): Activity {
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!

@@ -11,10 +11,13 @@ import androidx.core.os.bundleOf
 import androidx.core.view.get
 import androidx.core.view.size
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import app.dispatch.ActionRunnable
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.ActivityHomeBinding
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -22,6 +25,7 @@ import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.LegacyImportViewModel
+import com.brirero.brirero.scenes.home.catalog.CatalogFragment
 import com.brirero.brirero.scenes.home.my_tours.CodeRedemptionViewModel
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import com.brirero.brirero.scenes.onboarding.OnboardingActivity
@@ -40,6 +44,7 @@ import com.brirero.brirero.utilities.helpers.DialogController
 import com.draritec.debugmenu.generated.AppMenu
 import com.draritec.steamclog.SteamcLog
 import io.branch.referral.Branch
+import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -435,6 +440,19 @@ class HomeActivity : BaseActivity() {
         val shouldShowOnboarding = !completedOnboarding || AppMenu.alwaysShowOnboarding.value == true
 
         this.shouldShowOnboarding = shouldShowOnboarding
+
+        // The tab root fragments report their start as "fragmentStartedComplete", which the
+        // deep-link and downloaded-tour navigation waits for; the entry that navigation then sends
+        // as "setExploreContent" opens in the current tab.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                if (f is CatalogFragment) ExploreRootFragment.exploreFragmentInstance = WeakReference(f)
+                if (f is CatalogFragment || f is TalveRixFragment) supportFragmentManager.setFragmentResult("fragmentStartedComplete", Bundle())
+            }
+        }, true)
+        supportFragmentManager.setFragmentResultListener("setExploreContent", this) { _, bundle ->
+            binding.bottomNav.post(ActionRunnable(5, bundle.getSerializable("object"), this))
+        }
 
         // On recreation the bottom navigation is built in onRestoreInstanceState instead, after
         // the fragment manager has restored its state.
