@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.AppInitializer
+import androidx.work.WorkManager
 import androidx.work.WorkManagerInitializer
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -67,6 +68,8 @@ object MyToursSupport {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        // WorkManager is one per JVM here; a fresh install has no work left by an earlier test's app.
+        WorkManager.getInstance(app).apply { cancelAllWork().result.get(); pruneWork().result.get() }
         onWifi()
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -176,13 +179,9 @@ object MyToursSupport {
      */
     fun completeDownloads(failWith: Int? = null): Int {
         val context = RuntimeEnvironment.getApplication()
-        val manager = shadowOf(context.getSystemService(DownloadManager::class.java))
         var completed = 0
-        for (id in 0L..2000L) {
-            val request = manager.getRequest(id) ?: continue
+        for ((id, request) in pendingDownloads()) {
             val shadow = shadowOf(request)
-            // A new request's status is 0 in Robolectric's DownloadManager.
-            if (shadow.status != 0 && shadow.status != DownloadManager.STATUS_PENDING) continue
             if (failWith == null) {
                 val bytes = URL(shadow.uri.toString()).readBytes()
                 File(shadow.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
@@ -197,6 +196,14 @@ object MyToursSupport {
         }
         idle()
         return completed
+    }
+
+    /** The download requests the host has not finished, by id. */
+    fun pendingDownloads(): List<Pair<Long, DownloadManager.Request>> {
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        // Ids count from 0; a new request's status is 0 in Robolectric's DownloadManager.
+        return (0L..2000L).mapNotNull { id -> manager.getRequest(id)?.let { id to it } }
+            .filter { shadowOf(it.second).status.let { s -> s == 0 || s == DownloadManager.STATUS_PENDING } }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

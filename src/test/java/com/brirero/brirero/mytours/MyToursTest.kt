@@ -12,9 +12,13 @@ import com.brirero.brirero.mytours.MyToursSupport.idle
 import com.brirero.brirero.mytours.MyToursSupport.installOnDevice
 import com.brirero.brirero.mytours.MyToursSupport.koin
 import com.brirero.brirero.mytours.MyToursSupport.launchHome
+import com.brirero.brirero.mytours.MyToursSupport.pendingDownloads
 import com.brirero.brirero.mytours.MyToursSupport.pressDialogButton
+import com.brirero.brirero.storage.AppPreferences
+import com.brirero.brirero.storage.GPSKey
 import com.brirero.brirero.storage.StorageController
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.brirero.brirero.mytours.MyToursSupport.openTab
@@ -27,9 +31,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 private const val QUARRY = "quarry-hill-walk"
 private const val HARBOR = "marrowport-harbor-walk"
+private const val LARKSPUR = "larkspur-pass-drive"
+private const val FENNICK = "fennick-valley-drive"
 
 /** Issue 8: My Tours lists the tours the server says the user owns, downloads, installs and removes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +123,29 @@ class MyToursTest {
     fun startSeedsTheToursSharedStyles() {
         val home = launchHome()
         waitFor("global css") { listOf("normalize.css", "style.css").all { File(home.filesDir, "global/css/$it").isFile } }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp") // a screen tall enough for the four tours
+    fun aFourthDownloadWaitsInTheStoredQueueUntilASlotFrees() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(QUARRY, HARBOR, LARKSPUR, FENNICK)
+        openTab(home)
+        val titles = listOf("Quarry Hill Walk", "Marrowport Harbor Walk", "Larkspur Pass Drive", "Fennick Valley Drive")
+        waitFor("tours listed") { texts(home).containsAll(titles) }
+        for ((index, title) in titles.take(3).withIndex()) {
+            click(home, title)
+            waitFor("download ${index + 1} handed to the host") { pendingDownloads().size == index + 1 }
+        }
+        val preferences = koin<AppPreferences>()
+        val queue = { preferences.sharedPrefs.getString(GPSKey.QueuedDownloads.toString(), null).orEmpty() }
+        click(home, titles[3])
+        waitFor("fourth download queued") { FENNICK in queue() }
+        assertEquals(3, pendingDownloads().size)
+
+        completeDownloads()
+        waitFor("queued download started") { FENNICK !in queue() && pendingDownloads().size == 1 }
     }
 
     // The tour's state label: "Download • <points>" before, "Play" once installed (upper-cased by its style)
