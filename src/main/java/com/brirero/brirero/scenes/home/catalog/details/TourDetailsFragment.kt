@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.home.catalog.details
 
 import app.compose.screens.FreeTourUnlocker
+import app.compose.screens.LifecycleCollector
 import android.app.Activity
 import android.os.Build
 import android.os.Bundle
@@ -206,12 +207,9 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             binding.tourCover.loadRemote(navArgs.tour.coverImageUri)
         }
 
-        // Any non-null ownership response is treated as IAP info being available.
-        viewLifecycleOwner.lifecycleScope.launch {
-            ownershipRepository.ownedTours.collect { response ->
-                updateIapInfo(response != null)
-            }
-        }
+        // While started: the price and actions follow the connection, the SKU details and the
+        // ownership; known purchases raise the pending-transaction alert.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollector(this@TourDetailsFragment) }
 
         binding.detailsHeroHeaderView.bind(tour, this)
 

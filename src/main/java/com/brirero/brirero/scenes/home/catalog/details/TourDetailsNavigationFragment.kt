@@ -56,8 +56,8 @@ class TourDetailsNavigationFragment : BaseFragment() {
                 }
             }
             findNavController().safeNavigate(
+                R.id.tourDetailsNavigationFragment,
                 R.id.action_to_new_tour_details,
-                R.id.fragment_tour_details,
                 tourDetailNavigation,
                 options
             )

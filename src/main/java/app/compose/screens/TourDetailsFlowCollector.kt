@@ -19,12 +19,12 @@ class TourDetailsFlowCollector(private val fragment: TourDetailsFragment, privat
                 val state = value as RequestUpdateState
                 val showLoading = state is RequestUpdateState.Loading
                 if (showLoading) {
-                    fragment.binding.loadingIndicator.visibility = View.VISIBLE
+                    fragment.binding.progressBar.visibility = View.VISIBLE
                 } else if (state is RequestUpdateState.Completed || state is RequestUpdateState.Failure) {
-                    fragment.binding.loadingIndicator.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     // pendingFlag is set only when exactly one tour is owned. A null list or any
                     // other count leaves it unchanged.
-                    val ownedTours = fragment.onboardingVM.ownershipState.getOwnedTours()
+                    val ownedTours = fragment.onboardingVM.ownedTours.getOwnedTours()
                     if (ownedTours != null && ownedTours.size == 1) {
                         fragment.pendingFlag.value = true
                     }
@@ -35,8 +35,8 @@ class TourDetailsFlowCollector(private val fragment: TourDetailsFragment, privat
                 // Restricted shows the compose view and hides the main layout, and every other
                 // type does the reverse.
                 val restricted = type == CarUxRestrictionType.restricted
-                fragment.binding.composeView.visibility = if (restricted) View.VISIBLE else View.GONE
-                fragment.binding.constraintLayout.visibility = if (restricted) View.GONE else View.VISIBLE
+                fragment.binding.topComposeView.visibility = if (restricted) View.VISIBLE else View.GONE
+                fragment.binding.constraintLayout2.visibility = if (restricted) View.GONE else View.VISIBLE
             }
             else -> {
                 val toursList = value as List<*>

@@ -1,0 +1,73 @@
+package com.brirero.brirero.details
+
+import com.brirero.brirero.KoinReset
+import com.brirero.brirero.PlayBillingStandIn
+import com.brirero.brirero.TestServer
+import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.brirero.brirero.play_store.BillingController
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 7: a catalog tour's details, reached from the Explore tab. */
+@RunWith(RobolectricTestRunner::class)
+class TourDetailsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @After
+    fun stop() {
+        KoinReset.stop()
+        PlayBillingStandIn.reset()
+    }
+
+    @Test
+    fun catalogTourShowsItsDetailsAndPrice() {
+        val activity = Details.launchHome()
+        val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
+        Details.waitFor("the price") { "Buy $9.99" in Details.texts(fragment.requireView()) }
+        val texts = Details.texts(fragment.requireView())
+        assertTrue(texts.toString(), "Cedar Coast Scenic Drive" in texts)
+        assertTrue(texts.toString(), "Sea stacks, cedar groves and a lighthouse" in texts)
+        assertTrue(texts.toString(), texts.any { it.startsWith("A self-guided driving tour of Cedar Coast") })
+    }
+
+    @Test
+    fun buyEndsUnpaidAndTheTourStaysForSale() {
+        val activity = Details.launchHome()
+        val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
+        val buy = fragment.binding.detailsHeroHeaderView.binding.displayMore
+        Details.waitFor("the price") { buy.text == "Buy $9.99" }
+        buy.performClick()
+        Details.waitFor("the purchase sheet") { PlayBillingStandIn.launchedFlows.isNotEmpty() }
+        Details.idle()
+        assertEquals(listOf("tour.cedarcoastdrive"), PlayBillingStandIn.launchedFlows)
+        assertFalse(fragment.ownershipRepository.isTourOwned("cedar-coast-drive"))
+        assertEquals("Buy $9.99", buy.text)
+        assertTrue(buy.isEnabled)
+    }
+
+    @Test
+    fun aPurchaseWithoutPlaysSignatureIsRefused() {
+        val activity = Details.launchHome()
+        val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
+        Details.waitFor("the price") { fragment.binding.detailsHeroHeaderView.binding.displayMore.text == "Buy $9.99" }
+        val purchase = PlayBillingStandIn.deliverPurchase("tour.cedarcoastdrive")
+        Thread.sleep(500)
+        Details.idle()
+        assertTrue(Details.koin<BillingController>().purchases.value.isNullOrEmpty())
+        assertTrue(fragment.purchaseRepository.purchases.value.isEmpty())
+        assertFalse(fragment.ownershipRepository.isTourOwned("cedar-coast-drive"))
+        assertEquals("Buy $9.99", fragment.binding.detailsHeroHeaderView.binding.displayMore.text)
+    }
+}
