@@ -15,17 +15,23 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.nearby.TourDetailsDirections
+import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.R
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.storage.AppPreferences
 import com.squareup.picasso.PicassoProvider
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import org.junit.Assert.fail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
 
 /** What the tests of this folder share: the launch, the way to a tour's details, the texts on screen. */
 object Details {
@@ -101,5 +107,25 @@ object Details {
         val own = mutableListOf<String>()
         if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
         return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
+    }
+}
+
+/**
+ * The host's media player for streams (Robolectric's only plays what it is told of): every audio file the stand-in
+ * server serves under content/ plays for its WAV length; any other address fails as an unknown source.
+ */
+object Streaming {
+    fun serveContent() {
+        val content = File(System.getProperty("server.data") ?: "stubs/server/data", "content")
+        content.walkTopDown().filter { it.isFile && it.extension == "wav" }.forEach { file ->
+            val url = BuildConfig.GPS_API_BASE_URL + "content/" + file.relativeTo(content).invariantSeparatorsPath
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(wavMillis(file), 0))
+        }
+    }
+
+    private fun wavMillis(file: File): Int {
+        val header = ByteBuffer.wrap(file.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val byteRate = header.getInt(28)
+        return ((file.length() - 44) * 1000 / byteRate).toInt()
     }
 }

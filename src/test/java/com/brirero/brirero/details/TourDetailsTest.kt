@@ -4,7 +4,10 @@ import com.brirero.brirero.KoinReset
 import com.brirero.brirero.PlayBillingStandIn
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
+import app.ui.audio.AudioSampleViewHolder
+import com.brirero.brirero.R
 import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,5 +72,26 @@ class TourDetailsTest {
         assertTrue(fragment.purchaseRepository.purchases.value.isEmpty())
         assertFalse(fragment.ownershipRepository.isTourOwned("cedar-coast-drive"))
         assertEquals("Buy $9.99", fragment.binding.detailsHeroHeaderView.binding.displayMore.text)
+    }
+
+    @Test
+    fun aSampleStreamsFromTheToursContentAndPauses() {
+        Streaming.serveContent()
+        val activity = Details.launchHome()
+        val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
+        val list = fragment.binding.audioSampleListView
+        val sample = list.samples.single()
+        val row = list.binding.sampleList.findViewHolderForAdapterPosition(0) as AudioSampleViewHolder
+        assertEquals("Sample: Gull Rock Overlook", row.binding.titleText.text)
+
+        row.binding.actionButton.performClick()
+        Details.idle()
+        val manager = list.delegate!!
+        assertTrue(manager.isPlaying(sample))
+        assertEquals(R.drawable.icon_list_item_audio_pause, shadowOf(row.binding.actionButton.drawable).createdFromResId)
+
+        Details.waitFor("a tap after the click debounce") { row.binding.actionButton.performClick(); !manager.isPlaying(sample) }
+        assertTrue(manager.hasLoaded(sample))
+        assertEquals(R.drawable.icon_list_item_audio_play, shadowOf(row.binding.actionButton.drawable).createdFromResId)
     }
 }
