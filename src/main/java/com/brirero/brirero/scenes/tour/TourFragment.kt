@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.lambdas.DispatchingLambda
 import app.tour.CartoMapCallbacks
 import app.tour.TourEventCollector
 import app.tour.TourLifecycleCollector
@@ -278,6 +279,12 @@ class TourFragment : LocationFragment(), TourFragmentDelegate {
     private fun setupCommonMapFunctionality(mapView: CartoMapView) {
         // Every observer here is tied to viewLifecycleOwner, so it detaches when the view is
         // destroyed.
+        // The loaded map data gives the map its tiles, zoom range and tour mode (DispatchingLambda
+        // kind 17), which decides how the first fix frames the map.
+        viewModel.loading.observe(viewLifecycleOwner) { config ->
+            DispatchingLambda(17, mapView, this).invoke(config)
+        }
+
         viewModel.tourRoute.observe(viewLifecycleOwner) { route ->
             route?.let { CartoMapCallbacks(mapView, 2).invoke(it) }
         }

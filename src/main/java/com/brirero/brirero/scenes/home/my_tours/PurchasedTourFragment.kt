@@ -181,8 +181,11 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
         viewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
             binding.button.isEnabled = isLoading != true
         }
+        // A fix asked for by the start flow gives the distance to the tour: near enough starts it,
+        // too far opens the not-near screen (PurchasedTourActions kind 5).
         viewModel.locationDistance.observe(viewLifecycleOwner) { distance ->
             binding.detailsHeroHeader.setDistance(distance)
+            PurchasedTourActions(this, 5)(distance)
         }
 
         // On a car display, every uxRestrictions emission reapplies the car layout. Collection
@@ -344,16 +347,12 @@ class PurchasedTourFragment : BaseFragment(), DetailsHeroDelegate {
             return
         }
 
-        // The checks run in order: terms, then fine location permission, then the geo fix. The
-        // first start goes through the pre-tour screen and marks the geo fix, so later starts open
-        // the tour activity directly.
+        // The checks run in order: terms, then fine location permission, then a location fix,
+        // whose distance to the tour decides where the start goes (the locationDistance observer).
         if (!hasFineLocationPermission()) {
             promptForPermission(createLocationPermissionRequest(permissionLauncher))
-        } else if (viewModel.isGeoFixed()) {
-            openTourActivity(TourMode.DRIVE)
         } else {
-            viewModel.markGeoFixed()
-            openSelveNo(SelveNoType.TOUR)
+            viewModel.requestLocation(activity as BaseActivity)
         }
     }
 
