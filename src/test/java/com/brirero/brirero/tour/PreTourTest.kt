@@ -62,7 +62,7 @@ class PreTourTest {
         idle()
         navController(home).navigate(R.id.action_openTour, PurchasedTourFragmentArgs(tour).toBundle())
         idle()
-        home.findViewById<View>(R.id.button)!!.performClick()
+        home.findViewById<View>(R.id.purchaseButton)!!.performClick()
         idle()
         return home
     }
@@ -131,7 +131,7 @@ class PreTourTest {
         assertFalse(koin<UserPreferences>().getAcceptedTerms())
         assertNull(shadowOf(home).nextStartedActivity)
 
-        home.findViewById<View>(R.id.button)!!.performClick()
+        home.findViewById<View>(R.id.purchaseButton)!!.performClick()
         idle()
         click(home, "Accept")
         waitFor("back on the tour") { nav.currentDestination?.id == R.id.purchasedTourFragment }

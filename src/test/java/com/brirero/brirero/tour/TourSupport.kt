@@ -42,7 +42,8 @@ object TourSupport {
 
     /**
      * Installs the tour as TourUnzipWorker does: the server's zip of the tour in the download folder, unzipped,
-     * checked and moved to the installed folder. Every clip of the tour is known to the host's media player.
+     * checked and moved to the installed folder. Every clip of the tour is known to the host's media player, which
+     * answers a call in a wrong state as a device does (an error report, no exception).
      */
     fun installTour(id: String = CEDAR): TourModel {
         val storage = koin<StorageController>()
@@ -55,6 +56,7 @@ object TourSupport {
         storage.installedTourFolder(id).toFile().walk().filter { it.isFile && it.parentFile?.name == "audio" }.forEach {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.absolutePath), ShadowMediaPlayer.MediaInfo(5000, 0))
         }
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
         return storage.getInstalledTourModel(id)!!
     }
 
