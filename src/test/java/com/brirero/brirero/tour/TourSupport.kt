@@ -23,6 +23,7 @@ import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.utilities.TourAudioService
+import com.squareup.picasso.PicassoProvider
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -46,6 +47,9 @@ object TourSupport {
      * answers a call in a wrong state as a device does (an error report, no exception).
      */
     fun installTour(id: String = CEDAR): TourModel {
+        // The host creates the manifest's content providers at start (Robolectric on first use only): Picasso's
+        // gives it its context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.brirero.brirero.com.squareup.picasso")
         val storage = koin<StorageController>()
         val zip = storage.getTourZipFile(id).apply { parentFile?.mkdirs() }
         zip.writeBytes(URL(BuildConfig.GPS_API_BASE_URL + "downloads/tours/$id.zip").readBytes())
@@ -116,7 +120,8 @@ object TourSupport {
         ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as? NavHostFragment
             ?: activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()).navController
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper for a moment: a spinner's endless frames would keep idle() from returning. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     fun waitFor(what: String, activity: Activity? = null, seconds: Int = 15, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
