@@ -41,6 +41,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asLiveData
+import app.catalog.expand.SortHeaderItem
 import com.brirero.brirero.R
 import com.brirero.brirero.models.catalog.v2.BundleModel
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -48,6 +49,7 @@ import com.brirero.brirero.models.catalog.v2.SortType
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.repositories.PurchaseRepository
+import com.brirero.brirero.scenes.views.composables.AsyncImageWithLoadingAnimation
 import com.brirero.brirero.scenes.views.composables.PriceTag
 import com.brirero.brirero.scenes.views.composables.PriceTagPurchased
 import com.brirero.brirero.scenes.views.composables.header5Style
@@ -107,6 +109,8 @@ fun Bundle(
                 .fillMaxSize()
                 .onGloballyPositioned { priceVisible = true }
         ) {
+            // The cover, named by the bundle's title (as app/catalog/expand/BundleItemContent draws it)
+            AsyncImageWithLoadingAnimation(bundle.coverImageUri, R.raw.loading_animation, R.drawable.ic_image_24px, bundle.descriptionText.title, false)
             if (priceVisible) {
                 PriceTag(modifier = Modifier.align(Alignment.TopEnd), catalogEntry = bundle)
             }
@@ -143,6 +147,8 @@ fun Tour(
                     .fillMaxSize()
                     .onGloballyPositioned { priceVisible = true }
             ) {
+                // The cover, as app/catalog/expand/TourCoverContent draws it
+                AsyncImageWithLoadingAnimation(tour.coverImageUri, R.raw.loading_animation, R.drawable.ic_image_24px, tour.descriptionText.title, false)
                 PriceTag(modifier = Modifier.align(Alignment.TopEnd), catalogEntry = tour)
             }
         }
@@ -244,10 +250,7 @@ fun CatalogExpandScreen(
         }
         if (showSortOptions) {
             item {
-                ExpandHeader(
-                    modifier = Modifier.clickable { onSortTypeChanged(selectedSortType) },
-                    text = selectedSortType.toString()
-                )
+                with(SortHeaderItem(expanded = true, sortType = selectedSortType, onSortSelected = onSortTypeChanged)) { Content() }
             }
         }
         // An empty tour list adds no rows and no placeholder.

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.billing.purchase.SwitchLambda
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.repositories.CatalogRepository
 import org.koin.androidx.compose.get
@@ -57,7 +58,7 @@ class CatalogExpandContent(
                 viewAllBundlesTapped = { navController.navigate(CatalogExpandFragmentDirections.viewAllBundles(bundles.toTypedArray(), region)) },
                 viewBundleTapped = { navController.navigate(R.id.bundle_details_fragment, bundleOf("bundle" to it)) },
                 viewTourTapped = { navController.navigate(TourDetailsDirections(it, R.id.catalogExpandFragment)) },
-                onSortTypeChanged = { fragment.viewModel.sortToursBy(it, fragment.viewModel.userLocation) },
+                onSortTypeChanged = { SwitchLambda(fragment, 14)(it) },
             )
         }
     }

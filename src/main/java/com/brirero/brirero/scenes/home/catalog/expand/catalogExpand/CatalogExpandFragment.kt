@@ -52,6 +52,9 @@ class CatalogExpandFragment : BaseFragment() {
         // gets fetched.
         if (sortingManager.primarySort == SortType.Nearby && viewModel.userLocation == null) {
             applySort()
+        } else {
+            // Otherwise the region's tours show at once, in the last sort chosen.
+            viewModel.sortToursBy(sortingManager.primarySort ?: SortType.Popular, viewModel.userLocation)
         }
 
         return setComposeContent {

@@ -44,12 +44,12 @@ class SortHeaderItem(
             // When collapsed, no dropdown is drawn and sortType is not shown.
             if (expanded) {
                 DropDownButton(items = types,
-                    selectedItem = sortType,
-                    nameLabel = sortType.getDisplayText(context),
-                    content = {
+                    selected = sortType,
+                    selectedItemText = sortType.getDisplayText(context),
+                    dropDownItemView = {
                         Text(text = it.getDisplayText(context))
                     },
-                    onSelected = { onSortSelected(it) }
+                    onItemChanged = { onSortSelected(it) }
                 )
             }
         }
