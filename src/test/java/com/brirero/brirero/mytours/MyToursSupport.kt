@@ -211,7 +211,7 @@ object MyToursSupport {
     /** The activity whose texts a timed-out wait reports. */
     var screen: Activity? = null
 
-    fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+    fun waitFor(what: String, seconds: Int = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

@@ -136,7 +136,8 @@ class MyToursTest {
         waitFor("tours listed") { texts(home).containsAll(titles) }
         for ((index, title) in titles.take(3).withIndex()) {
             click(home, title)
-            waitFor("download ${index + 1} handed to the host") { pendingDownloads().size == index + 1 }
+            // handed to the host, and shown as downloading
+            waitFor("download ${index + 1} under way") { pendingDownloads().size == index + 1 && downloadLabels(home) == 3 - index }
         }
         val preferences = koin<AppPreferences>()
         val queue = { preferences.sharedPrefs.getString(GPSKey.QueuedDownloads.toString(), null).orEmpty() }
@@ -149,7 +150,9 @@ class MyToursTest {
     }
 
     // The tour's state label: "Download • <points>" before, "Play" once installed (upper-cased by its style)
-    private fun showsDownload(home: Activity) = texts(home).any { it.startsWith(home.getString(R.string.download) + " •", ignoreCase = true) }
+    private fun showsDownload(home: Activity) = downloadLabels(home) > 0
+
+    private fun downloadLabels(home: Activity) = texts(home).count { it.startsWith(home.getString(R.string.download) + " •", ignoreCase = true) }
 
     private fun showsPlay(home: Activity) = texts(home).any { it.equals(home.getString(R.string.play), ignoreCase = true) }
 }
