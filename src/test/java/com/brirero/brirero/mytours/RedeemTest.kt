@@ -55,7 +55,7 @@ class RedeemTest {
         val home = launchHome()
         signIn(home)
         redeem(openRedeemScreen(home), " MARROWPORT2 ")
-        waitFor("success dialog") { "Code redeemed" in texts(home) }
+        waitFor("success dialog") { home.getString(R.string.redeem_success_title) in texts(home) }
         pressDialogButton(DialogInterface.BUTTON_NEGATIVE)
         navController(home).popBackStack()
         waitFor("redeemed tours in My Tours") {
@@ -89,7 +89,7 @@ class RedeemTest {
 
         signIn(home)
         shadowOf(home).receiveResult(signIn.intent, SignInActivity.SIGN_IN_SUCCESS, null)
-        waitFor("success dialog after sign-in") { "Code redeemed" in texts(home) }
+        waitFor("success dialog after sign-in") { home.getString(R.string.redeem_success_title) in texts(home) }
     }
 
     @Test
