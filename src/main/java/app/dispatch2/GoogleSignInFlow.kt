@@ -10,7 +10,7 @@ import com.brirero.brirero.repositories.AuthRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GoogleSignInFlow(
-    private val data: Intent,
+    private val data: Intent?,
     private val repository: AuthRepository,
     private val activity: Activity
 ) {

@@ -6,12 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.viewModelScope
+import app.signin.SignInResultFlowLambda
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.car.CarInterface
 import com.brirero.brirero.utilities.extensions.setComposeContent
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,9 +31,11 @@ class SignInFragment : BaseFragment() {
     // Continues the sign-in once the Google account picker returns
     internal val googleSignInLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
-        // The picker's result is not read. signIn runs whatever the result code is.
-        viewModelLazy.value.signIn(requireActivity())
+    ) { result ->
+        // The picker's account signs in to Firebase with its id token; a failed or cancelled
+        // pick resets the screen's flags.
+        val activity = requireActivity()
+        viewModelLazy.value.run { viewModelScope.launch { SignInResultFlowLambda(this@run, activity, result).run() } }
     }
     internal var progressDialog: ProgressDialog? = null
 
