@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** What the tests of this folder read and tap on screen: views' texts and Compose semantics. */
@@ -29,14 +30,16 @@ object Screen {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.brirero.brirero.com.squareup.picasso")
     }
 
-    fun launchHome(): Activity {
+    fun launchHome(): Activity = homeController().get()
+
+    /** The manifest's launcher, set up and settled, with its controller for the host's later lifecycle steps. */
+    fun homeController(): ActivityController<Activity> {
         val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-            .setup().get()
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle()
-        return activity
+        return controller
     }
 
     /** The root views of all windows (activities and dialogs), bottom first. */

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Base64
 import com.brirero.brirero.KoinReset
+import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.other.signin.SignInActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -64,5 +66,36 @@ class SignInTest {
         assertTrue(activity.isFinishing)
         assertEquals(SignInActivity.SIGN_IN_SUCCESS, shadowOf(activity).resultCode)
         assertEquals("walker@example.com", GlobalContext.get().get<AuthRepository>().gpsUser.value?.email)
+    }
+
+    @Test
+    fun moreSignsInShowsTheUserOnProfileAndSignOutClearsIt() {
+        val controller = Screen.homeController()
+        val home = controller.get()
+        val root = home.window.decorView
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        Screen.click("Sign in", root)
+        // The sign-in screen covers Home.
+        controller.pause().stop()
+        val started = shadowOf(home).nextStartedActivity
+        val signIn: Activity = Robolectric.buildActivity(SignInActivity::class.java, started).setup().get()
+        Screen.settle()
+        Screen.click("Sign in with Google", signIn.window.decorView)
+        shadowOf(signIn).receiveResult(shadowOf(signIn).nextStartedActivityForResult.intent, Activity.RESULT_OK, pickerResult("walker@example.com"))
+        Screen.settle()
+        assertTrue(signIn.isFinishing)
+
+        // Back on More, the account row replaces the sign-in row and opens the profile.
+        controller.restart().resume()
+        Screen.settle()
+        Screen.click("My account", root)
+        Screen.settle()
+        assertTrue(Screen.texts(root).toString(), "walker@example.com" in Screen.texts(root))
+
+        Screen.click("SIGN OUT", root)
+        Screen.settle()
+        assertEquals(null, GlobalContext.get().get<AuthRepository>().gpsUser.value)
+        assertTrue(Screen.texts(root).toString(), "Sign in" in Screen.texts(root))
     }
 }

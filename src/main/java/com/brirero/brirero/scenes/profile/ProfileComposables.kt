@@ -171,7 +171,9 @@ fun PrivateRelayCard(
         val privateRelayEmailLinkData = AnnotatedStringLinkData(
             text = privateRelayEmail,
             colorText = stringResource(R.string.profilePrivateRelayEmailFaqLink),
-            color = colorResource(id = R.color.link_text_light)
+            color = colorResource(id = R.color.link_text_light),
+            // The bold builder has appended the text already; the link styles its part of it.
+            shouldAddSourceText = false
         )
 
         val annotatedString = buildAnnotatedString {
