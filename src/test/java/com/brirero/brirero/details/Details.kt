@@ -1,0 +1,131 @@
+package com.brirero.brirero.details
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.nearby.TourDetailsDirections
+import com.brirero.brirero.BuildConfig
+import com.brirero.brirero.R
+import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.storage.AppPreferences
+import com.squareup.picasso.PicassoProvider
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+
+/** What the tests of this folder share: the launch, the way to a tour's details, the texts on screen. */
+object Details {
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Launches the manifest's launcher activity on a later run (onboarding done) and waits for the catalog. */
+    fun launchHome(): Activity {
+        // The host creates the manifest's providers at start; Robolectric only on first use, and Picasso reads its
+        // context from its provider.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.brirero.brirero.com.squareup.picasso")
+        koin<AppPreferences>().completedOnboarding = true
+        onWifi()
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+        waitFor("the catalog") { koin<CatalogRepository>().tours2 != null }
+        return activity
+    }
+
+    /** The host's network: Wi-Fi with internet, and the app's network callbacks hear of it. */
+    fun onWifi() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+    }
+
+    fun navController(activity: Activity): NavController =
+        ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+
+    /** Opens a catalog tour from the Explore tab as its lists do (TourDetailsDirections to the routing fragment). */
+    fun openTour(activity: Activity, tourId: String): Fragment {
+        val tour = koin<CatalogRepository>().findTourById(tourId)!!
+        val nav = navController(activity)
+        nav.navigate(TourDetailsDirections(tour, nav.currentDestination!!.id))
+        idle()
+        return currentFragment(activity)
+    }
+
+    fun currentFragment(activity: Activity): Fragment =
+        ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("timed out waiting for: $what")
+    }
+
+    /** The shown texts of views and Compose semantics under [view]. */
+    fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val found = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
+        return found
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        val own = mutableListOf<String>()
+        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
+        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
+    }
+}
+
+/**
+ * The host's media player for streams (Robolectric's only plays what it is told of): every audio file the stand-in
+ * server serves under content/ plays for its WAV length; any other address fails as an unknown source.
+ */
+object Streaming {
+    fun serveContent() {
+        val content = File(System.getProperty("server.data") ?: "stubs/server/data", "content")
+        content.walkTopDown().filter { it.isFile && it.extension == "wav" }.forEach { file ->
+            val url = BuildConfig.GPS_API_BASE_URL + "content/" + file.relativeTo(content).invariantSeparatorsPath
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(wavMillis(file), 0))
+        }
+    }
+
+    private fun wavMillis(file: File): Int {
+        val header = ByteBuffer.wrap(file.readBytes()).order(ByteOrder.LITTLE_ENDIAN)
+        val byteRate = header.getInt(28)
+        return ((file.length() - 44) * 1000 / byteRate).toInt()
+    }
+}

@@ -1,0 +1,247 @@
+package com.brirero.brirero.mytours
+
+import android.Manifest
+import android.app.Activity
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import androidx.work.WorkManagerInitializer
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.brirero.brirero.BuildConfig
+import com.brirero.brirero.R
+import com.brirero.brirero.repositories.AuthRepository
+import com.brirero.brirero.scenes.views.CodeRedemptionView
+import com.brirero.brirero.storage.AppPreferences
+import com.brirero.brirero.storage.StorageController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.auth.FirebaseAuth
+import com.squareup.picasso.PicassoProvider
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.Assert.fail
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** What the tests of My Tours share: the launch, the sign-in, the host's download manager, the screen's texts. */
+object MyToursSupport {
+    inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** Launches the manifest's launcher activity with onboarding completed, as on a later run. */
+    fun launchHome(): Activity {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        koin<AppPreferences>().completedOnboarding = true
+        // The host runs the app in its default process, named after the package, and starts the
+        // manifest's providers with it, which Robolectric does not: Picasso's, and the
+        // androidx.startup one, whose WorkManager initializer is run as it would run it.
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        // The user of this device allows the app's notifications.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+        onWifi()
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .setup().get()
+        idle()
+        onWifi()
+        screen = activity
+        return activity
+    }
+
+    /** The host's network: the default network is Wi-Fi with internet, and the app's network callbacks hear of it. */
+    fun onWifi() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        idle()
+    }
+
+    /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
+    fun signIn(activity: Activity) {
+        val auth = koin<AuthRepository>()
+        val result = CoroutineScope(Dispatchers.Default).async {
+            auth.firebaseAuthWithGoogle(activity, "mytours-${UUID.randomUUID()}")
+        }
+        waitFor("signed in") { result.isCompleted && auth.isSignedIn() }
+    }
+
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    /** The server gives the signed-in account these tours, as if bought earlier elsewhere. */
+    fun ownOnServer(vararg tourIds: String) {
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token
+        for (id in tourIds) {
+            val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write("{\"tour\":\"$id\"}".toByteArray()) }
+            check(connection.responseCode == 200) { "import $id: ${connection.responseCode}" }
+            connection.disconnect()
+        }
+    }
+
+    /** A tour installed by an earlier version of the app: the server's zip unpacked into the tour folder. */
+    fun installOnDevice(tourId: String) {
+        val storage = koin<StorageController>()
+        val zip = storage.getTourZipFile(tourId).apply { parentFile?.mkdirs() }
+        zip.writeBytes(URL(BuildConfig.GPS_API_BASE_URL + "downloads/tours/$tourId.zip").readBytes())
+        check(storage.unzipFile(zip, tourId) && storage.moveUnzippedToInstalled(tourId)) { "install $tourId" }
+        storage.cleanupTourFiles(tourId)
+    }
+
+    fun openTab(activity: Activity, itemId: Int = R.id.navigation_my_tours) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = itemId
+        idle()
+    }
+
+    /** The current tab's navigation controller. */
+    fun navController(activity: Activity): NavController =
+        ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+
+    /** Opens the code entry screen of the My Tours graph, as its navigation destination. */
+    fun openRedeemScreen(activity: Activity): CodeRedemptionView {
+        openTab(activity)
+        navController(activity).navigate(R.id.codeRedemptionFragment)
+        idle()
+        return activity.findViewById(R.id.codeRedemptionView)!!
+    }
+
+    fun redeem(view: CodeRedemptionView, code: String) {
+        view.binding.redeemEditText.setText(code)
+        // After a result, the first keystroke only clears the field (CodeRedemptionView), so the code is typed again.
+        if (view.binding.redeemEditText.text.toString() != code) view.binding.redeemEditText.setText(code)
+        view.binding.redeemButton.performClick()
+        idle()
+    }
+
+    /**
+     * The host's part of DownloadManager: fetches each pending request's URI into its destination,
+     * marks it done (or failed with the HTTP status) and sends the completion broadcast.
+     */
+    fun completeDownloads(failWith: Int? = null): Int {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(context.getSystemService(DownloadManager::class.java))
+        var completed = 0
+        for (id in 0L..2000L) {
+            val request = manager.getRequest(id) ?: continue
+            val shadow = shadowOf(request)
+            // A new request's status is 0 in Robolectric's DownloadManager.
+            if (shadow.status != 0 && shadow.status != DownloadManager.STATUS_PENDING) continue
+            if (failWith == null) {
+                val bytes = URL(shadow.uri.toString()).readBytes()
+                File(shadow.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(bytes)
+                shadow.totalSize = bytes.size.toLong()
+                shadow.bytesSoFar = bytes.size.toLong()
+                shadow.status = DownloadManager.STATUS_SUCCESSFUL
+            } else {
+                shadow.status = DownloadManager.STATUS_FAILED
+            }
+            context.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+            completed++
+        }
+        idle()
+        return completed
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The activity whose texts a timed-out wait reports. */
+    var screen: Activity? = null
+
+    fun waitFor(what: String, seconds: Int = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        println("DEBUG tours=" + koin<com.brirero.brirero.repositories.TourRepository>().toursState.value.map { it.tour.id } + " owned=" + koin<com.brirero.brirero.repositories.OwnershipRepository>().getOwnedTours()?.map { it.id } + " sort=" + koin<com.brirero.brirero.repositories.TourRepository>().sortTypeFlow.value)
+        fail("timed out waiting for: $what; on screen: ${screen?.let { texts(it) }}")
+    }
+
+    /** The texts on screen: views' texts and Compose semantics texts of every window. */
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+
+    /** Clicks the innermost clickable Compose node that shows [text], in any window. */
+    fun click(activity: Activity, text: String) {
+        val node = roots(activity).flatMap { composeRoots(it) }.firstNotNullOfOrNull { clickable(it, text) }
+            ?: error("nothing clickable shows \"$text\" in ${texts(activity)}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Presses a button of the alert dialog on top. */
+    fun pressDialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+        idle()
+    }
+
+    private fun roots(activity: Activity): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).filter { it.isShown }
+    }.getOrDefault(emptyList()).ifEmpty { listOf(activity.window.decorView) }
+
+    private fun composeRoots(view: View): List<SemanticsNode> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
+        node.children.firstNotNullOfOrNull { clickable(it, text) }
+            ?: node.takeIf { it.config.contains(SemanticsActions.OnClick) && text in composeTexts(it) }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val found = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
+        return found
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        val own = mutableListOf<String>()
+        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
+        if (config.contains(SemanticsProperties.ContentDescription)) own += config[SemanticsProperties.ContentDescription]
+        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
+    }
+}
