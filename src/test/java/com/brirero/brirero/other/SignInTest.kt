@@ -11,6 +11,7 @@ import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.other.signin.SignInActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.google.firebase.auth.FirebaseAuth
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -49,6 +50,8 @@ class SignInTest {
 
     @After
     fun stop() {
+        // The Firebase Auth stand-in keeps its user for the process, as a device keeps it between runs.
+        FirebaseAuth.getInstance().signOut()
         KoinReset.stop()
     }
 
