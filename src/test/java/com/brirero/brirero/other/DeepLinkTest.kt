@@ -1,10 +1,14 @@
 package com.brirero.brirero.other
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.os.Bundle
 import androidx.navigation.fragment.FragmentNavigator
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.scenes.home.HomeActivity
+import com.brirero.brirero.services.pushNotifications.GuideAlongFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Issue 14, deep links: Home opens the details of the tour a `tour/<id>` link names. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +55,26 @@ class DeepLinkTest {
         assertEquals("com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment", home.shownFragment())
         val texts = Screen.texts(home.window.decorView)
         assertTrue(texts.toString(), "Quarry Hill Walk" in texts)
+    }
+
+    @Test
+    fun aMessagesNotificationOpensTheLinkedTour() {
+        val service = Robolectric.buildService(GuideAlongFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New in Marrowport")
+            putString("gcm.n.body", "Walk up Quarry Hill")
+            putString("deepLink", "gpsguide://tour/quarry-hill-walk")
+        }))
+        val manager = service.getSystemService(NotificationManager::class.java)
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("New in Marrowport", shadowOf(notification).contentTitle)
+
+        // The host opens the notification's intent when it is tapped.
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        Screen.installProviders()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, opened).setup().get()
+        Screen.settle(4000)
+        assertEquals("com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment", home.shownFragment())
     }
 }
