@@ -51,4 +51,21 @@ class HelpTest {
         val shown = shadowOf(webView).lastLoadDataWithBaseURL?.data ?: shadowOf(webView).lastLoadedUrl
         assertTrue(shown, shown.contains("Open More, then Redeem Code"))
     }
+
+    @Test
+    fun withNoServerAndNothingSavedTheBundledHelpShows() {
+        TestServer.server!!.stop()
+        TestServer.server = null
+        try {
+            val home = Screen.launchHome()
+            home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_live_tours
+            Screen.settle(3000)
+            val root = home.window.decorView
+            Screen.click("My Tours & Account", root)
+            val pages = Screen.texts(root)
+            assertTrue(pages.toString(), "Import Your Account" in pages)
+        } finally {
+            TestServer.start()
+        }
+    }
 }
