@@ -17,7 +17,16 @@ import androidx.navigation.fragment.NavHostFragment
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.R
+import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.CatalogRepository
+import com.brirero.brirero.repositories.OwnershipRepository
+import com.google.firebase.auth.FirebaseAuth
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import com.brirero.brirero.storage.AppPreferences
 import com.squareup.picasso.PicassoProvider
 import java.io.File
@@ -62,6 +71,28 @@ object Details {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(network, capabilities)
         shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+    }
+
+    /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
+    fun signIn(activity: Activity) {
+        val auth = koin<AuthRepository>()
+        val result = CoroutineScope(Dispatchers.Default).async { auth.firebaseAuthWithGoogle(activity, "details-${UUID.randomUUID()}") }
+        waitFor("signed in") { result.isCompleted && auth.isSignedIn() }
+    }
+
+    /** The server gives the signed-in account [tourId], as if bought earlier elsewhere, and the app hears of it. */
+    fun ownOnServer(tourId: String) {
+        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token
+        val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("{\"tour\":\"$tourId\"}".toByteArray()) }
+        check(connection.responseCode == 200) { "import $tourId: ${connection.responseCode}" }
+        val ownership = koin<OwnershipRepository>()
+        CoroutineScope(Dispatchers.Default).async { ownership.requestOwnedToursUpdate() }
+        waitFor("ownership of $tourId") { ownership.isTourOwned(tourId) }
     }
 
     fun navController(activity: Activity): NavController =

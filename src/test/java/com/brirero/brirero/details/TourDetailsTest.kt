@@ -6,6 +6,8 @@ import com.brirero.brirero.TestServer
 import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
 import app.ui.audio.AudioSampleViewHolder
 import com.brirero.brirero.R
+import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
@@ -93,5 +95,17 @@ class TourDetailsTest {
         Details.waitFor("a tap after the click debounce") { row.binding.actionButton.performClick(); !manager.isPlaying(sample) }
         assertTrue(manager.hasLoaded(sample))
         assertEquals(R.drawable.icon_list_item_audio_play, shadowOf(row.binding.actionButton.drawable).createdFromResId)
+    }
+
+    @Test
+    fun anOwnedTourOpensInMyTours() {
+        val activity = Details.launchHome()
+        Details.signIn(activity)
+        Details.ownOnServer("quarry-hill-walk")
+        Details.openTour(activity, "quarry-hill-walk")
+        Details.waitFor("the My Tours tab") {
+            activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId == R.id.navigation_my_tours
+        }
+        assertEquals("quarry-hill-walk", TalveRixFragment.scrollToTourId.value)
     }
 }

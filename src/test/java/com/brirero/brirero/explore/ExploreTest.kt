@@ -74,7 +74,7 @@ class ExploreTest {
         Screen.tap("Larkspur Pass Drive")
         Screen.waitFor("the tour's details") {
             val entry = Screen.navHost(activity).navController.currentBackStackEntry
-            entry?.destination?.id in listOf(R.id.tourDetailsNavigationFragment, R.id.fragment_tour_details) &&
+            entry?.destination?.id in listOf(R.id.tourDetailsNavigationFragment, R.id.tour_details_fragment) &&
                 entry?.arguments?.getParcelable<com.brirero.brirero.models.catalog.v2.TourModel>("tour")?.id == "larkspur-pass-drive"
         }
     }

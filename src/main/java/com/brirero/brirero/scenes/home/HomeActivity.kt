@@ -245,11 +245,11 @@ class HomeActivity : BaseActivity() {
             when(binding.bottomNav.selectedItemId) {
                 R.id.navigation_my_tours -> {
                     binding.bottomNav.post {
-                        // If no My Tours instance is held, nothing happens. The cast throws if the
-                        // fragment does not implement NavigationListener.
+                        // If no My Tours instance is held, or it is no NavigationListener, nothing
+                        // more happens: My Tours scrolls to scrollToTourId by itself.
                         val talveRixFragment = TalveRixFragment.talveRixFragmentInstance?.get()
                         if (talveRixFragment != null) {
-                            (talveRixFragment as NavigationListener).navigate(NavigateTo.LATEST_TOUR_DOWNLOAD_PENDING)
+                            (talveRixFragment as? NavigationListener)?.navigate(NavigateTo.LATEST_TOUR_DOWNLOAD_PENDING)
                         }
                     }
                 }
