@@ -33,9 +33,9 @@ class VersionCheckTask(
                 BuildConfig.GPS_API_BASE_URL + "version.json"
             ).body()
 
-            // True when the built-in version does not match the server's minimum version.
+            // True when the app's version (BuildConfig.VERSION_NAME) is below the server's minimum.
             app.audioFocusGranted =
-                !"2.3.4.4234".matchesVersion(response.minimumVersion.android)
+                !BuildConfig.VERSION_NAME.matchesVersion(response.minimumVersion.android)
         } catch (e: Exception) {
             // IOException already covers the other two, which are its subclasses.
             if (listOf(

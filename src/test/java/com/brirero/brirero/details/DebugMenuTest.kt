@@ -1,0 +1,73 @@
+package com.brirero.brirero.details
+
+import android.app.AlertDialog
+import com.brirero.brirero.App
+import com.brirero.brirero.KoinReset
+import com.brirero.brirero.R
+import com.brirero.brirero.TestServer
+import com.draritec.debugmenu.generated.AppMenu
+import com.draritec.debugmenu.generated.GlobalMenuOpener
+import com.draritec.debugmenu.generated.TourMenu
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Issue 15: the debug menu's options keep their values, and the code that reads one acts on it. */
+@RunWith(RobolectricTestRunner::class)
+class DebugMenuTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.start()
+        }
+    }
+
+    @After
+    fun stop() {
+        KoinReset.stop()
+    }
+
+    private fun versionRequests() = TestServer.server!!.requests().count { it.contains("version.json") }
+
+    @Test
+    fun forcingADeprecatedAppVersionMarksItWithoutAskingTheServer() {
+        val activity = Details.launchHome()
+        Details.waitFor("the version check") { versionRequests() > 0 }
+        assertFalse(App.app.audioFocusGranted)
+        // The bypasses are off until a person sets them.
+        assertTrue(AppMenu.deprecateAppVersion.value != true && TourMenu.autoUnlockTours.value != true)
+        assertFalse(App.app.isFreeToursEnabled)
+
+        // More builds the menus; the global menu opens the App menu, where the option is switched on.
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Details.idle()
+        runBlocking { GlobalMenuOpener() }
+        choose("Show App Menu")
+        choose("Force deprecated app version: Off")
+        assertEquals(true, AppMenu.deprecateAppVersion.value)
+
+        // The check runs again when the connection comes back.
+        val before = versionRequests()
+        Details.onWifi()
+        Details.waitFor("the deprecated version") { App.app.audioFocusGranted }
+        assertEquals(before, versionRequests())
+    }
+
+    private fun choose(label: String) {
+        Details.idle()
+        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        val items = shadowOf(dialog).items.map { it.toString() }
+        shadowOf(dialog).clickOnItem(items.indexOf(label).also { check(it >= 0) { "no \"$label\" in $items" } })
+        Details.idle()
+    }
+}
