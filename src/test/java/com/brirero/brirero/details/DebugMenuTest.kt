@@ -5,6 +5,7 @@ import com.brirero.brirero.App
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
+import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
 import com.draritec.debugmenu.generated.AppMenu
 import com.draritec.debugmenu.generated.GlobalMenuOpener
 import com.draritec.debugmenu.generated.TourMenu
@@ -61,6 +62,23 @@ class DebugMenuTest {
         Details.onWifi()
         Details.waitFor("the deprecated version") { App.app.audioFocusGranted }
         assertEquals(before, versionRequests())
+    }
+
+    @Test
+    fun forcingNoUnlockedToursShowsAnOwnedToursDetails() {
+        val activity = Details.launchHome()
+        Details.signIn(activity)
+        Details.ownOnServer("quarry-hill-walk")
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Details.idle()
+        runBlocking { GlobalMenuOpener() }
+        choose("Show Tour Menu")
+        choose("Force no unlocked tours: Off")
+        assertEquals(true, TourMenu.forceNoTours.value)
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_explore
+        Details.idle()
+        assertTrue(Details.openTour(activity, "quarry-hill-walk") is TourDetailsFragment)
     }
 
     private fun choose(label: String) {

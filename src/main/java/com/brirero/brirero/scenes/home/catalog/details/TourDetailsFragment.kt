@@ -25,6 +25,7 @@ import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.catalog.v2.TourPlan
+import com.brirero.brirero.models.catalog.v2.RequestUpdateState
 import com.brirero.brirero.models.ownership.v2.UnavailableCodeType
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.CatalogRepository
@@ -472,9 +473,9 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
             return
         }
 
-        // A non-null update state means an ownership update is already running. This check happens
+        // A Loading update state means an ownership update is already running. This check happens
         // before the sign-in check, so returning from sign-in reruns it.
-        if (ownershipRepository.updateStateFlow.value != null) {
+        if (ownershipRepository.updateStateFlow.value is RequestUpdateState.Loading) {
             SteamcLog.error("Attempted to start a tour upgrade, but one is already in progress")
             alert(
                 getString(R.string.generic_error_title),
