@@ -24,11 +24,14 @@ import com.rallevia.ui.VectorElementClickInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 
@@ -46,6 +49,13 @@ class TourTest {
         }
     }
 
+    @Before
+    fun frames() {
+        // Frames come as the clock moves on, as on a device: a spinner's endless frames can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
     @After
     fun stop() {
         KoinReset.stop()
@@ -59,7 +69,7 @@ class TourTest {
         idle()
         val host = (controller.get() as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fcv_act_tour)!!
         val fragment = host.childFragmentManager.fragments.filterIsInstance<TourFragment>().single()
-        waitFor("the tour's points on the map", controller.get()) { fragment.mapView.pointPairs.size == 4 }
+        waitFor("the tour's points on the map", controller.get()) { fragment.mapView.pointPairs.size + fragment.mapView.startPointPairs.size == 4 }
         return controller to fragment
     }
 
