@@ -29,13 +29,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,13 +48,6 @@ class PreTourTest {
         fun startServer() {
             TestServer.start()
         }
-    }
-
-    @Before
-    fun frames() {
-        // Frames come as the clock moves on, as on a device: a spinner's endless frames can't keep the looper busy.
-        ShadowChoreographer.setPaused(true)
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     @After

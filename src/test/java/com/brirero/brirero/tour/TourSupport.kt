@@ -77,8 +77,9 @@ object TourSupport {
         return service
     }
 
-    /** A GPS fix from the device, heading [bearing] at [speed] m/s, 5 m accurate. */
+    /** A GPS fix from the device a second after the last one, heading [bearing] at [speed] m/s, 5 m accurate. */
     fun fix(lat: Double, lng: Double, bearing: Float = 0f, speed: Float = 10f) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat
@@ -133,7 +134,7 @@ object TourSupport {
         fail("timed out waiting for: $what" + (activity?.let { "; on screen: ${texts(it)}" } ?: ""))
     }
 
-    /** Clicks the innermost clickable Compose node that shows [text]. */
+    /** Clicks the innermost clickable Compose node that shows [text] (buttons may show it in capitals). */
     fun click(activity: Activity, text: String) {
         val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { clickable(it, text) }
             ?: error("nothing clickable shows \"$text\" in ${texts(activity)}")
@@ -153,7 +154,7 @@ object TourSupport {
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
         node.children.firstNotNullOfOrNull { clickable(it, text) }
-            ?: node.takeIf { it.config.contains(SemanticsActions.OnClick) && text in composeTexts(it) }
+            ?: node.takeIf { node -> node.config.contains(SemanticsActions.OnClick) && composeTexts(node).any { it.equals(text, ignoreCase = true) } }
 
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()

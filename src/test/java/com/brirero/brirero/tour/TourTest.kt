@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
  * from the installed tour; in browse mode a tapped point plays; leaving the tour stops playback.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HostMediaSession::class, HostMediaController::class])
 class TourTest {
     companion object {
         @BeforeClass
@@ -78,6 +80,7 @@ class TourTest {
 
     @Test
     fun fixesAlongTheRouteActivateTheReachedPointFacingItAndPlayItsClip() {
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val tour = installTour()
         grantLocation()
         val service = hostAudioService()
