@@ -11,10 +11,17 @@ import androidx.core.os.bundleOf
 import androidx.core.view.get
 import androidx.core.view.size
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import app.home.handlers.DeepLinkListener
+import app.home.handlers.LegacyImportSignInCollector
+import app.home.handlers.RedemptionStateCollector
+import app.home.handlers.observeRedeemState
+import app.dispatch.ActionRunnable
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.ActivityHomeBinding
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -22,9 +29,12 @@ import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.LegacyImportViewModel
+import com.brirero.brirero.scenes.home.catalog.CatalogFragment
 import com.brirero.brirero.scenes.home.my_tours.CodeRedemptionViewModel
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
+import com.brirero.brirero.scenes.home.my_tours.codeRedemptionSignInRequired
 import com.brirero.brirero.scenes.onboarding.OnboardingActivity
+import com.brirero.brirero.scenes.other.signin.SignInActivity
 import com.brirero.brirero.scenes.pushNotifications.PushNotificationViewModel
 import com.brirero.brirero.scenes.views.RedemptionState
 import com.brirero.brirero.storage.AppPreferences
@@ -40,6 +50,7 @@ import com.brirero.brirero.utilities.helpers.DialogController
 import com.draritec.debugmenu.generated.AppMenu
 import com.draritec.steamclog.SteamcLog
 import io.branch.referral.Branch
+import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -80,11 +91,15 @@ class HomeActivity : BaseActivity() {
     fun showCodeRedemptionSuccessfulDialog() {
         val title = getString(2131886693)
         val message = getString(2131886804).boldSubstring(getString(2131886806))
-        alert(title, message.boldSubstring(getString(2131886805)).toString()) { }
+        // No builder block, so the dialog gets its OK button.
+        alert(title, message.boldSubstring(getString(2131886805)).toString())
     }
 
     fun showLegacyImportSignInAlert() {
-        alert(getString(2131886643)) { }
+        // Signing in from the alert goes on with the import (DeepLinkListener kind 1).
+        alert(getString(2131886643)) {
+            setPositiveButton(R.string.sign_in) { _, _ -> secondActivityLauncher.launch(SignInActivity.createIntent(this@HomeActivity, showGuest = false)) }
+        }
         // The alert is recorded as shown as soon as it is requested, without waiting for it to be
         // dismissed.
         userPrefs.setShownLegacyAutoImportDialog()
@@ -95,16 +110,19 @@ class HomeActivity : BaseActivity() {
 
     private val redeemSignInModalLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when(result.resultCode) {
-            // Only RESULT_OK triggers onSignIn. A cancelled sign-in leaves the redemption as it
-            // was.
-            RESULT_OK -> {
+            // Only a successful sign-in (SignInActivity's SIGN_IN_SUCCESS) triggers onSignIn. A
+            // cancelled sign-in drops the pending redemption.
+            SignInActivity.SIGN_IN_SUCCESS -> {
                 redeemViewModel.onSignIn()
+            }
+            else -> {
+                isSignInPending.value = false
+                redeemViewModel.mutableState.value = RedemptionState.Normal
             }
         }
     }
 
-    private val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-    }
+    private val secondActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DeepLinkListener(this, 1))
 
     override fun tryNavigateBack(): Boolean {
         val controller = navControllerLiveData?.value
@@ -420,11 +438,25 @@ class HomeActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.composeView.setContent {
+            // A redemption refused for want of a signed-in user asks to sign in; once the sign-in
+            // succeeds the code is submitted again (redeemSignInModalLauncher).
+            codeRedemptionSignInRequired(
+                show = redemptionState.value == RedemptionState.NotSignedIn && !isSignInPending.value,
+                onSignIn = {
+                    isSignInPending.value = true
+                    redeemSignInModalLauncher.launch(SignInActivity.createIntent(this, showGuest = false))
+                },
+                onDismiss = { redeemViewModel.mutableState.value = RedemptionState.Normal }
+            )
         }
 
-        lifecycleScope.launch { redeemViewModel.state.collect {
-            redemptionState.value = it
-        } }
+        // Publishes the redemption state and shows its error alert or success dialog.
+        lifecycleScope.launch { observeRedeemState(this@HomeActivity) }
+
+        // Tours installed on the device are imported into the signed-in account; signed out, the
+        // import asks to sign in once.
+        lifecycleScope.launch { catalogRepository.installedLegacyTours.collect(RedemptionStateCollector(this@HomeActivity, 1)) }
+        lifecycleScope.launch { legacyImportViewModel.state.collect(LegacyImportSignInCollector(this@HomeActivity)) }
 
         lifecycleScope.launch { legacyImportViewModel.inProgress.collect() {
             isLegacyImportInProgress.value = it
@@ -435,6 +467,19 @@ class HomeActivity : BaseActivity() {
         val shouldShowOnboarding = !completedOnboarding || AppMenu.alwaysShowOnboarding.value == true
 
         this.shouldShowOnboarding = shouldShowOnboarding
+
+        // The tab root fragments report their start as "fragmentStartedComplete", which the
+        // deep-link and downloaded-tour navigation waits for; the entry that navigation then sends
+        // as "setExploreContent" opens in the current tab.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                if (f is CatalogFragment) ExploreRootFragment.exploreFragmentInstance = WeakReference(f)
+                if (f is CatalogFragment || f is TalveRixFragment) supportFragmentManager.setFragmentResult("fragmentStartedComplete", Bundle())
+            }
+        }, true)
+        supportFragmentManager.setFragmentResultListener("setExploreContent", this) { _, bundle ->
+            binding.bottomNav.post(ActionRunnable(5, bundle.getSerializable("object"), this))
+        }
 
         // On recreation the bottom navigation is built in onRestoreInstanceState instead, after
         // the fragment manager has restored its state.
