@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import catalog.ui.DeepLinkBundleDirections
 import catalog.ui.DeepLinkTourDirections
+import com.brirero.brirero.R
 import com.brirero.brirero.models.ActionElement
 import com.brirero.brirero.models.catalog.v2.BundleModel
 import com.brirero.brirero.models.catalog.v2.CatalogEntryV2
@@ -78,12 +79,12 @@ class ActionRunnable(
                     val navId = navDestination.id
                     val bundle = TourDetailsNavigationFragmentArgs(model, navId).toBundle()
                     with(fragment) {
-                        findNavController().safeNavigate(2131296907, 2131297058, bundle)
+                        findNavController().safeNavigate(R.id.searchFragment, R.id.tourDetailsNavigationFragment, bundle)
                     }
                 } else if (model is BundleModel) {
                     val bundle = BundleDetailsFragmentArgs(model).toBundle()
                     with(fragment) {
-                        findNavController().safeNavigate(2131296907, 2131296394, bundle)
+                        findNavController().safeNavigate(R.id.searchFragment, R.id.bundle_details_fragment, bundle)
                     }
                 }
                 return

@@ -104,6 +104,7 @@ class CatalogRepository(
     }
 
     private fun publish(response: CatalogResponse) {
+        response.regions.forEach { it.injectRoot(response.contentRoot) }
         response.tours.forEach { it.injectRoot(response.contentRoot) }
         response.bundles.forEach { it.injectRoot(response.contentRoot) }
         catalogState.value = response

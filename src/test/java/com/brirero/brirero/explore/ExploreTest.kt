@@ -3,11 +3,16 @@ package com.brirero.brirero.explore
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
+import app.dispatch2.DeferredAction
 import com.brirero.brirero.models.catalog.v2.RequestUpdateState
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragment
+import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragmentArgs
+import com.brirero.brirero.scenes.home.catalog.expand.TourExpandFragment
 import com.brirero.brirero.repositories.CatalogRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +37,33 @@ class ExploreTest {
     @After
     fun stop() = KoinReset.stop()
 
+    private val app = RuntimeEnvironment.getApplication()
+    private val offlineBanner get() = app.getString(R.string.netWarnTitle)
+
     @Test
     fun exploreTabShowsTheRegionsOfTheServersCatalog() {
+        Screen.online()
         Screen.launchHome()
         Screen.waitFor("the catalog's regions") { Screen.texts().containsAll(listOf("Cedar Coast", "Marrowport")) }
+        assertFalse(Screen.texts().any { offlineBanner in it })
+    }
+
+    @Test
+    fun withoutInternetTheRegionsShowUnderTheOfflineBanner() {
+        Screen.launchHome()
+        Screen.waitForText("Cedar Coast")
+        assertTrue(Screen.texts().any { it.startsWith(offlineBanner) })
+    }
+
+    @Test
+    fun onResumeTheLoadedVersionIsAskedForAndFoundUpToDate() {
+        Screen.online()
+        Screen.launchHome()
+        Screen.waitForText("Cedar Coast")
+        val catalog = GlobalContext.get().get<CatalogRepository>()
+        Screen.controller.pause().resume()
+        Screen.waitFor("an up-to-date answer") { (catalog.updateState.value as? RequestUpdateState.Completed)?.withUpdate == false }
+        assertTrue(Screen.texts().containsAll(listOf("Cedar Coast", "Marrowport")))
     }
 
     @Test
@@ -63,25 +91,19 @@ class ExploreTest {
         Screen.waitFor("the region's bundles") { Screen.texts().containsAll(listOf("Bundles in Cedar Coast", "Cedar Coast Drives")) }
 
         Screen.tap("Cedar Coast Drives")
-        val showAll = RuntimeEnvironment.getApplication().getString(R.string.car_msg_show_all_tours) + " (3)"
-        Screen.waitForText(showAll)
-        Screen.tap(showAll)
+        Screen.waitFor("the bundle's details") { Screen.current(activity) is BundleDetailsFragment }
+        // Its "show all" button shows only for bundles of more tours than the details list; this is its action.
+        val details = Screen.current(activity) as BundleDetailsFragment
+        DeferredAction(2, BundleDetailsFragmentArgs.fromBundle(details.requireArguments()).bundle, details)()
         val drives = listOf("Cedar Coast Scenic Drive", "Fennick Valley Drive", "Larkspur Pass Drive")
-        Screen.waitFor("the bundle's tours") {
-            Screen.current(activity)?.javaClass?.simpleName == "TourExpandFragment" && Screen.inOrder(drives) == drives
-        }
+        Screen.waitFor("the bundle's tours") { Screen.current(activity) is TourExpandFragment && Screen.inOrder(drives) == drives }
 
         Screen.tap("Larkspur Pass Drive")
-        Screen.waitFor("the tour's details") {
-            val entry = Screen.navHost(activity).navController.currentBackStackEntry
-            entry?.destination?.id in listOf(R.id.tourDetailsNavigationFragment, R.id.fragment_tour_details) &&
-                entry?.arguments?.getParcelable<com.brirero.brirero.models.catalog.v2.TourModel>("tour")?.id == "larkspur-pass-drive"
-        }
+        Screen.waitForDetailsOf(activity, "larkspur-pass-drive")
     }
 
     @Test
     fun withTheServerUnreachableAndNoSavedCatalogTheNoNetworkScreenShowsAndRetries() {
-        val app = RuntimeEnvironment.getApplication()
         TestServer.server!!.stop()
         TestServer.server = null
         try {
@@ -93,7 +115,7 @@ class ExploreTest {
         } finally {
             TestServer.start()
         }
-        Screen.tap(app.getString(R.string.keyTryAgain))
+        Screen.tap(app.getString(R.string.keyTryAgain).uppercase())
         Screen.waitFor("the regions after retrying") { Screen.texts().containsAll(listOf("Cedar Coast", "Marrowport")) }
         assertEquals(null, Screen.texts().firstOrNull { it == app.getString(R.string.keyErrorNoInternet) })
     }

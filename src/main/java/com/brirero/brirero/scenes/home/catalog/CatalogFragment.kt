@@ -90,6 +90,16 @@ class CatalogFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The prompt is recorded as shown whichever way it closes, so it is not offered again (as
+     * catalog/ui/CatalogClickHandler's kinds 5 and 6 do); only Allow goes on to ask for permission.
+     */
+    internal fun closeNotificationPrompt(allow: Boolean) {
+        userPreferences.setHasShownPushNotificationDialog(true)
+        dialogVisible.value = false
+        if (allow) promptForPushNotificationPermission()
+    }
+
     fun showNotificationPrompt() {
         val title = getString(com.brirero.brirero.R.string.push_enable_prompt_title)
         val message = getString(com.brirero.brirero.R.string.push_enable_prompt_message)
@@ -139,7 +149,8 @@ class CatalogFragment : BaseFragment() {
                 viewModel = catalogViewModel,
                 useCarApp = carRepository.isCar(),
                 purchaseRepository = purchaseRepository,
-                onEnableNotifications = ::promptForPushNotificationPermission
+                onEnableNotifications = { closeNotificationPrompt(true) },
+                onSkipNotifications = { closeNotificationPrompt(false) }
             )
         }
     }

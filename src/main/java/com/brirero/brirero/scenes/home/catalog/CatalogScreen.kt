@@ -34,7 +34,8 @@ fun CatalogScreen(
     viewModel: CatalogViewModel,
     useCarApp: Boolean,
     purchaseRepository: PurchaseRepository,
-    onEnableNotifications: () -> Unit
+    onEnableNotifications: () -> Unit,
+    onSkipNotifications: () -> Unit
 ) {
     val view = LocalView.current
     val carInterface: CarInterface = get()
@@ -66,7 +67,10 @@ fun CatalogScreen(
                 promptClosed = true
                 onEnableNotifications()
             },
-            onDismiss = { promptClosed = true }
+            onDismiss = {
+                promptClosed = true
+                onSkipNotifications()
+            }
         )
     } else
         NoNetworkScreen {

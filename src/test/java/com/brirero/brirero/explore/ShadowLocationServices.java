@@ -1,4 +1,4 @@
-package com.brirero.brirero;
+package com.brirero.brirero.explore;
 
 import android.Manifest;
 import android.app.Activity;
@@ -27,8 +27,8 @@ import org.robolectric.annotation.Implements;
  * Stands in for Play services' fused location provider, which needs Google Play services on the device (a
  * Robolectric device has none, so its requests never answer). The client it hands out relays the platform's
  * GPS provider: a test feeds fixes with {@code shadowOf(locationManager).simulateLocation(location)}. As on a
- * device, a request without a location permission throws SecurityException. Registered for every test in
- * robolectric.properties.
+ * device, a request without a location permission throws SecurityException. Registered in
+ * the tests that ask for it (@Config(shadows = ...)).
  */
 @Implements(LocationServices.class)
 public class ShadowLocationServices {
