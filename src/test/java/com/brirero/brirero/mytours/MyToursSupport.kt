@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.R
+import com.brirero.brirero.network.bundle.BundleDownloadController
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.views.CodeRedemptionView
 import com.brirero.brirero.storage.AppPreferences
@@ -198,12 +199,16 @@ object MyToursSupport {
         return completed
     }
 
-    /** The download requests the host has not finished, by id. */
+    /**
+     * The download requests the host has not finished, by id, once the app tracks them (it records
+     * an id just after enqueueing it, and ignores the completion of an id it does not know).
+     */
     fun pendingDownloads(): List<Pair<Long, DownloadManager.Request>> {
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        val tracked = koin<BundleDownloadController>().getOngoingDownloads().map { it.downloadId }
         // Ids count from 0; a new request's status is 0 in Robolectric's DownloadManager.
         return (0L..2000L).mapNotNull { id -> manager.getRequest(id)?.let { id to it } }
-            .filter { shadowOf(it.second).status.let { s -> s == 0 || s == DownloadManager.STATUS_PENDING } }
+            .filter { it.first in tracked && shadowOf(it.second).status.let { s -> s == 0 || s == DownloadManager.STATUS_PENDING } }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
