@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentNearbyToursBinding
 import com.brirero.brirero.scenes.home.catalog.details.BundleDetailsFragmentArgs
+import app.nearby.NearbyToursStateListener
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.models.catalog.v2.RegionModel
 import com.brirero.brirero.models.catalog.v2.SortType
@@ -113,7 +114,7 @@ class NearbyToursFragment : BaseFragment() {
             }
         }
 
-        viewModel.viewState.observe(viewLifecycleOwner) { }
+        viewModel.viewState.observe(viewLifecycleOwner, NearbyToursStateListener(this, 0))
 
         // --------------- Location Updates -------------------------------------
 
@@ -127,6 +128,13 @@ class NearbyToursFragment : BaseFragment() {
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         startLocationUpdates()
     }
+    /**
+     * The location-off view's button: checks the permission and the location settings again.
+     */
+    fun onLocationDisabledButtonClicked() {
+        startLocationUpdates()
+    }
+
     private fun startLocationUpdates() {
         // Does nothing outside a BaseActivity, because the settings check needs it.
         val baseActivity = activity as? BaseActivity ?: return

@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.purchase.SwitchLambda
 import catalog.search.support.TourSearchAdapter
+import catalog.search.support.UxRestrictionsCollector
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentSearchBinding
 import com.brirero.brirero.repositories.PurchaseRepository
@@ -52,12 +53,20 @@ class SearchFragment : BaseFragment() {
     // Lets the view model track pause and resume through its paused flag.
     lifecycle.addObserver(viewModel)
     // Each flow is collected only while resumed, and every emission rebinds all visible rows.
-    lifecycleScope.launchWhenResumed { carRepository.uxActiveRestrictions.collect { forceRecyclerRedraw() } }
+    // A restriction shows the driving-mode banner in place of the list.
+    lifecycleScope.launchWhenResumed { UxRestrictionsCollector(this@SearchFragment).collect() }
     lifecycleScope.launchWhenResumed { purchaseRepository.purchases.collect { forceRecyclerRedraw() } }
     lifecycleScope.launchWhenResumed { purchaseRepository.skuDetails.collect { forceRecyclerRedraw() } }
     binding.composeView.setContentWithCompositionStrategy { DrivingModeBanner() }
     // Every new results list gets a fresh adapter.
     viewModel.results.observe(viewLifecycleOwner, Observer { binding.recyclerView.adapter = TourSearchAdapter(it, requireContext(), SwitchLambda(this, 16)) })
+  }
+
+  // Whether the car reports no UX restriction; SearchFlowCollector sets it on each change.
+  internal var noRestrictions = true
+
+  internal fun updateNoRestrictions(noRestrictions: Boolean) {
+    this.noRestrictions = noRestrictions
   }
 
   // Re-assigning the same adapter makes the list rebind all of its rows

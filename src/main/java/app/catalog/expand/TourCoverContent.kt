@@ -32,7 +32,7 @@ class TourCoverContent(
                 R.drawable.ic_image_24px,
                 tour.descriptionText.title,
                 false,
-                stateSetter = remember { { showPrice.value = true } }
+                onLoaded = remember { { showPrice.value = true } }
             )
             // Declared after the image so the tag draws on top, pinned to the top-start corner.
             if (showPrice.value) {

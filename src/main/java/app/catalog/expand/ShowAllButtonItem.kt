@@ -23,8 +23,8 @@ fun LazyItemScope.ShowAllButtonItem(items: List<*>, onClick: () -> Unit) {
         modifier = Modifier
             .baseStartEndPadding
             .padding(top = 8.dp),
-        text = text,
-        totalCount = size,
-        onClick = onClick
+        buttonText = text,
+        count = size,
+        viewAllBundlesTapped = onClick
     )
 }

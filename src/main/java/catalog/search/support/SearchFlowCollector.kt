@@ -21,15 +21,15 @@ class SearchFlowCollector(
                 if (CarUxRestrictionType.noRestrictions == p) {
                     fragment.binding.composeView.visibility = View.GONE
                     // Null results count as empty, so the no-tours group shows.
-                    val hasResults = fragment.viewModel.searchResults.value?.isNotEmpty() == true
+                    val hasResults = fragment.viewModel.results.value?.isNotEmpty() == true
                     fragment.binding.recyclerView.visibility =
                         if (hasResults) View.VISIBLE else View.GONE
-                    fragment.binding.noToursGroup.visibility =
+                    fragment.binding.group.visibility =
                         if (hasResults) View.GONE else View.VISIBLE
                 } else {
                     // While restricted, only the compose view shows, whatever the results.
                     fragment.binding.composeView.visibility = View.VISIBLE
-                    fragment.binding.noToursGroup.visibility = View.GONE
+                    fragment.binding.group.visibility = View.GONE
                     fragment.binding.recyclerView.visibility = View.GONE
                 }
             }

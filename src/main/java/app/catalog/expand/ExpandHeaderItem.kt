@@ -24,6 +24,6 @@ fun LazyItemScope.ExpandHeaderItem(title: Int) {
                 top = 22.dp,
                 bottom = 10.dp
             ),
-        title = titleString
+        text = titleString
     )
 }

@@ -33,9 +33,9 @@ class OwnershipStateLoader(
 
         var alreadyIncluded = false
         // Logged-out users always get false.
-        if (repository.authRepository.isLoggedIn()) {
+        if (repository.authRepository.isSignedIn()) {
             // Debug menu override forces the included state for this tour
-            if (TourMenu.banffTownsiteTourAlreadyIncluded.currentValue() as Boolean && itemId == "banff-townsite") {
+            if (TourMenu.banffTownsiteTourAlreadyIncluded.value == true && itemId == "banff-townsite") {
                 alreadyIncluded = true
             } else {
                 // A missing ownedTours, pricing list, matching id or unavailable field leaves

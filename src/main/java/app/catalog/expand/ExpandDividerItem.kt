@@ -20,5 +20,5 @@ fun LazyItemScope.ExpandDividerItem(isLastItem: Boolean) {
         )
     else
         Modifier.padding(0.dp)
-    ExpandDivider(modifier = modifier, isExtraPadding = !isLastItem)
+    ExpandDivider(modifier = modifier, isAndroidAuto = !isLastItem)
 }

@@ -27,7 +27,7 @@ class NearbyToursStateListener(val fragment: NearbyToursFragment, val switchId: 
                             // state, so it keeps its layout space.
                             fragment.binding.composeView.visibility = View.INVISIBLE
 
-                            val button = fragment.binding.locationDisabledButton
+                            val button = fragment.binding.button
                             // The click listener is set again each time this state renders. Id 1
                             // sends the click to the else branch.
                             button.setDebouncedOnClickListener { view -> NearbyToursStateListener(fragment, 1)(view) }
