@@ -82,7 +82,7 @@ class PurchasedTourViewModel(
         removeLocationCallback()
     }
 
-    internal fun resetLocation() {
+    fun resetLocation() {
         removeLocationCallback()
         mutableHudState.value = HudState.gone
         // The jobs are lateinit. The prompts that call this come from the timers, which assign

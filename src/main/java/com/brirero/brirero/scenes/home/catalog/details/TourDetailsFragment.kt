@@ -403,7 +403,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         )
     }
 
-    private fun openHighlights(plan: TourPlan) {
+    fun openHighlights(plan: TourPlan) {
         val isCar = carRepository.isCar()
         // The car shows highlights as a plan list. The phone opens the tour map activity in
         // PREVIEW mode.
@@ -424,7 +424,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         }
     }
 
-    private fun openPlanList(plan: TourPlan) {
+    fun openPlanList(plan: TourPlan) {
         val args = PrePurchaseTourPlanListFragmentArgs(navArgs.tour, plan).toBundle()
         findNavController().safeNavigate(
             R.id.tour_details_fragment,
@@ -433,7 +433,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         )
     }
 
-    private fun openDetails(plan: TourPlan) {
+    fun openDetails(plan: TourPlan) {
         val htmlSource = when(plan) {
             // The URL is the content root joined to the file name with a slash; for example, root
             // "content" and "start.html" give "content/start.html". For Tips, topTips must be

@@ -13,7 +13,7 @@ class UnzipProgressPoller(
   suspend fun poll() {
     // Polls every 100 ms while any ongoing download matches this tour. A null progress keeps the
     // last published value.
-    while (controller.ongoingDownloads.any { it.sameTour(tour) }) {
+    while (controller.ongoingDownloads.read { any { it.tour.id == tour.id } }) {
       delay(100L)
       controller.getDownloadProgress(tour)?.let { progress.value = it }
     }

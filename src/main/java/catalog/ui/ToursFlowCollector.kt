@@ -9,5 +9,5 @@ internal class ToursFlowCollector(private val model: CatalogViewModel) {
      * serves the whole flow.
      */
     suspend operator fun invoke() =
-        model.tourRepository.downloadableTours.collectLatest(DownloadableToursCollector(model)::invoke)
+        model.tourRepository.tours.collectLatest(DownloadableToursCollector(model)::invoke)
 }

@@ -24,10 +24,10 @@ public final class PurchasedTourCallback implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                viewModel.mutableHudState.setValue(HudState.gone.INSTANCE);
+                viewModel.getMutableHudState().setValue(HudState.gone.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                viewModel.mutableHudState.setValue(HudState.gone.INSTANCE);
+                viewModel.getMutableHudState().setValue(HudState.gone.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
                 viewModel.resetLocation();

@@ -25,14 +25,14 @@ public final class TourDetailsOpener implements Function0 {
         TourDetailsFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                TourDetailsFragment._access$openHighlights(fragment, plan);
+                fragment.openHighlights(plan);
                 return Unit.INSTANCE;
             case 1:
-                TourDetailsFragment._access$openDetails(fragment, plan);
+                fragment.openDetails(plan);
                 return Unit.INSTANCE;
             // Any kind other than 0 or 1 opens the plan list.
             default:
-                TourDetailsFragment._access$openPlanList(fragment, plan);
+                fragment.openPlanList(plan);
                 return Unit.INSTANCE;
         }
     }
