@@ -8,14 +8,22 @@ import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.scenes.home.catalog.search.SearchFragment
+import android.car.drivingstate.CarUxRestrictions
+import com.brirero.brirero.repositories.CarRepository
+import com.brirero.brirero.utilities.car.CarInterface
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.koin.core.context.GlobalContext
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 6, search: the Explore tab's search box filters the catalog's tours and bundles by title and location. */
+/**
+ * Issue 6, search: the Explore tab's search box filters the catalog's tours and bundles by title and location.
+ * Issue 15: car UX restrictions put the driving-mode banner in place of the results.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
@@ -52,6 +60,24 @@ class SearchTest {
                 "Larkspur Pass Drive", "Marrowport Harbor Walk", "Quarry Hill Walk"
             )
         }
+    }
+
+    @Test
+    fun carUxRestrictionsShowTheDrivingModeBannerInPlaceOfTheResults() {
+        val activity = openSearch()
+        type(activity, "marrowport")
+        Screen.waitFor("the matching walks") { results(activity).size == 2 }
+
+        // The car's UX restrictions service calls CarRepository's listener; Robolectric has no car service, so the
+        // test hands the repository the car's "fully restricted" state as that listener does.
+        val car = GlobalContext.get().get<CarInterface>()
+        CarRepository::class.java.getDeclaredMethod("updateRestrictions", CarUxRestrictions::class.java)
+            .apply { isAccessible = true }
+            .invoke(car, CarUxRestrictions.Builder(true, CarUxRestrictions.UX_RESTRICTIONS_FULLY_RESTRICTED, 0).build())
+        val context = RuntimeEnvironment.getApplication()
+        val banner = context.getString(R.string.not_available_driving, context.getString(R.string.driving_mode_behind_wheel))
+        Screen.waitForText(banner)
+        assertFalse(list(activity).isShown)
     }
 
     private fun openSearch(): FragmentActivity {

@@ -4,8 +4,11 @@ import android.webkit.WebView
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
+import com.brirero.brirero.details.Details
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 13, help: the server's help content is downloaded, listed by folder, and a page opens in the web view. */
+/**
+ * Issue 13, help: the server's help content is downloaded, listed by folder, and a page opens in the web view; the
+ * help screen's "Report an issue" button sends a diagnostics report.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
     companion object {
@@ -67,5 +73,23 @@ class HelpTest {
         } finally {
             TestServer.start()
         }
+    }
+
+    @Test
+    fun aDiagnosticsUploadReachesTheServerAndItsIdShows() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_live_tours
+        Screen.settle(3000)
+        Details.onWifi()
+        val before = TestServer.server!!.diagnosticsReports().size
+
+        Screen.click("Report an issue", home.window.decorView)
+        Screen.click("OK")
+        Screen.settle(3000)
+
+        val reports = TestServer.server!!.diagnosticsReports()
+        assertEquals(before + 1, reports.size)
+        val id = JSONObject(reports.last()).getString("diagnosticId")
+        assertTrue(Screen.texts().toString(), Screen.texts().any { id in it })
     }
 }

@@ -6,6 +6,7 @@ import android.util.Base64
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
+import com.brirero.brirero.details.Details
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.other.signin.SignInActivity
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12, sign-in: Google's account signs in to Firebase (the stand-in) and the caller gets SIGN_IN_SUCCESS. */
+/**
+ * Issue 12, sign-in: Google's account signs in to Firebase (the stand-in) and the caller gets SIGN_IN_SUCCESS; the
+ * profile signs out and deletes the account on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
@@ -100,5 +104,25 @@ class SignInTest {
         Screen.settle()
         assertEquals(null, GlobalContext.get().get<AuthRepository>().gpsUser.value)
         assertTrue(Screen.texts(root).toString(), "Sign in" in Screen.texts(root))
+    }
+
+    @Test
+    fun profilesDeleteAccountReachesTheServer() {
+        val home = Screen.launchHome()
+        val root = home.window.decorView
+        Details.signIn(home)
+        val uid = GlobalContext.get().get<AuthRepository>().gpsUser.value!!.uid
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        Screen.click("My account", root)
+        Screen.settle()
+
+        // The profile's row, then the confirming screen's button.
+        Screen.click("DELETE ACCOUNT", root)
+        Screen.click("DELETE ACCOUNT", root)
+        Screen.click("Delete")
+        Screen.settle(3000)
+
+        assertTrue(TestServer.server!!.requests().toString(), "DELETE users/$uid" in TestServer.server!!.requests())
     }
 }

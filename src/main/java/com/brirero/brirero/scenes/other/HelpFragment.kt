@@ -3,6 +3,7 @@ package com.brirero.brirero.scenes.other
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.help.HelpFragmentClickHandler
@@ -53,10 +54,11 @@ class HelpFragment : ListFragment() {
         binding.composeView2.setContent { HelpScreenContent(this) }
         // The cast throws if the fragment is not attached to an AppCompatActivity.
         val myActivity = this.activity as AppCompatActivity
-        // The button is in the activity's layout, not this fragment's; if it is absent, no
-        // listener is set.
-        myActivity.findViewById<View>(R.id.feedback_issue)?.setOnClickListener {
-            showUserDiagnosticsReportDialog()
+        // The button is in the activity's layout, not this fragment's; it shows while this view
+        // lives. If it is absent, no listener is set.
+        myActivity.findViewById<View>(R.id.feedback_issue)?.run {
+            isVisible = true
+            setOnClickListener { showUserDiagnosticsReportDialog() }
         }
         // Launched in the view model's scope, so these keep running after this view is destroyed
         // and each onViewCreated launches another pair.
@@ -70,6 +72,11 @@ class HelpFragment : ListFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             this@HelpFragment.collectHelpState()
         }
+    }
+
+    override fun onDestroyView() {
+        activity?.findViewById<View>(R.id.feedback_issue)?.isVisible = false
+        super.onDestroyView()
     }
 
     override fun getItems(): List<String>? {
