@@ -38,7 +38,7 @@ object ConfigurationBlock {
         item {
             // All profile content is emitted as one lazy item, so the list composes it as a single
             // unit.
-            ProfileScreenItems(listener, modifier, viewModel, state)
+            ProfileScreenItems(listener, modifier, viewModel, state)(this)
         }
     }
 }

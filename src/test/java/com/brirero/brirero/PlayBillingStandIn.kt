@@ -47,7 +47,7 @@ import org.robolectric.annotation.RealObject
  * The device's Play Store billing service, which Robolectric lacks (README "Stand-ins"). The app's
  * `BillingClient.newBuilder(context)...build()` gives [Client] (through [ShadowBillingClientBuilder], named in
  * robolectric.properties): it connects, offers the catalog's products (stubs/server/data/catalog.json, prices in cents)
- * as SkuDetails, knows no purchases, and answers every purchase flow unpaid (USER_CANCELED). Only a test's own call,
+ * and the bundle upgrade tiers as SKU details, knows no purchases, and answers every purchase flow unpaid (USER_CANCELED). Only a test's own call,
  * [deliverPurchase], hands the app a purchase, and it is signed with a key of its own, not Play's.
  */
 object PlayBillingStandIn {
@@ -67,6 +67,8 @@ object PlayBillingStandIn {
                 found[entry.getString("product")] = entry.getJSONObject("descriptionText").getString("title") to entry.getInt("price")
             }
         }
+        // The upgrade tiers the server offers for a partly owned bundle (one tier per missing tour).
+        for (tier in 1..3) found["com.brirero.upgrade.tier$tier"] = "Upgrade, $tier tours" to tier * 799
         found
     }
 

@@ -80,9 +80,11 @@ object Details {
         waitFor("signed in") { result.isCompleted && auth.isSignedIn() }
     }
 
-    /** The server gives the signed-in account [tourId], as if bought earlier elsewhere, and the app hears of it. */
-    fun ownOnServer(tourId: String) {
-        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token
+    /**
+     * The server gives the signed-in account (or the user [token] names) [tourId], as if bought earlier elsewhere, and
+     * the app hears of it.
+     */
+    fun ownOnServer(tourId: String, token: String? = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token) {
         val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true

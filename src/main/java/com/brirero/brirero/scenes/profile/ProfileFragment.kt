@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.profile.ConfigurationBlock
 import app.profile.collectAuthState
 import com.brirero.brirero.R
 import com.brirero.brirero.models.GpsUser
@@ -48,8 +54,10 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
         })
         // Mirrors the signed-in user into the profile state while the fragment lives.
         lifecycleScope.launch { collectAuthState() }
+        // ProfileScreenItems follows the profile state, the delete-account screen included;
+        // ProfileScreen is what a finished deletion shows.
         val composeContent = setComposeContent {
-            ProfileScreen(viewModel, this)
+            LazyColumn(content = ConfigurationBlock.profileItems(this, Modifier.padding(horizontal = 20.dp), viewModel, viewModel.state.collectAsState()))
         }
         return composeContent
     }
