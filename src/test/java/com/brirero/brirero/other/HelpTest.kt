@@ -92,4 +92,18 @@ class HelpTest {
         val id = JSONObject(reports.last()).getString("diagnosticId")
         assertTrue(Screen.texts().toString(), Screen.texts().any { id in it })
     }
+
+    @Test
+    fun offlineTheDiagnosticsButtonOnlyExplains() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_live_tours
+        Screen.settle(3000)
+        val before = TestServer.server!!.diagnosticsReports().size
+
+        Screen.click("Report an issue", home.window.decorView)
+        Screen.settle()
+
+        assertTrue(Screen.texts().toString(), home.getString(R.string.no_connection) in Screen.texts())
+        assertEquals(before, TestServer.server!!.diagnosticsReports().size)
+    }
 }
