@@ -2,6 +2,8 @@ package com.brirero.brirero.models
 
 import android.os.Parcelable
 
+import com.brirero.brirero.scenes.other.ListFragment
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -16,4 +18,12 @@ data class ListElement(
     val htmlSource: HtmlSource?,
     override val isDirectory: Boolean = false,
     override val order: Int = 99
-): BaseListItem(stringSource, text, imageSource), Parcelable
+): BaseListItem(stringSource, text, imageSource), Parcelable {
+
+    /**
+     * Set-up for a row's switch, run with the list's fragment on a tap; not parcelled, null after
+     * restoring.
+     */
+    @IgnoredOnParcel
+    var setupSwitch: ((ListFragment) -> Unit)? = null
+}

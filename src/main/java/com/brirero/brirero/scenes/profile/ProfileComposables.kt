@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
+import app.profile.LinkClickHandler
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -118,8 +119,7 @@ fun NotSeeingToursCard(
                 text = annotatedString,
                 style = bodySmallStyle(),
                 onClick = { offset ->
-                    annotatedString.getStringAnnotations(tag = notSeeingToursLinkData.text, start = offset, end = offset)
-                        .firstOrNull()?.let { onNavigate() }
+                    LinkClickHandler(annotatedString, notSeeingToursLinkData, onNavigate, 0).invoke(offset)
                 }
             )
         }
@@ -194,8 +194,7 @@ fun PrivateRelayCard(
             text = annotatedString,
             style = bodySmallStyle(),
             onClick = { offset ->
-                annotatedString.getStringAnnotations(tag = privateRelayEmailLinkData.text, start = offset, end = offset)
-                    .firstOrNull()?.let { onNavigate() }
+                LinkClickHandler(annotatedString, privateRelayEmailLinkData, onNavigate, 1).invoke(offset)
             }
         )
     }

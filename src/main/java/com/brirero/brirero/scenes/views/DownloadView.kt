@@ -164,7 +164,7 @@ private fun DownloadBackground(
  * Every label is uppercased here, so string resources need no set case; "Play" shows as "PLAY".
  */
 @Composable
-private fun DownloadText(
+internal fun DownloadText(
     modifier: Modifier = Modifier,
     text: String = ""
 ) = Text(

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
-import com.brirero.brirero.scenes.views.downloadText
+import com.brirero.brirero.scenes.views.DownloadText
 
 /**
  * The downloaded flag changes only the icon's modifier. The label always reads R.string.purchased.
@@ -54,7 +54,7 @@ class DownloadViewComposable(
             )
 
             // Text
-            downloadText(
+            DownloadText(
                 Modifier.padding(
                     start = 3.dp,
                     top = 0.dp,

@@ -20,16 +20,16 @@ public final class TourAudioPlayerActionLambda implements Function0 {
         // handler is read from player at each invoke, not when this object is built.
         switch (this.kind) {
             case 0:
-                this.player.stopAudioPlayback.invoke();
+                this.player.getStopAudioPlayback().invoke();
                 return Unit.INSTANCE;
             case 1:
-                this.player.pauseAudioService.invoke();
+                this.player.getPauseAudioService().invoke();
                 return Unit.INSTANCE;
             case 2:
-                this.player.playAudioService.invoke();
+                this.player.getPlayAudioService().invoke();
                 return Unit.INSTANCE;
             default:
-                this.player.onStartTrackingTouch.invoke();
+                this.player.getOnStartTrackingTouch().invoke();
                 return Unit.INSTANCE;
         }
     }

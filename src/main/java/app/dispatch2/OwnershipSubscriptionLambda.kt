@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun ownershipSubscriptionLambda(repository: OwnershipRepository): suspend CoroutineScope.() -> Unit =
     {
-        repository.authRepository.tokenFlow.collect(OwnershipCollector(repository, 2))
+        repository.authRepository.userIdentifier.collect(OwnershipCollector(repository, 2))
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
-import com.brirero.brirero.scenes.views.downloadText
+import com.brirero.brirero.scenes.views.DownloadText
 
 /**
  * Row showing the download icon next to the label. Both the icon's content description and the
@@ -39,7 +39,7 @@ class DownloadLabelComposable {
             )
 
             // Text
-            downloadText(
+            DownloadText(
                 Modifier.padding(
                     end = 3.dp,
                 ),

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.brirero.brirero.R
-import com.brirero.brirero.scenes.views.downloadText
+import com.brirero.brirero.scenes.views.DownloadText
 
 /**
  * The download icon is always drawn. The flag only decides whether it is forced to 25dp; otherwise
@@ -32,7 +32,7 @@ fun PlayViewContent(showDownloadIcon:Boolean) {
                 .size(25.dp)
                 .padding(end = 10.dp) else Modifier
         )
-        downloadText(
+        DownloadText(
             modifier = Modifier.padding(start = 3.dp)
             , text = stringResource(id = R.string.audio)
         )

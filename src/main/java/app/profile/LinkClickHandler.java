@@ -31,12 +31,12 @@ public final class LinkClickHandler implements Function1 {
         int offset = (Integer) ob1;
         switch (kind) {
             case 0:
-                // The two branches differ only in the kind given to MessageDispatcher. Only that
-                // value changes what happens to the link callback.
-                CompoundStringsKt.onLinkClick(this.annotatedString, this.stringLink.tag, offset, new MessageDispatcher(this.onLinkOpen, 0));
+                // The two branches differ only in the kind given to MessageDispatcher, which runs
+                // the link callback the same way for both kinds.
+                CompoundStringsKt.onLinkClick(this.annotatedString, this.stringLink.getTag(), offset, new MessageDispatcher(this.onLinkOpen, 0));
                 return Unit.INSTANCE;
             default:
-                CompoundStringsKt.onLinkClick(this.annotatedString, this.stringLink.tag, offset, new MessageDispatcher(this.onLinkOpen, 1));
+                CompoundStringsKt.onLinkClick(this.annotatedString, this.stringLink.getTag(), offset, new MessageDispatcher(this.onLinkOpen, 1));
                 return Unit.INSTANCE;
         }
     }
