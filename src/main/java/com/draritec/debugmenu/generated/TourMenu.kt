@@ -69,6 +69,12 @@ public class TourMenu {
     public val banffTownsiteTourAlreadyIncluded: DebugValue<Boolean?> = DebugValue(DebugMenu.instance.store.flowValue(key = "BanffTownsiteTourAlreadyIncluded", type = Boolean::class.javaObjectType))
 
     /**
+     * The GPX file (in the GPX folder) that SimulatedLocationFlow plays. No menu setup registers
+     * it, so it stays null until a value is stored under "GpxFile".
+     */
+    public val GpxFile: DebugValue<String?> = DebugValue(DebugMenu.instance.store.flowValue(key = "GpxFile", type = String::class.java))
+
+    /**
      * This flow is cold, so TourFlowSetup runs only when the flow is collected. It runs again for
      * every new collector and is given that collector.
      */

@@ -15,14 +15,14 @@ internal class SimulatedLocationFlow(
         val userLocationDict = mutableMapOf<String, List<Location>>()
         var i = 0
         while (coroutineContext.isActive) {
-            val filename = TourMenu.GpxFile.currentValue() as String?
+            val filename = TourMenu.GpxFile.value
             if (filename?.contains(".gpx") == true) {
                 val locations = userLocationDict[filename]
                 // The first pass for a file fills the cache and emits nothing; an empty result is
                 // rebuilt on the next pass, without delay.
                 if (locations.isNullOrEmpty()) {
-                    userLocationDict[filename] = repository.generateIntermediatePoints(
-                        repository.parseWaypoints(filename)
+                    userLocationDict[filename] = SimulatedLocationRepository.generateIntermediatePoints(
+                        repository, SimulatedLocationRepository.parseWaypoints(repository, filename)
                     )
                 } else {
                     // i is shared across files and wraps by modulo: with 3 points it emits 0, 1,
