@@ -25,6 +25,7 @@ import androidx.core.app.ServiceCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import androidx.media.session.MediaButtonReceiver
+import app.navigation.actions.MultiActionLambda
 import com.brirero.brirero.App
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.models.tour_data.ActivationPoint
@@ -81,9 +82,10 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
             initialize()
 
             noisyReceiver?.mediaPlayer = this
-            // Each change of the playing flag swaps the notification and republishes the current
-            // state with a fresh position.
+            // Each change of the playing flag swaps the notification, tells the delegate (the tour's
+            // audio player bar) and republishes the current state with a fresh position.
             playingChangedCallback = { playing ->
+                MultiActionLambda(this@TourAudioService, 24)(playing)
                 if (playing) {
                     SteamcLog.info("CustomMediaPlayer should show playing notification")
                     showPlayingNotification()

@@ -15,6 +15,7 @@ import com.brirero.brirero.tour.TourSupport.grantLocation
 import com.brirero.brirero.tour.TourSupport.hostAudioService
 import com.brirero.brirero.tour.TourSupport.idle
 import com.brirero.brirero.tour.TourSupport.installTour
+import com.brirero.brirero.tour.TourSupport.texts
 import com.brirero.brirero.tour.TourSupport.waitFor
 import com.brirero.brirero.utilities.TourAudioService
 import com.brirero.brirero.utilities.map.carto.GuideActivationPointClickedEventListener
@@ -80,11 +81,11 @@ class TourTest {
 
     @Test
     fun fixesAlongTheRouteActivateTheReachedPointFacingItAndPlayItsClip() {
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val tour = installTour()
         grantLocation()
         val service = hostAudioService()
-        val (_, fragment) = openTour(tour, TourMode.DRIVE)
+        val (controller, fragment) = openTour(tour, TourMode.DRIVE)
+        assertEquals("the route's line", 1L, fragment.mapView.secondarySource.all.size())
 
         fix(46.4121, -123.9514, bearing = 160f) // the start point: nothing to play
         fix(46.4026, -123.9459, bearing = 160f) // on the way, no point in range
@@ -93,7 +94,7 @@ class TourTest {
 
         fix(46.3985, -123.9435, bearing = 169f) // in range, facing it
         waitFor("Gull Rock Overlook playing") { playing(service) == "ccd-2.wav" }
-        waitFor("its title in the player") { fragment.viewModel.audioTitle.value == "Gull Rock Overlook" }
+        waitFor("its title in the audio player bar") { "GULL ROCK OVERLOOK" in texts(controller.get()) }
     }
 
     @Test
