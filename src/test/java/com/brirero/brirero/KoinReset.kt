@@ -1,5 +1,6 @@
 package com.brirero.brirero
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocal
@@ -7,6 +8,8 @@ import androidx.compose.runtime.LazyValueHolder
 import androidx.compose.ui.platform.AbstractComposeView
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Robolectric creates a new App, and so a new Koin, for each test, while one process of the host has one. After
@@ -21,6 +24,8 @@ object KoinReset {
         val windows = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
         windows.filterIsInstance<View>().forEach(::dispose)
+        // What the disposal posts runs now: Robolectric drops the looper's pending messages at the test's end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         stopKoin()
         val locals = Class.forName("org.koin.compose.KoinApplicationKt")
         reset(locals, "LocalKoinApplication") { GlobalContext.get() }

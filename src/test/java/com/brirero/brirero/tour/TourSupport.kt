@@ -125,8 +125,8 @@ object TourSupport {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
     fun waitFor(what: String, activity: Activity? = null, seconds: Int = 15, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
+        // Counted in rounds, not by the clock, so a loaded machine gets as many looper moments as an idle one.
+        repeat(seconds * 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
