@@ -29,8 +29,8 @@ public final class MultipartReleaser implements Function0 {
                 part2.release();
                 break;
             case 1:
-                // Returns the part's b member and does not release the part.
-                part = part2.b;
+                // Returns the part's body and does not release the part.
+                part = part2.getBody();
                 break;
             default:
                 part = Unit.INSTANCE;

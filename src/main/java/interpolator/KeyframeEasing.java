@@ -52,29 +52,29 @@ public final class KeyframeEasing implements DifferentialInterpolator, Keyframes
 
   @Override
   public boolean isAnimated(float progress) {
-    return !((Keyframe) delegate).c();
+    return !((Keyframe) delegate).isStatic();
   }
 
   @Override
   public float getEndProgress() {
-    return ((Keyframe) delegate).b();
+    return ((Keyframe) delegate).getEndProgress();
   }
 
   @Override
   public float getStartProgress() {
-    return ((Keyframe) delegate).a();
+    return ((Keyframe) delegate).getStartProgress();
   }
 
   @Override
   public float getInterpolation(float input) {
     lastProgress = input;
-    return (float) ((Easing) delegate).a(input);
+    return (float) ((Easing) delegate).get(input);
   }
 
   @Override
   public float getVelocity() {
     // Velocity is taken at the input of the most recent getInterpolation call.
-    return (float) ((Easing) delegate).b(lastProgress);
+    return (float) ((Easing) delegate).getDiff(lastProgress);
   }
 
   @Override
