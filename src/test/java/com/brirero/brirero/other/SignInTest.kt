@@ -124,5 +124,6 @@ class SignInTest {
         Screen.settle(3000)
 
         assertTrue(TestServer.server!!.requests().toString(), "DELETE users/$uid" in TestServer.server!!.requests())
+        assertEquals(null, GlobalContext.get().get<AuthRepository>().gpsUser.value)
     }
 }

@@ -135,12 +135,14 @@ fun DeleteProfileScreen(viewModel: ProfileViewModel, listener: ProfileScreenList
     }
 
     // The delete request state is rendered below the column. Idle adds nothing, Loading shows a
-    // full-size spinner, and Completed shows ProfileScreen.
+    // full-size spinner, and Completed leaves the deleted account: the profile state becomes
+    // NotSignedIn, which signs out and closes the screen (ProfileScreenItems). ProfileScreen's
+    // list can't be shown here, inside the profile's own list item.
     DeleteAccountComposable(
         uiState = uiState,
         loading = { LoadingIndicator() },
         error = { ErrorDialog(it) },
-        hasData = { ProfileScreen(viewModel, listener) }
+        hasData = { ProfileViewModelAction.finishDeleteAccount(viewModel)() }
     )
 }
 
