@@ -54,8 +54,7 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
         })
         // Mirrors the signed-in user into the profile state while the fragment lives.
         lifecycleScope.launch { collectAuthState() }
-        // ProfileScreenItems follows the profile state, the delete-account screen included;
-        // ProfileScreen is what a finished deletion shows.
+        // ProfileScreenItems follows the profile state, the delete-account screen included.
         val composeContent = setComposeContent {
             LazyColumn(content = ConfigurationBlock.profileItems(this, Modifier.padding(horizontal = 20.dp), viewModel, viewModel.state.collectAsState()))
         }
