@@ -1,8 +1,6 @@
 package com.brirero.brirero.details
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,16 +15,15 @@ import androidx.navigation.fragment.NavHostFragment
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.R
-import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.google.firebase.auth.FirebaseAuth
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import com.brirero.brirero.mytours.MyToursSupport
 import com.brirero.brirero.storage.AppPreferences
 import com.squareup.picasso.PicassoProvider
 import java.io.File
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 
 /** What the tests of this folder share: the launch, the way to a tour's details, the texts on screen. */
@@ -62,23 +58,11 @@ object Details {
         return activity
     }
 
-    /** The host's network: Wi-Fi with internet, and the app's network callbacks hear of it. */
-    fun onWifi() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = manager.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(network, capabilities)
-        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
-    }
+    /** The host's network: Wi-Fi with internet, as My Tours' tests set it. */
+    fun onWifi() = MyToursSupport.onWifi()
 
-    /** Signs in a new account through AuthRepository, as the sign-in screen does with a Google id token. */
-    fun signIn(activity: Activity) {
-        val auth = koin<AuthRepository>()
-        val result = CoroutineScope(Dispatchers.Default).async { auth.firebaseAuthWithGoogle(activity, "details-${UUID.randomUUID()}") }
-        waitFor("signed in") { result.isCompleted && auth.isSignedIn() }
-    }
+    /** Signs in a new account through AuthRepository, as My Tours' tests do. */
+    fun signIn(activity: Activity) = MyToursSupport.signIn(activity)
 
     /**
      * The server gives the signed-in account (or the user [token] names) [tourId], as if bought earlier elsewhere, and
