@@ -1,10 +1,13 @@
 package com.brirero.brirero
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
 /**
@@ -50,6 +54,7 @@ class StartLauncher {
         val server = StubServer.start(port, File(System.getProperty("server.data") ?: "stubs/server/data"))
         try {
             val context = RuntimeEnvironment.getApplication()
+            onWifi(context)
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
                 ?: error("The manifest names no launcher activity")
             println("Launching ${launch.component?.className} (server ${server.baseUrl()})")
@@ -77,6 +82,15 @@ class StartLauncher {
         } finally {
             server.stop()
         }
+    }
+
+    // A device's network: Robolectric's active network has no capabilities, which the app reads as offline.
+    private fun onWifi(context: Context) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     private fun settle() {
