@@ -10,11 +10,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import java.io.File
 import java.net.URI
 import java.time.Duration
@@ -73,8 +68,8 @@ class StartLauncher {
                 settle()
             }
             println("On screen: ${activity.javaClass.name}")
-            val roots = windowRoots().ifEmpty { listOf(activity.window.decorView) }
-            roots.flatMap { texts(it) }.forEach { println("  $it") }
+            val roots = ScreenTexts.windowRoots().ifEmpty { listOf(activity.window.decorView) }
+            roots.flatMap { ScreenTexts.of(it) }.forEach { println("  $it") }
             val out = File(System.getProperty("start.out") ?: "target/start/screenshot.png")
             out.parentFile?.mkdirs()
             screenshot(roots, out)
@@ -99,32 +94,6 @@ class StartLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
         }
-    }
-
-    // The root views of all windows (the activity and any dialog over it), bottom first.
-    private fun windowRoots(): List<View> = runCatching {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
-        @Suppress("UNCHECKED_CAST")
-        (views as List<View>).filter { it.isShown }
-    }.getOrDefault(emptyList())
-
-    private fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val found = mutableListOf<String>()
-        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
-        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
-        return found
-    }
-
-    private fun composeTexts(node: SemanticsNode): List<String> {
-        val config = node.config
-        val own = mutableListOf<String>()
-        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
-        if (config.contains(SemanticsProperties.EditableText)) own += config[SemanticsProperties.EditableText].text
-        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
     }
 
     private fun screenshot(roots: List<View>, out: File) {

@@ -1,5 +1,6 @@
 package com.brirero.brirero.details
 
+import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
@@ -54,8 +55,8 @@ class BundleDetailsTest {
         Details.navController(activity).navigate(R.id.bundle_details_fragment, BundleDetailsFragmentArgs(bundle).toBundle())
         Details.idle()
         val fragment = Details.currentFragment(activity) as BundleDetailsFragment
-        Details.waitFor("the bundle's price") { "Buy $24.99" in Details.texts(fragment.requireView()) }
-        val texts = Details.texts(fragment.requireView())
+        Details.waitFor("the bundle's price") { "Buy $24.99" in ScreenTexts.of(fragment.requireView()) }
+        val texts = ScreenTexts.of(fragment.requireView())
         for (shown in listOf("Cedar Coast Drives", "Cedar Coast Scenic Drive", "Fennick Valley Drive", "Larkspur Pass Drive")) {
             assertTrue("$shown in $texts", texts.any { it.contains(shown) })
         }

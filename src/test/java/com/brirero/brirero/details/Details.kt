@@ -2,19 +2,12 @@ package com.brirero.brirero.details
 
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.BuildConfig
-import com.brirero.brirero.R
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.google.firebase.auth.FirebaseAuth
@@ -107,23 +100,6 @@ object Details {
             Thread.sleep(50)
         }
         fail("timed out waiting for: $what")
-    }
-
-    /** The shown texts of views and Compose semantics under [view]. */
-    fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val found = mutableListOf<String>()
-        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
-        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
-        return found
-    }
-
-    private fun composeTexts(node: SemanticsNode): List<String> {
-        val config = node.config
-        val own = mutableListOf<String>()
-        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
-        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
     }
 }
 

@@ -1,5 +1,6 @@
 package com.brirero.brirero.details
 
+import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.PlayBillingStandIn
 import com.brirero.brirero.TestServer
@@ -40,8 +41,8 @@ class TourDetailsTest {
     fun catalogTourShowsItsDetailsAndPrice() {
         val activity = Details.launchHome()
         val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
-        Details.waitFor("the price") { "Buy $9.99" in Details.texts(fragment.requireView()) }
-        val texts = Details.texts(fragment.requireView())
+        Details.waitFor("the price") { "Buy $9.99" in ScreenTexts.of(fragment.requireView()) }
+        val texts = ScreenTexts.of(fragment.requireView())
         assertTrue(texts.toString(), "Cedar Coast Scenic Drive" in texts)
         assertTrue(texts.toString(), "Sea stacks, cedar groves and a lighthouse" in texts)
         assertTrue(texts.toString(), texts.any { it.startsWith("A self-guided driving tour of Cedar Coast") })

@@ -1,5 +1,6 @@
 package com.brirero.brirero.explore
 
+import com.brirero.brirero.ScreenTexts
 import android.app.Activity
 import coil.Coil
 import com.squareup.picasso.PicassoProvider
@@ -111,7 +112,7 @@ object Screen {
         navHost(activity).childFragmentManager.primaryNavigationFragment
 
     /** Texts (and content descriptions) of every shown window, views and Compose alike. */
-    fun texts(): List<String> = nodes().flatMap { labels(it) } + roots().flatMap { viewTexts(it) }
+    fun texts(): List<String> = nodes().flatMap { labels(it) } + ScreenTexts.windowRoots().flatMap { viewTexts(it) }
 
     /** Which of [labels] show, in the order they show (each once). */
     fun inOrder(labels: List<String>): List<String> = texts().filter { it in labels }.distinct()
@@ -144,7 +145,7 @@ object Screen {
         return own
     }
 
-    private fun nodes(): List<SemanticsNode> = roots().flatMap { composeRoots(it) }.flatMap { all(it) }
+    private fun nodes(): List<SemanticsNode> = ScreenTexts.windowRoots().flatMap { composeRoots(it) }.flatMap { all(it) }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
@@ -160,13 +161,5 @@ object Screen {
         if (view is TextView) return listOf(view.text.toString())
         if (view is ViewGroup) return (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
         return emptyList()
-    }
-
-    // The root views of all windows (the activity, dialogs and popups).
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
     }
 }

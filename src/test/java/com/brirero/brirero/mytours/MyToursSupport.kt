@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.appcompat.app.AlertDialog
@@ -21,9 +20,9 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.R
+import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.network.bundle.BundleDownloadController
 import com.brirero.brirero.repositories.AuthRepository
 import com.brirero.brirero.scenes.views.CodeRedemptionView
@@ -227,7 +226,7 @@ object MyToursSupport {
     }
 
     /** The texts on screen: views' texts and Compose semantics texts of every window. */
-    fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { ScreenTexts.of(it) }
 
     /** Clicks the innermost clickable Compose node that shows [text], in any window. */
     fun click(activity: Activity, text: String) {
@@ -243,12 +242,8 @@ object MyToursSupport {
         idle()
     }
 
-    private fun roots(activity: Activity): List<View> = runCatching {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).filter { it.isShown }
-    }.getOrDefault(emptyList()).ifEmpty { listOf(activity.window.decorView) }
+    private fun roots(activity: Activity): List<View> =
+        runCatching { ScreenTexts.windowRoots() }.getOrDefault(emptyList()).ifEmpty { listOf(activity.window.decorView) }
 
     private fun composeRoots(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
@@ -259,22 +254,6 @@ object MyToursSupport {
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
         node.children.firstNotNullOfOrNull { clickable(it, text) }
-            ?: node.takeIf { it.config.contains(SemanticsActions.OnClick) && text in composeTexts(it) }
+            ?: node.takeIf { it.config.contains(SemanticsActions.OnClick) && text in ScreenTexts.of(it) }
 
-    private fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val found = mutableListOf<String>()
-        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
-        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.rootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
-        return found
-    }
-
-    private fun composeTexts(node: SemanticsNode): List<String> {
-        val config = node.config
-        val own = mutableListOf<String>()
-        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
-        if (config.contains(SemanticsProperties.ContentDescription)) own += config[SemanticsProperties.ContentDescription]
-        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
-    }
 }

@@ -1,5 +1,6 @@
 package com.brirero.brirero.other
 
+import com.brirero.brirero.ScreenTexts
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -42,21 +43,12 @@ object Screen {
         return controller
     }
 
-    /** The root views of all windows (activities and dialogs), bottom first. */
-    fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
-        @Suppress("UNCHECKED_CAST")
-        return (views as List<View>).filter { it.isShown }
-    }
-
     fun texts(view: View? = null): List<String> =
-        (view?.let { listOf(it) } ?: roots()).flatMap { root -> nodes(root).flatMap { it.first } }
+        (view?.let { listOf(it) } ?: ScreenTexts.windowRoots()).flatMap { root -> nodes(root).flatMap { it.first } }
 
     /** Taps the view or Compose node that shows [text] (or the nearest clickable around it). */
     fun click(text: String, root: View? = null) {
-        val found = (root?.let { listOf(it) } ?: roots()).flatMap { nodes(it) }.lastOrNull { (texts, _) -> text in texts }
+        val found = (root?.let { listOf(it) } ?: ScreenTexts.windowRoots()).flatMap { nodes(it) }.lastOrNull { (texts, _) -> text in texts }
             ?: error("No \"$text\" on screen: ${texts(root)}")
         found.second()
         settle(500)

@@ -10,21 +10,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.brirero.brirero.BuildConfig
+import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.utilities.TourAudioService
 import com.squareup.picasso.PicassoProvider
-import java.io.File
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.fail
@@ -143,7 +141,7 @@ object TourSupport {
     }
 
     /** The texts on screen: views' texts and Compose semantics texts. */
-    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+    fun texts(activity: Activity): List<String> = ScreenTexts.of(activity.window.decorView)
 
     private fun composeRoots(view: View): List<SemanticsNode> = when {
         !view.isShown -> emptyList()
@@ -154,22 +152,6 @@ object TourSupport {
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? =
         node.children.firstNotNullOfOrNull { clickable(it, text) }
-            ?: node.takeIf { node -> node.config.contains(SemanticsActions.OnClick) && composeTexts(node).any { it.equals(text, ignoreCase = true) } }
+            ?: node.takeIf { node -> node.config.contains(SemanticsActions.OnClick) && ScreenTexts.of(node).any { it.equals(text, ignoreCase = true) } }
 
-    private fun texts(view: View): List<String> {
-        if (!view.isShown) return emptyList()
-        val found = mutableListOf<String>()
-        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
-        if (view is ViewRootForTest) found += composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
-        if (view is ViewGroup) for (i in 0 until view.childCount) found += texts(view.getChildAt(i))
-        return found
-    }
-
-    private fun composeTexts(node: SemanticsNode): List<String> {
-        val config = node.config
-        val own = mutableListOf<String>()
-        if (config.contains(SemanticsProperties.Text)) own += config[SemanticsProperties.Text].map { it.text }
-        if (config.contains(SemanticsProperties.ContentDescription)) own += config[SemanticsProperties.ContentDescription]
-        return own.filter { it.isNotBlank() } + node.children.flatMap { composeTexts(it) }
-    }
 }
