@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -309,7 +310,20 @@ public final class StubServer {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) return null;
         String token = header.substring(7).trim();
-        return token.isEmpty() ? null : token;
+        return token.isEmpty() ? null : subject(token);
+    }
+
+    /** Who a token names: a JWT's "sub" claim (the user id, which stays when the token is renewed), else the token. */
+    private static String subject(String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length < 2) return token;
+        try {
+            JsonElement claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8));
+            JsonElement sub = claims.isJsonObject() ? claims.getAsJsonObject().get("sub") : null;
+            return sub != null && sub.isJsonPrimitive() ? sub.getAsString() : token;
+        } catch (IllegalArgumentException | JsonParseException e) {
+            return token;
+        }
     }
 
     private Reply route(Request r) throws IOException {
@@ -395,7 +409,7 @@ public final class StubServer {
     }
 
     private Reply ownedTours(Request r) {
-        String user = r.bearer != null ? r.bearer : emptyToNull(r.query.get("authToken"));
+        String user = r.bearer != null ? r.bearer : subject(emptyToNull(r.query.get("authToken")));
         return json(ownership(user));
     }
 

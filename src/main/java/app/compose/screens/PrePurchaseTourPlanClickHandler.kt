@@ -11,14 +11,14 @@ import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PrePurchaseTourPlanListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
-// Variant 0 opens the HTML page of a list element, any other variant opens a directory.
+// Variant 0 opens the HTML page of a list element; any other variant (the tap) opens a directory, or a page like variant 0.
 class PrePurchaseTourPlanClickHandler(
     private val fragment: PrePurchaseTourPlanListFragment,
     private val variant: Int
 ) : Function1<Any?, Unit> {
 
     /**
-     * The argument is cast to the type its variant expects, so a value of the other type throws
+     * Variant 0 casts the argument to a list element, so a value of another type throws
      * ClassCastException.
      */
     override operator fun invoke(arg0: Any?) {
@@ -38,7 +38,7 @@ class PrePurchaseTourPlanClickHandler(
                 }
             }
             else -> {
-                val element = arg0 as DirectoryElement
+                val element = arg0 as? DirectoryElement ?: return PrePurchaseTourPlanClickHandler(fragment, 0)(arg0)
                 val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
                 with(fragment) {
                     findNavController().safeNavigate(2131297064, 2131297044, bundle)

@@ -11,20 +11,20 @@ import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
-// Variant 0 opens a directory, any other variant opens the HTML page of a list element.
+// Variant 0 (the tap) opens a directory, or a page like the other variant, which opens the HTML page of a list element.
 class PurchasedTourPlanClickHandler(
     private val fragment: PurchasedTourPlanListFragment,
     private val variant: Int
 ) : Function1<Any?, Unit> {
 
     /**
-     * Variants are the reverse of the pre-purchase handler. A value of the wrong type for the
-     * variant throws ClassCastException.
+     * Variants are the reverse of the pre-purchase handler. The page variant casts the argument to
+     * a list element, so a value of another type throws ClassCastException.
      */
     override operator fun invoke(arg0: Any?) {
         when (variant) {
             0 -> {
-                val element = arg0 as DirectoryElement
+                val element = arg0 as? DirectoryElement ?: return PurchasedTourPlanClickHandler(fragment, 1)(arg0)
                 val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
                 with(fragment) {
                     // Both branches navigate from the same source ID, and only the target differs.

@@ -17,6 +17,14 @@ import com.brirero.brirero.mytours.MyToursSupport.pressDialogButton
 import com.brirero.brirero.storage.AppPreferences
 import com.brirero.brirero.storage.GPSKey
 import com.brirero.brirero.storage.StorageController
+import com.brirero.brirero.models.HtmlSource
+import com.brirero.brirero.repositories.OwnershipRepository
+import com.brirero.brirero.details.Details
+import com.brirero.brirero.scenes.other.ListFragment
+import com.brirero.brirero.scenes.webview.WebViewFragment
+import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.Assert.assertNotEquals
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +45,7 @@ private const val QUARRY = "quarry-hill-walk"
 private const val HARBOR = "marrowport-harbor-walk"
 private const val LARKSPUR = "larkspur-pass-drive"
 private const val FENNICK = "fennick-valley-drive"
+private const val CEDAR = "cedar-coast-drive"
 
 /** Issue 8: My Tours lists the tours the server says the user owns, downloads, installs and removes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +73,39 @@ class MyToursTest {
         waitFor("owned tours listed") {
             texts(home).containsAll(listOf("Quarry Hill Walk", "Marrowport Harbor Walk"))
         }
+    }
+
+    @Test
+    fun aRenewedTokenKeepsTheUsersTours() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(QUARRY)
+        val user = FirebaseAuth.getInstance().currentUser!!
+        val first = user.getIdToken(false).result.token
+        // The stand-in's tokens carry their issue time in seconds, so a renewal a second later is a new token.
+        Thread.sleep(1100)
+        assertNotEquals(first, user.getIdToken(true).result.token)
+        openTab(home)
+        waitFor("owned tours listed") { "Quarry Hill Walk" in texts(home) }
+        assertTrue(koin<OwnershipRepository>().isTourOwned(QUARRY))
+    }
+
+    @Test
+    fun aTapOnAnOwnedToursPlanOpensItsPage() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(CEDAR)
+        installOnDevice(CEDAR)
+        openTab(home)
+        waitFor("tour shown to play") { showsPlay(home) }
+        click(home, "Cedar Coast Scenic Drive")
+        click(home, home.getString(R.string.ActionSheet_Plan_Trip))
+        val rows = (Details.currentFragment(home) as PurchasedTourPlanListFragment).binding.recyclerView
+        waitFor("the plans") { rows.findViewHolderForAdapterPosition(0) != null }
+        (rows.findViewHolderForAdapterPosition(0) as ListFragment.ListViewHolder).binding.contentLayout.performClick()
+        idle()
+        val page = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
+        assertTrue(page.path, page.path.endsWith("Tour Plans/(1)Coast Loop.html"))
     }
 
     @Test
