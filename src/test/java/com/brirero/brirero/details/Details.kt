@@ -104,8 +104,9 @@ object Details {
 }
 
 /**
- * The host's media player for streams (Robolectric's only plays what it is told of): every audio file the stand-in
- * server serves under content/ plays for its WAV length; any other address fails as an unknown source.
+ * Stands in for the host's media player streaming from the network (test code only, README "Stand-ins"; Robolectric's
+ * plays only what it is told of): every audio file the stand-in server serves under content/ plays for its WAV length;
+ * any other address fails as an unknown source.
  */
 object Streaming {
     fun serveContent() {

@@ -9,8 +9,9 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowMediaController
 
 /**
- * The platform's part of media sessions: what a session publishes as its metadata is what its controllers read.
- * Robolectric's MediaController answers only what a test sets, so the tour tests use these two in its place.
+ * Stands in for the platform's media session service (test code only, README "Stand-ins"): what a session publishes as
+ * its metadata is what its controllers read. Robolectric's MediaController answers only what a test sets, so the tour
+ * tests register these two shadows in place of Robolectric's.
  */
 @Implements(MediaSession::class)
 class HostMediaSession {
