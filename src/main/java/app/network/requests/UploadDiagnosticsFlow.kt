@@ -37,12 +37,11 @@ class UploadDiagnosticsFlow(
         builder.url(gpsClient.baseUrl + path)
         val client: HttpClient = gpsClient.httpClient
         gpsClient.headerHelper.addRequestHeaders(builder)
-        // This is applied after the interceptor, so its setup is added on top of the interceptor's
-        // changes.
+        // Applied after the header helper, so the service's auth header is added on top of its
+        // headers.
         builder.contentType(ContentType.Application.Json)
         helpService.authHeaders(builder)
         builder.setBody(info)
-        // Set last, so Post replaces any method chosen by the interceptor or by requestSetup.
         builder.method = HttpMethod.Post
 
         val response = HttpStatement(builder, client)

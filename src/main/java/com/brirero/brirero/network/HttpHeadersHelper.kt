@@ -23,8 +23,8 @@ class HttpHeadersHelper(platform: String) : KoinComponent {
     suspend fun addDownloadHeaders(request: DownloadManager.Request, url: String) {
         authRepository.requestTokenRefresh(url)
         with (request) {
-            // Only https subdomains of the two hosts get headers, so tokens never go to other
-            // URLs. The refresh above runs for every URL.
+            // Only https subdomains of the two hosts and addresses under the API base URL get
+            // headers, so tokens never go to other URLs. The refresh above runs for every URL.
             if (guidealongUrlPattern.containsMatchIn(url) || brireroUrlPattern.containsMatchIn(url) || url.startsWith(BuildConfig.GPS_API_BASE_URL)) {
                 buildHeaders().forEach {
                     addRequestHeader(it.first, it.second)

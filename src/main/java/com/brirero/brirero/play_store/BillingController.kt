@@ -285,10 +285,6 @@ class BillingController(
         consumeInProgress.set(false)
     }
 
-    /**
-     * Clears the connecting and SKU-query flags so later calls start fresh. The purchase and
-     * consume flags are left as they are.
-     */
     // Drops the current connection and connects again
     suspend fun reconnect() {
         disconnect()
@@ -298,6 +294,10 @@ class BillingController(
     suspend fun beginPurchase(activity: AppCompatActivity, details: SkuDetails, catalogId: String) =
         BeginPurchaseCoroutine(this, details, catalogId, activity).run()
 
+    /**
+     * Clears the connecting and SKU-query flags so later calls start fresh. The purchase and
+     * consume flags are left as they are.
+     */
     fun disconnect() {
         SteamcLog.info("Disconnecting")
         if (isBillingReady()) {
