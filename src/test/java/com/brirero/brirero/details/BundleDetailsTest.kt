@@ -1,5 +1,6 @@
 package com.brirero.brirero.details
 
+import com.brirero.brirero.mytours.MyToursSupport
 import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
@@ -72,7 +73,8 @@ class BundleDetailsTest {
         Details.waitFor("the store user") { identify.isCompleted }
         // The app asks for the store user's tours as soon as it knows of it.
         Details.waitFor("that first answer") { Details.koin<OwnershipRepository>().updateStateFlow.value !is RequestUpdateState.Loading }
-        Details.ownOnServer("cedar-coast-drive", runBlocking { identify.await() })
+        MyToursSupport.ownOnServer("cedar-coast-drive", token = runBlocking { identify.await() })
+        Details.hearOwnership("cedar-coast-drive")
         val bundle = Details.koin<CatalogRepository>().findBundleById("cedar-coast-bundle")!!
         Details.navController(activity).navigate(R.id.bundle_details_fragment, BundleDetailsFragmentArgs(bundle).toBundle())
         Details.idle()

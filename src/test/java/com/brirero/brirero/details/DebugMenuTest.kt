@@ -1,5 +1,6 @@
 package com.brirero.brirero.details
 
+import com.brirero.brirero.mytours.MyToursSupport
 import android.app.AlertDialog
 import com.brirero.brirero.App
 import com.brirero.brirero.KoinReset
@@ -68,7 +69,8 @@ class DebugMenuTest {
     fun forcingNoUnlockedToursShowsAnOwnedToursDetails() {
         val activity = Details.launchHome()
         Details.signIn(activity)
-        Details.ownOnServer("quarry-hill-walk")
+        MyToursSupport.ownOnServer("quarry-hill-walk")
+        Details.hearOwnership("quarry-hill-walk")
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
         Details.idle()
         runBlocking { GlobalMenuOpener() }

@@ -10,9 +10,6 @@ import app.nearby.TourDetailsDirections
 import com.brirero.brirero.BuildConfig
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.OwnershipRepository
-import com.google.firebase.auth.FirebaseAuth
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -57,18 +54,8 @@ object Details {
     /** Signs in a new account through AuthRepository, as My Tours' tests do. */
     fun signIn(activity: Activity) = MyToursSupport.signIn(activity)
 
-    /**
-     * The server gives the signed-in account (or the user [token] names) [tourId], as if bought earlier elsewhere, and
-     * the app hears of it.
-     */
-    fun ownOnServer(tourId: String, token: String? = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token) {
-        val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("{\"tour\":\"$tourId\"}".toByteArray()) }
-        check(connection.responseCode == 200) { "import $tourId: ${connection.responseCode}" }
+    /** After [MyToursSupport.ownOnServer]: the app asks what the account owns and hears of [tourId]. */
+    fun hearOwnership(tourId: String) {
         val ownership = koin<OwnershipRepository>()
         CoroutineScope(Dispatchers.Default).async { ownership.requestOwnedToursUpdate() }
         waitFor("ownership of $tourId") { ownership.isTourOwned(tourId) }

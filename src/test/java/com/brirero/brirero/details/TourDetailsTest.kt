@@ -1,5 +1,6 @@
 package com.brirero.brirero.details
 
+import com.brirero.brirero.mytours.MyToursSupport
 import com.brirero.brirero.ScreenTexts
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.PlayBillingStandIn
@@ -102,7 +103,8 @@ class TourDetailsTest {
     fun anOwnedTourOpensInMyTours() {
         val activity = Details.launchHome()
         Details.signIn(activity)
-        Details.ownOnServer("quarry-hill-walk")
+        MyToursSupport.ownOnServer("quarry-hill-walk")
+        Details.hearOwnership("quarry-hill-walk")
         Details.openTour(activity, "quarry-hill-walk")
         Details.waitFor("the My Tours tab") {
             activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId == R.id.navigation_my_tours

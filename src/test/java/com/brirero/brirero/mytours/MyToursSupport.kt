@@ -119,9 +119,8 @@ object MyToursSupport {
 
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
-    /** The server gives the signed-in account these tours, as if bought earlier elsewhere. */
-    fun ownOnServer(vararg tourIds: String) {
-        val token = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token
+    /** The server gives the signed-in account (or the user [token] names) these tours, as if bought earlier elsewhere. */
+    fun ownOnServer(vararg tourIds: String, token: String? = FirebaseAuth.getInstance().currentUser!!.getIdToken(false).result.token) {
         for (id in tourIds) {
             val connection = URL(BuildConfig.GPS_API_BASE_URL + "v2/purchase/import").openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
