@@ -12,6 +12,7 @@ import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,9 +70,14 @@ class TourDetailsTest {
         val activity = Details.launchHome()
         val fragment = Details.openTour(activity, "cedar-coast-drive") as TourDetailsFragment
         Details.waitFor("the price") { fragment.binding.detailsHeroHeaderView.binding.displayMore.text == "Buy $9.99" }
+        ShadowLog.clear()
         val purchase = PlayBillingStandIn.deliverPurchase("tour.cedarcoastdrive")
-        Thread.sleep(500)
-        Details.idle()
+        // The app's listener hands it to BillingController's signature check, which logs its refusal.
+        Details.waitFor("the signature check's refusal") {
+            ShadowLog.getLogsForTag("SteamcLog").any { "verification failed" in it.msg }
+        }
+        // Through the listener, not a purchases query: a query logs each purchase it handles.
+        assertTrue(ShadowLog.getLogsForTag("SteamcLog").none { purchase.purchaseToken in it.msg })
         assertTrue(Details.koin<BillingController>().purchases.value.isNullOrEmpty())
         assertTrue(fragment.purchaseRepository.purchases.value.isEmpty())
         assertFalse(fragment.ownershipRepository.isTourOwned("cedar-coast-drive"))
