@@ -10,7 +10,6 @@ import com.brirero.brirero.scenes.home.catalog.details.PrePurchaseTourPlanListFr
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragment
 import com.brirero.brirero.models.HtmlSource
-import com.brirero.brirero.mytours.MyToursSupport
 import app.ui.audio.AudioSampleViewHolder
 import com.brirero.brirero.R
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
