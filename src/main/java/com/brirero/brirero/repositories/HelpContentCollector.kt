@@ -12,7 +12,7 @@ class HelpContentCollector(
     private val useDefault: Boolean,
     private val repository: HelpRepository,
 ) : FlowCollector<HelpContentResponse> {
-    private suspend fun handleResponse(response: HelpContentResponse) {
+    internal suspend fun handleResponse(response: HelpContentResponse) {
         // With useDefault, the response is compared with the built-in default instead of the
         // stored response.
         val storedResponse =

@@ -5,15 +5,16 @@ package app.network.requests
 import com.brirero.brirero.services.OwnershipV2Service
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-// Resume state for the suspending OwnershipV2Service.a call.
-class OwnershipContinuation(
+// Resume state for the suspending OwnershipV2Service.getOwnedTours call.
+internal class OwnershipContinuation(
     @JvmField val service: OwnershipV2Service,
     impl: ContinuationImpl?
 ) : ContinuationImpl(impl) {
     /**
-     * These keep the configurer, client and builders alive across a suspension inside a.
+     * These keep the configurer, client and builders alive across a suspension inside getOwnedTours.
      */
     @JvmField var configurer: OwnershipRequestConfigurer? = null
     @JvmField var client: HttpClient? = null
@@ -24,9 +25,9 @@ class OwnershipContinuation(
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
-        // Setting the sign bit marks a resume, so a continues from label rather than starting
-        // afresh.
+        // Setting the sign bit marks a resume, so getOwnedTours continues from label rather than
+        // starting afresh.
         label = label or Int.MIN_VALUE
-        return service.a(null, this)
+        return (OwnershipV2Service::getOwnedTours as (OwnershipV2Service, Any?, Continuation<Any?>) -> Any?)(service, null, this)
     }
 }

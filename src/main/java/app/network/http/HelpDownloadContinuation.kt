@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Resumes downloadAndStoreHelpContent with null arguments plus this frame. file and
  * savedController carry its state across suspensions.
  */
-class HelpDownloadContinuation(
+internal class HelpDownloadContinuation(
     val controller: HelpDownloadController,
     completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {
@@ -30,6 +30,6 @@ class HelpDownloadContinuation(
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Int.MIN_VALUE
-        return controller.downloadAndStoreHelpContent(null, null, this)
+        return (HelpDownloadController::downloadAndStoreHelpContent as (HelpDownloadController, Any?, Any?, Continuation<Any?>) -> Any?)(controller, null, null, this)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Semaphore
  * Continuation frame for BitmapFactoryDecoder.decode(), holding its saved state between
  * suspensions.
  */
-class DecodeContinuation(
+internal class DecodeContinuation(
     val decoder: BitmapFactoryDecoder,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {

@@ -3,27 +3,26 @@
 package app.network.http
 
 import com.brirero.brirero.network.HttpHeadersHelper
-import io.ktor.client.request.HttpRequestBuilder
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class HttpHeadersContinuation(
+internal class HelperContinuation(
     val helper: HttpHeadersHelper,
-    completion: ContinuationImpl
+    completion: Continuation<Any?>
 ) : ContinuationImpl(completion) {
-    var headerName: String? = null
-    var state: Any? = null
-
+    var key: String? = null
+    var savedHelper: HttpHeadersHelper? = null
     var result: Any? = null
+
     var label: Int = 0
-    var requestBuilder: HttpRequestBuilder? = null
 
     /**
-     * The real request builder and header name come from this frame, so addRequestHeaders gets
-     * null in their place.
+     * Resumes buildHeaders with only this frame. key and savedHelper keep its state across
+     * suspensions.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Int.MIN_VALUE
-        return helper.addRequestHeaders(null, this)
+        return (HttpHeadersHelper::buildHeaders as (HttpHeadersHelper, Continuation<Any?>) -> Any?)(helper, this)
     }
 }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.talverix
 
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class TourStateCollectorContinuation(
+internal class TourStateCollectorContinuation(
     val collector: TalveRixFlowCollector,
     completion: Continuation<Any?>?
 ): ContinuationImpl(completion) {
@@ -19,7 +21,7 @@ class TourStateCollectorContinuation(
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         value = result
-        return collector.collectTours(null, this)
+        return (TalveRixFlowCollector::collectTours as (TalveRixFlowCollector, Any?, Continuation<Any?>) -> Any?)(collector, null, this)
     }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("NULL_FOR_NONNULL_TYPE")
+
 package app.dispatch2
 
 import com.brirero.brirero.repositories.HelpContentCollector

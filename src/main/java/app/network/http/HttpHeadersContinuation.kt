@@ -2,27 +2,29 @@
 
 package app.network.http
 
-import android.app.DownloadManager
 import com.brirero.brirero.network.HttpHeadersHelper
+import io.ktor.client.request.HttpRequestBuilder
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class DownloadRequestContinuation(
+internal class HttpHeadersContinuation(
     val helper: HttpHeadersHelper,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
-
-    var url: String? = null
+    var headerName: String? = null
     var state: Any? = null
-    var request: DownloadManager.Request? = null
 
     var result: Any? = null
     var label: Int = 0
+    var requestBuilder: HttpRequestBuilder? = null
 
+    /**
+     * The real request builder and header name come from this frame, so addRequestHeaders gets
+     * null in their place.
+     */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Int.MIN_VALUE
-        // Both arguments are null on resumption. url, request and label stored here carry the
-        // state instead.
-        return helper.addDownloadHeaders(null, null, this)
+        return (HttpHeadersHelper::addRequestHeaders as (HttpHeadersHelper, Any?, Continuation<Any?>) -> Any?)(helper, null, this)
     }
 }

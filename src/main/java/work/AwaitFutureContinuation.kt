@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package work
 
 import androidx.work.Operation
@@ -6,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class AwaitFutureContinuation(completion: Continuation<Any?>?) :
+internal class AwaitFutureContinuation(completion: Continuation<Any?>?) :
   ContinuationImpl(completion) {
 
   var result: Any? = null

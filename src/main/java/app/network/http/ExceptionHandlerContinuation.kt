@@ -3,13 +3,14 @@
 package app.network.http
 
 import com.brirero.brirero.network.ExceptionHandler
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Resumes handle with null plus this frame; the frame keeps the saved handler and result between
- * suspensions.
+ * Resumes parseErrorBody with null plus this frame; the frame keeps the saved handler and result
+ * between suspensions.
  */
-class ExceptionHandlerContinuation(
+internal class ExceptionHandlerContinuation(
     val ehLambda: ExceptionHandler,
     completion: ContinuationImpl
 ) : ContinuationImpl(completion) {
@@ -26,6 +27,6 @@ class ExceptionHandlerContinuation(
         label =
             label or Int.MIN_VALUE
 
-        return ehLambda.handle(null, this)
+        return (ExceptionHandler::parseErrorBody as (ExceptionHandler, Any?, Continuation<Any?>) -> Any?)(ehLambda, null, this)
     }
 }
