@@ -41,7 +41,7 @@ import app.profile.ProfileViewModelAction
 import java.util.Locale
 
 @Composable
-fun DeleteProfileScreen(viewModel: ProfileViewModel, listener: ProfileScreenListener) {
+fun DeleteProfileScreen(viewModel: ProfileViewModel) {
     // Collected as Compose state so that changes to busy or updateState recompose this screen.
     val busy by viewModel.busy.collectAsState()
     val uiState by viewModel.updateState.collectAsState()

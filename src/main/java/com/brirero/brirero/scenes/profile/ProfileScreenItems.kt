@@ -82,7 +82,7 @@ class ProfileScreenItems(private val listener: ProfileScreenListener, private va
                     // the screen is left.
                     listener.showActionBar(false)
 
-                    DeleteProfileScreen(viewModel, listener)
+                    DeleteProfileScreen(viewModel)
                 }
 
                 is ProfileState.NotSignedIn -> {

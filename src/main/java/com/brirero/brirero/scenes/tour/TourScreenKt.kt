@@ -1,3 +1,5 @@
+@file:JvmName("TourScreenKt")
+
 package com.brirero.brirero.scenes.tour
 
 import com.brirero.brirero.R

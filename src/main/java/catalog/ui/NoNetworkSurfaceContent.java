@@ -34,7 +34,7 @@ public final class NoNetworkSurfaceContent implements Function2 {
                 ComposerKt.traceEventStart(-1912028097, changed, -1,
                         "com.brirero.brirero.scenes.home.catalog.NoNetworkSurface.<anonymous> (NoNetworkScreen.kt:36)");
             }
-            NoNetworkScreenKt.NoNetworkScreen(Modifier.Companion, this.onRetry, composer, 6, 0);
+            NoNetworkScreenKt.NoNetworkScreenContent(Modifier.Companion, this.onRetry, composer, 6, 0);
             // Guarded by the same check as the start, so trace events stay paired.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

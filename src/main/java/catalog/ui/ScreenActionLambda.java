@@ -57,7 +57,7 @@ public final class ScreenActionLambda implements Function2 {
                 return Unit.INSTANCE;
             // Any kind other than 0 to 4, negatives included, draws BackButton.
             default:
-                float f = GuideAlongTopAppBarKt.appBarHeight;
+                float f = GuideAlongTopAppBarKt.getAppBarHeight();
                 GuideAlongTopAppBarKt.BackButton(function0, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
         }

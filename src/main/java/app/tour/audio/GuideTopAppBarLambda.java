@@ -37,7 +37,7 @@ public final class GuideTopAppBarLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        float unused = GuideAlongTopAppBarKt.appBarHeight;
+        float unused = GuideAlongTopAppBarKt.getAppBarHeight();
         // Setting bit 0 forces the bar to recompose. defaultBits passes through unchanged, so
         // parameters that were left at their defaults stay defaulted.
         GuideAlongTopAppBarKt.GuideAlongTopAppBar(this.onBack, this.title, this.count, this.titleStyle, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1), this.defaultBits);
