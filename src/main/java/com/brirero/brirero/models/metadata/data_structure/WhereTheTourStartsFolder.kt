@@ -1,3 +1,5 @@
+@file:Suppress("NULL_FOR_NONNULL_TYPE")
+
 package com.brirero.brirero.models.metadata.data_structure
 
 /**
