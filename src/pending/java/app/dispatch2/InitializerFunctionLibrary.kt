@@ -6,7 +6,6 @@ import androidx.navigation.NavOptions
 import app.debug.WeakEntryList
 import app.logging.LoggerAdapter
 import com.google.firebase.auth.OAuthProvider
-import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import io.ktor.client.plugins.cache.storage.UnlimitedCacheStorage
 import io.ktor.client.plugins.cache.storage.UnlimitedStorage
 import io.ktor.client.plugins.logging.DEFAULT
@@ -22,9 +21,16 @@ import kotlinx.coroutines.sync.Mutex
 import org.slf4j.LoggerFactory
 import org.slf4j.helpers.NOPLoggerFactory
 
-// Several small lambdas in one class; [index] selects which one runs.
-class InitializerFunction(val index: Int) : () -> Any? {
-    override fun invoke(): Any? {
+/*
+ * Kinds 0-7 and 10-27 of InitializerFunction, moved out of it: mostly Ktor and kotlinx.coroutines
+ * initializers merged into the same class by the compiled build. Kind 2 drains DebugProbesImpl's
+ * weak map through its obfuscated members (`i`, `a`, `c`) and app.debug.WeakEntryList, kind 3 sets
+ * NavOptions.Builder's obfuscated fields, and kind 23 wraps Ktor's logger in
+ * app.logging.LoggerAdapter; WeakEntryList and LoggerAdapter exist nowhere, so this file can't
+ * compile as written and stays out of the build. No app code builds an InitializerFunction of
+ * these kinds (kind 0, the Apple OAuthProvider, and the kinds that return Unit included).
+ */
+internal fun InitializerFunction.invokeLibrary(): Any? {
         when(index) {
              0 -> return OAuthProvider.newBuilder("apple.com").build()
              1 -> return Unit
@@ -72,8 +78,6 @@ class InitializerFunction(val index: Int) : () -> Any? {
              5 -> return Unit
              6 -> return Unit
              7 -> return Unit
-             8 -> return Unit
-             9 -> return Unit
              10 -> return Unit
              11 -> return GMTDate()
              12 -> return Unit
@@ -110,15 +114,6 @@ class InitializerFunction(val index: Int) : () -> Any? {
              25 -> return Unit
              26 -> return Unit
              27 -> return Unit
-             // Index 28 and any unlisted index both clear the pending scroll target.
-             28 -> {
-	TalveRixFragment.scrollToTourId.value = null
-	return Unit
-	}
-            else -> {
-	TalveRixFragment.scrollToTourId.value = null
-	return Unit
-	}
+            else -> return Unit
         }
-    }
 }
