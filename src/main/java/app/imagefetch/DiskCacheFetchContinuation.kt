@@ -3,13 +3,13 @@
 package app.imagefetch
 
 import coil.disk.DiskCache
+import coil.fetch.Fetcher
 import coil.fetch.HttpUriFetcher
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Resume state for the suspending HttpUriFetcher.fetch call.
-class DiskCacheFetchContinuation(
+internal class DiskCacheFetchContinuation(
     @JvmField val owner: HttpUriFetcher,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {
@@ -29,9 +29,9 @@ class DiskCacheFetchContinuation(
         // the sign bit tells the resumed function that it is being continued
         label = label or Int.MIN_VALUE
         // fetch suspends, so it is entered with this continuation directly
-        val fetch: suspend () -> Any? = owner::fetch
+        val fetch: suspend () -> Any? = (owner as Fetcher)::fetch
         // Returns either fetch's result or the suspended marker, and either one is passed up
         // unchanged.
-        return fetch.startCoroutineUninterceptedOrReturn(this)
+        return (fetch as (Continuation<Any?>) -> Any?)(this)
     }
 }
