@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14, the More tab: its rows as the code builds them, and the legal pages with the licence list. */
+/** Issue 14, the More tab: its rows as the code builds them, and the legal pages with the licence list and a licence's text. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     companion object {
@@ -42,5 +42,18 @@ class MoreTest {
         Screen.click("Libraries", home.window.decorView)
         val licences = Screen.texts(home.window.decorView)
         for (row in listOf("AndroidX", "Kotlin", "Gson")) assertTrue(licences.toString(), row in licences)
+    }
+
+    @Test
+    fun aLicenceOpensItsText() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        Screen.click("Legal", home.window.decorView)
+        Screen.click("Libraries", home.window.decorView)
+
+        Screen.click("Gson", home.window.decorView)
+        val page = Screen.texts(home.window.decorView)
+        assertTrue(page.toString(), page.any { it.startsWith("Apache License, Version 2.0") })
     }
 }
