@@ -1,5 +1,6 @@
 package com.brirero.brirero.other
 
+import android.webkit.WebView
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
@@ -10,8 +11,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Issue 14, the More tab: its rows as the code builds them, and the legal pages with the licence list and a licence's text. */
+/** Issue 14, the More tab: its rows as the code builds them, and the legal pages (a page in the web view, the licence list and a licence's text). */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     companion object {
@@ -55,5 +57,19 @@ class MoreTest {
         Screen.click("Gson", home.window.decorView)
         val page = Screen.texts(home.window.decorView)
         assertTrue(page.toString(), page.any { it.startsWith("Apache License, Version 2.0") })
+    }
+
+    @Test
+    fun aLegalPageOpensInTheWebView() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        Screen.click("Legal", home.window.decorView)
+
+        Screen.click("Licence", home.window.decorView)
+        Screen.settle()
+        val webView = home.window.decorView.findViewById<WebView>(R.id.webView)!!
+        val shown = shadowOf(webView).lastLoadDataWithBaseURL?.data ?: shadowOf(webView).lastLoadedUrl
+        assertTrue(shown, shown.contains("provided under its licence terms"))
     }
 }

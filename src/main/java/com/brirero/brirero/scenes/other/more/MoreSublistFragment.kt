@@ -1,15 +1,15 @@
 package com.brirero.brirero.scenes.other.more
 
 import android.widget.Toast
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.billing.purchase.SwitchLambda
+import app.dispatch2.DeferredActionFunction
 import com.brirero.brirero.R
 import com.brirero.brirero.models.ListDisplayElement
 import com.brirero.brirero.models.ListElement
 import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.other.ListType
-import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
 class MoreSublistFragment : ListFragment() {
 
@@ -32,9 +32,9 @@ class MoreSublistFragment : ListFragment() {
         return { element ->
             val htmlSource = (element as? ListElement)?.htmlSource
             if (element.stringSource == StringSource.res(R.string.more_legal_libraries)) {
-                findNavController().navigate(R.id.licensesFragment)
+                DeferredActionFunction(this, 12)()
             } else if (htmlSource != null) {
-                findNavController().navigate(R.id.more_webview_fragment, WebViewFragmentArgs(element.stringSource, htmlSource).toBundle())
+                SwitchLambda(this, 24)(element)
             }
         }
     }
