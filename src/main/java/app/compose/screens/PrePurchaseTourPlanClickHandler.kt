@@ -11,7 +11,8 @@ import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PrePurchaseTourPlanListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
-// Variant 0 opens the HTML page of a list element; any other variant (the tap) opens a directory, or a page like variant 0.
+// Variant 0 opens the HTML page of a list element; any other variant (the tap) opens a directory,
+// or a page like variant 0.
 class PrePurchaseTourPlanClickHandler(
     private val fragment: PrePurchaseTourPlanListFragment,
     private val variant: Int

@@ -11,7 +11,8 @@ import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragmentArgs
 
-// Variant 0 (the tap) opens a directory, or a page like the other variant, which opens the HTML page of a list element.
+// Variant 0 (the tap) opens a directory, or a page like the other variant, which opens the HTML
+// page of a list element.
 class PurchasedTourPlanClickHandler(
     private val fragment: PurchasedTourPlanListFragment,
     private val variant: Int
