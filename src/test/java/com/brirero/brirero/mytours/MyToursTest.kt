@@ -4,7 +4,10 @@ import com.brirero.brirero.KoinReset
 import com.brirero.brirero.TestServer
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import com.brirero.brirero.databinding.ListItemBinding
 import com.brirero.brirero.R
 import com.brirero.brirero.mytours.MyToursSupport.click
 import com.brirero.brirero.mytours.MyToursSupport.completeDownloads
@@ -22,6 +25,7 @@ import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.details.Details
 import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragment
+import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertNotEquals
@@ -106,6 +110,41 @@ class MyToursTest {
         idle()
         val page = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
         assertTrue(page.path, page.path.endsWith("Tour Plans/(1)Coast Loop.html"))
+    }
+
+    @Test
+    fun aPlanFolderListsItsPagesAndALongPressOpensOne() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(CEDAR)
+        installOnDevice(CEDAR)
+        openTab(home)
+        waitFor("tour shown to play") { showsPlay(home) }
+        click(home, "Cedar Coast Scenic Drive")
+        click(home, home.getString(R.string.ActionSheet_Plan_Trip))
+        planRow(home, "Packing").contentLayout.performClick()
+        idle()
+        assertTrue(Details.currentFragment(home) is PlanListDirectoryFragment)
+
+        val page = planRow(home, "What to Bring").contentLayout
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Thread.sleep(ViewConfiguration.getLongPressTimeout() + 100L)
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        idle()
+        val shown = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
+        assertTrue(shown.path, File(shown.path).readText().contains("<h1>What to Bring</h1>"))
+    }
+
+    private fun planRow(home: Activity, label: String): ListItemBinding {
+        val rows = (Details.currentFragment(home) as ListFragment).binding.recyclerView
+        var row: ListItemBinding? = null
+        waitFor("the row $label") {
+            row = (0 until (rows.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                (rows.findViewHolderForAdapterPosition(position) as ListFragment.ListViewHolder?)?.binding?.takeIf { it.labelText.text.toString() == label }
+            }
+            row != null
+        }
+        return row!!
     }
 
     @Test

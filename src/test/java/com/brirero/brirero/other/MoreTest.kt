@@ -1,5 +1,6 @@
 package com.brirero.brirero.other
 
+import android.app.AlertDialog
 import android.webkit.WebView
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.R
@@ -12,8 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 14, the More tab: its rows as the code builds them, and the legal pages (a page in the web view, the licence list and a licence's text). */
+/** Issue 14, the More tab: its rows as the code builds them, and the legal pages (a page in the web view, the licence list and a licence's text), and its tour options. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     companion object {
@@ -44,6 +46,17 @@ class MoreTest {
         Screen.click("Libraries", home.window.decorView)
         val licences = Screen.texts(home.window.decorView)
         for (row in listOf("AndroidX", "Kotlin", "Gson")) assertTrue(licences.toString(), row in licences)
+    }
+
+    @Test
+    fun tourOptionsShowsTheTourMenu() {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+
+        Screen.click("Tour options", home.window.decorView)
+        val options = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).items.map { it.toString() }
+        for (option in listOf("Start Any Tour: Off", "Force no unlocked tours: Off")) assertTrue(options.toString(), option in options)
     }
 
     @Test

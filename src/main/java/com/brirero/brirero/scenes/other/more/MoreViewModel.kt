@@ -10,6 +10,7 @@ import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.repositories.TourRepository
 import com.brirero.brirero.scenes.BaseActivity
+import com.brirero.brirero.scenes.other.debug.showTourMenu
 import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.utilities.extensions.await
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -71,8 +72,9 @@ class MoreViewModel(
     }
 
     /**
-     * No body for this member was recovered; the row does nothing.
+     * Opens the debug menu's tour options (its "TourMenu" group).
      */
     fun showTourOptions() {
+        showTourMenu()
     }
 }
