@@ -96,17 +96,9 @@ class MyToursTest {
 
     @Test
     fun aTapOnAnOwnedToursPlanOpensItsPage() {
-        val home = launchHome()
-        signIn(home)
-        ownOnServer(CEDAR)
-        installOnDevice(CEDAR)
-        openTab(home)
-        waitFor("tour shown to play") { showsPlay(home) }
-        click(home, "Cedar Coast Scenic Drive")
-        click(home, home.getString(R.string.ActionSheet_Plan_Trip))
-        val rows = (Details.currentFragment(home) as PurchasedTourPlanListFragment).binding.recyclerView
-        waitFor("the plans") { rows.findViewHolderForAdapterPosition(0) != null }
-        (rows.findViewHolderForAdapterPosition(0) as ListFragment.ListViewHolder).binding.contentLayout.performClick()
+        val home = openCedarsPlans()
+        assertTrue(Details.currentFragment(home) is PurchasedTourPlanListFragment)
+        planRow(home, "Coast Loop").contentLayout.performClick()
         idle()
         val page = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
         assertTrue(page.path, page.path.endsWith("Tour Plans/(1)Coast Loop.html"))
@@ -114,14 +106,7 @@ class MyToursTest {
 
     @Test
     fun aPlanFolderListsItsPagesAndALongPressOpensOne() {
-        val home = launchHome()
-        signIn(home)
-        ownOnServer(CEDAR)
-        installOnDevice(CEDAR)
-        openTab(home)
-        waitFor("tour shown to play") { showsPlay(home) }
-        click(home, "Cedar Coast Scenic Drive")
-        click(home, home.getString(R.string.ActionSheet_Plan_Trip))
+        val home = openCedarsPlans()
         planRow(home, "Packing").contentLayout.performClick()
         idle()
         assertTrue(Details.currentFragment(home) is PlanListDirectoryFragment)
@@ -133,6 +118,19 @@ class MyToursTest {
         idle()
         val shown = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
         assertTrue(shown.path, File(shown.path).readText().contains("<h1>What to Bring</h1>"))
+    }
+
+    /** Signs in, owns and installs cedar-coast-drive, and opens its plan list from My Tours. */
+    private fun openCedarsPlans(): Activity {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(CEDAR)
+        installOnDevice(CEDAR)
+        openTab(home)
+        waitFor("tour shown to play") { showsPlay(home) }
+        click(home, "Cedar Coast Scenic Drive")
+        click(home, home.getString(R.string.ActionSheet_Plan_Trip))
+        return home
     }
 
     private fun planRow(home: Activity, label: String): ListItemBinding {

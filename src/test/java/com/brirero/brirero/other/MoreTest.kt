@@ -1,5 +1,6 @@
 package com.brirero.brirero.other
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.webkit.WebView
 import com.brirero.brirero.KoinReset
@@ -33,9 +34,7 @@ class MoreTest {
 
     @Test
     fun moreShowsItsRowsAndLegalListsTheLicences() {
-        val home = Screen.launchHome()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
-        Screen.settle()
+        val home = openMore()
         val rows = Screen.texts(home.window.decorView)
         for (row in listOf("Sign in", "Tour options", "Legal", "Notifications")) assertTrue(rows.toString(), row in rows)
 
@@ -50,9 +49,7 @@ class MoreTest {
 
     @Test
     fun tourOptionsShowsTheTourMenu() {
-        val home = Screen.launchHome()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
-        Screen.settle()
+        val home = openMore()
 
         Screen.click("Tour options", home.window.decorView)
         val options = shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).items.map { it.toString() }
@@ -61,9 +58,7 @@ class MoreTest {
 
     @Test
     fun aLicenceOpensItsText() {
-        val home = Screen.launchHome()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
-        Screen.settle()
+        val home = openMore()
         Screen.click("Legal", home.window.decorView)
         Screen.click("Libraries", home.window.decorView)
 
@@ -74,9 +69,7 @@ class MoreTest {
 
     @Test
     fun aLegalPageOpensInTheWebView() {
-        val home = Screen.launchHome()
-        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
-        Screen.settle()
+        val home = openMore()
         Screen.click("Legal", home.window.decorView)
 
         Screen.click("Licence", home.window.decorView)
@@ -84,5 +77,12 @@ class MoreTest {
         val webView = home.window.decorView.findViewById<WebView>(R.id.webView)!!
         val shown = shadowOf(webView).lastLoadDataWithBaseURL?.data ?: shadowOf(webView).lastLoadedUrl
         assertTrue(shown, shown.contains("provided under its licence terms"))
+    }
+
+    private fun openMore(): Activity {
+        val home = Screen.launchHome()
+        home.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Screen.settle()
+        return home
     }
 }
