@@ -8,6 +8,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.nearby.TourDetailsDirections
 import com.brirero.brirero.BuildConfig
+import com.brirero.brirero.databinding.ListItemBinding
+import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.repositories.CatalogRepository
 import com.brirero.brirero.repositories.OwnershipRepository
 import kotlinx.coroutines.CoroutineScope
@@ -76,6 +78,19 @@ object Details {
     fun currentFragment(activity: Activity): Fragment =
         ((activity as FragmentActivity).supportFragmentManager.primaryNavigationFragment as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!
+
+    /** The row of the current list screen that shows [label], once it is bound. */
+    fun planRow(activity: Activity, label: String): ListItemBinding {
+        val rows = (currentFragment(activity) as ListFragment).binding.recyclerView
+        var row: ListItemBinding? = null
+        waitFor("the row $label") {
+            row = (0 until (rows.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
+                (rows.findViewHolderForAdapterPosition(position) as ListFragment.ListViewHolder?)?.binding?.takeIf { it.labelText.text.toString() == label }
+            }
+            row != null
+        }
+        return row!!
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

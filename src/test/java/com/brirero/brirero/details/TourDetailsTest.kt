@@ -7,7 +7,6 @@ import com.brirero.brirero.PlayBillingStandIn
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
 import com.brirero.brirero.scenes.home.catalog.details.PrePurchaseTourPlanListFragment
-import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragment
 import com.brirero.brirero.models.HtmlSource
 import app.ui.audio.AudioSampleViewHolder
@@ -93,10 +92,8 @@ class TourDetailsTest {
         val activity = Details.launchHome()
         Details.openTour(activity, "cedar-coast-drive")
         MyToursSupport.click(activity, activity.getString(R.string.ActionSheet_Plan_Trip))
-        val list = Details.currentFragment(activity) as PrePurchaseTourPlanListFragment
-        val rows = list.binding.recyclerView
-        Details.waitFor("the plans") { rows.findViewHolderForAdapterPosition(0) != null }
-        (rows.findViewHolderForAdapterPosition(0) as ListFragment.ListViewHolder).binding.contentLayout.performClick()
+        assertTrue(Details.currentFragment(activity) is PrePurchaseTourPlanListFragment)
+        Details.planRow(activity, "Coast Loop").contentLayout.performClick()
         Details.idle()
         val page = (Details.currentFragment(activity) as WebViewFragment).args.assetSource as HtmlSource.Url
         assertTrue(page.url, page.url.endsWith("tours/cedar-coast-drive/html/Tour Plans/(1)Coast Loop.html"))

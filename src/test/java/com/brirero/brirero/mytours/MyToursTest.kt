@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
-import com.brirero.brirero.databinding.ListItemBinding
 import com.brirero.brirero.R
 import com.brirero.brirero.mytours.MyToursSupport.click
 import com.brirero.brirero.mytours.MyToursSupport.completeDownloads
@@ -23,7 +22,6 @@ import com.brirero.brirero.storage.StorageController
 import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.details.Details
-import com.brirero.brirero.scenes.other.ListFragment
 import com.brirero.brirero.scenes.webview.WebViewFragment
 import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
@@ -98,7 +96,7 @@ class MyToursTest {
     fun aTapOnAnOwnedToursPlanOpensItsPage() {
         val home = openCedarsPlans()
         assertTrue(Details.currentFragment(home) is PurchasedTourPlanListFragment)
-        planRow(home, "Coast Loop").contentLayout.performClick()
+        Details.planRow(home, "Coast Loop").contentLayout.performClick()
         idle()
         val page = (Details.currentFragment(home) as WebViewFragment).args.assetSource as HtmlSource.assets
         assertTrue(page.path, page.path.endsWith("Tour Plans/(1)Coast Loop.html"))
@@ -107,11 +105,11 @@ class MyToursTest {
     @Test
     fun aPlanFolderListsItsPagesAndALongPressOpensOne() {
         val home = openCedarsPlans()
-        planRow(home, "Packing").contentLayout.performClick()
+        Details.planRow(home, "Packing").contentLayout.performClick()
         idle()
         assertTrue(Details.currentFragment(home) is PlanListDirectoryFragment)
 
-        val page = planRow(home, "What to Bring").contentLayout
+        val page = Details.planRow(home, "What to Bring").contentLayout
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         Thread.sleep(ViewConfiguration.getLongPressTimeout() + 100L)
         page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
@@ -131,18 +129,6 @@ class MyToursTest {
         click(home, "Cedar Coast Scenic Drive")
         click(home, home.getString(R.string.ActionSheet_Plan_Trip))
         return home
-    }
-
-    private fun planRow(home: Activity, label: String): ListItemBinding {
-        val rows = (Details.currentFragment(home) as ListFragment).binding.recyclerView
-        var row: ListItemBinding? = null
-        waitFor("the row $label") {
-            row = (0 until (rows.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { position ->
-                (rows.findViewHolderForAdapterPosition(position) as ListFragment.ListViewHolder?)?.binding?.takeIf { it.labelText.text.toString() == label }
-            }
-            row != null
-        }
-        return row!!
     }
 
     @Test
