@@ -20,7 +20,7 @@ internal class AnimationDelay(private val spec: AnimationSpec<Any?>) : () -> Lon
         when (spec) {
             is TweenSpec -> (spec as TweenSpec<Any?>).delay.toLong()
             is SnapSpec -> (spec as SnapSpec<Any?>).delay.toLong()
-            is KeyframesSpec -> 0L
+            is KeyframesSpec -> (spec as KeyframesSpec<Any?>).config.delayMillis.toLong()
             is RepeatableSpec -> {
                 // A Delay offset postpones the first iteration, so it counts as start delay; a
                 // FastForward offset starts partway in and adds no wait.
