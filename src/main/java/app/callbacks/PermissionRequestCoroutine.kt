@@ -64,8 +64,8 @@ suspend fun BaseActivity.runPermissionRequestCoroutine(
         BaseActivity.launchPermissionRequest(permissionRequest)
     } else {
         val rationalePermission = rationalePermissions.first()
-        // indexOf of the first element is always 0, so rationales[0] supplies the text.
-        val index = rationalePermissions.indexOf(rationalePermission)
+        // The rationale at the permission's position in the request supplies the text.
+        val index = permissionsToRequest.indexOf(rationalePermission)
         val title = permissionRequest.rationales[index].title
         val description = permissionRequest.rationales[index].description
 
