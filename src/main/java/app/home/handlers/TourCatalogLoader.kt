@@ -3,12 +3,13 @@ package app.home.handlers
 import com.brirero.brirero.scenes.home.HomeActivity
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.take
 
 suspend fun loadTourCatalog(scope: kotlinx.coroutines.CoroutineScope, activity: HomeActivity, tourId: String) {
     activity.catalogRepository.requestCatalogUpdate(true)
-    // Runs on every catalog emission. An emission without the tour cancels the scope, and each one
-    // with it dismisses and navigates again.
-    activity.catalogRepository.catalog.collectLatest { _ ->
+    // Runs on the first catalog emission only. An emission without the tour cancels the scope, and one
+    // with it dismisses and navigates.
+    activity.catalogRepository.catalog.take(1).collectLatest { _ ->
         val tour = activity.catalogRepository.findTourById(tourId)
         if (tour == null) {
             val message = app.tasks2.Strings.concat2("Unknown tour with id ", tourId)
