@@ -14,8 +14,8 @@ class FcmTokenCopier(val fragment: MoreFragment) {
 	suspend fun copy() {
 		try {
 			val token = fragment.pushNotificationViewModel.fetchToken()
-			// A detached fragment has no activity, so the cast of null throws and the failure
-			// toast is shown.
+			// A detached fragment has no activity, so the cast of null throws and no toast is
+			// shown.
 			val clipboard = fragment.activity
 				?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			val clip =
@@ -29,7 +29,7 @@ class FcmTokenCopier(val fragment: MoreFragment) {
 		} catch(e: Exception) {
 			// Any failure, whether fetching the token or reaching the clipboard, ends here with no
 			// rethrow.
-			Toast.makeText(fragment.requireContext(), "failed to get fcm token", Toast.LENGTH_SHORT).show()
+			fragment.context?.let { Toast.makeText(it, "failed to get fcm token", Toast.LENGTH_SHORT).show() }
 		}
 	}
 }
