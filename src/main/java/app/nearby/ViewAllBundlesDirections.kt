@@ -47,7 +47,7 @@ data class ViewAllBundlesDirections(
     if (other?.javaClass != javaClass) return false
 
     other as ViewAllBundlesDirections
-    if (this.bundles != other.bundles) return false
+    if (!Arrays.equals(this.bundles, other.bundles)) return false
     if (this.region != other.region) return false
     if (this.fromNearby != other.fromNearby) return false
     return true
