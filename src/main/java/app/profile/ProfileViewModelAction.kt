@@ -53,10 +53,14 @@ object ProfileViewModelAction {
         viewModel.viewModelScope.launch {
             val repository = viewModel.authRepository
             if (repository != null) {
-                // A signed-in user is required; without a uid the coroutine throws before any
+                // A signed-in user is required; without a uid a Failure is reported before any
                 // request is sent.
                 val uid = repository.gpsUser.value?.uid
-                    ?: throw IllegalStateException("No current user")
+                if (uid == null) {
+                    val error = IllegalStateException("No current user")
+                    viewModel.mutableUpdateState.value = RequestUpdateState.Failure(error.errorMessage(), error)
+                    return@launch
+                }
                 // The request runs on IO, and upstream errors are logged and reported as Failure
                 // instead of propagating.
                 repository.deleteAccount(uid)
