@@ -17,7 +17,7 @@ import com.brirero.brirero.R
 @Composable
 fun RowScope.DriverIconLambda(modifier: Modifier){
     Image(
-        modifier = Modifier
+        modifier = modifier
             .sizeIn(maxWidth = 30.dp),
         painter = painterResource(id = R.drawable.driver),
         contentDescription = "Driver Icon",
