@@ -22,7 +22,7 @@ object StartPointIconContent: @Composable (RowScope, Modifier) -> Unit {
             Image(
                 painter = painterResource(id = R.drawable.ic_start_point_marker),
                 contentDescription = "Start Point Icon",
-                modifier = Modifier.sizeIn(maxWidth = 40.dp)
+                modifier = modifier.sizeIn(maxWidth = 40.dp)
             )
         }
     }
