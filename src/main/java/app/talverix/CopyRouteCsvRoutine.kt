@@ -9,6 +9,7 @@ import com.brirero.brirero.models.tour_data.RoutesCsvReader
 import com.brirero.brirero.scenes.home.my_tours.PurchasedTourFragment
 import com.brirero.brirero.utilities.map.GeoPoint
 import com.draritec.steamclog.SteamcLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,13 +33,16 @@ internal class CopyRouteCsvRoutine(
         SteamcLog.info("Loading route for tour " + fragment.tour.id)
 
         val routes: List<RouteLine> = try {
-            // The file is parsed on the IO dispatcher. Any exception yields an empty list, so only
-            // the header line is copied.
+            // The file is parsed on the IO dispatcher. A read failure is reported to the user, and
+            // nothing is copied or asked.
             withContext(Dispatchers.IO) {
                 RoutesCsvReader(routeFile).readRoutes()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            emptyList()
+            Toast.makeText(context, "Could not read route file", Toast.LENGTH_SHORT).show()
+            return
         }
 
         // Build CSV text from routes (latitude,longitude)
