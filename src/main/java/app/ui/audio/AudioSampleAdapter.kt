@@ -98,6 +98,7 @@ class AudioSampleAdapter(val samples: List<AudioSample>, val delegate: AudioSamp
 
     fun observeLoaded(viewHolder: AudioSampleViewHolder, sample: AudioSample) {
         val liveData = delegate.playingSample
+        liveData.removeObservers(viewHolder)
         liveData.observe(viewHolder, Observer(AudioSampleAction(viewHolder, this, sample)))
     }
     fun observeProgress(holder: AudioSampleViewHolder, audioSample: AudioSample) {
