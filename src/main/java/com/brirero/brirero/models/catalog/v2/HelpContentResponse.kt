@@ -5,8 +5,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 class HelpContentResponse(val majorVersion: Int, val minorVersion: Int, val content: String = "") {
     fun needsUpdate(response: HelpContentResponse): Boolean {
-        // A lower major version always means an update; otherwise only the minor numbers decide.
-        return if (majorVersion < response.majorVersion) true else minorVersion < response.minorVersion
+        // A lower major version always means an update; a higher one never does; equal majors defer to the minor numbers.
+        return if (majorVersion != response.majorVersion) majorVersion < response.majorVersion else minorVersion < response.minorVersion
     }
 
     override fun toString(): String {
