@@ -146,7 +146,7 @@ data class TourModel(
         if (tiles != other.tiles) return false
         if (audioPoints != other.audioPoints) return false
         if (routes != other.routes) return false
-        if (sampleAudio != other.sampleAudio) return false
+        if (!sampleAudio.contentEquals(other.sampleAudio)) return false
         if (planTrip != other.planTrip) return false
         if (price != other.price) return false
         if (upgradeUnlockAndroid != other.upgradeUnlockAndroid) return false
