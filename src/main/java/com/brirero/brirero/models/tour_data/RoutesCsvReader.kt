@@ -87,11 +87,11 @@ class RoutesCsvReader(private val file: File) {
             }
 
             val color = values[1]
-            // Third column is read as opacity, fourth as weight; non-numeric text throws
+            // Third column is read as weight, fourth as opacity; non-numeric text throws
             // NumberFormatException out of readRoutes.
-            val opacity = values[2].toFloat()
+            val opacity = values[3].toFloat()
             // Halved, so 10 in the file becomes 5.
-            val weight = values[3].toFloat() / 2
+            val weight = values[2].toFloat() / 2
             // Rows whose coordinate tokens all failed to parse are dropped.
             if (coordinateList.isNotEmpty()) {
                 val routeLine = RouteLine(coordinateList, color, weight, opacity)
