@@ -16,13 +16,12 @@ class HelpDownloadController(
     ) = run {
         val tempFile = help.findZipFile()
         tempFile.delete()
-        // Only opening the stream runs on the dispatcher; copying and unzipping stay in the
-        // caller's context.
-        val stream = withContext(dispatcher) {
-            URL(url).openStream()
+        // Opening the stream, copying and unzipping all run on the dispatcher.
+        withContext(dispatcher) {
+            val stream = URL(url).openStream()
+            stream!!.copyToFile(tempFile)
+            help.unzipHelpContent()
         }
-        stream!!.copyToFile(tempFile)
-        help.unzipHelpContent()
     }
 
 }
