@@ -65,10 +65,10 @@ class HttpHeadersHelper(platform: String) : KoinComponent {
         // Signed-out users fall back to the user identifier as the bearer value. With neither, no
         // Authorization header is added.
         if (authRepository.isSignedIn()) {
-            headers.addAll(listOf(
-                "X-FirebaseAuth" to (authToken ?: ""),
-                "Authorization" to "Bearer $authToken"
-            ))
+            headers.add("X-FirebaseAuth" to (authToken ?: ""))
+            if (authToken != null) {
+                headers.add("Authorization" to "Bearer $authToken")
+            }
         } else if (authRepository.userIdentifier.value != null) {
             headers.add("Authorization" to "Bearer ${authRepository.userIdentifier.value}")
         }
