@@ -293,7 +293,7 @@ class BundleDownloadController(
         val downloadInProgress = getDownloadProgress(tour)
         if (downloadInProgress != null) {
             SteamcLog.info("Shouldn't download tour ${tour.id}, already downloading so return the current progress")
-            return TourDownloadState.notDownloading
+            return TourDownloadState.downloading
         }
 
         // is the zip already downloaded?  If so, ensure the tour is considered downloaded
