@@ -37,7 +37,7 @@ class UnzipStateObserver(
 
             val finished = firstInfoItem.state.isFinished
             // Covers succeeded, failed and cancelled work. The observer removes itself, so this
-            // runs once, and the notification is shown for any finished state.
+            // runs once, and the notification is shown only for succeeded work.
             if (finished) {
                 controller.applicationScope.launch {
                     controller.downloadState(tour)
@@ -47,9 +47,11 @@ class UnzipStateObserver(
                 }
                 workInfoLiveData.removeObserver(this)
 
-                // on finished, show the notification
-                TourDownloadedNotification(controller.appContext)
-                TourDownloadedNotification.showDownloadCompleteNotification(controller.appContext, tour)
+                // on success, show the notification
+                if (firstInfoItem.state == WorkInfo.State.SUCCEEDED) {
+                    TourDownloadedNotification(controller.appContext)
+                    TourDownloadedNotification.showDownloadCompleteNotification(controller.appContext, tour)
+                }
             }
         }
     }
