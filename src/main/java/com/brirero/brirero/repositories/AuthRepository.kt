@@ -249,6 +249,7 @@ class AuthRepository(
         analytics.logEvent(AnalyticsEvent.Logout)
         googleProvider.signOut()
         FirebaseAuth.getInstance().signOut()
+        linkedToPlayStore = false
         setCurrentUser(null)
     }
 
