@@ -89,9 +89,10 @@ class CatalogRepository(
         updateStateFlow.value = RequestUpdateState.Loading
         try {
             val jsonText = service.getCatalogJson(if (force) null else catalog.value?.version)
+            val response = json.decodeFromString<CatalogResponse>(jsonText)
             storage.saveCatalog(jsonText)
             appPreferences.lastCatalogFetch.set(System.currentTimeMillis())
-            publish(json.decodeFromString<CatalogResponse>(jsonText))
+            publish(response)
             updateStateFlow.value = RequestUpdateState.Completed(true)
         } catch (e: Exception) {
             if (e.isUpToDate) {
