@@ -22,12 +22,16 @@ class GPSLocationRepository(
     private val locationClient: FusedLocationProviderClient
 ) : LocationRepository {
 
+    private val sharedLocationUpdates: SharedFlow<Location> by lazy {
+        locationFlow(locationClient, applicationScope, createGPSLocationRequest())
+    }
+
     /**
-     * Each call builds a new request and a new shared flow, so callers should reuse the returned
-     * flow to keep one GPS subscription.
+     * The request and the shared flow are built once, so every caller shares one GPS
+     * subscription.
      */
     override fun getLocationUpdates(): SharedFlow<Location> {
-        return locationFlow(locationClient, applicationScope, createGPSLocationRequest())
+        return sharedLocationUpdates
     }
 
     // One fix: waits for the next location of the updates flow
@@ -70,4 +74,4 @@ private fun locationFlow(
     awaitClose {
         client.removeLocationUpdates(callback)
     }
-}.shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+}.shareIn(scope, SharingStarted.WhileSubscribed(replayExpirationMillis = 0), 1)
