@@ -104,7 +104,7 @@ class SimulatedLocationRepository : LocationRepository, KoinComponent {
                 if (index > 0) {
                     val previousLocation = locations[index - 1]
                     val bearing = bearing(previousLocation, location)
-                    val distance = location.distanceTo(previousLocation) / metersPerSecond
+                    val distance = location.distanceTo(previousLocation).toDouble()
                     var currentDistance = 0.0
 
                     val points = mutableListOf<Pair<Double, Double>>()
