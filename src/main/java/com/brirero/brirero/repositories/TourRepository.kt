@@ -254,6 +254,10 @@ class TourRepository(
                 sortedTours = it
                 toursState.value = it
             }
+        } else {
+            do {
+                val currentState = toursState.value
+            } while (!toursState.compareAndSet(currentState, originalTours))
         }
     }
 
