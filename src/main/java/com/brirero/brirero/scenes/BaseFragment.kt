@@ -286,7 +286,7 @@ open class BaseFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         updateActionBar()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             connectivityFlow.flow.collect { status -> onConnectivityStatusChanged(status) }
         }
 
