@@ -69,7 +69,7 @@ class FragmentDisplayActivity : BaseActivity() {
             // Posted, so the change runs after onCreate returns rather than during it.
             Handler(Looper.getMainLooper()).post { supportActionBar?.setDisplayHomeAsUpEnabled(false) }
         }
-        supportFragmentManager.commit(allowStateLoss = false) {
+        if (savedInstanceState == null) supportFragmentManager.commit(allowStateLoss = false) {
             replace(R.id.content_layout, fragment, null)
         }
     }
