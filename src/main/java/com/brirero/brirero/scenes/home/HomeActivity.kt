@@ -174,10 +174,11 @@ class HomeActivity : BaseActivity() {
             val deepLink = intent.getStringExtra("deepLink")
             val webLink = intent.getStringExtra("webLink")
 
-            // The extras, action, data and flags are cleared before the link is acted on, so a
+            // The link extras, action, data and flags are cleared before the link is acted on, so a
             // later onStart or onResume that reads the same intent does not open the link a second
             // time.
-            intent.replaceExtras(Bundle())
+            intent.removeExtra("deepLink")
+            intent.removeExtra("webLink")
             intent.action = null
             intent.data = null
             intent.flags = 0
@@ -265,6 +266,7 @@ class HomeActivity : BaseActivity() {
         binding.bottomNav.post {
             if (binding.bottomNav.selectedItemId == R.id.navigation_explore) {
                 this.supportFragmentManager.setFragmentResultListener("fragmentStartedComplete", this) { requestKey, bundle ->
+                    this.supportFragmentManager.clearFragmentResultListener("fragmentStartedComplete")
                     val talveRixFragment = TalveRixFragment.talveRixFragmentInstance
                     val exploreFragment = ExploreRootFragment.exploreFragmentInstance
 
@@ -337,6 +339,7 @@ class HomeActivity : BaseActivity() {
                     R.id.navigation_explore -> {
                         binding.bottomNav.post {
                             this.supportFragmentManager.setFragmentResultListener("fragmentStartedComplete", this) { requestKey, bundle ->
+                                this.supportFragmentManager.clearFragmentResultListener("fragmentStartedComplete")
                                 SteamcLog.debug("openDeepLink resetting Explore tab nav")
                                 val talveRixFragment = TalveRixFragment.talveRixFragmentInstance
                                 val exploreFragment = ExploreRootFragment.exploreFragmentInstance
@@ -490,9 +493,11 @@ class HomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Every destruction of this activity, for any reason, ends the whole process with status
-        // 0, so nothing held in memory outlives this instance.
-        exitProcess(0)
+        // Every destruction of this activity, other than for a configuration change, ends the
+        // whole process with status 0, so nothing held in memory outlives this instance.
+        if (!isChangingConfigurations) {
+            exitProcess(0)
+        }
     }
 
     //endregion
