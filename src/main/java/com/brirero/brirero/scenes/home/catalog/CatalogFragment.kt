@@ -67,6 +67,7 @@ class CatalogFragment : BaseFragment() {
     internal fun shouldShowPNDialog(response: OwnedToursResponse?): Boolean {
         val tours = response?.ownedTours ?: return false
         if (userPreferences.areNotificationsOff) return false
+        if (userPreferences.getHasShownPushNotificationDialog()) return false
         val activity = activity as? BaseActivity
         return activity != null && tours.isNotEmpty() && !userPreferences.areNotificationsOff &&
             !pushNotificationViewModel.hasNotificationPermission(activity)
