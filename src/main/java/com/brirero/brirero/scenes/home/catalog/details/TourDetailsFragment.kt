@@ -128,7 +128,7 @@ class TourDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         // remotely into tourCover. Only one of the two views is ever visible.
         val isCar = carRepository.isCar()
         if (isCar) {
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 carRepository.uxActiveRestrictions.collect { restrictions ->
                     if (restrictions == CarUxRestrictionType.noRestrictions) {
                         restrictedPrompt.value = false
