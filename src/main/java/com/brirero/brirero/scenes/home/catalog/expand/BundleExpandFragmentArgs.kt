@@ -23,7 +23,7 @@ data class BundleExpandFragmentArgs(
 
     other as BundleExpandFragmentArgs
 
-    if (bundles != other.bundles) return false
+    if (!bundles.contentEquals(other.bundles)) return false
     if (region != other.region) return false
     if (fromNearby != other.fromNearby) return false
 
