@@ -63,9 +63,11 @@ class CatalogExpandViewModel(
             // Ascending straight-line distance in metres from currentLocation, so the nearest tour
             // comes first.
             mutableDisplayedTours.value = toursForRegion.sortedBy {
+                val latitude = it.representativeCoordinates?.latitude ?: return@sortedBy Float.MAX_VALUE
+                val longitude = it.representativeCoordinates?.longitude ?: return@sortedBy Float.MAX_VALUE
                 val firstLocation = Location("")
-                firstLocation.latitude = it.representativeCoordinates?.latitude!!
-                firstLocation.longitude = it.representativeCoordinates?.longitude!!
+                firstLocation.latitude = latitude
+                firstLocation.longitude = longitude
                 currentLocation.distanceTo(firstLocation)
             }
         }
