@@ -102,6 +102,11 @@ class NearbyToursViewModel : ViewModel(), LifecycleEventObserver, KoinComponent 
         }
     }
 
+    override fun onCleared() {
+        locationCallback?.let { locationClient.removeLocationUpdates(it) }
+        super.onCleared()
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // The fragment also refreshes in onResume. The later call replaces the earlier callback.
         if (event == Lifecycle.Event.ON_RESUME) refreshLocationUpdates()
