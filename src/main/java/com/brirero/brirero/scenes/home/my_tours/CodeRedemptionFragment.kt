@@ -46,9 +46,9 @@ class CodeRedemptionFragment : BaseFragment() {
                 .boldSubstring(getString(R.string.redeem_instructions_bold_substring))
 
         // observe the state
-        lifecycleScope.launch {
-            // Collection runs in the fragment's lifecycleScope, so it is cancelled when the
-            // fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection runs in the view's lifecycleScope, so it is cancelled when the
+            // view is destroyed.
             viewModel.state.collect { state ->
                 binding.codeRedemptionView.setState(state)
             }
