@@ -332,7 +332,8 @@ class PurchasedTourViewModel(
         val activationPoints = try {
             storageController.getActivationPoints(tour.id) ?: emptyList()
         } catch (e: IOException) {
-            emptyList()
+            SteamcLog.error("getActivationPoints: ${e.errorMessage()}", e)
+            return
         }
         // Distance to the closest activation point, less the accuracy of the fix
         var closestDistance = Double.MAX_VALUE
