@@ -230,7 +230,7 @@ class TalveRixFragment : BaseFragment() {
         downloadController.failedDownloads.stateFlow.asLiveData().observe(viewLifecycleOwner, ChangeObserver(this, 2))
         // Tours confirmed in the update prompt (composableViewModel.upgradeNow) are downloaded again.
         viewLifecycleOwner.lifecycleScope.launch { ComposableViewModelObserver(this@TalveRixFragment).observe() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any change in owned tours forces a refresh, while onResume refreshes without
             // forcing.
             ownershipRepository.ownedTours.collect { refreshList(true) }
