@@ -78,7 +78,7 @@ class OnboardingActivity : BaseActivity(), SignInDelegate {
             Handler(Looper.getMainLooper()).post {
                 window.statusBarColor = getColorAttr(R.attr.colorPrimaryVariant)
             }
-        } else {
+        } else if (fragmentList.first() is TermsPromptFragment) {
             lifecycleScope.launch {
                 // Suspends until the flow emits true. first then completes, so acceptedTerms runs
                 // at most once per launch.
