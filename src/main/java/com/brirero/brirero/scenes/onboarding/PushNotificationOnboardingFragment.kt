@@ -25,7 +25,7 @@ class PushNotificationOnboardingFragment : BaseFragment() {
      */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result: Map<String, Boolean> ->
-            pushNotificationViewModel.onPermissionResult(result.values.all { v -> v })
+            pushNotificationViewModel.onPermissionResult(result.isNotEmpty() && result.values.all { v -> v })
         }
 
     fun promptForPushNotificationPermission() {
