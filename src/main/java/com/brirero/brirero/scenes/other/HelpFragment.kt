@@ -60,12 +60,11 @@ class HelpFragment : ListFragment() {
             isVisible = true
             setOnClickListener { showUserDiagnosticsReportDialog() }
         }
-        // Launched in the view model's scope, so these keep running after this view is destroyed
-        // and each onViewCreated launches another pair.
-        helpViewModel.viewModelScope.launch {
+        // Launched in the view lifecycle's scope, so these stop when this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             helpViewModel.collectHelpEvents()
         }
-        helpViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             helpViewModel.requestHelpContent()
         }
         // Tied to the view lifecycle, so this collection stops when the view is destroyed.
@@ -75,7 +74,10 @@ class HelpFragment : ListFragment() {
     }
 
     override fun onDestroyView() {
-        activity?.findViewById<View>(R.id.feedback_issue)?.isVisible = false
+        activity?.findViewById<View>(R.id.feedback_issue)?.run {
+            isVisible = false
+            setOnClickListener(null)
+        }
         super.onDestroyView()
     }
 
