@@ -45,7 +45,9 @@ import org.koin.android.ext.android.inject
 @Suppress("WeakerAccess", "CanBeParameter")
 open class ListFragment : BaseFragment() {
 
-    class ListViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ListViewHolder(val binding: ListItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultTextColors = binding.labelText.textColors
+    }
 
     class ListAdapter(val contents: ArrayList<ListDisplayElement>, val carMode: Boolean, val elementTapped: (ListDisplayElement) -> Unit, val longTapped: (ListDisplayElement) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -73,10 +75,14 @@ open class ListFragment : BaseFragment() {
                 binding.imageCard.post {
                     holder.binding.leftImage.setColorFilter(ContextCompat.getColor(holder.itemView.context, itemDef.textColorRes))
                 }
+            } else {
+                binding.labelText.setTextColor(holder.defaultTextColors)
+                binding.leftImage.clearColorFilter()
             }
 
             if (itemDef is ToggleElement) {
                 val switch = binding.toggleSwitch
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = itemDef.isChecked
                 // Writes the new state back into the element, so the switch shows it again when
                 // the row is rebound.
