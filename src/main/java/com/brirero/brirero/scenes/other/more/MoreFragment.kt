@@ -81,9 +81,9 @@ class MoreFragment : ListFragment() {
         // Each new view starts from Idle, whatever import state an earlier view left behind.
         legacyImportViewModel.mutableState.value = TourImportState.Idle
         listContentViewModel.hudState.observe(viewLifecycleOwner, hudObserver)
-        // This uses the fragment's scope, not the view's, so collection outlives the view and a
-        // new collector is launched on every onViewCreated.
-        lifecycleScope.launch {
+        // This uses the view's scope, so collection ends with the view and each new view
+        // launches its own collector.
+        viewLifecycleOwner.lifecycleScope.launch {
             legacyImportViewModel.signInRequired.collect {
                 showLegacyImportSignInAlert()
             }
