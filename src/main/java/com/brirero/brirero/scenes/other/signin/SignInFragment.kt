@@ -92,6 +92,8 @@ class SignInFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
         delegate = null
     }
