@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.Color.Companion.Black
+import androidx.compose.ui.graphics.Color.Companion.White
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.navArgs
 import app.navigation.actions.NotNearTourAction
@@ -39,7 +40,7 @@ class NotNearTourFragment : BaseFragment() {
                 navigationIcon = { BackButton(onBack = ::exitFragment) },
                 backgroundColor = Black,
                 elevation = 0.dp,
-                contentColor = Black
+                contentColor = White
             ) {
                 // Simulation switches car mode on before it opens the tour in NAVIGATE mode.
                 NotNearScreen(
