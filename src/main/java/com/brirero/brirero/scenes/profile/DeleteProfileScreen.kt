@@ -14,6 +14,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -159,11 +160,14 @@ fun LoadingIndicator() {
 
 @Composable
 fun ErrorDialog(e: Throwable) {
-    Toast.makeText(
-        LocalContext.current,
-        "Failed to delete account: ${e.errorMessage()}",
-        Toast.LENGTH_SHORT
-    ).show()
+    val context = LocalContext.current
+    LaunchedEffect(e) {
+        Toast.makeText(
+            context,
+            "Failed to delete account: ${e.errorMessage()}",
+            Toast.LENGTH_SHORT
+        ).show()
+    }
 }
 
 
