@@ -52,8 +52,8 @@ class ProfileFragment : BaseFragment(), ProfileScreenListener {
                 closeFragment()
             }
         })
-        // Mirrors the signed-in user into the profile state while the fragment lives.
-        lifecycleScope.launch { collectAuthState() }
+        // Mirrors the signed-in user into the profile state while the view lives.
+        viewLifecycleOwner.lifecycleScope.launch { collectAuthState() }
         // ProfileScreenItems follows the profile state, the delete-account screen included.
         val composeContent = setComposeContent {
             LazyColumn(content = ConfigurationBlock.profileItems(this, Modifier.padding(horizontal = 20.dp), viewModel, viewModel.state.collectAsState()))
