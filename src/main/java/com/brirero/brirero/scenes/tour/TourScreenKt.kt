@@ -44,6 +44,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -83,7 +84,8 @@ fun TourScreen(
     val modalDisplayed = remember { mutableStateOf(true) }
 
     val coroutineScope = rememberCoroutineScope()
-    // This state is built again on every recomposition, each time starting at the QUARTER anchor.
+    // The swipe and list states inside are remembered across recompositions; the sheet starts at
+    // the QUARTER anchor.
     val sheetState = SwipeableBottomSheetListContentState(SwipeableAnchors.QuarterHalf.Anchors.QUARTER)
 
     val state by locationViewModel.hudStateFlow.collectAsState()
@@ -132,7 +134,9 @@ fun TourScreen(
             MapDataLoadingState.LoadedReadyForAudio -> {
                 modalDisplayed.value = false
 
-                tourViewModel.viewModelScope.launch { tourViewModel.loadMapPoints() }
+                LaunchedEffect(Unit) {
+                    tourViewModel.viewModelScope.launch { tourViewModel.loadMapPoints() }
+                }
             }
 
             MapDataLoadingState.Failed -> {
@@ -252,6 +256,7 @@ fun TourScreen(
 
                 HighlightDetail(tourViewModel.highlightDetailContent.second.value.orEmpty(), tourViewModel.highlightDetailContent.first) {
                     modalShowing.value = false
+                    tourViewModel.highlightDetail(path = "")
                 }
             }
         }
@@ -389,7 +394,7 @@ fun HighlightsRow(index: Int, highlight: TourHighlightModel, isSelected: Boolean
                 Text(pluralStringResource(R.plurals.tour_option_audio_count, count, count), style = detailsStyle())
             }
 
-            // The white chevron marks a row that opens into children, and its title doubles as the
+            // The chevron marks a row that opens into children, and its title doubles as the
             // accessibility label.
             Image(
                 painter = painterResource(id = R.drawable.twochevronforward),
@@ -397,7 +402,7 @@ fun HighlightsRow(index: Int, highlight: TourHighlightModel, isSelected: Boolean
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(end = 15.dp),
-                colorFilter = ColorFilter.tint(colorResource(id = R.color.white))
+                colorFilter = ColorFilter.tint(Color.DarkGray)
             )
         } else {
             Text(
