@@ -195,7 +195,7 @@ class TourViewModel(
         pointJob?.cancel()
         pointJob = null
         pointJob = viewModelScope.launch(Dispatchers.IO) {
-            audioConnection.service?.mediaPlayer?.positionFlow?.collect { positionState.value = it }
+            audioConnection.service?.mediaPlayer?.positionFlow?.collect { if (!started) positionState.value = it }
         }
         // Falls back from name to englishName, then to a fixed label.
         titleState.value = point.name ?: point.englishName ?: "Unknown Title"
@@ -251,6 +251,7 @@ class TourViewModel(
         }
         pointJob?.cancel()
         blankAudioPlayer.pause()
+        blankAudioPlayer.release()
         // Marks the connection closed and drops the delegate before unbinding, so no more service
         // callbacks reach this ViewModel.
         with(audioConnection) {
