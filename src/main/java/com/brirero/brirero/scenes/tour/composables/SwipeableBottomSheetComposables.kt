@@ -172,8 +172,10 @@ fun BoxContentPreview() {
                 Text(text = "DOC \uD83D\uDD7A CENTER")
             },
             body = {
-                (1..1000).forEach {
-                    Text(text = "TEXT $it")
+                Column {
+                    (1..1000).forEach {
+                        Text(text = "TEXT $it")
+                    }
                 }
             }
         )
