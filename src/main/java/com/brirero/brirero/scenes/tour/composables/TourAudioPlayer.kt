@@ -12,6 +12,7 @@ import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -71,6 +72,11 @@ fun AudioSlider(
     val isPressed by interactionSource.collectIsPressedAsState()
     val isDragged by interactionSource.collectIsDraggedAsState()
     val isInInteraction = isPressed || isDragged
+    SideEffect {
+        if (!isInInteraction) {
+            sliderPosition.value = value
+        }
+    }
     // While the thumb is held the slider shows its own position instead of the playback position
     val displayedPosition = derivedStateOf {
         // Runs on every recomputation while the thumb is pressed or dragged, not once per gesture.
