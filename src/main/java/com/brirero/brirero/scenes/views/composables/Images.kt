@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -111,10 +112,12 @@ fun AsyncImageWithLoadingAnimation(
 			alignment = Alignment.Center,
 			contentScale = ContentScale.Crop,
 		)
-		// This runs during composition, so onLoaded is invoked on every recomposition while the
-		// image stays loaded, not just once on success.
+		// The effect invokes onLoaded once each time the image becomes loaded, not on every
+		// recomposition while it stays loaded.
 		if (isImageLoaded && onLoaded != null) {
-			onLoaded()
+			LaunchedEffect(Unit) {
+				onLoaded()
+			}
 		}
 		// The overlay appears only after a successful load, never over the error placeholder. It
 		// covers the bottom 80% of the box, fading from transparent to black.
