@@ -85,7 +85,7 @@ class GuideAlongFirebaseMessagingService : FirebaseMessagingService() {
             description = notificationBody,
             pendingIntent = notificationPendingIntent,
             onlyAlertOnce = false,
-            ongoing = true,
+            ongoing = false,
             priority = NotificationCompat.PRIORITY_DEFAULT,
         )
             .setStyle(NotificationCompat.BigTextStyle().bigText(notificationBody))
