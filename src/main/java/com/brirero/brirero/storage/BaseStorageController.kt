@@ -41,7 +41,7 @@ open class BaseStorageController(
                     // resolves these, so the check below compares real locations.
                     val file = File(targetDirectory, zipEntry.name)
                     // Reject entries that would be written outside the target directory
-                    if (!file.canonicalPath.startsWith(targetDirectory.canonicalPath)) {
+                    if (file.canonicalPath != canonicalPath && !file.canonicalPath.startsWith(canonicalPath + File.separator)) {
                         throw SecurityException("Unzip destination outside of target directory")
                     }
                     // For a file entry, its parent is created here, so archives without explicit
