@@ -15,9 +15,11 @@ class EncryptedPreferences(appContext: Context, json: Json, analytics: Analytics
     /**
      * One master key protects both entry names (AES256_SIV) and values (AES256_GCM).
      */
-    private val masterKey = MasterKey.Builder(appContext)
-        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-        .build()
+    private val masterKey by lazy {
+        MasterKey.Builder(appContext)
+            .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            .build()
+    }
 
     override val keys = GPSKey.migrationKeys
 
