@@ -113,6 +113,8 @@ class TourFolderAccess(
 
                     val destinationDirectory = File(context.filesDir,"$toursPath/${tour.name}/$tourModelVersion")
                     val sourceDirectory = File(context.filesDir,"tours/${tour.name}")
+                    // Any previously installed version of this tour is replaced.
+                    File(context.filesDir, "$toursPath/${tour.name}").deleteRecursively()
                     // This must run before the existence check, because it creates the destination
                     // directory and caches the version.
                     setTourModelVersion(tour.name, tourModelVersion)
@@ -123,9 +125,12 @@ class TourFolderAccess(
                         destinationDirectory.deleteRecursively()
 
                         // Copy contents and handle existing files
-                        sourceDirectory.copyRecursively(destinationDirectory, overwrite = true) { file, exception ->
+                        val copied = sourceDirectory.copyRecursively(destinationDirectory, overwrite = true) { file, exception ->
                             SteamcLog.error("${file.path} failed to copy because: $exception")
-                            OnErrorAction.SKIP // Skip to the next file
+                            OnErrorAction.TERMINATE // Stop at the first failed file
+                        }
+                        if (!copied) {
+                            throw IllegalStateException("Tour ${tour.name} failed to copy")
                         }
                     } else {
                         // The exception aborts the whole check: later tours stay pending and the
