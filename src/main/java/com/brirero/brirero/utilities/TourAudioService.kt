@@ -162,6 +162,7 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
         binder?.service = null
         binder = null
         instance = null
+        App.getApp().audioService = null
         delegate = null
 
         App.getApp().abandonAudioFocus()
@@ -319,10 +320,11 @@ class TourAudioService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusC
             }
         }
         // The position falls back to 0 when there is no player or it is in an illegal state.
-        // Playback speed is always published as 0.
+        // Playback speed is published as 1 while playing and 0 otherwise.
         val playbackPosition: Long = try { mediaPlayer?.mp?.currentPosition?.toLong() ?: 0 }
             catch (e: Exception) { 0 }
-        stateBuilder.setState(state, playbackPosition, 0f)
+        val playbackSpeed = if (state == PlaybackStateCompat.STATE_PLAYING) 1f else 0f
+        stateBuilder.setState(state, playbackPosition, playbackSpeed)
 
         mediaSession?.setPlaybackState(stateBuilder.build())
     }
