@@ -126,7 +126,7 @@ inline fun Context.openNotificationSettings(): Boolean {
         Intent().apply {
             // Newest branch uses the platform extra. The middle branch passes the package and uid
             // under raw keys. The oldest branch falls back to the app details screen.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
