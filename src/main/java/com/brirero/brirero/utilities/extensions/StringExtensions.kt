@@ -66,8 +66,8 @@ fun String.matchesVersion(minSupported: String): Boolean {
         if (originalVal < supportedVal) return false
     }
 
-    // All compared parts equal gives false, e.g. "2.5" against "2.5.0".
-    return false
+    // All compared parts equal gives true unless the minimum has further non-zero parts, e.g. "2.5" against "2.5.1".
+    return supported.drop(intersectionLength).all { (it.toIntOrNull() ?: 0) == 0 }
 }
 fun String.removeAssetsPrefix(): String = this.removePrefix("file:///android_asset/")
 
