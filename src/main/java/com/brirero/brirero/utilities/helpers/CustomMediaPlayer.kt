@@ -80,9 +80,18 @@ class CustomMediaPlayer : MediaPlayer.OnCompletionListener, MediaPlayer.OnPrepar
             mp.setDataSource(afd.absolutePath)
             mp.prepare()
         } catch (e: IllegalStateException) {
-            // The player is in a bad state: recreate it and try again
+            // The player is in a bad state: release it, recreate it and try once more
+            mp.release()
             initialize()
-            loadFile(afd)
+            playing = false
+            try {
+                mp.setDataSource(afd.absolutePath)
+                mp.prepare()
+            } catch (e: IllegalStateException) {
+                SteamcLog.error("loadFile", e, null)
+            } catch (e: IOException) {
+                SteamcLog.error("loadFile", e, null)
+            }
         } catch (e: IOException) {
             SteamcLog.error("loadFile", e, null)
         }
