@@ -29,6 +29,7 @@ class DialogController: LifecycleEventObserver {
     internal var dialog: AlertDialog? = null
     internal var binding: ViewProgressDialogBinding? = null
     private var shownAtMillis: Long = 0
+    private var showCount: Int = 0
     internal var activityRef: WeakReference<Activity> = WeakReference<Activity>(null)
 
     fun showDialog(activity: Activity?, @StringRes resId: Int, isDimmed: Boolean = true) {
@@ -43,8 +44,11 @@ class DialogController: LifecycleEventObserver {
     fun showConfirmation(activity: Activity?, @StringRes resId: Int, dim: Boolean = true, action: (() -> Unit)? = null) {
         val message = activity?.getString(resId) ?: ""
         show(activity, message, confirm = true, dim = dim, Lifecycle.State.RESUMED)
-        // Auto-dismisses after 2000 ms and then runs action, even if nothing was shown.
+        val count = showCount
+        // Auto-dismisses after 2000 ms and then runs action, even if nothing was shown, unless a
+        // later dialog replaced it.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (count != showCount) return@postDelayed
             dismissDialog()
             action?.invoke()
         }, 2000)
@@ -52,7 +56,9 @@ class DialogController: LifecycleEventObserver {
 
     fun showConfirmation(activity: Activity?, message: String?, dim: Boolean = true, action: (() -> Unit)? = null) {
         show(activity, message, confirm = true, dim = dim, Lifecycle.State.RESUMED)
+        val count = showCount
         Handler(Looper.getMainLooper()).postDelayed({
+            if (count != showCount) return@postDelayed
             dismissDialog()
             action?.invoke()
         }, 2000)
@@ -65,6 +71,7 @@ class DialogController: LifecycleEventObserver {
         // again has no effect.
         activityInstance.lifecycle.addObserver(this)
         if (!activityInstance.lifecycle.currentState.isAtLeast(minState)) return
+        showCount++
 
         // Stop observing a previous activity that is no longer in the foreground
         val activityRefInstance: AppCompatActivity? = activityRef.get() as AppCompatActivity?
