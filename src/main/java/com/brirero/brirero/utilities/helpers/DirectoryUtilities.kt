@@ -133,10 +133,9 @@ object DirectoryUtilities
                     // Pages marked "ios" are skipped.
                     if (metaElement.platform?.lowercase() == "ios") return@forEach
 
-                    val imageFileName = "${metaElement.title}.png"
-                    // This is a substring match, so "(1)Tents.png" counts as the icon for the
-                    // title "Tents".
-                    val hasIcon = directoryElements.any { element -> element.contains(imageFileName) }
+                    // The icon is a sibling file named like the page, with the png extension
+                    // in place of html.
+                    val hasIcon = directoryElements.any { element -> element == it.replace(".html", ".png") }
                     val imageSource = if (hasIcon) ImageSource.assets("$htmlFile.png") else null
 
                     ListElement(
@@ -149,7 +148,7 @@ object DirectoryUtilities
                 }
                 catch (ex: Throwable)
                 {
-                    SteamcLog.warn("${ex.printStackTrace()}")
+                    SteamcLog.warn(ex.stackTraceToString())
                     // A page that fails to parse is left out. The other pages are kept.
                     SteamcLog.error("DirectoryUtilities failed to parse listElements: ${ex.errorMessage()}", ex, null)
                     null
