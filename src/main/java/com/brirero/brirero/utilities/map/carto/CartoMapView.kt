@@ -353,7 +353,7 @@ class CartoMapView @JvmOverloads constructor(
         )
 
         mapView.post {
-            mapView.setRotation(93f, 0.3f)
+            mapView.setRotation(0f, 0.3f)
             setZoomLevel(13, newGeoPoint, 0.3f)
         }
     }
@@ -613,7 +613,7 @@ class CartoMapView @JvmOverloads constructor(
             // ONCLICK_INDEX.
             val orderedActivationPoints = normalPoints + startPoints
             //the first start point is used to center the map
-            startPoint = startPoints.first().geoPoint
+            startPoint = startPoints.firstOrNull()?.geoPoint
             setZoomLevel(zoomLevel, startPoint, 0f)
             val projection = cartoMapView.options.baseProjection
             orderedActivationPoints.forEachIndexed { index, ap ->
