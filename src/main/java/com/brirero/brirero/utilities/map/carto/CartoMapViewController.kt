@@ -97,7 +97,7 @@ class CartoMapViewController(private val context: Context, private val mapView: 
                     mapView.setMapRotation(mapRotation, dynamicDuration) // Smooth rotation
                     Log.d("MapRotationController", "Rotated map to heading: $finalHeading with duration: $dynamicDuration")
                     // Heading only advances when a rotation is actually applied.
-                    heading = finalHeading
+                    heading = (finalHeading + 360) % 360
                     lastRotationTime = System.currentTimeMillis()
                 }
             }
