@@ -30,9 +30,9 @@ public final class FitBoundsTask implements Runnable {
         CartoMapView cartoMapView = this.mapView;
         cartoMapView.getCartoMapView().getLocationOnScreen(location);
         ScreenPos screenPos = new ScreenPos(location[0], location[1]);
-        // Bottom-right adds the inner map view's current size to the outer view's position, read
+        // Bottom-right adds the inner map view's current size to its on-screen position, read
         // when the task runs rather than when it is created.
-        ScreenPos screenPos2 = new ScreenPos(cartoMapView.getX() + cartoMapView.getCartoMapView().getWidth(), cartoMapView.getY() + cartoMapView.getCartoMapView().getHeight());
+        ScreenPos screenPos2 = new ScreenPos(location[0] + cartoMapView.getCartoMapView().getWidth(), location[1] + cartoMapView.getCartoMapView().getHeight());
         MapView mapView = cartoMapView.getCartoMapView();
         // The screen bounds are built from both corners.
         ScreenBounds screenBounds = new ScreenBounds(screenPos, screenPos2);
