@@ -11,6 +11,7 @@ class CompletedDownloadPruner(private val controller: BundleDownloadController) 
       downloads.filter { controller.tourZipFinishedDownloading(it.tour) }
     if (finishedDownloads.isNotEmpty()) {
       downloads.removeAll(finishedDownloads)
+      controller.appPreferences.tourDownloads = downloads
     }
 
     // The next queued download starts first. The post-prune job then runs on the IO dispatcher in
