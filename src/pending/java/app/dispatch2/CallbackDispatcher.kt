@@ -354,10 +354,10 @@ class CallbackDispatcher(
                 with (this@CallbackDispatcher.target as OnboardingActivity) {
                     val decorView = this.window.decorView
                     return ViewCompat.onApplyWindowInsets(decorView,
-                        WindowInsetsCompat.Builder()
+                        WindowInsetsCompat.Builder(windowInsets)
                             .setInsets(
                                 WindowInsetsCompat.Type.ime(),
-                                Insets.of(WindowInsetsCompat.Type.ime(), 0, WindowInsetsCompat.Type.ime(), 0)
+                                Insets.of(0, 0, 0, windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
                             )
                             .build()
                     )
@@ -366,10 +366,10 @@ class CallbackDispatcher(
                     else -> with (this@CallbackDispatcher.target as SignInActivity) {
                     val decorView = this.window.decorView
                     return ViewCompat.onApplyWindowInsets(decorView,
-                        WindowInsetsCompat.Builder()
+                        WindowInsetsCompat.Builder(windowInsets)
                             .setInsets(
                                 WindowInsetsCompat.Type.ime(),
-                                Insets.of(WindowInsetsCompat.Type.ime(), 0, WindowInsetsCompat.Type.ime(), 0)
+                                Insets.of(0, 0, 0, windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
                             )
                             .build()
                     )
