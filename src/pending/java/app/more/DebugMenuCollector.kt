@@ -2,6 +2,7 @@ package app.more
 
 import com.brirero.brirero.scenes.other.more.MoreFragment
 import com.draritec.debugmenu.generated.AppMenu
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -21,5 +22,6 @@ class DebugMenuCollector(val fragment: MoreFragment) {
 					model
 				)
 			)
+			.collect()
 	}
 }
