@@ -39,7 +39,7 @@ class TokenFetcher : TokenRequest, ResultHandler {
             throw GoogleAuthException(string)
         }
         zzd.c.f("GoogleAuthUtil", "isUserRecoverableError status: $status")
-        throw UserRecoverableAuthException(string)
+        throw UserRecoverableAuthException(string, intent)
     }
 
     override fun matchesEmojiSequence(
