@@ -126,7 +126,12 @@ public class AndroidBuild {
                     } else if (n.startsWith("res/") && !e.isDirectory()) {
                         String[] parts = n.split("/");
                         if (parts.length != 3 || !keepFolder(parts[1])) continue;
-                        Path f = out.resolve(parts[1]).resolve(parts[2]);
+                        String folder = parts[1];
+                        if (folder.equals("navigation")) {
+                            folder = "xml";
+                            navigationNames.add(parts[2].replaceFirst("\\.xml$", ""));
+                        }
+                        Path f = out.resolve(folder).resolve(parts[2]);
                         Files.createDirectories(f.getParent());
                         Files.copy(zip.getInputStream(e), f, StandardCopyOption.REPLACE_EXISTING);
                         hasRes = true;
@@ -239,7 +244,7 @@ public class AndroidBuild {
                 if (p[0].equals("int[]")) styleables.putIfAbsent(name, new ArrayList<>());
                 continue;
             }
-            int id = ids.computeIfAbsent(type + "/" + name, k -> next[0]++);
+            int id = ids.computeIfAbsent((type.equals("navigation") ? "xml" : type) + "/" + name, k -> next[0]++);
             types.computeIfAbsent(type, k -> new TreeMap<>()).put(name, "0x" + Integer.toHexString(id));
         }
         // styleable entries: "int styleable <Styleable>_<attr> <index>"; an entry belongs to the longest styleable prefix
