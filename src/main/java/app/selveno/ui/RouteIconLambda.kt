@@ -16,7 +16,7 @@ import com.brirero.brirero.R
 @Composable
 fun RowScope.RouteIconLambda(modifier: Modifier){
     Image(
-        modifier = Modifier
+        modifier = modifier
             .sizeIn(maxWidth = 30.dp),
         painter = painterResource(id = R.drawable.destination),
         contentDescription = "Route Icon",
