@@ -1,10 +1,12 @@
 package com.brirero.brirero
 
 import android.app.Activity
+import android.content.res.Configuration
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
+import com.brirero.brirero.scenes.home.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +79,17 @@ class StartTest {
         val activity = launch()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.brirero.brirero.scenes.onboarding.OnboardingActivity", next?.component?.className)
+    }
+
+    @Test
+    fun aRotationRebuildsHomeAndKeepsTheAppRunning() {
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, context.packageManager.getLaunchIntentForPackage(context.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // HomeActivity handles no configuration change itself, so the host destroys and rebuilds it.
+        controller.configurationChange(Configuration(context.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(controller.get().findViewById<BottomNavigationView>(R.id.bottom_nav))
     }
 
     private fun launch(): Activity {

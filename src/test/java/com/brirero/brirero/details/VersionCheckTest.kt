@@ -6,10 +6,12 @@ import com.brirero.brirero.FakeAndroidKeyStore
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.storage.AppPreferences
+import com.brirero.brirero.utilities.extensions.matchesVersion
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -43,5 +45,12 @@ class VersionCheckTest {
         Details.launchHome()
         Details.waitFor("the deprecated version") { App.app.audioFocusGranted }
         assertTrue(Details.koin<AppPreferences>().previouslyDeprecated.get())
+    }
+
+    @Test
+    fun aVersionThatMeetsTheMinimumInItsCommonPartsIsSupported() {
+        assertTrue("2.3.4".matchesVersion("2.3"))
+        assertTrue("2.3.4".matchesVersion("2.3.4.0"))
+        assertFalse("2.3.4".matchesVersion("2.3.4.1"))
     }
 }

@@ -3,6 +3,7 @@ package com.brirero.brirero.mytours
 import com.brirero.brirero.KoinReset
 import com.brirero.brirero.TestServer
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +24,10 @@ import com.brirero.brirero.models.HtmlSource
 import com.brirero.brirero.repositories.OwnershipRepository
 import com.brirero.brirero.details.Details
 import com.brirero.brirero.scenes.webview.WebViewFragment
+import com.brirero.brirero.scenes.home.HomeActivity
+import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.brirero.brirero.scenes.home.catalog.details.PlanListDirectoryFragment
 import com.brirero.brirero.scenes.home.catalog.details.PurchasedTourPlanListFragment
 import com.google.firebase.auth.FirebaseAuth
@@ -152,6 +157,24 @@ class MyToursTest {
         idle()
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         waitFor("tour removed") { !installed.exists() && !showsPlay(home) && showsDownload(home) }
+    }
+
+    @Test
+    fun theDownloadCompleteNotificationOpensTheTourInMyTours() {
+        val home = launchHome()
+        signIn(home)
+        ownOnServer(QUARRY, HARBOR)
+        openTab(home)
+        waitFor("tour to download") { showsDownload(home) }
+        click(home, "Quarry Hill Walk")
+        waitFor("download handed to the host") { completeDownloads() == 1 }
+        val notifications = shadowOf(home.getSystemService(NotificationManager::class.java))
+        waitFor("the download complete notification") { notifications.allNotifications.any { it.contentIntent != null } }
+        // The host opens the notification's intent when it is tapped.
+        val opened = shadowOf(notifications.allNotifications.single { it.contentIntent != null }.contentIntent).savedIntent
+        TalveRixFragment.scrollToTourId.value = null
+        Robolectric.buildActivity(HomeActivity::class.java, opened).setup()
+        waitFor("My Tours scrolled to the tour") { TalveRixFragment.scrollToTourId.value == QUARRY }
     }
 
     @Test
