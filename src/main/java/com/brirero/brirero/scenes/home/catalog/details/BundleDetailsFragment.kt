@@ -76,7 +76,7 @@ class BundleDetailsFragment : BaseFragment(), DetailsHeroDelegate {
         binding.heroHeader.bind(bundle, this)
 
         if (carRepository.isCar()) {
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 // Any restriction other than noRestrictions opens the dialog; noRestrictions
                 // closes it.
                 carRepository.uxActiveRestrictions.collect {
