@@ -54,9 +54,9 @@ class SearchFragment : BaseFragment() {
     lifecycle.addObserver(viewModel)
     // Each flow is collected only while resumed, and every emission rebinds all visible rows.
     // A restriction shows the driving-mode banner in place of the list.
-    lifecycleScope.launchWhenResumed { UxRestrictionsCollector(this@SearchFragment).collect() }
-    lifecycleScope.launchWhenResumed { purchaseRepository.purchases.collect { forceRecyclerRedraw() } }
-    lifecycleScope.launchWhenResumed { purchaseRepository.skuDetails.collect { forceRecyclerRedraw() } }
+    viewLifecycleOwner.lifecycleScope.launchWhenResumed { UxRestrictionsCollector(this@SearchFragment).collect() }
+    viewLifecycleOwner.lifecycleScope.launchWhenResumed { purchaseRepository.purchases.collect { forceRecyclerRedraw() } }
+    viewLifecycleOwner.lifecycleScope.launchWhenResumed { purchaseRepository.skuDetails.collect { forceRecyclerRedraw() } }
     binding.composeView.setContentWithCompositionStrategy { DrivingModeBanner() }
     // Every new results list gets a fresh adapter.
     viewModel.results.observe(viewLifecycleOwner, Observer { binding.recyclerView.adapter = TourSearchAdapter(it, requireContext(), SwitchLambda(this, 16)) })
