@@ -52,7 +52,7 @@ class WebViewFragment : BaseFragment() {
 
         settings.javaScriptEnabled = true
 
-        lifecycleScope.launch { collectLifecycle(this@WebViewFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectLifecycle(this@WebViewFragment) }
         // The two observers differ only in the index passed to WebViewCallbacks.
         viewModel.source.observe(viewLifecycleOwner, ObserverFunctionAdapter(5, WebViewCallbacks(this, 0)))
         viewModel.events.observe(viewLifecycleOwner, ObserverFunctionAdapter(5, WebViewCallbacks(this, 1)))
