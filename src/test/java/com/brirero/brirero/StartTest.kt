@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 3, the start: the Application builds its Koin graph, the manifest's launcher is HomeActivity
+ * The start: the Application builds its Koin graph, the manifest's launcher is HomeActivity
  * with its bottom navigation on the Explore tab, and a first run opens onboarding. The app's classes
  * are reached through the manifest and by name, as the host reaches them.
  */

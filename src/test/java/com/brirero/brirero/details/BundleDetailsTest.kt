@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 7: a bundle's details, opened from the Explore tab as its bundle lists open them; an upgrade offered while
+ * A bundle's details, opened from the Explore tab as its bundle lists open them; an upgrade offered while
  * signed out asks to sign in first.
  */
 @RunWith(RobolectricTestRunner::class)

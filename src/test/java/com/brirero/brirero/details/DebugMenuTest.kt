@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 15: the debug menu's options keep their values, and the code that reads one acts on it. */
+/** The debug menu's options keep their values, and the code that reads one acts on it. */
 @RunWith(RobolectricTestRunner::class)
 class DebugMenuTest {
     companion object {

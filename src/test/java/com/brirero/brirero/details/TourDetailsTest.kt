@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 7: a catalog tour's details, reached from the Explore tab. */
+/** A catalog tour's details, reached from the Explore tab. */
 @RunWith(RobolectricTestRunner::class)
 class TourDetailsTest {
     companion object {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Issue 15: the version check against the server's version.json, when the server asks for a newer app. */
+/** The version check against the server's version.json, when the server asks for a newer app. */
 @RunWith(RobolectricTestRunner::class)
 class VersionCheckTest {
     companion object {

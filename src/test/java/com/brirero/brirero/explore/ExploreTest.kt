@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 5, the Explore tab: the catalog from the stand-in server, its regions, a region's tours and sorts,
+ * The Explore tab: the catalog from the stand-in server, its regions, a region's tours and sorts,
  * the bundles' "view all", a bundle's tours, and the no-network screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 6, nearby tours: one location fix, the catalog's tours nearest first; a refused permission. */
+/** Nearby tours: one location fix, the catalog's tours nearest first; a refused permission. */
 @RunWith(RobolectricTestRunner::class)
 class NearbyTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 5, the push-notification prompt the Explore tab shows to a user who owns tours. */
+/** The push-notification prompt the Explore tab shows to a user who owns tours. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationPromptTest {
     companion object {

@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 6, search: the Explore tab's search box filters the catalog's tours and bundles by title and location.
- * Issue 15: car UX restrictions put the driving-mode banner in place of the results.
+ * Search: the Explore tab's search box filters the catalog's tours and bundles by title and location.
+ * Car UX restrictions put the driving-mode banner in place of the results.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {

@@ -54,7 +54,7 @@ private const val LARKSPUR = "larkspur-pass-drive"
 private const val FENNICK = "fennick-valley-drive"
 private const val CEDAR = "cedar-coast-drive"
 
-/** Issue 8: My Tours lists the tours the server says the user owns, downloads, installs and removes them. */
+/** My Tours lists the tours the server says the user owns, downloads, installs and removes them. */
 @RunWith(RobolectricTestRunner::class)
 class MyToursTest {
     companion object {

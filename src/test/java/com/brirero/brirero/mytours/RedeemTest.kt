@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 9: a gift code entered on the redeem screen goes through CodeRedemptionViewModel and
+ * A gift code entered on the redeem screen goes through CodeRedemptionViewModel and
  * OwnershipRepository.redeemVoucherFlow to the server; its tours then show in My Tours. Tours installed
  * before are imported into the account (LegacyImportViewModel).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14, deep links: Home opens the details of the tour a `tour/<id>` link names. */
+/** Deep links: Home opens the details of the tour a `tour/<id>` link names. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
     companion object {

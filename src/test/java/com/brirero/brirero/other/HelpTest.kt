@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 13, help: the server's help content is downloaded, listed by folder, and a page opens in the web view; the
+ * Help: the server's help content is downloaded, listed by folder, and a page opens in the web view; the
  * help screen's "Report an issue" button sends a diagnostics report.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 12, mailing list: signed out, joining asks to sign in first, then records the user's email on the server. */
+/** Mailing list: signed out, joining asks to sign in first, then records the user's email on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MailingListTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Issue 14, the More tab: its rows as the code builds them, and the legal pages (a page in the web view, the licence list and a licence's text), and its tour options. */
+/** The More tab: its rows as the code builds them, and the legal pages (a page in the web view, the licence list and a licence's text), and its tour options. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     companion object {

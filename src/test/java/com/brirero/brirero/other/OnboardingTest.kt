@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12, onboarding: the first run's pager ends, is marked complete, and Home no longer opens it. */
+/** Onboarding: the first run's pager ends, is marked complete, and Home no longer opens it. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     companion object {

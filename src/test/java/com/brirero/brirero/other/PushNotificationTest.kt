@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 14, push notifications: More's toggle registers the messaging token on the server, and again deletes it. */
+/** Push notifications: More's toggle registers the messaging token on the server, and again deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     companion object {

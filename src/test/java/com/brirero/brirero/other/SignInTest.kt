@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 12, sign-in: Google's account signs in to Firebase (the stand-in) and the caller gets SIGN_IN_SUCCESS; the
+ * Sign-in: Google's account signs in to Firebase (the stand-in) and the caller gets SIGN_IN_SUCCESS; the
  * profile signs out and deletes the account on the server.
  */
 @RunWith(RobolectricTestRunner::class)

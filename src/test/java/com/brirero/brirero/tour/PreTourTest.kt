@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 10: the owned tour's screen and the way to the start of a tour: terms, location permission, a fix whose
+ * The owned tour's screen and the way to the start of a tour: terms, location permission, a fix whose
  * distance to the tour sends the listener to the pre-tour steps or to the not-near screen, and from there to the
  * tour in drive or browse mode.
  */

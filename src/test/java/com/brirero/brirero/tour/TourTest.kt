@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Issue 11: the tour. Fixes along the route activate the point the listener reaches facing it and its clip plays
+ * The tour. Fixes along the route activate the point the listener reaches facing it and its clip plays
  * from the installed tour; in browse mode a tapped point plays; leaving the tour stops playback.
  */
 @RunWith(RobolectricTestRunner::class)
