@@ -42,8 +42,8 @@ object PurchasedTourActions {
                 fragment.showRemoveTourConfirmation()
             }
             3 -> {
-                // Without audio focus, the alert's click reuses index 0 to build its buttons.
-                if (App.app.audioFocusGranted) {
+                // When the version is not deprecated, the alert's click reuses index 0 to build its buttons.
+                if (App.app.isVersionDeprecated) {
                     fragment.showAlert()
                 } else {
                     fragment.alert(

@@ -24,7 +24,7 @@ class VersionCheckTask(
         // The debug menu override forces the deprecated state without a request; the preference is
         // not updated here.
         if (AppMenu.deprecateAppVersion.value == true) {
-            app.audioFocusGranted = true
+            app.isVersionDeprecated = true
             return
         }
 
@@ -34,7 +34,7 @@ class VersionCheckTask(
             ).body()
 
             // True when the app's version (BuildConfig.VERSION_NAME) is below the server's minimum.
-            app.audioFocusGranted =
+            app.isVersionDeprecated =
                 !BuildConfig.VERSION_NAME.matchesVersion(response.minimumVersion.android)
         } catch (e: Exception) {
             // IOException already covers the other two, which are its subclasses.
@@ -50,12 +50,12 @@ class VersionCheckTask(
                 SteamcLog.error("Version deprecation exception", e)
             }
             // On failure, reuse the last stored result.
-            app.audioFocusGranted = app.appPreferences.previouslyDeprecated.get()
+            app.isVersionDeprecated = app.appPreferences.previouslyDeprecated.get()
         }
 
         // Stored so a later failed request can fall back to it.
         app.appPreferences.previouslyDeprecated.set(
-            app.audioFocusGranted
+            app.isVersionDeprecated
         )
     }
 }

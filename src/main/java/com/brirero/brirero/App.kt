@@ -109,7 +109,7 @@ class App : Application() {
     var audioService: TourAudioService? = null
 
     // Holds the result of the version check: true when this app version is deprecated.
-    var audioFocusGranted = false
+    var isVersionDeprecated = false
 
     // True once a geo fix was obtained.
     var initialized = false

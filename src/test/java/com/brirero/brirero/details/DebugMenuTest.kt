@@ -45,7 +45,7 @@ class DebugMenuTest {
     fun forcingADeprecatedAppVersionMarksItWithoutAskingTheServer() {
         val activity = Details.launchHome()
         Details.waitFor("the version check") { versionRequests() > 0 }
-        assertFalse(App.app.audioFocusGranted)
+        assertFalse(App.app.isVersionDeprecated)
         // The bypasses are off until a person sets them.
         assertTrue(AppMenu.deprecateAppVersion.value != true && TourMenu.autoUnlockTours.value != true)
         assertFalse(App.app.isFreeToursEnabled)
@@ -61,7 +61,7 @@ class DebugMenuTest {
         // The check runs again when the connection comes back.
         val before = versionRequests()
         Details.onWifi()
-        Details.waitFor("the deprecated version") { App.app.audioFocusGranted }
+        Details.waitFor("the deprecated version") { App.app.isVersionDeprecated }
         assertEquals(before, versionRequests())
     }
 

@@ -43,7 +43,7 @@ class VersionCheckTest {
     @Test
     fun anAppBelowTheServersMinimumIsMarkedDeprecatedAndTheResultKept() {
         Details.launchHome()
-        Details.waitFor("the deprecated version") { App.app.audioFocusGranted }
+        Details.waitFor("the deprecated version") { App.app.isVersionDeprecated }
         assertTrue(Details.koin<AppPreferences>().previouslyDeprecated.get())
     }
 
