@@ -151,9 +151,9 @@ class TourFragmentCallbacks(
                         .show()
                     val viewModel = fragment.viewModel
                     viewModel.startUpdatingLocation()
-                    // pendingUrl stores the tour id once the start-driving point has been handled,
+                    // startDrivingTourId stores the tour id once the start-driving point has been handled,
                     // so later true values for the same tour skip it.
-                    if (App.app.pendingUrl != viewModel.args.tour.id) {
+                    if (App.app.startDrivingTourId != viewModel.args.tour.id) {
                         // This activation point is built here rather than taken from tour data,
                         // and it carries all-zero coordinates.
                         val ap = ActivationPoint(
@@ -169,7 +169,7 @@ class TourFragmentCallbacks(
                             "audio/start-driving.mp3"
                         )
                         viewModel.handleActivationPoint(ap)
-                        App.app.pendingUrl = viewModel.args.tour.id
+                        App.app.startDrivingTourId = viewModel.args.tour.id
                     }
                 }
                 return Unit

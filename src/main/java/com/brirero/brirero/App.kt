@@ -115,7 +115,7 @@ class App : Application() {
     var initialized = false
 
     // Id of the tour whose start-driving prompt was already shown.
-    var pendingUrl: String? = null
+    var startDrivingTourId: String? = null
 
     var isOfflineMode = false
 
