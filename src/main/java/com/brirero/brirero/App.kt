@@ -112,7 +112,7 @@ class App : Application() {
     var isVersionDeprecated = false
 
     // True once a geo fix was obtained.
-    var initialized = false
+    var geoFixed = false
 
     // Id of the tour whose start-driving prompt was already shown.
     var startDrivingTourId: String? = null

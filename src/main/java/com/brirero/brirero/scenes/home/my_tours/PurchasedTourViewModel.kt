@@ -98,7 +98,7 @@ class PurchasedTourViewModel(
     fun markGeoFixed() {
         // Mark that we know the user's location
         val app = this.appContext as? App ?: return
-        app.initialized = true
+        app.geoFixed = true
     }
     internal fun removeLocationCallback() {
         SteamcLog.info("removeLocationCallback")
@@ -242,7 +242,7 @@ class PurchasedTourViewModel(
 
     fun isGeoFixed(): Boolean {
         // True only when appContext is App and markGeoFixed has run.
-        return (this.appContext as? App)?.initialized == true
+        return (this.appContext as? App)?.geoFixed == true
     }
     fun startWaitForGeoFix(activity: BaseActivity?) {
         // Two timers run side by side: after 10 s a prompt is shown, after 60 s a timeout error.
