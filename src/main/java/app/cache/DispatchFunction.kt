@@ -1,5 +1,6 @@
 package app.cache
 
+import com.brirero.brirero.R
 import app.callbacks.DialogClickListener
 import app.callbacks.DialogDismissClick
 import app.talverix.FailedDownloadClickListener
@@ -52,7 +53,7 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                 val fragment = this.firstArg as TalveRixFragment
                 // The DialogDismissClick action is added for every reason. At most one more
                 // listener follows, depending on the reason.
-                builder.setNegativeButton(fragment.getString(2131886236), DialogDismissClick(10))
+                builder.setNegativeButton(fragment.getString(R.string.more_dialog_cancel), DialogDismissClick(10))
                 val download = this.secondArg as FailedDownload
                 // noStorageDevice, unknownError and metadataUnzipError add nothing beyond the
                 // dismiss action.
@@ -63,14 +64,14 @@ class DispatchFunction(val firstArg: Any?, val secondArg: Any?, val thirdArg: An
                     is FailedDownloadReason.httpError,
                     is FailedDownloadReason.networkUnstable,
                     is FailedDownloadReason.alreadyExists ->
-                        builder.setPositiveButton(2131886702, FailedDownloadClickListener(fragment, download, 0))
+                        builder.setPositiveButton(R.string.download_failed_retry, FailedDownloadClickListener(fragment, download, 0))
                     is FailedDownloadReason.insufficientSpace ->
-                        builder.setPositiveButton(2131886810, DialogClickListener(this.thirdArg as Context, 2))
+                        builder.setPositiveButton(R.string.download_failed_free_space, DialogClickListener(this.thirdArg as Context, 2))
                     is FailedDownloadReason.tourUnzipError -> {
                         // tourUnzipError offers FailedDownloadClickListener only when the failure
                         // is marked retryable.
                         if (reason.shouldRedownload) {
-                            builder.setPositiveButton(2131886703, FailedDownloadClickListener(fragment, download, 1))
+                            builder.setPositiveButton(R.string.download_failed_redownload, FailedDownloadClickListener(fragment, download, 1))
                         }
                     }
                 }

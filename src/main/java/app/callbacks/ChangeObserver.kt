@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.brirero.brirero.R
 import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
@@ -57,26 +58,26 @@ class ChangeObserver(val target: Any?, val kind: Int) : Observer<Any?> {
             val title = download.tour.title
             val reason = download.failureReason
             val reasonMessage = when (reason) {
-              is FailedDownloadReason.noStorageDevice -> context.getString(2131886274)
-              is FailedDownloadReason.alreadyExists -> context.getString(2131886267)
-              is FailedDownloadReason.insufficientSpace -> context.getString(2131886271)
-              is FailedDownloadReason.unknownError -> context.getString(2131886259)
-              is FailedDownloadReason.networkUnstable -> context.getString(2131886260)
-              is FailedDownloadReason.httpError -> String.format(context.getString(2131886258), reason.code)
+              is FailedDownloadReason.noStorageDevice -> context.getString(R.string.download_failed_no_storage)
+              is FailedDownloadReason.alreadyExists -> context.getString(R.string.download_failed_already_exists)
+              is FailedDownloadReason.insufficientSpace -> context.getString(R.string.download_failed_insufficient_space)
+              is FailedDownloadReason.unknownError -> context.getString(R.string.download_failed_unknown)
+              is FailedDownloadReason.networkUnstable -> context.getString(R.string.download_failed_network_unstable)
+              is FailedDownloadReason.httpError -> String.format(context.getString(R.string.download_failed_http_error), reason.code)
               is FailedDownloadReason.tourUnzipError ->
-                context.getString(if (reason.shouldRedownload) 2131886263 else 2131886261)
+                context.getString(if (reason.shouldRedownload) R.string.download_failed_tour_unzip_alternate else R.string.download_failed_tour_unzip)
               is FailedDownloadReason.metadataUnzipError ->
-                context.getString(if (reason.shouldRedownload) 2131886264 else 2131886262)
+                context.getString(if (reason.shouldRedownload) R.string.download_failed_metadata_unzip_alternate else R.string.download_failed_metadata_unzip)
             }
             fragment.alert(
-              fragment.getString(2131886257),
-              String.format(fragment.getString(2131886266), title, reasonMessage),
+              fragment.getString(R.string.download_failed_title),
+              String.format(fragment.getString(R.string.download_failed_single), title, reasonMessage),
               action = DispatchFunction(fragment, download, context, 1)
             )
           } else {
             fragment.alert(
-              fragment.getString(2131886257),
-              String.format(fragment.getString(2131886265), failedDownloads.size)
+              fragment.getString(R.string.download_failed_title),
+              String.format(fragment.getString(R.string.download_failed_multiple), failedDownloads.size)
             )
           }
           // Runs only after one of the two alerts has been shown.

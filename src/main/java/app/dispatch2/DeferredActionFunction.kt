@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import com.brirero.brirero.R
 import android.graphics.Bitmap
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -73,7 +74,7 @@ class DeferredActionFunction(val target: Any?, val kind: Int) : () -> Any? {
         }
         12 -> {
             val fragment = target as MoreSublistFragment
-            fragment.safeNavigate(fragment.findNavController(), 2131296742, 2131297042, null, null, 0)
+            fragment.safeNavigate(fragment.findNavController(), R.id.moreSublistFragment, R.id.sublistShowLicenses, null, null, 0)
             Unit
         }
         15 -> {

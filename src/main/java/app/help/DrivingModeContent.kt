@@ -1,5 +1,6 @@
 package app.help
 
+import com.brirero.brirero.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -21,8 +22,8 @@ internal class DrivingModeContent(
         if (collected !== CarUxRestrictionType.noRestrictions) {
             DrivingMode(
                 Modifier.padding(
-                    start = dimensionResource(2131099774),
-                    end = dimensionResource(2131099774),
+                    start = dimensionResource(R.dimen.driving_mode_padding),
+                    end = dimensionResource(R.dimen.driving_mode_padding),
                 ),
                 Strings.concat2(fragment.getQuery(), " is not available"),
             )

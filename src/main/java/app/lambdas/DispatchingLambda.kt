@@ -1,5 +1,6 @@
 package app.lambdas
 
+import com.brirero.brirero.R
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.lazy.LazyListScope
@@ -110,7 +111,7 @@ class DispatchingLambda(
             val builder = value as AlertDialog.Builder
             val activity = target as BaseActivity
             val permissionRequest = payload as PermissionRequest
-            builder.setPositiveButton(2131886670, PermissionDialogClickListener(activity, permissionRequest))
+            builder.setPositiveButton(R.string.more_dialog_message, PermissionDialogClickListener(activity, permissionRequest))
             Unit
         }
         5 -> {

@@ -1,5 +1,6 @@
 package app.more
 
+import com.brirero.brirero.R
 import android.content.DialogInterface
 import com.brirero.brirero.scenes.BaseActivity
 import com.brirero.brirero.scenes.other.more.MoreFragment
@@ -23,7 +24,7 @@ class MoreDialogClickListener(val fragment: MoreFragment, val mode: Int) :
 						BaseActivity.launchPermissionRequest(
 							fragment.createNotificationPermissionRequest(
 								fragment.permissionLauncher,
-								2131886635
+								R.string.rationale_push_body
 							)
 						)
 					}

@@ -1,5 +1,6 @@
 package app.more
 
+import com.brirero.brirero.R
 import androidx.navigation.fragment.findNavController
 import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.other.more.MoreFragment
@@ -26,11 +27,11 @@ class MoreNavigationAction(
 			// The application context outlives the activity.
 			0 -> fragment.requireActivity().applicationContext
 			1 -> {
-				with(fragment) { findNavController().safeNavigate(2131296741, 2131296698, null) }
+				with(fragment) { findNavController().safeNavigate(R.id.moreFragment, R.id.showLicenses, null) }
 				Unit
 			}
 			2 -> {
-				with(fragment) { findNavController().safeNavigate(2131296741, 2131297107, null) }
+				with(fragment) { findNavController().safeNavigate(R.id.moreFragment, 2131297107, null) }
 				Unit
 			}
 			3 -> {

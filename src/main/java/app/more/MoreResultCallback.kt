@@ -1,5 +1,6 @@
 package app.more
 
+import com.brirero.brirero.R
 import android.Manifest
 import androidx.activity.result.ActivityResultCallback
 import com.brirero.brirero.scenes.other.more.MoreFragment
@@ -44,8 +45,8 @@ class MoreResultCallback<I>(val fragment: MoreFragment, val mode: Int): Activity
 					fragment.pushNotificationViewModel.setEnabled(true)
 				} else if(!fragment.moreViewModel.busy) {
 					// Explain why the permission is needed.
-					val message: String = fragment.getString(2131886636)
-					val title: String = fragment.getString(2131886635)
+					val message: String = fragment.getString(R.string.rationale_push_title)
+					val title: String = fragment.getString(R.string.rationale_push_body)
 					fragment.alert(
 						message,
 						title,

@@ -1,5 +1,6 @@
 package app.more
 
+import com.brirero.brirero.R
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -38,13 +39,13 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 						if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
 							fragment.createNotificationPermissionRequest(
 								fragment.permissionLauncher,
-								2131886635
+								R.string.rationale_push_body
 							).requiresSettings())
 						) {
 							// Ask for the permission.
 							fragment.promptForNotificationPermissions(
 								fragment.permissionLauncher,
-								2131886635,
+								R.string.rationale_push_body,
 							)
 						} else {
 							// The user can manually re-enable permissions.
@@ -58,14 +59,14 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 			// 1.
 			1 -> {
 				(data as AlertDialog.Builder).let {
-					it.setPositiveButton(2131886110, MoreDialogClickListener(fragment, 0))
-					it.setNegativeButton(2131886238, MoreDialogClickListener(fragment, 1))
+					it.setPositiveButton(R.string.more_dialog_settings, MoreDialogClickListener(fragment, 0))
+					it.setNegativeButton(R.string.more_dialog_not_now, MoreDialogClickListener(fragment, 1))
 				}
 			}
 			2 -> {
 				(data as AlertDialog.Builder).let {
-					it.setNegativeButton(fragment.getString(2131886236), DialogDismissClick(16))
-					it.setPositiveButton(2131886715, MoreDialogClickListener(fragment, 2))
+					it.setNegativeButton(fragment.getString(R.string.more_dialog_cancel), DialogDismissClick(16))
+					it.setPositiveButton(R.string.more_dialog_confirm, MoreDialogClickListener(fragment, 2))
 				}
 			}
 			3 -> {
@@ -87,7 +88,7 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 					// The key must match the name the sublist screen reads its argument from.
 					bundle.putSerializable("directory", directory as Serializable)
 				}
-				with(fragment) { findNavController().safeNavigate(2131296741, 2131297044, bundle) }
+				with(fragment) { findNavController().safeNavigate(R.id.moreFragment, R.id.showDirectory, bundle) }
 			}
 			4 -> {
 				val list = data as ListElement
@@ -95,11 +96,11 @@ class MoreSettingsAction(val fragment: MoreFragment, val mode: Int) : (Any?) -> 
 				// Without HTML source the tap does nothing.
 				if(string != null) {
 					val bundle = WebViewFragmentArgs(list.stringSource, string).toBundle()
-					with(fragment) { findNavController().safeNavigate(2131296741, 2131296812, bundle) }
+					with(fragment) { findNavController().safeNavigate(R.id.moreFragment, R.id.more_webview_fragment, bundle) }
 				}
 			}
 			else -> {
-				(data as AlertDialog.Builder).setPositiveButton(fragment.getString(2131886670), DialogDismissClick(17))
+				(data as AlertDialog.Builder).setPositiveButton(fragment.getString(R.string.more_dialog_message), DialogDismissClick(17))
 			}
 		}
 	}

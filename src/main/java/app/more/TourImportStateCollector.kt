@@ -1,5 +1,6 @@
 package app.more
 
+import com.brirero.brirero.R
 import com.brirero.brirero.scenes.HudState
 import com.brirero.brirero.scenes.TourImportState
 import com.brirero.brirero.scenes.other.more.MoreFragment
@@ -19,7 +20,7 @@ class TourImportStateCollector(val fragment: MoreFragment) {
 			is TourImportState.Importing -> {
 				fragment.hudObserver.onChanged(
 					HudState.show(
-						fragment.getString(2131886421)
+						fragment.getString(R.string.import_importing)
 					)
 				)
 			}
@@ -28,12 +29,12 @@ class TourImportStateCollector(val fragment: MoreFragment) {
 				// partial message.
 				val message = when {
 					state.totalToImport == 0 ->
-						fragment.getString(2131886623)
+						fragment.getString(R.string.import_none_found)
 					state.totalToImport > state.importedCount ->
-						fragment.getString(2131886292)
+						fragment.getString(R.string.import_partial)
 					else ->
 						fragment.requireContext().resources.getQuantityString(
-							2131755035,
+							R.plurals.import_complete,
 							state.importedCount,
 							state.importedCount
 						)

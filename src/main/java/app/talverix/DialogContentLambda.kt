@@ -57,7 +57,7 @@ class DialogContentLambda(
                 // Card of the guide-along dialog
                 val content: @Composable () -> Unit = {
                     val elevation = 8.dp
-                    val backgroundColor = colorResource(2131034143)
+                    val backgroundColor = colorResource(R.color.expand_button_background)
                     val shape = RoundedCornerShape(dimensionResource(id = R.dimen.corners))
                     Card(
                         shape = shape,

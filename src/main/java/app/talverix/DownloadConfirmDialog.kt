@@ -1,5 +1,6 @@
 package app.talverix
 
+import com.brirero.brirero.R
 import androidx.appcompat.app.AlertDialog
 import app.callbacks.DialogDismissClick
 import com.brirero.brirero.repositories.DownloadableTour
@@ -26,13 +27,13 @@ class DownloadConfirmDialog private constructor(
         when (mode) {
             0 -> {
                 builder.setPositiveButton(
-                    2131886141,
+                    R.string.download_cancel_in_progress,
                     DialogDismissClick(
                         9
                     )
                 )
                 builder.setNegativeButton(
-                    2131886140,
+                    R.string.download_keep_in_progress,
                     DownloadDeleteListener(
                         tour,
                         fragment
@@ -41,13 +42,13 @@ class DownloadConfirmDialog private constructor(
             }
             else -> {
                 builder.setPositiveButton(
-                    2131886814,
+                    R.string.download_cellular_cancel,
                     DialogDismissClick(
                         8
                     )
                 )
                 builder.setNegativeButton(
-                    2131886815,
+                    R.string.download_cellular_confirm,
                     DownloadDeleteListener(
                         fragment,
                         tour

@@ -98,7 +98,7 @@ object PurchasedTourActions {
                 // Positive button maps to dialog action 0, which removes the tour.
                 val builder = any as AlertDialog.Builder
                 builder.setPositiveButton(
-                    2131886475,
+                    R.string.remove_tour_confirm,
                     PurchasedTourDialogClickListener(fragment, 0)
                 )
                 builder.setNeutralButton(

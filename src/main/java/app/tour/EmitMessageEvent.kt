@@ -1,5 +1,6 @@
 package app.tour
 
+import com.brirero.brirero.R
 import com.brirero.brirero.scenes.tour.TourViewModel
 
 /**
@@ -7,5 +8,5 @@ import com.brirero.brirero.scenes.tour.TourViewModel
  */
 internal suspend fun TourViewModel.emitMessageEvent() {
     // resource id
-    completionEvents.emit(2131296616)
+    completionEvents.emit(R.id.tour_message_event)
 }

@@ -28,7 +28,7 @@ internal fun RegionImageContent(imageUri: Uri?, title: String, showTitle: Mutabl
         val onClick = remember { StateSetterAction(showTitle, 0) }
         AsyncImageWithLoadingAnimation(
             imageUri = imageUri,
-            lottieLoadingId = 2131820551,
+            lottieLoadingId = R.raw.loading_animation,
             placeholder = R.drawable.region_loading_animation_dimmer,
             description = title,
             showLoadingOverlay = true,

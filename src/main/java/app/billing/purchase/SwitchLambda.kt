@@ -114,7 +114,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val builder = param1 as AlertDialog.Builder
                 val fragment = captured as BaseFragment
                 val local = fragment
-                builder.setNegativeButton(local.getString(2131886236), DialogClickListener(local, 0))
+                builder.setNegativeButton(local.getString(R.string.more_dialog_cancel), DialogClickListener(local, 0))
                 Unit
             }
             7 -> {
@@ -151,7 +151,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val fragment = captured as PlanListDirectoryFragment
                     val local2 = fragment
 
-                    with(fragment) { local2.findNavController().safeNavigate(2131296838, 2131296941, args) }
+                    with(fragment) { local2.findNavController().safeNavigate(R.id.planListDirectoryFragment, R.id.showWebView, args) }
                 }
                 Unit
             }
@@ -241,8 +241,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as PushNotificationOnboardingFragment
 
                 // The two listeners are told apart by their index, 0 and 1.
-                builder.setPositiveButton(2131886110, PushNotificationDialogClickListener(fragment, 0))
-                builder.setNegativeButton(2131886238, PushNotificationDialogClickListener(fragment, 1))
+                builder.setPositiveButton(R.string.more_dialog_settings, PushNotificationDialogClickListener(fragment, 0))
+                builder.setNegativeButton(R.string.more_dialog_not_now, PushNotificationDialogClickListener(fragment, 1))
                 Unit
             }
             21 -> {
@@ -278,7 +278,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val fragment = captured as MoreSublistFragment
                     val local5 = fragment
 
-                    with(fragment) { local5.findNavController().safeNavigate(2131296742, 2131297120, bundle) }
+                    with(fragment) { local5.findNavController().safeNavigate(R.id.moreSublistFragment, R.id.showPage, bundle) }
                 }
                 Unit
             }
@@ -288,7 +288,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val fragment = captured as LicensesFragment
                 val local6 = fragment
 
-                with(fragment) { local6.findNavController().safeNavigate(2131296680, 2131297041, bundle) }
+                with(fragment) { local6.findNavController().safeNavigate(R.id.licensesFragment, R.id.showLicense, bundle) }
                 Unit
             }
             // Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 are in SwitchLambdaLibrary.kt, outside the build.

@@ -1,5 +1,6 @@
 package app.catalog.expand
 
+import com.brirero.brirero.R
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
@@ -16,7 +17,7 @@ class HeaderSpacerItem {
     @Composable
     fun Content() {
         // The height is the resource value less 8dp; for example, 24dp becomes 16dp.
-        val dimen = dimensionResource(2131100319) - 8.dp
+        val dimen = dimensionResource(R.dimen.expand_divider_car_inset) - 8.dp
         Spacer(modifier = Modifier.height(dimen))
     }
 }

@@ -1,5 +1,6 @@
 package app.compose.screens
 
+import com.brirero.brirero.R
 import android.os.Bundle
 
 import androidx.navigation.fragment.findNavController
@@ -34,7 +35,7 @@ class PrePurchaseTourPlanClickHandler(
                     with(fragment) {
                         // Both branches navigate from the same source ID, and only the target
                         // differs.
-                        findNavController().safeNavigate(2131297064, 2131296941, bundle)
+                        findNavController().safeNavigate(R.id.tour_details_plan_fragment, R.id.showWebView, bundle)
                     }
                 }
             }
@@ -42,7 +43,7 @@ class PrePurchaseTourPlanClickHandler(
                 val element = arg0 as? DirectoryElement ?: return PrePurchaseTourPlanClickHandler(fragment, 0)(arg0)
                 val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
                 with(fragment) {
-                    findNavController().safeNavigate(2131297064, 2131297044, bundle)
+                    findNavController().safeNavigate(R.id.tour_details_plan_fragment, R.id.showDirectory, bundle)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.compose.screens
 
+import com.brirero.brirero.R
 import android.os.Bundle
 
 import androidx.navigation.fragment.findNavController
@@ -29,7 +30,7 @@ class PurchasedTourPlanClickHandler(
                 val bundle: Bundle = PlanListDirectoryFragmentArgs(element).toBundle()
                 with(fragment) {
                     // Both branches navigate from the same source ID, and only the target differs.
-                    findNavController().safeNavigate(2131296839, 2131297044, bundle)
+                    findNavController().safeNavigate(R.id.prePurchaseTourPlanFragment, R.id.showDirectory, bundle)
                 }
             }
             else -> {
@@ -39,7 +40,7 @@ class PurchasedTourPlanClickHandler(
                 if (htmlSource != null) {
                     val bundle: Bundle = WebViewFragmentArgs(StringSource.res(fragment.argsLazy.tourPlan.titleRes), htmlSource).toBundle()
                     with(fragment) {
-                        findNavController().safeNavigate(2131296839, 2131296941, bundle)
+                        findNavController().safeNavigate(R.id.prePurchaseTourPlanFragment, R.id.showWebView, bundle)
                     }
                 }
             }

@@ -22,7 +22,7 @@ class NotNearTourAction(
                 val navController = fragment.findNavController()
                 with(fragment) {
                     navController.safeNavigate(
-                        2131296797,
+                        R.id.notNearTourFragment,
                         R.id.action_toBrowseTour,
                         SelveNoActivityArgs(
                             tour = fragment.args.tour,

@@ -1,5 +1,6 @@
 package com.brirero.brirero.databinding;
 
+import com.brirero.brirero.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class FragmentMailingListBinding implements ViewBinding {
     // Inflating with attach set to false makes inflate return the layout root rather than the
     // parent. The parent still supplies layout params. Passing true with a null parent fails at
     // addView.
-    View root = inflater.inflate(2131492925, parent, false);
+    View root = inflater.inflate(R.layout.fragment_mailing_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -48,19 +49,19 @@ public final class FragmentMailingListBinding implements ViewBinding {
     // Each required view is looked up in order; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = 2131296516;
+      id = R.id.descriptionText;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131296700;
+      id = R.id.logoImage;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131296820;
+      id = R.id.mailingListFields;
       ConstraintLayout layoutTextFields = ViewBindings.findChildViewById(rootView, id);
       if (layoutTextFields == null) {
         break missingId;
@@ -70,13 +71,13 @@ public final class FragmentMailingListBinding implements ViewBinding {
       // ScrollView. It runs only after the first three lookups succeed.
       ScrollView rootView1 = (ScrollView) rootView;
 
-      id = 2131296943;
+      id = R.id.signUpButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131297038;
+      id = R.id.titleLabel;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.brirero.brirero.databinding;
 
+import com.brirero.brirero.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class FragmentNearbyToursBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the layout root, not the parent. A true flag
     // needs a non-null parent or addView throws.
-    View root = inflater.inflate(2131492927, parent, false);
+    View root = inflater.inflate(R.layout.fragment_nearby_tours, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +66,7 @@ public final class FragmentNearbyToursBinding implements ViewBinding {
     // Each required view is looked up in order; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = 2131296689;
+      id = R.id.button;
       // Each local's declared type is enforced by a cast, so a view of another type under a
       // required id throws ClassCastException.
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
@@ -73,61 +74,61 @@ public final class FragmentNearbyToursBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296690;
+      id = R.id.enableLocationGroup;
       Group enableLocationGroup = ViewBindings.findChildViewById(rootView, id);
       if (enableLocationGroup == null) {
         break missingId;
       }
 
-      id = 2131296691;
+      id = R.id.enableLocationInformation;
       TextView enableLocationInformation = ViewBindings.findChildViewById(rootView, id);
       if (enableLocationInformation == null) {
         break missingId;
       }
 
-      id = 2131296790;
+      id = R.id.info2;
       TextView info2 = ViewBindings.findChildViewById(rootView, id);
       if (info2 == null) {
         break missingId;
       }
 
-      id = 2131296791;
+      id = R.id.infoGroup;
       Group infoGroup = ViewBindings.findChildViewById(rootView, id);
       if (infoGroup == null) {
         break missingId;
       }
 
-      id = 2131296792;
+      id = R.id.infoIcon;
       ImageView infoIcon = ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = 2131296793;
+      id = R.id.infoInformation;
       TextView infoInformation = ViewBindings.findChildViewById(rootView, id);
       if (infoInformation == null) {
         break missingId;
       }
 
-      id = 2131296919;
+      id = R.id.loadingGroup;
       Group loadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = 2131296920;
+      id = R.id.loadingProgressBar;
       ProgressBar loadingProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = 2131296921;
+      id = R.id.loadingInformation;
       TextView loadingInformation = ViewBindings.findChildViewById(rootView, id);
       if (loadingInformation == null) {
         break missingId;
       }
 
-      id = 2131297076;
+      id = R.id.toursCompose;
       ComposeView toursCompose = ViewBindings.findChildViewById(rootView, id);
       if (toursCompose == null) {
         break missingId;

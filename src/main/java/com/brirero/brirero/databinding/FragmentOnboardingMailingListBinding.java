@@ -50,7 +50,7 @@ public final class FragmentOnboardingMailingListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the root itself is returned and cast in bind. A null parent with
     // attachToParent true throws at addView.
-    View root = inflater.inflate(2131492928, parent, false);
+    View root = inflater.inflate(R.layout.fragment_onboarding_mailing_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class FragmentOnboardingMailingListBinding implements ViewBinding {
     // Each required view is looked up in order; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = 2131296514;
+      id = R.id.headerTextView;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131296571;
+      id = R.id.guideline;
       // Both Guidelines, rectangleView and toolbar, and the two plain TextViews are checked only
       // for presence. Removing them from the layout still fails bind.
       Guideline rectangleView = ViewBindings.findChildViewById(rootView, id);
@@ -76,25 +76,25 @@ public final class FragmentOnboardingMailingListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296663;
+      id = R.id.joinButton;
       AppCompatButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131296947;
+      id = R.id.skipText;
       AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131296981;
+      id = R.id.guideline2;
       Guideline toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297036;
+      id = R.id.textView2_;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.brirero.brirero.databinding;
 
+import com.brirero.brirero.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class FragmentPlanListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so inflate returns the layout root for bind. A true flag with a null
     // parent fails at addView.
-    View root = inflater.inflate(2131492929, parent, false);
+    View root = inflater.inflate(R.layout.fragment_plan_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,19 +51,19 @@ public final class FragmentPlanListBinding implements ViewBinding {
     // Each required view is looked up in order; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = 2131296466;
+      id = R.id.composeViewTop;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = 2131296470;
+      id = R.id.composeViewBottom;
       ComposeView composeView2 = ViewBindings.findChildViewById(rootView, id);
       if (composeView2 == null) {
         break missingId;
       }
 
-      id = 2131296837;
+      id = R.id.listRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

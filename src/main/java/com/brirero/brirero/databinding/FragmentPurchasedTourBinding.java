@@ -116,7 +116,7 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so the returned view is the layout root, which bind casts to ScrollView.
     // Attaching is done afterwards by hand.
-    View root = inflater.inflate(2131492930, parent, false);
+    View root = inflater.inflate(R.layout.fragment_purchased_tour, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -128,7 +128,7 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
     // Each required view is looked up in order; the first one missing breaks out with its id.
     int id;
     missingId: {
-      id = 2131296356;
+      id = R.id.audioSampleList;
       // Each local's declared type adds a cast. A view of another type under a required id throws
       // ClassCastException instead of the missing-view error.
       AudioSampleListView audioSampleList = ViewBindings.findChildViewById(rootView, id);
@@ -136,67 +136,67 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296462;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = 2131296468;
+      id = R.id.composeView_;
       ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = 2131296477;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131296522;
+      id = R.id.detailsHeroHeader;
       DetailsHeroHeaderView detailsHeroHeader = ViewBindings.findChildViewById(rootView, id);
       if (detailsHeroHeader == null) {
         break missingId;
       }
 
-      id = 2131296546;
+      id = R.id.group2_;
       Group group2 = ViewBindings.findChildViewById(rootView, id);
       if (group2 == null) {
         break missingId;
       }
 
-      id = 2131296563;
+      id = R.id.textView6;
       TextView headphoneText = ViewBindings.findChildViewById(rootView, id);
       if (headphoneText == null) {
         break missingId;
       }
 
-      id = 2131296571;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = 2131296604;
+      id = R.id.imageView3_;
       AppCompatImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
-      id = 2131296703;
+      id = R.id.layer;
       Layer layer = ViewBindings.findChildViewById(rootView, id);
       if (layer == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.priceBarrier;
       Barrier priceBarrier = ViewBindings.findChildViewById(rootView, id);
       if (priceBarrier == null) {
         break missingId;
       }
 
-      id = 2131296850;
+      id = R.id.priceBarrier2;
       Barrier priceBarrier2 = ViewBindings.findChildViewById(rootView, id);
       if (priceBarrier2 == null) {
         break missingId;
@@ -206,37 +206,37 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
       // required view is also missing.
       ScrollView rootView1 = (ScrollView) rootView;
 
-      id = 2131296870;
+      id = R.id.purchaseButton;
       AppCompatButton purchaseButton = ViewBindings.findChildViewById(rootView, id);
       if (purchaseButton == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.shareIcon;
       ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.shareMenu;
       Group shareMenu = ViewBindings.findChildViewById(rootView, id);
       if (shareMenu == null) {
         break missingId;
       }
 
-      id = 2131296887;
+      id = R.id.shareTitle;
       TextView shareTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
       }
 
-      id = 2131296980;
+      id = R.id.startTourBg;
       LinearLayout startTourBg = ViewBindings.findChildViewById(rootView, id);
       if (startTourBg == null) {
         break missingId;
       }
 
-      id = 2131296985;
+      id = R.id.startTourBtn;
       TextView startTourBtn = ViewBindings.findChildViewById(rootView, id);
       if (startTourBtn == null) {
         break missingId;
@@ -244,31 +244,31 @@ public final class FragmentPurchasedTourBinding implements ViewBinding {
 
       // Lookups are not in id order. The order here, not the id value, decides which missing view
       // is reported when several are absent.
-      id = 2131296981;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = 2131297055;
+      id = R.id.textView5_;
       ImageView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131297072;
+      id = R.id.textView7_;
       ImageView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131297075;
+      id = R.id.toolbarBarrier;
       Barrier toolbarBarrier = ViewBindings.findChildViewById(rootView, id);
       if (toolbarBarrier == null) {
         break missingId;
       }
 
-      id = 2131297094;
+      id = R.id.toolbarContainer;
       LinearLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

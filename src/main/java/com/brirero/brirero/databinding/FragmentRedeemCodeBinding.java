@@ -1,5 +1,6 @@
 package com.brirero.brirero.databinding;
 
+import com.brirero.brirero.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class FragmentRedeemCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so the returned view is the layout root, not parent, and bind gets
     // the right view. parent still supplies layout params.
-    View root = inflater.inflate(2131492931, parent, false);
+    View root = inflater.inflate(R.layout.fragment_redeem_code, parent, false);
     // parent must be non-null whenever attachToParent is true, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -64,31 +65,31 @@ public final class FragmentRedeemCodeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = 2131296447;
+      id = R.id.codeRedemptionView;
       CodeRedemptionView codeRedemptionView = ViewBindings.findChildViewById(rootView, id);
       if (codeRedemptionView == null) {
         break missingId;
       }
 
-      id = 2131296514;
+      id = R.id.headerTextView;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = 2131296531;
+      id = R.id.textView_;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131296639;
+      id = R.id.icFreeImage;
       AppCompatImageView icFreeImage = ViewBindings.findChildViewById(rootView, id);
       if (icFreeImage == null) {
         break missingId;
       }
 
-      id = 2131297036;
+      id = R.id.textView2_;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.brirero.brirero.databinding;
 
+import com.brirero.brirero.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public final class FragmentThemeTestBinding implements ViewBinding {
   public static FragmentThemeTestBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the inflated root rather than parent.
-    View root = inflater.inflate(2131492933, parent, false);
+    View root = inflater.inflate(R.layout.fragment_theme_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,14 +60,14 @@ public final class FragmentThemeTestBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = 2131296417;
+      id = R.id.exampleSwitch;
       // The view found here is stored in the switchCompat field.
       SwitchCompat exampleSwitch = ViewBindings.findChildViewById(rootView, id);
       if (exampleSwitch == null) {
         break missingId;
       }
 
-      id = 2131296463;
+      id = R.id.container;
       LinearLayoutCompat linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;

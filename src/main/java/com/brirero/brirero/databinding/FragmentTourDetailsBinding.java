@@ -181,7 +181,7 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
   public static FragmentTourDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind receives the inflated root rather than parent.
-    View root = inflater.inflate(2131492935, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tour_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -193,56 +193,56 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = 2131296334;
+      id = R.id.bottomComposeView;
       ComposeView bottomComposeView = ViewBindings.findChildViewById(rootView, id);
       if (bottomComposeView == null) {
         break missingId;
       }
 
-      id = 2131296356;
+      id = R.id.audioSampleList;
       AudioSampleListView audioSampleListView = ViewBindings.findChildViewById(rootView, id);
       if (audioSampleListView == null) {
         break missingId;
       }
 
-      id = 2131296399;
+      id = R.id.topComposeView;
       ComposeView topComposeView = ViewBindings.findChildViewById(rootView, id);
       if (topComposeView == null) {
         break missingId;
       }
 
-      id = 2131296400;
+      id = R.id.barrier2;
       // Barriers are looked up only so the layout is required to contain them. None is stored.
       Barrier barrier2 = ViewBindings.findChildViewById(rootView, id);
       if (barrier2 == null) {
         break missingId;
       }
 
-      id = 2131296401;
+      id = R.id.tvNameDetails;
       TextView tvNameDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvNameDetails == null) {
         break missingId;
       }
 
-      id = 2131296468;
+      id = R.id.composeView_;
       ComposeView middleComposeView = ViewBindings.findChildViewById(rootView, id);
       if (middleComposeView == null) {
         break missingId;
       }
 
-      id = 2131296477;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
-      id = 2131296493;
+      id = R.id.barrier4;
       Barrier barrier4 = ViewBindings.findChildViewById(rootView, id);
       if (barrier4 == null) {
         break missingId;
       }
 
-      id = 2131296522;
+      id = R.id.detailsHeroHeader;
       DetailsHeroHeaderView detailsHeroHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (detailsHeroHeaderView == null) {
         break missingId;
@@ -251,62 +251,62 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
       // The cast follows the first nine lookups, so a missing id among them is reported ahead of a
       // wrong root type.
       ScrollView rootView2 = (ScrollView) rootView;
-      id = 2131296703;
+      id = R.id.layer;
       Layer errorLayer = ViewBindings.findChildViewById(rootView, id);
       if (errorLayer == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.priceBarrier;
       Barrier barrier5 = ViewBindings.findChildViewById(rootView, id);
       if (barrier5 == null) {
         break missingId;
       }
 
-      id = 2131296841;
+      id = R.id.footerComposeView;
       ComposeView footerComposeView = ViewBindings.findChildViewById(rootView, id);
       if (footerComposeView == null) {
         break missingId;
       }
 
-      id = 2131296855;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.shareIcon;
       ImageView speaker = ViewBindings.findChildViewById(rootView, id);
       if (speaker == null) {
         break missingId;
       }
 
-      id = 2131296886;
+      id = R.id.shareMenu;
       // The Group named texts must exist but is not stored.
       Group texts = ViewBindings.findChildViewById(rootView, id);
       if (texts == null) {
         break missingId;
       }
 
-      id = 2131296887;
+      id = R.id.shareTitle;
       TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = 2131297055;
+      id = R.id.textView5_;
       ImageView textView18 = ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
-      id = 2131297056;
+      id = R.id.textView19;
       TextView textView19 = ViewBindings.findChildViewById(rootView, id);
       if (textView19 == null) {
         break missingId;
       }
 
-      id = 2131297057;
+      id = R.id.textView20;
       TextView textView20 = ViewBindings.findChildViewById(rootView, id);
       if (textView20 == null) {
         break missingId;
@@ -314,37 +314,37 @@ public final class FragmentTourDetailsBinding implements ViewBinding {
 
       // This id is checked before 2131297070 and 2131297071, so lookup order is not numeric order.
       // When several are missing, the one reported follows this sequence.
-      id = 2131297072;
+      id = R.id.textView7_;
       ImageView textView23 = ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
-      id = 2131297070;
+      id = R.id.textView29;
       LinearLayout textView29 = ViewBindings.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
-      id = 2131297071;
+      id = R.id.textView30;
       TextView textView30 = ViewBindings.findChildViewById(rootView, id);
       if (textView30 == null) {
         break missingId;
       }
 
-      id = 2131297118;
+      id = R.id.barrier6;
       Barrier barrier6 = ViewBindings.findChildViewById(rootView, id);
       if (barrier6 == null) {
         break missingId;
       }
 
-      id = 2131297128;
+      id = R.id.textView9;
       Barrier textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = 2131297129;
+      id = R.id.wifiBannerView;
       WifiBannerView wifiBannerView = ViewBindings.findChildViewById(rootView, id);
       if (wifiBannerView == null) {
         break missingId;

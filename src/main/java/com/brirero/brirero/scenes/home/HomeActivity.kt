@@ -89,15 +89,15 @@ class HomeActivity : BaseActivity() {
     private var shouldShowOnboarding = false
 
     fun showCodeRedemptionSuccessfulDialog() {
-        val title = getString(2131886693)
-        val message = getString(2131886804).boldSubstring(getString(2131886806))
+        val title = getString(R.string.redeem_success_title)
+        val message = getString(R.string.tours_added_message).boldSubstring(getString(R.string.tours_added_message_bold_my_tours))
         // No builder block, so the dialog gets its OK button.
-        alert(title, message.boldSubstring(getString(2131886805)).toString())
+        alert(title, message.boldSubstring(getString(R.string.tours_added_message_bold_download)).toString())
     }
 
     fun showLegacyImportSignInAlert() {
         // Signing in from the alert goes on with the import (DeepLinkListener kind 1).
-        alert(getString(2131886643)) {
+        alert(getString(R.string.legacy_import_sign_in_message)) {
             setPositiveButton(R.string.sign_in) { _, _ -> secondActivityLauncher.launch(SignInActivity.createIntent(this@HomeActivity, showGuest = false)) }
         }
         // The alert is recorded as shown as soon as it is requested, without waiting for it to be

@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.onboarding
 
+import com.brirero.brirero.R
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +33,7 @@ class PushNotificationOnboardingFragment : BaseFragment() {
         // Below Android 13 nothing is requested, and no result reaches the view model.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // String resource explaining the notification permission prompt
-            promptForNotificationPermissions(permissionLauncher, 2131886635)
+            promptForNotificationPermissions(permissionLauncher, R.string.rationale_push_body)
         }
     }
 

@@ -64,9 +64,9 @@ class MailingListFragment : BaseFragment() {
     internal suspend fun joinMailingList() {
         // join() reports success as a Boolean. Each outcome shows its own short toast.
         if (mailingListRepository.joinMailingList()) {
-            Toast.makeText(requireContext(), 2131886436, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.mailing_list_joined, Toast.LENGTH_SHORT).show()
         } else {
-            Toast.makeText(requireContext(), 2131886435, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), R.string.mailing_list_join_failed, Toast.LENGTH_SHORT).show()
         }
     }
 

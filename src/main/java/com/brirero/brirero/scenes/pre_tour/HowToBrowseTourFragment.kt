@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.pre_tour
 
+import com.brirero.brirero.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class HowToBrowseTourFragment : BaseFragment() {
         // Set before navigating, so every later visit takes the skip branch in onCreateView.
         userPreferences.shownBrowseInstructions = true
         val navDirection = TourActivityArgs(args.tour, TourMode.BROWSE).toBundle()
-        findNavController().safeNavigate(2131296383, 2131296811, navDirection)
+        findNavController().safeNavigate(R.id.browseTourFragment, R.id.openTour, navDirection)
         activity?.finish()
     }
 

@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.pre_tour
 
+import com.brirero.brirero.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +52,7 @@ class SelveNoFragment : BaseFragment() {
     }
 
     private fun playSound() {
-        audioSampleManager.tappedPlay(AudioSample("", AudioType.localResource(2131821046)))
+        audioSampleManager.tappedPlay(AudioSample("", AudioType.localResource(R.raw.sound_check_sample)))
         // Without audio focus the sample is stopped right away.
         if (!App.getApp().requestAudioFocus()) {
             audioSampleManager.stopPlaying()
@@ -71,7 +72,7 @@ class SelveNoFragment : BaseFragment() {
     }
 
     private fun noSoundClicked() {
-        val bundle = WebViewFragmentArgs(StringSource.res(2131886456), HtmlSource.res(2131820550)).toBundle()
+        val bundle = WebViewFragmentArgs(StringSource.res(R.string.no_sound_help_title), HtmlSource.res(R.raw.audio_help_web)).toBundle()
         FragmentDisplayActivity.openModally(this, WebViewFragment(), bundle)
     }
 
@@ -79,7 +80,7 @@ class SelveNoFragment : BaseFragment() {
         // If there is no details folder for the tour's start plan, the info sheet is not opened
         // and nothing is shown.
         val folder = get<StorageController>().tourDetails(args.tour.id, TourPlan.Start) ?: return
-        val bundle = WebViewFragmentArgs(StringSource.res(2131886761), HtmlSource.assets(folder.fullPath())).toBundle()
+        val bundle = WebViewFragmentArgs(StringSource.res(R.string.tour_details_title), HtmlSource.assets(folder.fullPath())).toBundle()
         FragmentDisplayActivity.openModally(this, WebViewFragment(), bundle)
     }
 
@@ -87,7 +88,7 @@ class SelveNoFragment : BaseFragment() {
         val bundle = TourActivityArgs(args.tour, TourMode.DRIVE).toBundle()
         // The host activity is finished after navigating, so back from the tour does not return to
         // this pre-tour screen.
-        findNavController().safeNavigate(2131296848, 2131297054, bundle)
+        findNavController().safeNavigate(R.id.selveNoFragment, R.id.tourActivity, bundle)
         activity?.finish()
     }
 

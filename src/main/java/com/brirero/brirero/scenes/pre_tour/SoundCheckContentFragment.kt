@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.pre_tour
 
+import com.brirero.brirero.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,7 +39,7 @@ class SoundCheckContentFragment : BaseFragment() {
     }
 
     internal fun playSound() {
-        audioSampleManager.tappedPlay(AudioSample("", AudioType.localResource(2131821046)))
+        audioSampleManager.tappedPlay(AudioSample("", AudioType.localResource(R.raw.sound_check_sample)))
         // Without audio focus the sample is stopped right away.
         if (!App.getApp().requestAudioFocus()) {
             audioSampleManager.stopPlaying()

@@ -373,8 +373,8 @@ fun HighlightsRow(index: Int, highlight: TourHighlightModel, isSelected: Boolean
                 .size(48.dp)
                 .clip(RoundedCornerShape(4.dp))
                 .background(colorResource(id = R.color.colorMeepPlaceholder)),
-            placeholder = painterResource(id = 2131165366),
-            error = painterResource(id = 2131165366),
+            placeholder = painterResource(id = R.drawable.highlight_placeholder),
+            error = painterResource(id = R.drawable.highlight_placeholder),
             alignment = Alignment.Center,
             contentScale = ContentScale.Inside,
         )

@@ -1,5 +1,6 @@
 package com.brirero.brirero.scenes.views
 
+import com.brirero.brirero.R
 import android.content.Context
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -34,10 +35,10 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
         (entry.item.entry as? TourModel)?.let { tour ->
             // Drawable and string resources of the tour type badge
             val (iconRes, textRes) = when (tour.tourType) {
-                TourType.Walk -> 2131165448 to 2131886779
+                TourType.Walk -> R.drawable.ic_tour_type_walk to R.string.tour_type_walk
                 // A null tour type gets the same badge as Drive.
-                TourType.Drive, null -> 2131165446 to 2131886776
-                else -> 2131165447 to 2131886777
+                TourType.Drive, null -> R.drawable.ic_tour_type_drive to R.string.tour_type_drive
+                else -> R.drawable.ic_tour_type_other to R.string.tour_type_other
             }
             binding.categoryTitle.setText(textRes)
             binding.categoryTitle.isVisible = true
@@ -55,7 +56,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
         isTourOwnedByCompanyOrAllExcepted: Boolean
     ) {
         val ctx = context ?: return
-        val noTour = ctx.getString(2131886142).uppercase()
+        val noTour = ctx.getString(R.string.tour_not_available).uppercase()
 
         // Branches are checked in order, so unavailability wins over ownership, purchase and
         // pricing, and canBuy wins over any sale price.
@@ -87,7 +88,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.exclusiveHighlight.isVisible = false
             binding.displayMore.apply {
                 isVisible = true
-                text = ctx.getString(2131886307)
+                text = ctx.getString(R.string.get_free)
                 setDebouncedOnClickListener { delegate?.freeTapped() }
                 isEnabled = true
             }
@@ -100,7 +101,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
             binding.exclusiveHighlight.isVisible = false
             binding.displayMore.apply {
                 isVisible = true
-                text = ctx.getString(2131886799, salePrice)
+                text = ctx.getString(R.string.upgrade_price_format, salePrice)
                 setDebouncedOnClickListener { delegate?.upgradeTapped() }
                 isEnabled = true
             }
@@ -111,7 +112,7 @@ class DetailsHeroHeaderView @JvmOverloads constructor(
                 isVisible = true
                 // A null price falls back to the uppercased no-tour label, yet the button stays
                 // enabled.
-                text = if (price != null) ctx.getString(2131886143, price) else noTour
+                text = if (price != null) ctx.getString(R.string.buy_price_format, price) else noTour
                 setDebouncedOnClickListener { delegate?.buyTapped() }
                 isEnabled = true
             }

@@ -211,7 +211,7 @@ class TalveRixFragment : BaseFragment() {
         downloadFirstTourIfWifi()
         lifecycleScope.launchWhenStarted { tourRepository.refreshOwnedTours(false) }
 
-        binding.textView.text = getString(2131886250).boldSubstring(
+        binding.textView.text = getString(R.string.my_tours_download_intro).boldSubstring(
             getString(R.string.download_tours_generate_routes_and_listen_offline)
         )
 
@@ -307,19 +307,19 @@ class TalveRixFragment : BaseFragment() {
     }
 
     internal fun displayLocationPermissionRationalePrompt(request: PermissionRequest) {
-        val message = getString(2131886224).format(request.permissionDetails.first().rationale.title)
-        alert(getString(2131886753), message)
+        val message = getString(R.string.permission_rationale_message).format(request.permissionDetails.first().rationale.title)
+        alert(getString(R.string.permission_rationale_title), message)
     }
 
     internal fun signedInLabel(): String {
-        val user = authRepository.gpsUser.value ?: return getString(2131886629)
+        val user = authRepository.gpsUser.value ?: return getString(R.string.signed_out_label)
         // A missing provider falls back to the email label, and the lowercase match makes provider
         // names case-insensitive.
-        val provider = userPreferences.getLastAuthenticationProvider() ?: getString(2131886719, user.email)
+        val provider = userPreferences.getLastAuthenticationProvider() ?: getString(R.string.signed_in_with_email, user.email)
         return when (provider.lowercase()) {
-            "apple" -> getString(2131886723)
-            "google" -> getString(2131886724, user.email)
-            else -> getString(2131886719, user.email)
+            "apple" -> getString(R.string.signed_in_with_apple)
+            "google" -> getString(R.string.signed_in_with_google, user.email)
+            else -> getString(R.string.signed_in_with_email, user.email)
         }
     }
 
@@ -350,7 +350,7 @@ class TalveRixFragment : BaseFragment() {
             recordTourOpened(tour.tour.id)
             findNavController().safeNavigate(
                 R.id.ownedTourProfile,
-                2131297108,
+                R.id.action_openTour,
                 PurchasedTourFragmentArgs(model).toBundle(),
                 null
             )
@@ -358,13 +358,13 @@ class TalveRixFragment : BaseFragment() {
         }
         // A download already in progress gets a dialog instead of starting a second download.
         if (state.isInProgress) {
-            alert(2131886227, 2131886228, builderAction = DownloadConfirmDialog(tour, this))
+            alert(R.string.download_in_progress_title, R.string.download_in_progress_message, builderAction = DownloadConfirmDialog(tour, this))
             return
         }
         // Offline mode is checked before any connectivity test, so it blocks downloads even when
         // Wi-Fi is up.
         if (App.app.isOfflineMode) {
-            alert(2131886276, 2131886275)
+            alert(R.string.no_connection_title, R.string.no_connection_message)
             return
         }
         if (usingWifi) {
@@ -376,11 +376,11 @@ class TalveRixFragment : BaseFragment() {
             return
         }
         if (isConnected()) {
-            alert(2131886816, 2131886813, builderAction = DownloadConfirmDialog(this, tour))
+            alert(R.string.cellular_download_title, R.string.cellular_download_message, builderAction = DownloadConfirmDialog(this, tour))
             return
         }
         // Reached only with no connection at all.
-        alert(2131886276, 2131886275)
+        alert(R.string.no_connection_title, R.string.no_connection_message)
     }
 
     fun ensureGpsEnabled() {
@@ -432,7 +432,7 @@ class TalveRixFragment : BaseFragment() {
                     // The download does not start here; it depends on the permission result.
                     return
                 }
-                alert(2131886283, 2131886281, builderAction = { TalveRixHandler(this@TalveRixFragment, 4)(this) })
+                alert(R.string.download_permission_title, R.string.download_permission_message, builderAction = { TalveRixHandler(this@TalveRixFragment, 4)(this) })
                 return
             }
             launchDownload(tour)

@@ -95,7 +95,7 @@ class MoreFragment : ListFragment() {
     }
 
     internal fun showLegacyImportSignInAlert() {
-        alert(getString(2131886643), builderAction = {
+        alert(getString(R.string.legacy_import_sign_in_message), builderAction = {
             setPositiveButton(getString(R.string.ok)) { _, _ -> findNavController().navigate(NavGraphDirections.actionGlobalSignIn()) }
         })
     }

@@ -45,7 +45,7 @@ fun BackButton(onBack: () -> Unit) {
       .padding(start = 10.dp)
       .clickable(onClick = { onBack() }),
     painter = painterResource(
-      id = 2131165382,
+      id = R.drawable.ic_back_arrow,
     ),
     contentDescription = stringResource(id = R.string.back),
   )

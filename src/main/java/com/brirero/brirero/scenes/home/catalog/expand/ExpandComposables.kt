@@ -100,8 +100,8 @@ fun Bundle(
         modifier = modifier
             .height(210.dp)
             .clickable { viewBundleTapped(bundle) },
-        shape = RoundedCornerShape(dimensionResource(2131100360)),
-        backgroundColor = colorResource(2131034735),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.expand_card_corner_radius)),
+        backgroundColor = colorResource(R.color.expand_card_background),
         elevation = 0.dp
     ) {
         Box(
@@ -138,8 +138,8 @@ fun Tour(
             modifier = Modifier
                 .height(110.dp)
                 .clickable { viewTourTapped(tour) },
-            shape = RoundedCornerShape(dimensionResource(2131100360)),
-            backgroundColor = colorResource(2131034735),
+            shape = RoundedCornerShape(dimensionResource(R.dimen.expand_card_corner_radius)),
+            backgroundColor = colorResource(R.color.expand_card_background),
             elevation = 0.dp
         ) {
             Box(
@@ -208,7 +208,7 @@ fun ExpandEntry(
 fun CatalogExpandScreen(
     bundles: List<BundleModel>,
     tours: List<TourModel>,
-    @StringRes titleRes: Int = 2131886139,
+    @StringRes titleRes: Int = R.string.expand_tours_title,
     showSortOptions: Boolean = false,
     selectedSortType: SortType,
     viewAllBundlesTapped: () -> Unit,
@@ -342,9 +342,9 @@ fun ShowAllButton(
     OutlinedButton(
         onClick = viewAllBundlesTapped,
         modifier = modifier,
-        shape = RoundedCornerShape(dimensionResource(2131100318)),
-        border = BorderStroke(1.dp, colorResource(2131034149)),
-        colors = ButtonDefaults.outlinedButtonColors(backgroundColor = colorResource(2131034143)),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.expand_button_corner_radius)),
+        border = BorderStroke(1.dp, colorResource(R.color.expand_divider)),
+        colors = ButtonDefaults.outlinedButtonColors(backgroundColor = colorResource(R.color.expand_button_background)),
         contentPadding = PaddingValues(0.dp)
     ) {
         Text(
@@ -365,13 +365,13 @@ fun ExpandDivider(
     // Only the car layout gets a start inset. Otherwise the divider spans the full width of its
     // parent.
     val paddingDuplex = when (isAndroidAuto) {
-        true -> dimensionResource(2131100319)
+        true -> dimensionResource(R.dimen.expand_divider_car_inset)
         false -> 0.dp
     }
 
     Divider(
         modifier = modifier.padding(start = paddingDuplex),
-        color = colorResource(2131034149),
+        color = colorResource(R.color.expand_divider),
         thickness = 1.dp
     )
 }
@@ -386,7 +386,7 @@ fun ExpandHeader(
 ) {
     Text(
         text = text.uppercase(),
-        style = header5Style(2131034750),
+        style = header5Style(R.color.expand_header_text),
         modifier = modifier
     )
 }
