@@ -113,8 +113,7 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
             5 -> {
                 val builder = param1 as AlertDialog.Builder
                 val fragment = captured as BaseFragment
-                val local = fragment
-                builder.setNegativeButton(local.getString(R.string.more_dialog_cancel), DialogClickListener(local, 0))
+                builder.setNegativeButton(fragment.getString(R.string.more_dialog_cancel), DialogClickListener(fragment, 0))
                 Unit
             }
             7 -> {
@@ -149,9 +148,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val title = listElement.stringSource
                     val args = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as PlanListDirectoryFragment
-                    val local2 = fragment
 
-                    with(fragment) { local2.findNavController().safeNavigate(R.id.planListDirectoryFragment, R.id.showWebView, args) }
+                    with(fragment) { fragment.findNavController().safeNavigate(R.id.planListDirectoryFragment, R.id.showWebView, args) }
                 }
                 Unit
             }
@@ -169,9 +167,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val catalogModel = param1 as BundleModel
                 val bundle = BundleDetailsFragmentArgs(catalogModel).toBundle()
                 val fragment = captured as BundleExpandFragment
-                val local3 = fragment
 
-                with(fragment) { local3.findNavController().safeNavigate(2131296337, 2131296395, bundle) }
+                with(fragment) { fragment.findNavController().safeNavigate(2131296337, 2131296395, bundle) }
                 Unit
             }
             13 -> {
@@ -253,9 +250,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val title = element.stringSource
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
                     val fragment = captured as HelpSublistFragment
-                    val local4 = fragment
 
-                    with(fragment) { local4.findNavController().safeNavigate(R.id.helpSublistFragment, R.id.WebViewFragment, bundle) }
+                    with(fragment) { fragment.findNavController().safeNavigate(R.id.helpSublistFragment, R.id.WebViewFragment, bundle) }
                 }
                 Unit
             }
@@ -276,9 +272,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                     val bundle = WebViewFragmentArgs(title, htmlSource).toBundle()
 
                     val fragment = captured as MoreSublistFragment
-                    val local5 = fragment
 
-                    with(fragment) { local5.findNavController().safeNavigate(R.id.moreSublistFragment, R.id.showPage, bundle) }
+                    with(fragment) { fragment.findNavController().safeNavigate(R.id.moreSublistFragment, R.id.showPage, bundle) }
                 }
                 Unit
             }
@@ -286,9 +281,8 @@ class SwitchLambda(val captured: Any, val kind: Int): (Any?) -> Any? {
                 val license = param1 as License
                 val bundle = LicenseFragmentArgs(license).toBundle()
                 val fragment = captured as LicensesFragment
-                val local6 = fragment
 
-                with(fragment) { local6.findNavController().safeNavigate(R.id.licensesFragment, R.id.showLicense, bundle) }
+                with(fragment) { fragment.findNavController().safeNavigate(R.id.licensesFragment, R.id.showLicense, bundle) }
                 Unit
             }
             // Kinds 3, 6, 8, 17, 18, 23, 25, 27 and 28 are in SwitchLambdaLibrary.kt, outside the build.
