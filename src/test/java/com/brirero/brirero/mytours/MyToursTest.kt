@@ -136,8 +136,8 @@ class MyToursTest {
         return home
     }
 
-    @Test
-    fun downloadInstallsTheTourAndRemoveDeletesIt() {
+    /** Signs in, owns two tours and downloads Quarry Hill Walk through the host; returns Home. */
+    private fun downloadQuarry(): Activity {
         val home = launchHome()
         signIn(home)
         // Two tours, since My Tours downloads a single owned tour by itself on Wi-Fi
@@ -146,6 +146,12 @@ class MyToursTest {
         waitFor("tour to download") { showsDownload(home) }
         click(home, "Quarry Hill Walk")
         waitFor("download handed to the host") { completeDownloads() == 1 }
+        return home
+    }
+
+    @Test
+    fun downloadInstallsTheTourAndRemoveDeletesIt() {
+        val home = downloadQuarry()
         val storage = koin<StorageController>()
         waitFor("tour installed and shown to play") { storage.isTourRunnable(QUARRY) && showsPlay(home) }
         val installed = storage.installedTourFolder(QUARRY).toFile()
@@ -161,13 +167,7 @@ class MyToursTest {
 
     @Test
     fun theDownloadCompleteNotificationOpensTheTourInMyTours() {
-        val home = launchHome()
-        signIn(home)
-        ownOnServer(QUARRY, HARBOR)
-        openTab(home)
-        waitFor("tour to download") { showsDownload(home) }
-        click(home, "Quarry Hill Walk")
-        waitFor("download handed to the host") { completeDownloads() == 1 }
+        val home = downloadQuarry()
         val notifications = shadowOf(home.getSystemService(NotificationManager::class.java))
         waitFor("the download complete notification") { notifications.allNotifications.any { it.contentIntent != null } }
         // The host opens the notification's intent when it is tapped.
