@@ -57,7 +57,7 @@ class WalkTest {
         reach<TourDetailsFragment>(activity, R.id.tourCover, R.id.title, R.id.displayMore, R.id.tourDescription, R.id.actionButton)
 
         touch(activity.findViewById(R.id.navigation_my_tours)!!)
-        reach<TalveRixFragment>(activity, R.id.logout, R.id.composeView, R.id.textView)
+        reach<TalveRixFragment>(activity, R.id.logout, R.id.composeView, R.id.textView4)
 
         touch(activity.findViewById(R.id.navigation_live_tours)!!)
         reach<HelpFragment>(activity, R.id.labelText)
