@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.brirero.brirero.mytours.MyToursSupport
 import com.brirero.brirero.scenes.home.catalog.details.TourDetailsFragment
 import com.brirero.brirero.scenes.home.catalog.search.SearchFragment
+import com.brirero.brirero.scenes.home.my_tours.PurchasedTourFragment
 import com.brirero.brirero.scenes.home.my_tours.TalveRixFragment
 import com.brirero.brirero.scenes.other.HelpFragment
 import com.brirero.brirero.scenes.other.more.MoreFragment
@@ -50,6 +51,8 @@ class WalkTest {
     fun fromTheStartEachScreenShowsItsControlsWithinReach() {
         val activity = MyToursSupport.launchHome()
         MyToursSupport.signIn(activity)
+        MyToursSupport.ownOnServer("quarry-hill-walk")
+        MyToursSupport.installOnDevice("quarry-hill-walk")
 
         touch(activity, "Search by name")
         reach<SearchFragment>(activity, R.id.search_src_text, R.id.recyclerView, R.id.nameText, R.id.priceText)
@@ -58,6 +61,8 @@ class WalkTest {
 
         touch(activity.findViewById(R.id.navigation_my_tours)!!)
         reach<TalveRixFragment>(activity, R.id.logout, R.id.composeView, R.id.textView4)
+        touch(activity, "Quarry Hill Walk")
+        reach<PurchasedTourFragment>(activity, R.id.tourPlans, R.id.tourCover, R.id.purchaseButton, R.id.removeTourButton)
 
         touch(activity.findViewById(R.id.navigation_live_tours)!!)
         reach<HelpFragment>(activity, R.id.labelText)
