@@ -31,7 +31,10 @@ fun UpgradeDialogButtonsComposable(onConfirm: () -> Unit,
       contentColor = colorResource(id = R.color.highlight_red))) {
 
     SpacerVertical(10.dp)
-
+    Text(
+      text = stringResource(id = R.string.main_upgrade).uppercase(),
+      style = buttonTextSmallStyle(R.color.highlight_red)
+    )
     SpacerVertical(10.dp)
   }
 

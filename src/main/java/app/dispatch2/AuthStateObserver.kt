@@ -10,6 +10,6 @@ class AuthStateObserver(
     override fun onAuthStateChanged(auth: FirebaseAuth) {
         // The listener callback cannot suspend, so the update is launched on the application
         // scope.
-        authRepository.applicationScope.launch { AuthUserUpdater(authRepository, auth) }
+        authRepository.applicationScope.launch(block = AuthUserUpdater(authRepository, auth))
     }
 }

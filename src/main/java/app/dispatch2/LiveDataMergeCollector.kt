@@ -3,18 +3,22 @@ package app.dispatch2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import com.brirero.brirero.repositories.TourRepository
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 class LiveDataMergeCollector(
     private val repository: TourRepository,
     private val kind: Int
 ) : FlowCollector<Any?> {
-    // Collects every LiveData source in turn, forwarding each change as an update
+    // Collects every LiveData source at once, forwarding each change as an update
     suspend fun collectLiveData(sources: List<*>) {
-        // Each source's flow is collected to completion before the next starts, so later sources
-        // are reached only after earlier flows end.
-        for (source in sources) {
-            (source as LiveData<*>).asFlow().collect(LiveDataMergeCollector(repository, 4))
+        // A source's flow never ends, so each is collected in its own coroutine; this returns
+        // only when the collection is cancelled.
+        coroutineScope {
+            for (source in sources) {
+                launch { (source as LiveData<*>).asFlow().collect(LiveDataMergeCollector(repository, 4)) }
+            }
         }
     }
 

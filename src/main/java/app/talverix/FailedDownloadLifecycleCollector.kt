@@ -14,7 +14,7 @@ class FailedDownloadLifecycleCollector(
         // Suspends until the fragment is destroyed; the block restarts at each STARTED and is
         // cancelled when it drops below.
         fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            RetryDownloadAction(fragment, download)
+            RetryDownloadAction(fragment, download)()
         }
     }
 }

@@ -4,8 +4,9 @@ import android.location.Location
 import com.brirero.brirero.utilities.helpers.LocationHelper
 import kotlin.math.abs
 
-/** Handles a new location: on the first location the points are sorted relative to it, then the
- *  first ten points are checked for one to activate.
+/** Handles a new location: on the first location the points are sorted relative to it (the
+ *  monitor's timer re-sorts them by the last location), then the first ten points are checked for
+ *  one to activate.
  */
 class ActivationPointProcessor(
     private val monitor: com.brirero.brirero.utilities.helpers.ActivationPointMonitor,
@@ -13,8 +14,8 @@ class ActivationPointProcessor(
     private val radius: Double?,
 ) {
     suspend fun process() {
-        // Sorting happens only for the first location. Later calls keep that order, so the scan
-        // covers the ten points nearest that first fix.
+        // Sorting happens here only for the first location. Later calls keep the order that
+        // ActivationPointSortTask sets every ten seconds from the last location.
         synchronized(monitor.points) {
             if (monitor.lastLocation == null) {
                 monitor.lastLocation = location

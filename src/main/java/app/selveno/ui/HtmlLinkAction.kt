@@ -16,7 +16,8 @@ class HtmlLinkAction(
 ) : () -> Unit
 {
     // Resources must be non-null by the time this is invoked, because `!!` throws
-    // NullPointerException. Only the title depends on kind.
+    // NullPointerException. The terms page is loaded from resources; the privacy policy page is
+    // a Url made by formatting a string resource with one argument.
     override fun invoke() {
         when (kind) {
             0 -> onTextLinkClick(
@@ -25,7 +26,7 @@ class HtmlLinkAction(
             )
             else -> onTextLinkClick(
                 StringSource.res(R.string.privacy_policy),
-                HtmlSource.fromResource(resources!!)
+                HtmlSource.Url(resources!!.getString(R.string.gg_privacy_policy_link, "2.3.4.4234"))
             )
         }
     }

@@ -83,6 +83,16 @@ class DebugMenuTest {
         assertTrue(Details.openTour(activity, "quarry-hill-walk") is TourDetailsFragment)
     }
 
+    @Test
+    fun showThemeTestOpensTheThemeTestScreenFromMore() {
+        val activity = Details.launchHome()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.navigation_more
+        Details.idle()
+        runBlocking { GlobalMenuOpener() }
+        choose("Show Theme Test")
+        assertEquals(R.id.themeTestFragment, Details.navController(activity).currentDestination?.id)
+    }
+
     private fun choose(label: String) {
         Details.idle()
         val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog

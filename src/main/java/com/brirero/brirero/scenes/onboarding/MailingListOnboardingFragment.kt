@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
 import com.brirero.brirero.R
 import com.brirero.brirero.databinding.FragmentOnboardingMailingListBinding
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.extensions.viewBinding
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MailingListOnboardingFragment: BaseFragment() {
@@ -68,13 +70,14 @@ class MailingListOnboardingFragment: BaseFragment() {
         }
 
         binding.button.setOnClickListener {
-            // Before joining, a tap shows progress and blocks both controls. Once joined, the same
-            // button hands off to the delegate.
+            // Before joining, a tap starts the join, shows progress and blocks both controls. Once
+            // joined, the same button hands off to the delegate.
             when (viewModel.joinListState.value) {
                 is JoinListState.Normal, is JoinListState.Failed -> {
                     binding.button.isEnabled = false
                     binding.textView.isEnabled = false
                     binding.progressBar.visibility = View.VISIBLE
+                    viewModel.viewModelScope.launch { viewModel.joinMailingListAndUpdateState() }
                 }
                 is JoinListState.Joined -> delegate?.get()?.joinedList()
                 // The ViewModel seeds the state with Normal, so this branch only satisfies the

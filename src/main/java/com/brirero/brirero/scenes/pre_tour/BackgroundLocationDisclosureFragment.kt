@@ -1,6 +1,7 @@
 package com.brirero.brirero.scenes.pre_tour
 
 import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,6 +36,12 @@ class BackgroundLocationDisclosureFragment : BaseFragment() {
      */
     internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            // From Android 11 background location is asked for on its own, once fine location is
+            // granted; fine location alone already counts as granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && results[Manifest.permission.ACCESS_FINE_LOCATION] == true) {
+                backgroundPermissionLauncher.launch(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                return@registerForActivityResult
+            }
             val isGranted = results.any {
                 (it.key == Manifest.permission.ACCESS_FINE_LOCATION
                         || it.key == Manifest.permission.ACCESS_BACKGROUND_LOCATION)
@@ -42,6 +49,8 @@ class BackgroundLocationDisclosureFragment : BaseFragment() {
             }
             completeDisclosure(isGranted)
         }
+    internal val backgroundPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { completeDisclosure(true) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,9 +59,12 @@ class BackgroundLocationDisclosureFragment : BaseFragment() {
             completeDisclosure(false)
         }
         binding.continueButton.setDebouncedOnClickListener {
-            // show the system dialogue
+            // show the system dialogue; from Android 11 the system ignores a request that holds
+            // background location together with foreground location
             permissionLauncher.launch(
-                arrayOf(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                } else arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION

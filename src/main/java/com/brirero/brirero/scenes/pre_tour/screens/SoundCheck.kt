@@ -10,13 +10,13 @@ import androidx.compose.ui.tooling.preview.Preview
 @Composable
 fun PreviewSoundCheck(){
     Surface {
-        // Preview shows the visible, not-loading state with no-op handlers.
+        // Preview shows the car, not-loading state with no-op handlers.
         SoundCheck(true, false, {}, {}, {})
     }
 }
 @Composable
 fun SoundCheck(
-    visible: Boolean,
+    isCar: Boolean,
     audioMediaIsLoading: Boolean,
     audioButtonClicked: () -> Unit,
     noSoundClicked:() -> Unit,
@@ -24,7 +24,7 @@ fun SoundCheck(
 ){
     // The loading flag reaches only the content, never the two answer buttons.
     SelveNoContent(
-        visible,
+        isCar,
         SelveNoScreen.SoundCheck,
         content = {
             SoundCheckContent(audioMediaIsLoading, audioButtonClicked)(this)
