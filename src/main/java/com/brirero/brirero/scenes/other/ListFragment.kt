@@ -25,7 +25,6 @@ import com.brirero.brirero.models.BaseListItem
 import com.brirero.brirero.models.ImageSource
 import com.brirero.brirero.models.ListDisplayElement
 import com.brirero.brirero.models.ListElement
-import com.brirero.brirero.models.StringSource
 import com.brirero.brirero.models.ToggleElement
 import com.brirero.brirero.scenes.BaseFragment
 import com.brirero.brirero.utilities.car.CarInterface
@@ -251,9 +250,8 @@ open class ListFragment : BaseFragment() {
         val ctx = context ?: return
 
         val contents: ArrayList<ListDisplayElement> = when {
-            // With no listType the list is empty. listContents may be null here; a plain string in
-            // it stands for an element with that title.
-            getListType() != null -> ArrayList(DirectoryUtilities.getListContent(getListType()!!, getListContents()?.map { it as? ListDisplayElement ?: ListElement(StringSource.string(it.toString()), null, null, null) }))
+            // With no listType the list is empty. listContents may be null here.
+            getListType() != null -> ArrayList(DirectoryUtilities.getListContent(getListType()!!, getListContents()?.filterIsInstance<ListDisplayElement>()))
             else -> ArrayList()
         }
 
