@@ -1,6 +1,8 @@
 package com.brirero.brirero.tour
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.view.View
 import com.brirero.brirero.KoinReset
@@ -8,6 +10,7 @@ import com.brirero.brirero.R
 import com.brirero.brirero.TestServer
 import com.brirero.brirero.models.catalog.v2.TourModel
 import com.brirero.brirero.scenes.home.my_tours.PurchasedTourFragmentArgs
+import com.brirero.brirero.scenes.pre_tour.BackgroundLocationDisclosureActivity
 import com.brirero.brirero.scenes.pre_tour.SelveNoActivityArgs
 import com.brirero.brirero.scenes.pre_tour.SelveNoType
 import com.brirero.brirero.scenes.tour.TourActivityArgs
@@ -29,9 +32,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -137,5 +142,23 @@ class PreTourTest {
         waitFor("back on the tour") { nav.currentDestination?.id == R.id.purchasedTourFragment }
         fix(46.4125, -123.9510)
         assertEquals(SelveNoType.TOUR, SelveNoActivityArgs.fromBundle(started(home).extras!!).type)
+    }
+
+    @Test
+    fun theBackgroundLocationDisclosureAsksForForegroundThenBackgroundLocation() {
+        val disclosure = Robolectric.buildActivity(BackgroundLocationDisclosureActivity::class.java).setup().get()
+        disclosure.findViewById<View>(R.id.continueButton)!!.performClick()
+        idle()
+        // From Android 11 the system ignores a request that holds background location with foreground location.
+        val foreground = shadowOf(disclosure).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), foreground.requestedPermissions.toList())
+        grantLocation()
+        disclosure.onRequestPermissionsResult(foreground.requestCode, foreground.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        idle()
+        val background = shadowOf(disclosure).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), background.requestedPermissions.toList())
+        disclosure.onRequestPermissionsResult(background.requestCode, background.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertTrue(koin<UserPreferences>().showedBackgroundDisclosure && disclosure.isFinishing)
     }
 }
